@@ -1,0 +1,143 @@
+package app.connection;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.NoSuchElementException;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+import q3.e0_2;
+import q3.v_2;
+
+import v3.b_2;
+
+/**
+ * Keeps each ServiceConnection that bound successfully, as both key and value, so that unbind can
+ * tell tracked connections from untracked ones. Connections of type e0_2 are never stored.
+ */
+public final class ConnectionTracker {
+    public static final Object lock = new Object();
+    public static volatile ConnectionTracker instance;
+    public final ConcurrentHashMap connections = new ConcurrentHashMap();
+
+    /**
+     * Double-checked locking. The volatile field makes a fully built instance visible to threads
+     * that skip the lock.
+     */
+    public static ConnectionTracker getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new ConnectionTracker();
+                }
+            }
+        }
+        ConnectionTracker tracker = instance;
+        v_2.f(tracker);
+        return tracker;
+    }
+
+    /**
+     * Returns false without binding when the target package is stopped or bindService reports
+     * failure. An intent with no explicit component skips the package check.
+     */
+    public final boolean bind(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+        ComponentName component = intent.getComponent();
+        if (component != null) {
+            String packageName = component.getPackageName();
+            "com.google.android.gms".equals(packageName);
+            // Refuse to bind to a service whose package is in the stopped state.
+            try {
+                // An unknown package throws NameNotFoundException, which is caught below, and the
+                // bind is still attempted.
+                ApplicationInfo applicationInfo = b_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0);
+                // 2097152 is 0x200000, the value of ApplicationInfo.FLAG_STOPPED.
+                if ((applicationInfo.flags & 2097152) != 0) {
+                    Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
+                    return false;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+        }
+        if (!(serviceConnection instanceof e0_2)) {
+            ConcurrentHashMap concurrentHashMap = this.connections;
+            // The first registration wins. Binding again with the same connection keeps the
+            // existing entry.
+            ServiceConnection serviceConnection2 = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
+            // Warns only when an equal but distinct object is already stored. Re-binding the
+            // identical object passes silently.
+            if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
+                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
+            }
+            Executor executor2 = executor;
+            if (executor == null) {
+                executor2 = null;
+            }
+            boolean bindService;
+            try {
+                // The Executor overload of bindService exists only from API 29. Without it,
+                // callbacks use the default delivery path.
+                if (Build.VERSION.SDK_INT >= 29 && executor2 != null) {
+                    bindService = context.bindService(intent, i, executor2, serviceConnection);
+                } else {
+                    bindService = context.bindService(intent, serviceConnection, i);
+                }
+            } catch (Throwable e) {
+                // Drops the entry before rethrowing, so that a bind that threw leaves nothing for
+                // unbind to find.
+                concurrentHashMap.remove(serviceConnection, serviceConnection);
+                throw e;
+            }
+            if (!bindService) {
+                // The map holds only connections whose bind succeeded.
+                concurrentHashMap.remove(serviceConnection, serviceConnection);
+                return false;
+            }
+            return bindService;
+        }
+        Executor executor3 = executor;
+        if (executor == null) {
+            executor3 = null;
+        }
+        if (Build.VERSION.SDK_INT >= 29 && executor3 != null) {
+            boolean bindService3 = context.bindService(intent, i, executor3, serviceConnection);
+            return bindService3;
+        }
+        boolean bindService4 = context.bindService(intent, serviceConnection, i);
+        return bindService4;
+    }
+
+    /**
+     * Tracked connections are unbound through the stored instance, and their entry is removed in
+     * every case. Unbind errors are swallowed, so unbinding twice or unbinding something never
+     * bound does not throw.
+     */
+    public final void unbind(Context context, ServiceConnection serviceConnection) {
+        if (!(serviceConnection instanceof e0_2) && this.connections.containsKey(serviceConnection)) {
+            try {
+                try {
+                    // The stored value can be a different object from the argument, because lookup
+                    // uses equals. The one actually passed to bindService is the one unbound.
+                    context.unbindService((ServiceConnection) this.connections.get(serviceConnection));
+                } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e) {
+                }
+                // Returning inside the try still runs the finally, so the entry is removed even
+                // when unbindService threw.
+                return;
+            } finally {
+                this.connections.remove(serviceConnection);
+            }
+        }
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e2) {
+        }
+    }
+}

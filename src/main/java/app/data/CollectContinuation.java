@@ -1,0 +1,32 @@
+package app.data;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Suspension state of NoOpCollector.emit.
+public final class CollectContinuation extends ContinuationImpl {
+
+  public Object result;
+
+  public int label;
+
+  public Object value;
+
+  public Object otherValue;
+
+  public final NoOpCollector collector;
+
+  public CollectContinuation(NoOpCollector collector, Continuation completion) {
+    super(completion);
+    this.collector = collector;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Setting the sign bit tells a resumed frame apart from a fresh emit call; the low bits keep
+    // the step.
+    label |= Integer.MIN_VALUE;
+    return collector.emit(null, this);
+  }
+}

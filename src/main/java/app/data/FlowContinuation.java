@@ -1,0 +1,31 @@
+package app.data;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Suspension state of NoOpCollector.emit.
+public final class FlowContinuation extends ContinuationImpl {
+
+  public Object result;
+
+  public int label;
+
+  public Object value;
+
+  public Object otherValue;
+
+  public final NoOpCollector flow;
+
+  public FlowContinuation(NoOpCollector flow, Continuation completion) {
+    super(completion);
+    this.flow = flow;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // The sign bit marks this frame as resumed; emit finds its step in the low bits.
+    label |= Integer.MIN_VALUE;
+    return flow.emit(null, this);
+  }
+}

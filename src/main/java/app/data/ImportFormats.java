@@ -1,0 +1,22 @@
+package app.data;
+
+import app.navigation.ImportExportHelper;
+import java.time.format.DateTimeFormatter;
+import java.util.regex.Pattern;
+
+public abstract class ImportFormats {
+
+  public static final ImportExportHelper sharedCache;
+
+  public static final Pattern hexColorTagPattern;
+
+  public static final DateTimeFormatter timestampFormatter;
+
+  static {
+    sharedCache = new ImportExportHelper(10);
+    // Group 1 is the lazily matched name and group 2 the six hex digits: "Work [#1A2B3C]" yields
+    // "Work" and "1A2B3C".
+    hexColorTagPattern = Pattern.compile("(.+?)\\s*\\[#([0-9a-fA-F]{6})\\]");
+    timestampFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+  }
+}

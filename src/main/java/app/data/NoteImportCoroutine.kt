@@ -1,0 +1,87 @@
+package app.data
+
+import android.util.Log
+import java.util.UUID
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+suspend fun MainViewModel.importNote(
+    loadResult: ImportResult,
+    importUiState: MutableStateFlow<ImportProgress>,
+    onProgress: (ImportProgress) -> Unit,
+    overwriteExisting: Boolean
+) {
+    // A failed load adds its exception to exceptionList, reports progress and stops here, so the
+    // noteFull read below assumes exception was null.
+    val exception = loadResult.exception
+    if (exception != null) {
+        Log.w(
+            "NoteImporter",
+            "importNotes: Failed to import note",
+            exception
+        )
+        importUiState.update { it.copy(exceptionList = it.exceptionList + exception) }
+        onProgress(importUiState.value)
+        return
+    }
+    val noteFull = loadResult.noteFull!!
+
+    Log.d(
+        "NoteImporter",
+        "importNotes: Processing noteId=" + noteFull.note.id + " tagCount=" + noteFull.tags.size
+    )
+    val iterator = noteFull.tags.iterator()
+    while (iterator.hasNext()) {
+        val tagEntity = iterator.next()
+        Log.d("NoteImporter", "importNotes: tagName=" + tagEntity.name)
+        // Tags not yet stored are inserted with a fresh id and an uppercased name, and each one
+        // raises totalNewTags.
+        if (!repository.tagDao.tagExists(tagEntity.name)) {
+            Log.d("NoteImporter", "importNotes: newTag=" + tagEntity.name)
+            importUiState.update { it.copy(totalNewTags = it.totalNewTags + 1) }
+            repository.insertTag(
+                tagEntity.copy(
+                    id = UUID.randomUUID().toString(),
+                    name = tagEntity.name.uppercase()
+                )
+            )
+        }
+    }
+    // Stored tags replace the imported ones, so the note links to repository ids instead of the
+    // ids carried in the file.
+    val tagDaoo = repository.getTagsByNames(noteFull.tags.map { it.name })
+    val correctTags = noteFull.copy(tags = tagDaoo)
+    val noteIds = correctTags.note.id
+    // Ids matching this pattern are replaced by a freshly generated one
+    if (noteIdRegex.d(noteIds)) {
+        // A freshly generated id skips the existence check, so this path counts as imported
+        // whatever overwriteExisting says.
+        val noteId = UUID.randomUUID().toString()
+        val correctTags2 =
+            correctTags.copy(note = correctTags.note.copy(id = noteId))
+        Log.d(
+            "NoteImporter",
+            "importNotes: oldNoteId=" + noteIds + " newNoteId=" + correctTags2.note.id
+        )
+        importUiState.update { it.copy(totalNotesImported = it.totalNotesImported + 1) }
+        repository.insertNote(correctTags2)
+        onProgress(importUiState.value)
+        return
+    }
+    Log.d("NoteImporter", "importNotes: use current noteId=" + correctTags.note.id)
+    // With overwriteExisting true the existence check is skipped and insertNote gets the imported
+    // id as is.
+    if (!overwriteExisting) {
+        val isExisting =
+            repository.noteDao.noteExists(correctTags.note.id)
+        if (isExisting) {
+            Log.d("NoteImporter", "importNotes: noteId=" + correctTags.note.id + " already exists")
+            importUiState.update { it.copy(totalNotesSkipped = it.totalNotesSkipped + 1) }
+            onProgress(importUiState.value)
+            return
+        }
+    }
+    importUiState.update { it.copy(totalNotesImported = it.totalNotesImported + 1) }
+    repository.insertNote(correctTags)
+    onProgress(importUiState.value)
+}

@@ -1,0 +1,92 @@
+package app.data.migration;
+
+import app.constraints.NoteMigrationTask;
+import app.di2.Unit;
+import app.notes.model.TaggedHolder;
+
+import app.functions.CleanupAction;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.sqlite.SqliteDatabase;
+
+import app.data.model.NewTag;
+import app.data.model.OldTag;
+
+import app.collections.CollectionUtils;
+
+/**
+ * Links a note to the new tags whose old tag mask bits are set in {@link #tagMask}.
+ */
+public final class TagMaskCopier implements CleanupAction {
+
+  public final TaggedHolder tagHolder;
+
+  public final long tagMask;
+
+  public final Migration5To6 migration;
+
+  public final String noteId;
+
+  public final SqliteDatabase db;
+
+  public TagMaskCopier(
+      TaggedHolder taggedHolder,
+      long tagMask1,
+      Migration5To6 migration,
+      String noteId,
+      SqliteDatabase db
+  ) {
+    this.tagHolder = taggedHolder;
+    this.tagMask = tagMask1;
+    this.migration = migration;
+    this.noteId = noteId;
+    this.db = db;
+  }
+
+  /**
+   * tagHolder.target holds the old tags and tagHolder.extra maps a tag name to its new tag.
+   */
+  @Override
+  public Object invoke() {
+    ArrayList tagsOld = (ArrayList) tagHolder.target;
+    long mask = tagMask;
+    ArrayList newList2 = new ArrayList();
+    for (Object element0 : tagsOld) {
+      // A tag matches when any of its mask bits is set in the note's mask. For example, with
+      // tagMask 5 (binary 101), tags with masks 1 and 4 match and a tag with mask 2 does not.
+      if ((mask & ((OldTag) element0).mask) != 0) {
+        newList2.add(element0);
+      }
+    }
+    List tagsOld2 = newList2;
+    ArrayList newList = new ArrayList();
+    for (Object element : tagsOld2) {
+      LinkedHashMap tagMap = (LinkedHashMap) tagHolder.extra;
+      NewTag tag = (NewTag) (tagMap.get(((OldTag) element).name));
+      // An old tag whose name has no new tag is dropped.
+      if (tag != null) {
+        newList.add(tag);
+      }
+    }
+    List tagsNew = CollectionUtils.toList(newList);
+    String noteId1 = noteId;
+    Iterator iterator = tagsNew.iterator();
+    while (iterator.hasNext()) {
+      NewTag next = (NewTag) iterator.next();
+      NoteMigrationTask task = new NoteMigrationTask(
+          noteId1,
+          next,
+          db,
+          3
+      );
+      // Each link is inserted as its own runSafely step, so one failed insert leaves the other
+      // links in place.
+      Migration5To6.runSafely(migration, "insertTagNewFromOldTagMask", task);
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,139 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import app.coroutines2.AppNotificationManager;
+import app.data.AppRepository;
+import app.data.migration.DatabaseMigrations;
+import app.data.migration.Migration5To6;
+import app.notes.data.NoteRelationLoader2;
+import app.notes.data.ReminderDao;
+import app.notes.data.TagDao;
+import app.notes.ui2.NewNoteSupplier;
+import app.settings.AppSettings;
+import app.tags.TagColorProvider;
+
+import com.wellenex.notemev3n.data.db.AppDatabase;
+
+import g2.r_2;
+import g2.t_2;
+
+import k8.Intrinsics;
+
+/**
+ * One class serves every singleton binding; providerId, 0 to 11, picks what get() builds. Each
+ * call builds a new object, so any reuse depends on the wrapper SingletonComponent puts around it.
+ */
+public final class SwitchingProvider implements u7.c_2 {
+    public final SingletonComponent singleton;
+    public final int providerId;
+
+    public SwitchingProvider(SingletonComponent singleton, int providerId) {
+        this.singleton = singleton;
+        this.providerId = providerId;
+    }
+
+    @Override
+    public final Object get() {
+        SingletonComponent singleton = this.singleton;
+        int providerId = this.providerId;
+        switch (providerId) {
+            case 0:
+                // Ids 0 and 9 return a reference back to this provider, not a built service.
+                return new ProviderRef(this, 0);
+            case 1:
+                // Dependencies come through the singleton's provider fields, so resolving the
+                // repository may first build the database, which in turn reads the settings
+                // provider.
+                return new AppRepository(singleton.applicationContextModule.a,
+                        (AppSettings) singleton.appSettingsProvider.get(),
+                        (AppDatabase) singleton.appDatabaseProvider.get(),
+                        (NoteRelationLoader2) singleton.noteRelationLoaderProvider.get(),
+                        (TagDao) singleton.tagDaoProvider.get(),
+                        (ReminderDao) singleton.reminderDaoProvider.get());
+            case 2:
+                return new AppSettings(singleton.applicationContextModule.a);
+            case 3:
+            {
+                Context context = singleton.applicationContextModule.a;
+                AppSettings appSettings = (AppSettings) singleton.appSettingsProvider.get();
+                Intrinsics.checkNotNullParameter(appSettings, "appSettings");
+                SharedPreferences prefs = appSettings.prefs;
+                Log.d("AppDatabaseModule", "provideDatabase: Provided app databases");
+                // Defaults to false, so an absent key selects the file-based database.
+                boolean useInMemoryDb = prefs.getBoolean("app_debug_use_in_memory_db", false);
+                // Both branches register this migration before building.
+                Migration5To6 migration = DatabaseMigrations.migration5to6;
+                if (useInMemoryDb) {
+                    Log.d("AppDatabase", "Creating in-memory db");
+                    Context applicationContext = context.getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    r_2 builder = new r_2(applicationContext, AppDatabase.class, null);
+                    builder.a(migration);
+                    t_2 database = (AppDatabase) builder.b();
+                    // The built database's version is stored under app_db_version on both paths;
+                    // commit() writes synchronously, so the value is saved before the database is
+                    // returned.
+                    int version = database.g().D().F();
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putInt("app_db_version", version);
+                    editor.commit();
+                    return database;
+                }
+                Log.d("AppDatabase", "Creating file based db");
+                Context applicationContext = context.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                r_2 builder = p5.b_2.m(applicationContext, AppDatabase.class, "QNotes.sqlite");
+                builder.a(migration);
+                t_2 database = (AppDatabase) builder.b();
+                AppSettings settings = new AppSettings(context);
+                int version = database.g().D().F();
+                SharedPreferences.Editor editor = settings.prefs.edit();
+                editor.putInt("app_db_version", version);
+                editor.commit();
+                return database;
+            }
+            case 4:
+            {
+                AppDatabase database = (AppDatabase) singleton.appDatabaseProvider.get();
+                Intrinsics.checkNotNullParameter(database, "database");
+                NoteRelationLoader2 noteRelationLoader = database.noteDao();
+                x3.h_2.b(noteRelationLoader);
+                return noteRelationLoader;
+            }
+            case 5:
+            {
+                AppDatabase database = (AppDatabase) singleton.appDatabaseProvider.get();
+                Intrinsics.checkNotNullParameter(database, "database");
+                TagDao tagDao = database.reminderDao();
+                x3.h_2.b(tagDao);
+                return tagDao;
+            }
+            case 6:
+            {
+                AppDatabase database = (AppDatabase) singleton.appDatabaseProvider.get();
+                Intrinsics.checkNotNullParameter(database, "database");
+                ReminderDao reminderDao = database.tagDao();
+                x3.h_2.b(reminderDao);
+                return reminderDao;
+            }
+            case 7:
+                return new ReminderManager(singleton.applicationContextModule.a,
+                        (AppSettings) singleton.appSettingsProvider.get(),
+                        (AppNotificationManager) singleton.appNotificationManagerProvider.get());
+            case 8:
+                return new AppNotificationManager(singleton.applicationContextModule.a);
+            case 9:
+                return new ProviderRef(this, 1);
+            case 10:
+                return new NewNoteSupplier();
+            case 11:
+                return new TagColorProvider();
+            // Any id outside 0 to 11 fails at once instead of returning null.
+            default:
+                throw new AssertionError(providerId);
+        }
+    }
+}

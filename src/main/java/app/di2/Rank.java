@@ -1,0 +1,7 @@
+package app.di2;
+
+/**
+ * Abstract with no members; subclasses must supply compareTo themselves.
+ */
+public abstract class Rank implements Comparable {
+}

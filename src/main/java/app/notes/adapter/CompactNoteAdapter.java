@@ -1,0 +1,135 @@
+package app.notes.adapter;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import databinding.FragmentBinding;
+
+import e2.g_2;
+
+import f2.l0;
+import f2.u1_2;
+
+import format.DateFormatter;
+
+import java.time.ZonedDateTime;
+import java.util.List;
+
+import model.Note;
+import model.Note2;
+import model.Reminder;
+import model.Tag;
+import reminders.edit.ReminderStyleProvider;
+import reminders.edit.ReminderViewProperty;
+
+public final class CompactNoteAdapter extends l0 {
+
+    public final DateFormatter formatter;
+    public final ReminderStyleProvider timeIcons;
+    public g_2 selectionTracker;
+
+    public CompactNoteAdapter(Context context, DateFormatter formatter) {
+        // DIFF_CALLBACK is static, so it is initialized when the class loads and is non-null here
+        // even though it is declared below.
+        super(DIFF_CALLBACK);
+        // The caller supplies the formatter, unlike NoteListAdapter, which builds its own.
+        this.formatter = formatter;
+        timeIcons = new ReminderStyleProvider(context);
+        r(true);
+    }
+
+    public final static NoteDiffCallback DIFF_CALLBACK = new NoteDiffCallback(1);
+
+    @Override
+    public long d(int position) {
+        return ((Note2) s(position)).note.rowId;
+    }
+
+    @Override
+    public void k(u1_2 viewHolder, int position) {
+        final CompactNoteViewHolder holder = (CompactNoteViewHolder) viewHolder;
+        final Note2 note2 = (Note2) s(position);
+        final Note note = note2.note;
+        final FragmentBinding binding = holder.binding;
+        TextView title = binding.title;
+        // This "date" is the reminder date view. binding.date stays hidden by the holder.
+        TextView date = (TextView) binding.reminderDate;
+        ImageView icon = (ImageView) binding.reminderIcon;
+        TextView desc = binding.content;
+
+        final TextView tags = (TextView) binding.tags;
+
+        View root = (FrameLayout) binding.root;
+        title.setText(note.title);
+        // Content is always set and shown, since there is no subtitle toggle here.
+        desc.setText(note.content);
+
+        // display the associated tags
+        final List<Tag> tagList = note2.tags;
+        if (tagList.isEmpty()) {
+            tags.setVisibility(View.GONE);
+        } else {
+            SpannableStringBuilder builder = new SpannableStringBuilder();
+            int size = tagList.size();
+            for (int i = 0; i < size; i++) {
+                Tag tag = tagList.get(i);
+                // Spacing matches NoteListAdapter: spans cover only names, with one space between
+                // names and none at the end.
+                int start = builder.length();
+                builder.append(tag.name);
+                int end = builder.length();
+                builder.setSpan(new ForegroundColorSpan(tag.color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                if (i < size - 1) {
+                    builder.append(' ');
+                }
+            }
+            tags.setText(builder);
+            tags.setVisibility(View.VISIBLE);
+        }
+
+        // display the associated reminder
+        final Reminder reminder = note2.reminder;
+        if (reminder != null) {
+            // Reads the current time on every bind.
+            final ReminderViewProperty reminderView =
+                timeIcons.propertyFor(ZonedDateTime.now(), reminder.time);
+            icon.setImageDrawable(reminderView.displayIcon);
+            date.setTextColor(reminderView.textColor);
+            date.setText(formatter.formatReminderTime(reminder.time));
+            icon.setVisibility(View.VISIBLE);
+            date.setVisibility(View.VISIBLE);
+        } else {
+            icon.setVisibility(View.GONE);
+            date.setVisibility(View.GONE);
+        }
+
+        // highlight the selected item
+        final g_2 selectionTracker = this.selectionTracker;
+        // Without a tracker, the selected state and background are left as they were.
+        if (selectionTracker != null) {
+            // The rowId returned by d is the selection key.
+            Long id = d(position);
+            root.setSelected(selectionTracker.a.contains(id));
+            if (root.isSelected()) {
+                root.setBackgroundColor(holder.typedValue.data);
+            } else {
+                root.setBackground(holder.background);
+            }
+        }
+    }
+
+    @Override
+    public u1_2 l(ViewGroup parent, int viewType) {
+        return new CompactNoteViewHolder(
+            FragmentBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.notes.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import databinding.FragmentBinding;
+import f2.u1_2;
+
+public final class CompactNoteViewHolder extends u1_2 {
+
+    public final Drawable background;
+    public final TypedValue typedValue;
+    public final FragmentBinding binding;
+
+    public CompactNoteViewHolder(FragmentBinding binding) {
+        super((FrameLayout) binding.root);
+        this.binding = binding;
+
+        // Keeps the original background for restoring after deselection. The date view is hidden
+        // once here because CompactNoteAdapter never sets or shows it.
+        background = ((FrameLayout) binding.root).getBackground();
+        // Resolves colorSurfaceVariant once per holder. Its data becomes the selected background
+        // color.
+        typedValue = new TypedValue();
+        ((FrameLayout) binding.root).getContext().getTheme().resolveAttribute(
+            com.quicknotes.views.R.attr.colorSurfaceVariant, typedValue, true);
+        ((TextView) binding.date).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,68 @@
+package app.notes.adapter;
+
+import f2.c_2;
+
+import java.util.Objects;
+
+import model.Note2;
+import model.Tag;
+
+// kind 0: notes, 1: notes in the compact list, anything else: tags
+public final class NoteDiffCallback extends c_2 {
+
+    @Override
+    public boolean a(Object oldItem, Object newItem) {
+        return switch (kind) {
+            case 0 -> {
+                Note2 oldNote2 = (Note2) oldItem;
+                Note2 newNote2 = (Note2) newItem;
+                // Kind 0 requires full equality of the Note2.
+                yield oldNote2.equals(newNote2);
+            }
+            case 1 -> {
+                Note2 oldNote2 = (Note2) oldItem;
+                Note2 newNote2 = (Note2) newItem;
+
+                // Kind 1 compares only title and reminder, so a change to content or tags alone
+                // compares equal.
+                yield Objects.equals(oldNote2.note.title, newNote2.note.title)
+                    && Objects.equals(oldNote2.reminder, newNote2.reminder);
+            }
+            // Catches kind 2 and any other value, and casts both items to Tag.
+            default -> {
+                var oldTag = (Tag) oldItem;
+                var newTag = (Tag) newItem;
+                yield oldTag.equals(newTag);
+            }
+        };
+    }
+
+    @Override
+    public boolean b(Object oldItem, Object newItem) {
+        return switch (kind) {
+            case 0 -> {
+                Note2 oldNote2 = (Note2) oldItem;
+                Note2 newNote2 = (Note2) newItem;
+                // Every kind matches items by id: note.id for notes, which differs from the rowId
+                // the adapters return from d.
+                yield Objects.equals(oldNote2.note.id, newNote2.note.id);
+            }
+            case 1 -> {
+                Note2 oldNote2 = (Note2) oldItem;
+                Note2 newNote2 = (Note2) newItem;
+                yield Objects.equals(oldNote2.note.id, newNote2.note.id);
+            }
+            default -> {
+                var oldTag = (Tag) oldItem;
+                var newTag = (Tag) newItem;
+                yield Objects.equals(oldTag.id, newTag.id);
+            }
+        };
+    }
+
+    public final int kind;
+
+    public NoteDiffCallback(int kind) {
+        this.kind = kind;
+    }
+}

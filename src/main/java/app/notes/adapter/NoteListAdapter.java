@@ -1,0 +1,158 @@
+package app.notes.adapter;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import timezone.q_2;
+import timezone.v_2;
+
+import databinding.FragmentBinding;
+
+import e2.g_2;
+
+import f2.l0;
+import f2.u1_2;
+
+import format.DateFormatter;
+
+import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.util.List;
+
+import model.Note;
+import model.Note2;
+import model.Reminder;
+import model.SortBy;
+import model.Tag;
+import reminders.edit.ReminderStyleProvider;
+import reminders.edit.ReminderViewProperty;
+
+public final class NoteListAdapter extends l0 {
+
+  public final DateFormatter formatter;
+  public final ReminderStyleProvider timeIcons;
+  public g_2 selectionTracker;
+  public volatile SortBy displayMode;
+  public volatile boolean showSubtitle;
+
+  public NoteListAdapter(Context context, boolean is24HourFormat) {
+    super(NoteDiffCallbacks.ITEM_DIFF);
+
+    this.displayMode = SortBy.UPDATE_TIME;
+    this.showSubtitle = true;
+    // Today's date is read once, at construction.
+    formatter = new DateFormatter(
+      new q_2(LocalDate.now()),
+      v_2.a(),
+      is24HourFormat);
+    timeIcons = new ReminderStyleProvider(context);
+    r(true);
+  }
+
+  @Override
+  public long d(int position) {
+    // Uses rowId as the id here, while NoteDiffCallback matches items by note.id.
+    return ((Note2) s(position)).note.rowId;
+  }
+
+  @Override
+  public void k(u1_2 viewHolder, int position) {
+    final NoteViewHolder holder = (NoteViewHolder) viewHolder;
+    Note2 note2 = (Note2) s(position);
+    Note note = note2.note;
+    final FragmentBinding binding = holder.binding;
+    binding.title.setText(note.title);
+
+    // Hiding the content keeps its previous text and changes only visibility.
+    if (showSubtitle) {
+      binding.content.setText(note.content);
+      binding.content.setVisibility(View.VISIBLE);
+    } else {
+      binding.content.setVisibility(View.GONE);
+    }
+
+    ((TextView) binding.date).setText(
+      switch (displayMode.ordinal()) {
+        // Only the SortBy constant with ordinal 1 shows createTime, and every other constant shows
+        // updateTime. Reordering SortBy changes which mode picks which time.
+        case 1 -> formatter.formatNoteTime(note.createTime);
+        default -> formatter.formatNoteTime(note.updateTime);
+      }
+    );
+
+    final List<Tag> tagList = note2.tags;
+    if (tagList.isEmpty()) {
+      ((TextView) binding.tags).setVisibility(View.GONE);
+    } else {
+      // each tag name in its own color, separated by spaces
+      SpannableStringBuilder builder = new SpannableStringBuilder();
+      int size = tagList.size();
+      for (int i = 0; i < size; i++) {
+        Tag tag = tagList.get(i);
+        // Each span covers only the name, and the space is appended afterwards. For example,
+        // "work" and "home" give "work home" with spans [0,4) and [5,9), and no trailing space.
+        int start = builder.length();
+        builder.append(tag.name);
+        int end = builder.length();
+        builder.setSpan(new ForegroundColorSpan(tag.color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (i < size - 1) {
+          builder.append(' ');
+        }
+      }
+      ((TextView) binding.tags).setText(builder);
+      ((TextView) binding.tags).setVisibility(View.VISIBLE);
+    }
+
+    final Reminder reminder = note2.reminder;
+    if (reminder != null) {
+      // Reads the current time on every bind, so the icon and color reflect the moment the row was
+      // bound.
+      final ReminderViewProperty reminderView =
+          timeIcons.propertyFor(ZonedDateTime.now(), reminder.time);
+      ((ImageView) binding.reminderIcon).setImageDrawable(reminderView.displayIcon);
+      ((TextView) binding.reminderDate).setTextColor(reminderView.textColor);
+      ((TextView) binding.reminderDate).setText(formatter.formatReminderTime(reminder.time));
+      ((ImageView) binding.reminderIcon).setVisibility(View.VISIBLE);
+      ((TextView) binding.reminderDate).setVisibility(View.VISIBLE);
+    } else {
+      ((ImageView) binding.reminderIcon).setVisibility(View.GONE);
+      ((TextView) binding.reminderDate).setVisibility(View.GONE);
+    }
+
+    // The footer collapses only when there are neither tags nor a reminder.
+    if (tagList.isEmpty() && reminder == null) {
+      ((RelativeLayout) binding.footer).setVisibility(View.GONE);
+    } else {
+      ((RelativeLayout) binding.footer).setVisibility(View.VISIBLE);
+    }
+
+    final g_2 selectionTracker = this.selectionTracker;
+    // Without a tracker, the selected state and background are left untouched.
+    if (selectionTracker != null) {
+      View root = (FrameLayout) binding.root;
+      // Uses the same rowId that d returns, so selectionTracker.a has to hold row ids.
+      Long id = d(position);
+      root.setSelected(selectionTracker.a.contains(id));
+      if (root.isSelected()) {
+        root.setBackgroundColor(holder.typedValue.data);
+      } else {
+        root.setBackground(holder.background);
+      }
+    }
+  }
+
+  @Override
+  public u1_2 l(ViewGroup parent, int viewType) {
+    return new NoteViewHolder(
+        FragmentBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+  }
+}

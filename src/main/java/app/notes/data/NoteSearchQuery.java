@@ -1,0 +1,532 @@
+package app.notes.data;
+
+import app.navigation.TimestampConverter;
+
+import timezone.o_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.Note;
+
+import model.Note2;
+
+import model.Reminder;
+
+import w7.v_2;
+
+/**
+ * Runs one note query, chosen by mode, against the connection handed to j. Modes 0, 3, 4, 5, 6 and
+ * every other value do a full-text match of query and return a list. Modes 1 and 2 treat query as
+ * a note id and return one note or null.
+ */
+public final class NoteSearchQuery implements j8.l_2 {
+    public final int mode;
+    public final String query;
+    public final NoteRelationLoader2 dao;
+
+    /**
+     * mode is final, so an instance always runs the same query. See j for which mode runs which
+     * query.
+     */
+    public NoteSearchQuery(String query, NoteRelationLoader2 dao, int mode) {
+        this.mode = mode;
+        this.query = query;
+        this.dao = dao;
+    }
+
+    /**
+     * Mode 5 does a full-text match sorted by update_time, newest first. It returns an empty list
+     * when nothing matches. It throws if any matching row has a null create_time or update_time.
+     */
+    private final Object searchNotesByUpdateTimeDesc(Object connection) throws Exception {
+        final String query = this.query;
+        final NoteRelationLoader2 dao = this.dao;
+        // The argument must be a p2.a_2. Anything else fails here with ClassCastException before
+        // any SQL is prepared.
+        final p2.a_2 _connection = (p2.a_2) connection;
+        k8.i.e(_connection, "_connection");
+        // The ? is the operand of MATCH, so query is read as a full-text query expression with its
+        // own syntax, not as plain text to look for.
+        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY update_time DESC");
+        ArrayList list;
+        try {
+            stmt.i(query, 1);
+            // Column indexes are taken once, before either loop, and reused for every row.
+            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+            int titleIndex = m2.g_2.g(stmt, "title");
+            int contentIndex = m2.g_2.g(stmt, "content");
+            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+            int rowidIndex = m2.g_2.g(stmt, "rowid");
+            // Both maps are keyed by note_id. The tag map gets an empty list per id and the
+            // reminder map gets a null per id, so the loaders below are given exactly the notes
+            // that matched.
+            final s.e_2 _collectionTags = new s.e_2(0);
+            final s.e_2 _collectionReminders = new s.e_2(0);
+            // First pass collects the note ids whose tags and reminders are loaded below
+            while (stmt.H()) {
+                final String key = stmt.j(noteIdIndex);
+                // A repeated note id keeps its first list, so each id ends up with exactly one
+                // list shared by all its rows.
+                if (!_collectionTags.containsKey(key)) {
+                    _collectionTags.put(key, new ArrayList<>());
+                }
+                _collectionReminders.put(stmt.j(noteIdIndex), null);
+            }
+            // Rewinding lets the second loop see the same rows as the first. The id maps must be
+            // complete before the loaders run, which is why the rows are walked twice.
+            stmt.reset();
+            // Each loader is called once with the whole id map, not once per row. Both use the
+            // same connection while this statement is still open.
+            dao.loadTags(_connection, _collectionTags);
+            dao.loadReminders(_connection, _collectionReminders);
+            list = new ArrayList<>();
+            while (stmt.H()) {
+                final String id = stmt.j(noteIdIndex);
+                final String title = stmt.j(titleIndex);
+                final String content = stmt.j(contentIndex);
+                // A NULL column turns into a null passed to the converter. A null result aborts
+                // the whole query with IllegalStateException, so both timestamp columns must be
+                // non-null in every matching row.
+                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                if (_tmpCreateTime == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                }
+                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                if (_tmpUpdateTime == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                }
+                final long rowid = stmt.getLong(rowidIndex);
+                final Note _item_1 = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
+                // Every id was given a list in the first loop, so this lookup always finds a
+                // value. A note without tags gets an empty list.
+                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                k8.i.d(_item_2, "getValue(...)");
+                final List item2 = (List) _item_2;
+                // The reminder map was seeded with null, so an id the loader leaves unset yields a
+                // null reminder in Note2.
+                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                list.add(new Note2(_item_1, item2, _item_3));
+            }
+        } finally {
+            // Closing in finally releases the statement both after a full read and when a row
+            // throws midway.
+            stmt.close();
+        }
+        return list;
+    }
+
+    /**
+     * Mode 6 takes the same steps as searchNotesByUpdateTimeDesc, but the results are sorted by
+     * title, descending.
+     */
+    private final Object searchNotesByTitleDesc(Object connection) throws Exception {
+        final String query = this.query;
+        final NoteRelationLoader2 dao = this.dao;
+        final p2.a_2 _connection = (p2.a_2) connection;
+        k8.i.e(_connection, "_connection");
+        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY title DESC");
+        ArrayList list;
+        try {
+            stmt.i(query, 1);
+            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+            int titleIndex = m2.g_2.g(stmt, "title");
+            int contentIndex = m2.g_2.g(stmt, "content");
+            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+            int rowidIndex = m2.g_2.g(stmt, "rowid");
+            final s.e_2 _collectionTags = new s.e_2(0);
+            final s.e_2 _collectionReminders = new s.e_2(0);
+            while (stmt.H()) {
+                final String key = stmt.j(noteIdIndex);
+                if (!_collectionTags.containsKey(key)) {
+                    _collectionTags.put(key, new ArrayList<>());
+                }
+                _collectionReminders.put(stmt.j(noteIdIndex), null);
+            }
+            stmt.reset();
+            dao.loadTags(_connection, _collectionTags);
+            dao.loadReminders(_connection, _collectionReminders);
+            list = new ArrayList<>();
+            while (stmt.H()) {
+                final String id = stmt.j(noteIdIndex);
+                final String title = stmt.j(titleIndex);
+                final String content = stmt.j(contentIndex);
+                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                if (_tmpCreateTime == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                }
+                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                if (_tmpUpdateTime == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                }
+                final long rowid = stmt.getLong(rowidIndex);
+                final Note _item_1 = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
+                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                k8.i.d(_item_2, "getValue(...)");
+                final List item2 = (List) _item_2;
+                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                list.add(new Note2(_item_1, item2, _item_3));
+            }
+        } finally {
+            stmt.close();
+        }
+        return list;
+    }
+
+    @Override
+    public final Object j(Object connection) {
+        try {
+            // Any mode outside 0 to 6, including a negative one, falls to default: a full-text
+            // match sorted by create_time, oldest first.
+            switch (this.mode) {
+                case 0:
+                    {
+                        final String query = this.query;
+                        final NoteRelationLoader2 dao = this.dao;
+                        final p2.a_2 _connection = (p2.a_2) connection;
+                        k8.i.e(_connection, "_connection");
+                        // Mode 0 does a full-text match sorted by title, ascending.
+                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY title ASC");
+                        ArrayList list;
+                        try {
+                            stmt.i(query, 1);
+                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+                            int titleIndex = m2.g_2.g(stmt, "title");
+                            int contentIndex = m2.g_2.g(stmt, "content");
+                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+                            int rowidIndex = m2.g_2.g(stmt, "rowid");
+                            final s.e_2 _collectionTags = new s.e_2(0);
+                            final s.e_2 _collectionReminders = new s.e_2(0);
+                            while (stmt.H()) {
+                                final String key = stmt.j(noteIdIndex);
+                                if (!_collectionTags.containsKey(key)) {
+                                    _collectionTags.put(key, new ArrayList<>());
+                                }
+                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                            }
+                            stmt.reset();
+                            dao.loadTags(_connection, _collectionTags);
+                            dao.loadReminders(_connection, _collectionReminders);
+                            list = new ArrayList<>();
+                            while (stmt.H()) {
+                                final String _tmpNoteId = stmt.j(noteIdIndex);
+                                final String _tmpTitle = stmt.j(titleIndex);
+                                final String _tmpContent = stmt.j(contentIndex);
+                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                                if (_tmpCreateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                if (_tmpUpdateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final long id = stmt.getLong(rowidIndex);
+                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                                k8.i.d(_item_2, "getValue(...)");
+                                final List item2 = (List) _item_2;
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                                list.add(new Note2(_item_1, item2, _item_3));
+                            }
+                        } finally {
+                            stmt.close();
+                        }
+                        return list;
+                    }
+                case 1:
+                    {
+                        final String query = this.query;
+                        final NoteRelationLoader2 dao = this.dao;
+                        final p2.a_2 _connection = (p2.a_2) connection;
+                        k8.i.e(_connection, "_connection");
+                        // Mode 1 compares query to note_id for equality and does not join
+                        // notes_fts, so full-text syntax has no meaning here.
+                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes WHERE note_id=?");
+                        try {
+                            stmt.i(query, 1);
+                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+                            int titleIndex = m2.g_2.g(stmt, "title");
+                            int contentIndex = m2.g_2.g(stmt, "content");
+                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+                            int rowidIndex = m2.g_2.g(stmt, "rowid");
+                            final s.e_2 _collectionTags = new s.e_2(0);
+                            final s.e_2 _collectionReminders = new s.e_2(0);
+                            while (stmt.H()) {
+                                final String key = stmt.j(noteIdIndex);
+                                if (!_collectionTags.containsKey(key)) {
+                                    _collectionTags.put(key, new ArrayList<>());
+                                }
+                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                            }
+                            stmt.reset();
+                            dao.loadTags(_connection, _collectionTags);
+                            dao.loadReminders(_connection, _collectionReminders);
+                            // Only the first row becomes the result. Any further rows with the
+                            // same note_id are ignored.
+                            if (stmt.H()) {
+                                final String _tmpNoteId = stmt.j(noteIdIndex);
+                                final String _tmpTitle = stmt.j(titleIndex);
+                                final String _tmpContent = stmt.j(contentIndex);
+                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                                if (_tmpCreateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                if (_tmpUpdateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final long id = stmt.getLong(rowidIndex);
+                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                                k8.i.d(_item_2, "getValue(...)");
+                                final List item2 = (List) _item_2;
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                                // The return happens inside try, so the finally close still runs
+                                // after the Note2 is built.
+                                return new Note2(_item_1, item2, _item_3);
+                            }
+                            // No note with the given id
+                            return null;
+                        } finally {
+                            stmt.close();
+                        }
+                    }
+                case 2:
+                    {
+                        final String query = this.query;
+                        final NoteRelationLoader2 dao = this.dao;
+                        final p2.a_2 _connection = (p2.a_2) connection;
+                        k8.i.e(_connection, "_connection");
+                        // Mode 2 runs the same single-note lookup as mode 1 and returns the same
+                        // shape: a Note2 or null.
+                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes WHERE note_id=?");
+                        try {
+                            stmt.i(query, 1);
+                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+                            int titleIndex = m2.g_2.g(stmt, "title");
+                            int contentIndex = m2.g_2.g(stmt, "content");
+                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+                            int rowidIndex = m2.g_2.g(stmt, "rowid");
+                            final s.e_2 _collectionTags = new s.e_2(0);
+                            final s.e_2 _collectionReminders = new s.e_2(0);
+                            while (stmt.H()) {
+                                final String key = stmt.j(noteIdIndex);
+                                if (!_collectionTags.containsKey(key)) {
+                                    _collectionTags.put(key, new ArrayList<>());
+                                }
+                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                            }
+                            stmt.reset();
+                            dao.loadTags(_connection, _collectionTags);
+                            dao.loadReminders(_connection, _collectionReminders);
+                            if (stmt.H()) {
+                                final String _tmpNoteId = stmt.j(noteIdIndex);
+                                final String _tmpTitle = stmt.j(titleIndex);
+                                final String _tmpContent = stmt.j(contentIndex);
+                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                                if (_tmpCreateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                if (_tmpUpdateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final long id = stmt.getLong(rowidIndex);
+                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                                k8.i.d(_item_2, "getValue(...)");
+                                final List item2 = (List) _item_2;
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                                return new Note2(_item_1, item2, _item_3);
+                            }
+                            return null;
+                        } finally {
+                            stmt.close();
+                        }
+                    }
+                case 3:
+                    {
+                        final String query = this.query;
+                        final NoteRelationLoader2 dao = this.dao;
+                        final p2.a_2 _connection = (p2.a_2) connection;
+                        k8.i.e(_connection, "_connection");
+                        // Mode 3 does a full-text match sorted by update_time, oldest first.
+                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY update_time ASC");
+                        ArrayList list;
+                        try {
+                            stmt.i(query, 1);
+                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+                            int titleIndex = m2.g_2.g(stmt, "title");
+                            int contentIndex = m2.g_2.g(stmt, "content");
+                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+                            int rowidIndex = m2.g_2.g(stmt, "rowid");
+                            final s.e_2 _collectionTags = new s.e_2(0);
+                            final s.e_2 _collectionReminders = new s.e_2(0);
+                            while (stmt.H()) {
+                                final String key = stmt.j(noteIdIndex);
+                                if (!_collectionTags.containsKey(key)) {
+                                    _collectionTags.put(key, new ArrayList<>());
+                                }
+                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                            }
+                            stmt.reset();
+                            dao.loadTags(_connection, _collectionTags);
+                            dao.loadReminders(_connection, _collectionReminders);
+                            list = new ArrayList<>();
+                            while (stmt.H()) {
+                                final String _tmpNoteId = stmt.j(noteIdIndex);
+                                final String _tmpTitle = stmt.j(titleIndex);
+                                final String _tmpContent = stmt.j(contentIndex);
+                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                                if (_tmpCreateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                if (_tmpUpdateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final long id = stmt.getLong(rowidIndex);
+                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                                k8.i.d(_item_2, "getValue(...)");
+                                final List item2 = (List) _item_2;
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                                list.add(new Note2(_item_1, item2, _item_3));
+                            }
+                        } finally {
+                            stmt.close();
+                        }
+                        return list;
+                    }
+                case 4:
+                    {
+                        final String query = this.query;
+                        final NoteRelationLoader2 dao = this.dao;
+                        final p2.a_2 _connection = (p2.a_2) connection;
+                        k8.i.e(_connection, "_connection");
+                        // Mode 4 does a full-text match sorted by create_time, newest first.
+                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY create_time DESC");
+                        ArrayList list;
+                        try {
+                            stmt.i(query, 1);
+                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+                            int titleIndex = m2.g_2.g(stmt, "title");
+                            int contentIndex = m2.g_2.g(stmt, "content");
+                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+                            int rowidIndex = m2.g_2.g(stmt, "rowid");
+                            final s.e_2 _collectionTags = new s.e_2(0);
+                            final s.e_2 _collectionReminders = new s.e_2(0);
+                            while (stmt.H()) {
+                                final String key = stmt.j(noteIdIndex);
+                                if (!_collectionTags.containsKey(key)) {
+                                    _collectionTags.put(key, new ArrayList<>());
+                                }
+                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                            }
+                            stmt.reset();
+                            dao.loadTags(_connection, _collectionTags);
+                            dao.loadReminders(_connection, _collectionReminders);
+                            list = new ArrayList<>();
+                            while (stmt.H()) {
+                                final String _tmpNoteId = stmt.j(noteIdIndex);
+                                final String _tmpTitle = stmt.j(titleIndex);
+                                final String _tmpContent = stmt.j(contentIndex);
+                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                                if (_tmpCreateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                if (_tmpUpdateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final long id = stmt.getLong(rowidIndex);
+                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                                k8.i.d(_item_2, "getValue(...)");
+                                final List item2 = (List) _item_2;
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                                list.add(new Note2(_item_1, item2, _item_3));
+                            }
+                        } finally {
+                            stmt.close();
+                        }
+                        return list;
+                    }
+                case 5:
+                    return searchNotesByUpdateTimeDesc(connection);
+                case 6:
+                    return searchNotesByTitleDesc(connection);
+                default:
+                    {
+                        final String query = this.query;
+                        final NoteRelationLoader2 dao = this.dao;
+                        final p2.a_2 _connection = (p2.a_2) connection;
+                        k8.i.e(_connection, "_connection");
+                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY create_time ASC");
+                        ArrayList list;
+                        try {
+                            stmt.i(query, 1);
+                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
+                            int titleIndex = m2.g_2.g(stmt, "title");
+                            int contentIndex = m2.g_2.g(stmt, "content");
+                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
+                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
+                            int rowidIndex = m2.g_2.g(stmt, "rowid");
+                            final s.e_2 _collectionTags = new s.e_2(0);
+                            final s.e_2 _collectionReminders = new s.e_2(0);
+                            while (stmt.H()) {
+                                final String key = stmt.j(noteIdIndex);
+                                if (!_collectionTags.containsKey(key)) {
+                                    _collectionTags.put(key, new ArrayList<>());
+                                }
+                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                            }
+                            stmt.reset();
+                            dao.loadTags(_connection, _collectionTags);
+                            dao.loadReminders(_connection, _collectionReminders);
+                            list = new ArrayList<>();
+                            while (stmt.H()) {
+                                final String _tmpNoteId = stmt.j(noteIdIndex);
+                                final String _tmpTitle = stmt.j(titleIndex);
+                                final String _tmpContent = stmt.j(contentIndex);
+                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                                if (_tmpCreateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                if (_tmpUpdateTime == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
+                                }
+                                final long id = stmt.getLong(rowidIndex);
+                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
+                                k8.i.d(_item_2, "getValue(...)");
+                                final List item2 = (List) _item_2;
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                                list.add(new Note2(_item_1, item2, _item_3));
+                            }
+                        } finally {
+                            stmt.close();
+                        }
+                        return list;
+                    }
+            }
+        } catch (Throwable throwable) {
+            // Every Throwable, checked or not, leaves j unchanged. The throw keyword is only there
+            // for the compiler, since rethrow never returns normally.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Throws the given throwable unchanged without having to declare it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

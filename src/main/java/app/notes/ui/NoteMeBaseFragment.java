@@ -1,0 +1,201 @@
+package app.notes.ui;
+
+import app.work.WorkDataConverter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProviderFactory;
+
+import app.activity.UiState;
+import app.components.GeneratedComponentManager;
+import app.di.ComponentHolder;
+import app.fragment.FragmentContextUnwrapper;
+import app.fragment.FragmentContextWrapper;
+import app.nav.DialogController;
+import app.notes.model.BackPressedCallback;
+import app.notes.model.Fragment;
+import app.settings.AppSettings;
+
+import com.google.android.gms.internal.measurement.ContextHelpers;
+import com.google.android.gms.internal.measurement.NavigationHelpers;
+import com.google.android.gms.internal.measurement.SharedUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base for the app's fragments. It injects appSettings on attach, sets navController in
+ * onViewCreated and holds the back callback while the fragment is started.
+ */
+public abstract class NoteMeBaseFragment extends Fragment implements GeneratedComponentManager {
+    public volatile FragmentContextUnwrapper generatedComponentManager;
+    public boolean hasContextWrapper = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public AppSettings appSettings;
+    public FragmentContextWrapper viewComponentManager;
+    public DialogController navController;
+    public final BackPressedCallback onBackPressedCallback;
+
+    public NoteMeBaseFragment() {
+        this.onBackPressedCallback = new BackPressedCallback(this);
+    }
+
+    /**
+     * Runs once per instance; later attaches keep the first injected settings.
+     */
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ComponentHolder componentHolder = (ComponentHolder) (NoteMeBaseFragmentInjector) generatedComponent();
+            componentHolder.getClass();
+            this.appSettings = (AppSettings) componentHolder.singleton.appSettingsProvider.get();
+        }
+    }
+
+    /**
+     * Builds the wrapper once and reads hasContextWrapper from the host context at that moment.
+     */
+    public final void initComponentManager() {
+        if (this.viewComponentManager == null) {
+            Context context = super.getContext2();
+            this.viewComponentManager = new FragmentContextWrapper(context, this);
+            this.hasContextWrapper = ContextHelpers.isContextFixDisabled(super.getContext2());
+        }
+    }
+
+    /**
+     * Throws until onViewCreated has stored the controller.
+     */
+    public final DialogController getNavController() {
+        DialogController dialogController = this.navController;
+        if (dialogController != null) {
+            return dialogController;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("navController");
+        throw null;
+    }
+
+    public final AppSettings getAppSettings() {
+        AppSettings appSettings = this.appSettings;
+        if (appSettings != null) {
+            return appSettings;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("appSettings");
+        throw null;
+    }
+
+    @Override
+    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
+        return SharedUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public Context getContext2() {
+        // Returns null only when there is no host context and hasContextWrapper is false;
+        // otherwise it builds the wrapper on demand.
+        if (super.getContext2() == null && !this.hasContextWrapper) {
+            return null;
+        }
+        initComponentManager();
+        return this.viewComponentManager;
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned so inflated views get the wrapping context.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        this.mCalled = true;
+        FragmentContextWrapper fragmentContextWrapper = this.viewComponentManager;
+        // The first attach passes because no wrapper exists yet; a later attach to a different
+        // activity fails the check.
+        WorkDataConverter.checkState(fragmentContextWrapper == null || FragmentContextUnwrapper.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentManager();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentManager();
+        inject();
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.mCalled = true;
+        Log.d("NoteMeBaseFragment", "onDestroy: from ".concat(getClass().getSimpleName()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.mCalled = true;
+    }
+
+    @Override
+    public final void onStart() {
+        this.mCalled = true;
+        Log.d("NoteMeBaseFragment", "onStart: from ".concat(getClass().getSimpleName()));
+        // The callback is added on every start and removed on stop, so it receives back presses
+        // only while the fragment is started.
+        UiState dispatcher = requireActivity().getOnBackPressedDispatcher();
+        dispatcher.getClass();
+        BackPressedCallback callback = this.onBackPressedCallback;
+        Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
+        dispatcher.addCallback(callback);
+    }
+
+    @Override
+    public final void onStop() {
+        this.mCalled = true;
+        this.onBackPressedCallback.remove();
+        Log.d("NoteMeBaseFragment", "onStop: from ".concat(getClass().getSimpleName()));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Log.d("NoteMeBaseFragment", "Creating base fragment and setting up " + getClass().getSimpleName());
+        DialogController foundNavController = NavigationHelpers.findNavController(this);
+        Intrinsics.checkNotNullParameter(foundNavController, "<set-?>");
+        this.navController = foundNavController;
+        UiState dispatcher = requireActivity().getOnBackPressedDispatcher();
+        dispatcher.getClass();
+        BackPressedCallback callback = this.onBackPressedCallback;
+        Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
+        dispatcher.addCallback(callback);
+        // Tied to the view lifecycle, so the home handler goes away with the view.
+        requireActivity().addMenuProvider(new MenuClickHandler(this, 0), getViewLifecycleOwner());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the volatile field makes sure other threads see a fully built
+        // manager.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new FragmentContextUnwrapper(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.generatedComponent();
+    }
+
+    /**
+     * The default only logs; subclasses override it to act.
+     */
+    public void onBackOrHomePressed() {
+        Log.d("NoteMeBaseFragment", "onBackOrHomePressed: from ".concat(getClass().getSimpleName()));
+    }
+}

@@ -1,0 +1,85 @@
+package app.notes.ui2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.google.android.gms.internal.measurement.x3_2;
+import com.wellenex.notemev3n.ui.notes.ExportNotesFragment;
+
+import app.di.FragmentComponentImpl;
+import app.notes.ui.NoteMeBaseFragment;
+import app.settings.AppSettings;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Base for the export fragment. Wraps the fragment context and injects appSettings on attach.
+ */
+public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
+    public boolean contextRetained = false;
+    public boolean injected2 = false;
+    public FragmentContextWrapper componentManager;
+
+    // androidx.fragment.app.Fragment
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get the wrapped context, so they resolve through this fragment's
+        // component.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void inject() {
+        // Both onAttach overloads call this; the flag limits injection to a single run.
+        if (!this.injected2) {
+            this.injected2 = true;
+            NoOpCollector injector = (NoOpCollector) generatedComponent();
+            // The cast throws ClassCastException for any subclass other than ExportNotesFragment.
+            NoteMeBaseFragment fragment = (ExportNotesFragment) this;
+            FragmentComponentImpl component = (FragmentComponentImpl) injector;
+            fragment.appSettings = (AppSettings) component.singletonComponent.appSettingsProvider.get();
+        }
+    }
+
+    public final void initComponentContext() {
+        // The wrapper is built once; later attaches reuse it.
+        if (componentManager == null) {
+            componentManager = new FragmentContextWrapper(super.getContext(), this);
+            contextRetained = x3_2.A(super.getContext());
+        }
+    }
+
+    // androidx.fragment.app.Fragment
+    @Override 
+    public final Context getContext() {
+        // Returns null only when detached and no context was retained.
+        if (super.getContext() == null && !this.contextRetained) {
+            return null;
+        }
+        initComponentContext();
+        return componentManager;
+    }
+
+    // androidx.fragment.app.Fragment
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper fragmentContextWrapper = this.componentManager;
+        // Reattaching to a different activity fails here, because the existing wrapper still
+        // belongs to the first one.
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+}

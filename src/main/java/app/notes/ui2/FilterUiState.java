@@ -1,0 +1,102 @@
+package app.notes.ui2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Filter state for the note list. hashCode dereferences text, tags and sort option without checks,
+ * so all three must be non-null.
+ */
+public final class FilterUiState {
+    public final String searchText;
+    public final List tagSelectionSet;
+    public final v7.g_2 noteSortOption;
+    public final boolean shouldShowSummary;
+
+    public FilterUiState(
+            String searchText,
+            List tagSelectionSet,
+            v7.g_2 noteSortOption,
+            boolean shouldShowSummary
+    ) {
+        this.searchText = searchText;
+        this.tagSelectionSet = tagSelectionSet;
+        this.noteSortOption = noteSortOption;
+        this.shouldShowSummary = shouldShowSummary;
+    }
+
+    /**
+     * Each set bit in i keeps the source's field: 1 searchText, 2 tagSelectionSet, 4
+     * noteSortOption, 8 shouldShowSummary. For example i = 14 changes only searchText.
+     */
+    public static FilterUiState copy(
+            FilterUiState filterUiState,
+            String searchText,
+            List tagSelectionSet,
+            v7.g_2 noteSortOption,
+            boolean shouldShowSummary,
+            int i
+    ) {
+        if ((i & 1) != 0) {
+            searchText = filterUiState.searchText;
+        }
+
+        if ((i & 2) != 0) {
+            tagSelectionSet = filterUiState.tagSelectionSet;
+        }
+
+        if ((i & 4) != 0) {
+            noteSortOption = filterUiState.noteSortOption;
+        }
+
+        if ((i & 8) != 0) {
+            shouldShowSummary = filterUiState.shouldShowSummary;
+        }
+        // Throws for a null source.
+        filterUiState.getClass();
+        // Passing null with the matching bit clear fails here with NullPointerException.
+        Intrinsics.checkNotNullParameter(searchText, "searchText");
+        Intrinsics.checkNotNullParameter(tagSelectionSet, "tagSelectionSet");
+        Intrinsics.checkNotNullParameter(noteSortOption, "noteSortOption");
+        return new FilterUiState(searchText, tagSelectionSet, noteSortOption, shouldShowSummary);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof FilterUiState)) {
+            return false;
+        } else {
+            FilterUiState obj = (FilterUiState) other;
+            // Tags are compared as lists, so the same tags in a different order are unequal.
+            if (!Intrinsics.areEqual(searchText, obj.searchText)) {
+                return false;
+            } else if (!Intrinsics.areEqual(tagSelectionSet, obj.tagSelectionSet)) {
+                return false;
+            } else if (!Intrinsics.areEqual(noteSortOption, obj.noteSortOption)) {
+                return false;
+            } else if (shouldShowSummary == obj.shouldShowSummary) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(shouldShowSummary) + (
+                (searchText.hashCode() * 31 + tagSelectionSet.hashCode()) * 31
+                        + noteSortOption.hashCode()
+        ) * 31;
+    }
+
+    @Override
+    public final String toString() {
+        return "FilterUiState(searchText=" + searchText + ", tagSelectionSet=" + tagSelectionSet
+                + ", noteSortOption=" + noteSortOption + ", shouldShowSummary="
+                + shouldShowSummary + ")";
+    }
+}

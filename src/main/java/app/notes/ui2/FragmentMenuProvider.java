@@ -1,0 +1,304 @@
+package app.notes.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import com.quicknotes.views.R;
+import com.wellenex.notemev3n.ui.notes.NoteEditFragment;
+import com.wellenex.notemev3n.ui.notes.NoteListFragment;
+import com.wellenex.notemev3n.ui.reminders.ReminderEditFragment;
+import com.wellenex.notemev3n.ui.tags.ManageTagsFragment;
+import com.wellenex.notemev3n.ui.tags.TagEditFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.coroutines.LoadNoteAction;
+import app.data.Note;
+import app.data.Note2;
+import app.helpers.DialogUtil;
+import app.notes.ui.NoteMeBaseFragment;
+import app.settings.AppSettings;
+import app.share.NoteActions;
+import app.tags.TagEditFragmentArgs;
+import app.tags.TagEditInitializer;
+import app.tags.TagEditSaveTask;
+import app.tags.TagEditViewModel;
+import app.tags.TagsViewModel;
+import f2.ListAdapter;
+import k8.Intrinsics;
+import o8.IntProgression;
+import o8.IntProgressionIterator;
+import q0.MenuProvider;
+import s1.ActionOnlyNavDirections;
+import s1.NavBackStackEntry;
+import s1.NavController;
+import w7.IntIterator;
+
+/**
+ * One provider serves five screens. menuId picks both the fragment type and the menu: 0 note edit,
+ * 1 note list, 2 reminder edit, 3 manage tags, any other value tag edit. The fragment passed in
+ * must match the id, or the casts throw ClassCastException.
+ */
+public final class FragmentMenuProvider implements MenuProvider {
+    public final int menuId;
+    public final NoteMeBaseFragment fragment;
+
+    public FragmentMenuProvider(NoteMeBaseFragment fragment, int mode) {
+        this.menuId = mode;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns true when this provider handled the item and false so others may handle it.
+     */
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        boolean booleanValue;
+        switch (this.menuId) {
+            case 0:
+                NoteEditFragment fm = (NoteEditFragment) this.fragment;
+                Intrinsics.e(menuItem, "menuItem");
+                int itemId = menuItem.getItemId();
+                if (itemId == R.id.action_delete) {
+                    Log.d("NoteEditFragment", "Menu selected " + menuItem);
+                    String str = NoteEditFragment.TAG;
+                    NavController navController = fm.getNavController();
+                    String string = fm.getString(R.string.dialog_delete_confirm_msg);
+                    Intrinsics.d(string, "getString(...)");
+                    String string2 = fm.getString(R.string.button_delete);
+                    Intrinsics.d(string2, "getString(...)");
+                    String string3 = fm.getString(R.string.button_cancel);
+                    Intrinsics.d(string3, "getString(...)");
+                    // Delete only opens a confirm dialog. Tagging it with DELETE_REQUEST_KEY keeps
+                    // its answer apart from the discard dialog, which uses DISCARD_REQUEST_KEY.
+                    navController.navigate(DialogUtil.buildConfirmDialog(string, string2, string3, NoteEditFragment.DELETE_REQUEST_KEY));
+                } else if (itemId == R.id.action_discard) {
+                    Log.d("NoteEditFragment", "Menu selected " + menuItem);
+                    String str2 = NoteEditFragment.TAG;
+                    NavController navController2 = fm.getNavController();
+                    String string4 = fm.getString(R.string.dialog_discard_confirm_msg);
+                    Intrinsics.d(string4, "getString(...)");
+                    String string5 = fm.getString(R.string.button_discard);
+                    Intrinsics.d(string5, "getString(...)");
+                    String string6 = fm.getString(R.string.button_cancel);
+                    Intrinsics.d(string6, "getString(...)");
+                    navController2.navigate(DialogUtil.buildConfirmDialog(string4, string5, string6, NoteEditFragment.DISCARD_REQUEST_KEY));
+                } else if (itemId == R.id.action_share) {
+                    Log.d("NoteEditFragment", "Menu selected " + menuItem);
+                    NoteActions.share(fm.requireActivity(), ((NoteEditUiState) fm.getViewModel().uiStateFlow.getValue()).noteFullEntity);
+                } else if (itemId == R.id.action_send_to_calendar) {
+                    Log.d("NoteEditFragment", "Menu selected " + menuItem);
+                    Context requireContext = fm.requireContext();
+                    Note2 noteFull2 = ((NoteEditUiState) fm.getViewModel().uiStateFlow.getValue()).noteFullEntity;
+                    // While the note entity is still null, no calendar intent is sent, yet the
+                    // item is still reported as handled.
+                    if (noteFull2 != null) {
+                        Note note = noteFull2.note;
+                        String str3 = note.title;
+                        String content = note.content;
+                        Intent intent = new Intent("android.intent.action.INSERT")
+                                .setData(CalendarContract.Events.CONTENT_URI).putExtra("title", str3)
+                                .putExtra("description", content);
+                        Intrinsics.d(intent, "putExtra(...)");
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android needs it to start an
+                        // activity from a context that is not an Activity.
+                        intent.setFlags(268435456);
+                        requireContext.startActivity(intent);
+                    }
+                } else {
+                    return false;
+                }
+                return true;
+            case 1:
+                NoteListFragment fm2 = (NoteListFragment) this.fragment;
+                Intrinsics.e(menuItem, "menuItem");
+                int itemId2 = menuItem.getItemId();
+                if (itemId2 == R.id.action_settings) {
+                    String str4 = NoteListFragment.TAG;
+                    fm2.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_noteListFragment_to_settingsFragment));
+                } else if (itemId2 == R.id.action_import) {
+                    String str5 = NoteListFragment.TAG;
+                    fm2.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_noteListFragment_to_importNotesFragment));
+                    return false;
+                } else if (itemId2 == R.id.action_add_dummy_note) {
+                    // The progression 1..1 yields exactly one value, so each click adds one dummy
+                    // note. Raising the end bound adds more per click.
+                    Iterator iterator2 = new IntProgression(1, 1, 1).iterator();
+                    while (((IntProgressionIterator) iterator2).hasNext) {
+                        ((IntIterator) iterator2).nextInt();
+                        String str6 = NoteListFragment.TAG;
+                        NoteEditViewModel2 viewModel = fm2.getViewModel();
+                        u8.v_2.p(androidx.lifecycle.u0_2.f(viewModel), null, null, new AddDummyNoteCoroutine(viewModel, null, 2), 3);
+                    }
+                } else if (itemId2 == R.id.action_delete_all_notes) {
+                    String str7 = NoteListFragment.TAG;
+                    NoteEditViewModel2 viewModel2 = fm2.getViewModel();
+                    ListAdapter listAdapter = fm2.noteAdapter;
+                    // If the adapter was never assigned, this branch does not get past this point.
+                    if (listAdapter == null) {
+                        Intrinsics.k("noteAdapter");
+                        throw null;
+                    }
+                    // Notes are taken from the adapter's current list, not read from storage. The
+                    // plain Note rows are then passed on.
+                    Iterable currentList = listAdapter.d.f;
+                    Intrinsics.d(currentList, "getCurrentList(...)");
+                    ArrayList arrayList = new ArrayList(w7.k_2.Z(currentList, 10));
+                    Iterator it = currentList.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(((Note2) it.next()).note);
+                    }
+                    List list = w7.i.y0(arrayList);
+                    u8.v_2.p(androidx.lifecycle.u0_2.f(viewModel2), null, null, new LoadNoteAction(list, viewModel2, null, 16), 3);
+                    return false;
+                } else if (itemId2 == R.id.action_toggle_theme) {
+                    AppSettings appSettings = fm2.getAppSettings();
+                    int themeId = appSettings.getThemeId();
+                    // Theme id 1 becomes 2. Any other id, including 2 and any unset value, becomes
+                    // 1.
+                    if (themeId == 1) {
+                        appSettings.setThemeById(2);
+                    } else if (themeId != 2) {
+                        appSettings.setThemeById(1);
+                    } else {
+                        appSettings.setThemeById(1);
+                    }
+                } else {
+                    return false;
+                }
+                return true;
+            case 2:
+                ReminderEditFragment fm3 = (ReminderEditFragment) this.fragment;
+                Intrinsics.e(menuItem, "menuItem");
+                // When the caller passed a requestKey, Boolean.TRUE is written under it on the
+                // entry returned by getNavController().c(). A null at any step skips the write,
+                // but f() still runs.
+                if (menuItem.getItemId() == R.id.action_delete) {
+                    String key = ReminderEditFragment.DATE_SELECTED_KEY;
+                    String str8 = fm3.getNavArgs().requestKey;
+                    if (str8 != null) {
+                        NavBackStackEntry backStackEntry = fm3.getNavController().c();
+                        if (backStackEntry != null) {
+                            androidx.lifecycle.r0_2 savedStateHandle = backStackEntry.b();
+                            if (savedStateHandle != null) {
+                                savedStateHandle.e(Boolean.TRUE, str8);
+                            }
+                        }
+                    }
+                    fm3.getNavController().f();
+                    booleanValue = true;
+                } else {
+                    booleanValue = false;
+                }
+                return booleanValue;
+            case 3:
+                ViewModelLazy viewModelLazy = ((ManageTagsFragment) this.fragment).viewModel;
+                Intrinsics.e(menuItem, "menuItem");
+                int itemId3 = menuItem.getItemId();
+                if (itemId3 == R.id.action_delete_all_tags) {
+                    TagsViewModel tagsViewModel = (TagsViewModel) viewModelLazy.getValue();
+                    // TagEditInitializer mode 1 is delete all and mode 0 is add dummy. Both run on
+                    // TagsViewModel.dispatcher.
+                    DialogUtil.launch(androidx.lifecycle.u0_2.f(tagsViewModel), TagsViewModel.dispatcher, new TagEditInitializer(tagsViewModel, null, 1));
+                } else if (itemId3 == R.id.action_add_dummy) {
+                    TagsViewModel tagsViewModel2 = (TagsViewModel) viewModelLazy.getValue();
+                    DialogUtil.launch(androidx.lifecycle.u0_2.f(tagsViewModel2), TagsViewModel.dispatcher, new TagEditInitializer(tagsViewModel2, null, 0));
+                } else {
+                    return false;
+                }
+                return true;
+            default:
+                TagEditFragment fm5 = (TagEditFragment) this.fragment;
+                Intrinsics.e(menuItem, "menuItem");
+                if (menuItem.getItemId() == R.id.action_delete) {
+                    TagEditViewModel tagEditViewModel = fm5.getViewModel();
+                    // TagEditSaveTask mode 1 starts only when the tag was opened with ACTION_EDIT.
+                    // f() is called in either case.
+                    if (tagEditViewModel.args.action.equals("android.intent.action.EDIT")) {
+                        u8.v_2.p(androidx.lifecycle.u0_2.f(tagEditViewModel), null, null, new TagEditSaveTask(tagEditViewModel, null, 1), 3);
+                    }
+                    fm5.getNavController().f();
+                    booleanValue = true;
+                } else {
+                    booleanValue = false;
+                }
+                return booleanValue;
+        }
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        switch (this.menuId) {
+            case 0:
+                Intrinsics.e(menu, "menu");
+                Intrinsics.e(menuInflater, "menuInflater");
+                menuInflater.inflate(R.menu.menu_note_edit, menu);
+                return;
+            case 1:
+                Intrinsics.e(menu, "menu");
+                Intrinsics.e(menuInflater, "menuInflater");
+                menuInflater.inflate(R.menu.menu_main, menu);
+                return;
+            case 2:
+                Intrinsics.e(menu, "menu");
+                Intrinsics.e(menuInflater, "menuInflater");
+                menuInflater.inflate(R.menu.menu_edit_reminder, menu);
+                return;
+            case 3:
+                Intrinsics.e(menu, "menu");
+                Intrinsics.e(menuInflater, "menuInflater");
+                menuInflater.inflate(R.menu.menu_manage_tags, menu);
+                return;
+            default:
+                Intrinsics.e(menu, "menu");
+                Intrinsics.e(menuInflater, "menuInflater");
+                menuInflater.inflate(R.menu.menu_tag_edit, menu);
+                return;
+        }
+    }
+
+    @Override
+    public final void onPrepareMenu(Menu menu) {
+        Intrinsics.e(menu, "menu");
+        switch (this.menuId) {
+            case 0:
+                NoteEditFragment noteEditFragment = (NoteEditFragment) this.fragment;
+                String str = NoteEditFragment.TAG;
+                // Opened with ACTION_INSERT, the screen hides Delete. menu_note_edit must define
+                // action_delete, because findItem is used here without a null check.
+                if (((NoteEditFragmentArgs) noteEditFragment.navArgs.getValue()).action.equals("android.intent.action.INSERT")) {
+                    menu.findItem(R.id.action_delete).setVisible(false);
+                }
+                return;
+            case 1:
+                break;
+            case 2:
+                MenuItem findItem2 = menu.findItem(R.id.action_delete);
+                if (findItem2 != null) {
+                    ReminderEditFragment reminderEditFragment = (ReminderEditFragment) this.fragment;
+                    String key = ReminderEditFragment.DATE_SELECTED_KEY;
+                    // Delete is visible exactly when the reminder was opened with ACTION_EDIT.
+                    // Comparing from the literal also tolerates a null action.
+                    findItem2.setVisible("android.intent.action.EDIT".equals(reminderEditFragment.getNavArgs().action));
+                }
+                break;
+            // No break here, so this falls into case 3, which just returns. Manage tags has
+            // nothing to adjust.
+            default:
+                if (((TagEditFragmentArgs) ((TagEditFragment) this.fragment).args.getValue()).action.equals("android.intent.action.INSERT")) {
+                    menu.findItem(R.id.action_delete).setVisible(false);
+                }
+            case 3:
+                return;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.notes.ui2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.EditText;
+
+import com.quicknotes.views.R;
+import com.wellenex.notemev3n.ui.notes.NoteEditFragment;
+import com.wellenex.notemev3n.ui.tags.TagEditFragment;
+
+import app.data.RegexPatterns;
+import app.databinding.FragmentBinding;
+import app.notes.ui.NoteMeBaseFragment;
+import app.tags.TagEditUiState;
+import app.tags.TagEditViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Locale;
+
+/**
+ * The held fragment must match the id: NoteEditFragment for 0 and 1, TagEditFragment for any other
+ * value. A mismatch fails the cast.
+ */
+public final class NoteContentTextWatcher implements TextWatcher {
+    // 0: note content, 1: note title, otherwise: tag name
+    public final int $r8$classId;
+    public final NoteMeBaseFragment fragment;
+
+    public NoteContentTextWatcher(NoteMeBaseFragment fragment, int i) {
+        this.$r8$classId = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        switch (this.$r8$classId) {
+            case 0:
+                // Null text is ignored.
+                if (editable != null) {
+                    NoteEditFragment noteEditFragment = (NoteEditFragment) this.fragment;
+                    FragmentBinding fragmentBinding = noteEditFragment.binding;
+                    // Throws if the view binding has been cleared, so the watcher must only fire
+                    // while the view exists.
+                    Intrinsics.checkNotNull(fragmentBinding);
+                    Editable text = ((EditText) fragmentBinding.contentField).getText();
+                    StringBuilder sb = new StringBuilder("afterTextChanged: ");
+                    sb.append(editable);
+                    sb.append(" ");
+                    sb.append(text);
+                    Log.d("NoteEditFragment", sb.toString());
+                    NoteEditViewModel viewModel = noteEditFragment.getViewModel();
+                    String content = editable.toString();
+                    Intrinsics.checkNotNullParameter(content, "content");
+                    x8.k0_2 mutableState = viewModel.mutableState;
+                    Object value;
+                    // Each retry rereads the state with h() and rebuilds the copy, looping until
+                    // g() returns true. Mask 1015 is 1023 minus 8, leaving only bit 3 clear, so
+                    // only the fourth argument, content, replaces the current value.
+                    do {
+                        value = mutableState.h();
+                    } while (!mutableState.g(value, NoteEditUiState.copy$default((NoteEditUiState) value, null, null, null, content, null, null, null, null, false, 1015)));
+                    viewModel.loadNote(500L);
+                }
+                return;
+            case 1:
+                if (editable != null) {
+                    NoteEditFragment noteEditFragment2 = (NoteEditFragment) this.fragment;
+                    FragmentBinding fragmentBinding2 = noteEditFragment2.binding;
+                    Intrinsics.checkNotNull(fragmentBinding2);
+                    Editable text2 = ((EditText) fragmentBinding2.titleField).getText();
+                    StringBuilder sb2 = new StringBuilder("afterTextChanged: ");
+                    sb2.append(editable);
+                    sb2.append(" ");
+                    sb2.append(text2);
+                    Log.d("NoteEditFragment", sb2.toString());
+                    NoteEditViewModel viewModel2 = noteEditFragment2.getViewModel();
+                    String title = editable.toString();
+                    Intrinsics.checkNotNullParameter(title, "title");
+                    x8.k0_2 mutableState2 = viewModel2.mutableState;
+                    Object value2;
+                    // Same retry loop as the content branch. Mask 1019 is 1023 minus 4, leaving
+                    // only bit 2 clear, so only the third argument, title, is applied.
+                    do {
+                        value2 = mutableState2.h();
+                    } while (!mutableState2.g(value2, NoteEditUiState.copy$default((NoteEditUiState) value2, null, null, title, null, null, null, null, null, false, 1019)));
+                    viewModel2.loadNote(500L);
+                }
+                return;
+            default:
+                if (editable != null) {
+                    TagEditFragment tagEditFragment = (TagEditFragment) this.fragment;
+                    g0.a_2 binding = tagEditFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    Editable text3 = ((EditText) binding.f).getText();
+                    StringBuilder sb3 = new StringBuilder("afterTextChanged: ");
+                    sb3.append(editable);
+                    sb3.append(" ");
+                    sb3.append(text3);
+                    Log.d("TagEditFragment", sb3.toString());
+                    TagEditViewModel viewModel3 = tagEditFragment.getViewModel();
+                    String tagName = editable.toString();
+                    x8.k0_2 mutableUiState = viewModel3.mutableUiState;
+                    Intrinsics.checkNotNullParameter(tagName, "tagName");
+                    // Locale.ROOT makes the upper-casing independent of the device locale. The
+                    // state keeps and checks only the upper-cased name.
+                    String upperName = tagName.toUpperCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(upperName, "toUpperCase(...)");
+                    // The duplicate check comes first, so a duplicate name reports that error even
+                    // if it also has invalid characters. An empty name skips the character check
+                    // and falls through to clearing the error.
+                    if (viewModel3.doesTagExistWithSameName(upperName)) {
+                        Object value3;
+                        do {
+                            value3 = mutableUiState.h();
+                        } while (!mutableUiState.g(value3, TagEditUiState.copy$default((TagEditUiState) value3, null, upperName, 0, null, R.string.error_msg_tag_already_exists, 13)));
+                    } else if (upperName.length() > 0 && RegexPatterns.invalidCharPattern.a(upperName)) {
+                        Object value4;
+                        do {
+                            value4 = mutableUiState.h();
+                        } while (!mutableUiState.g(value4, TagEditUiState.copy$default((TagEditUiState) value4, null, upperName, 0, null, R.string.error_msg_tag_name_contain_invalid_character, 13)));
+                    } else {
+                        // Mask 13 (binary 01101) applies only the name and the error arguments.
+                        // Here the error is null, which clears any earlier message.
+                        Object value5;
+                        do {
+                            value5 = mutableUiState.h();
+                        } while (!mutableUiState.g(value5, TagEditUiState.copy$default((TagEditUiState) value5, null, upperName, 0, null, null, 13)));
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+}

@@ -1,0 +1,198 @@
+package app.notes.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import app.notes.model.Note;
+import app.notes.model.Note2;
+import app.notes.model.Reminder;
+import app.notes.model.Tag;
+import app.notes.util.NoteActions;
+
+import com.google.android.gms.internal.measurement.a4_2;
+import com.quicknotes.views.R;
+import com.wellenex.notemev3n.ui.notes.NoteDetailFragment;
+import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
+
+import java.time.ZonedDateTime;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * Variant 0 serves the bottom menu (menu_note_detail_bottom); any other value serves
+ * menu_note_detail.
+ */
+public final class NoteDetailMenuProvider implements q0.m_2 {
+
+    public final int variant;
+    public final NoteDetailFragment fragment;
+
+    public NoteDetailMenuProvider(NoteDetailFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(MenuItem item) {
+
+        switch(variant) {
+            case 0: {
+
+                androidx.lifecycle.c1_2 viewModel = fragment.viewModel;
+                k8.i.e(item, "menuItem");
+                int itemId = item.getItemId();
+
+                if (itemId == R.id.action_pin_it) {
+
+                    Log.d("NoteDetailFragment", "Pin it clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+
+                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+
+                    // Pinning needs both the wrapper and its inner note; otherwise the click is
+                    // consumed and nothing happens.
+                    if(noteDetails != null) {
+                        Note note = noteDetails.note;
+                        if(note != null) {
+                            NoteActions.pinNote(fragment.P(), note.id, note.title, note.content);
+                        }
+                    }
+
+                } else if (itemId == R.id.action_apply_tags) {
+
+                    Log.d("NoteDetailFragment", "Apply tags clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+
+                    // Starts empty, so a missing note still opens the tag selector with no
+                    // preselected ids.
+                    long[] tagIds = new long[0];
+                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+
+                    if(noteDetails != null) {
+                        Iterable tags = (Iterable<Tag>) noteDetails.tags;
+                        Iterator iterator = tags.iterator();
+
+                        while(iterator.hasNext()) {
+                            long tagId = ((Tag)(iterator.next())).id;
+                            int length = tagIds.length;
+                            // Grows by one slot per tag; tags with ids 4 and 9 give [4, 9],
+                            // printed as "[4, 9]".
+                            tagIds = Arrays.copyOf(tagIds, length + 1);
+                            tagIds[length] = tagId;
+                        }
+
+                        Log.d("NoteDetailFragment", "tagList" + "=" + tags);
+                    }
+
+                    String tagIdsText = Arrays.toString(tagIds);
+                    k8.i.d(tagIdsText, "toString(...)");
+                    Log.d("NoteDetailFragment", "tagSelectionIdArray" + "=" + tagIdsText);
+                    s1.e0_2 navController = fragment.getNavController();
+                    String observerKey = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
+                    k8.i.e(observerKey, "tagSelectionObserverKey");
+                    // The selector result comes back under TAG_SELECTION_CHANGED_KEY, which the
+                    // fragment observes.
+                    navController.e(new NoteDetailToTagSelectorAction(tagIds, "", observerKey, "SelectTagsForNote"));
+
+                } else if (itemId == R.id.action_reminder) {
+
+                    Log.d("NoteDetailFragment", "Reminder clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+
+                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+
+                    if(noteDetails != null) {
+                        Reminder reminder = noteDetails.reminder;
+                        // No reminder opens the selector with the INSERT action; an existing one
+                        // uses EDIT and also passes the deletion key.
+                        if(reminder == null) {
+                            s1.e0_2 navController = fragment.getNavController();
+                            String reminderKey = NoteDetailFragment.REMINDER_SELECTION_CHANGED_KEY;
+                            navController.e(a4_2.a(
+                                    "android.intent.action.INSERT", reminderKey, "NewReminderForNote", null, null, 40));
+                        } else {
+                            ZonedDateTime dateTime = reminder.dateTime;
+                            s1.e0_2 navController = fragment.getNavController();
+                            String reminderKey = NoteDetailFragment.REMINDER_SELECTION_CHANGED_KEY;
+                            navController.e(a4_2.a(
+                                    "android.intent.action.EDIT", reminderKey, "EditReminderForNote", NoteDetailFragment.REMINDER_DELETED_KEY, new DateTimeParcelable(dateTime.getYear(), dateTime.getMonthValue(), dateTime.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute()), 32));
+                        }
+                    }
+
+                } else {
+                    return false;
+                }
+                return true;
+            }
+            default: {
+                androidx.lifecycle.c1_2 viewModel = fragment.viewModel;
+                k8.i.e(item, "menuItem");
+                int itemId = item.getItemId();
+
+                if (itemId == R.id.action_share) {
+
+                    NoteActions.shareNote(this.fragment.O(), ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+
+                } else if (itemId == R.id.action_send_to_calendar) {
+
+                    Context context = fragment.P();
+                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    if (noteDetails != null) {
+                        Note note = noteDetails.note;
+
+                        String title = note.title;
+                        String content = note.content;
+
+                        Intent intent = new Intent("android.intent.action.INSERT")
+                                .setData(CalendarContract.Events.CONTENT_URI).putExtra("title", title)
+                                .putExtra("description", content);
+                        k8.i.d(intent, "putExtra(...)");
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs
+                        // when the context is not an activity.
+                        intent.setFlags(268435456);
+                        context.startActivity(intent);
+                    }
+
+                } else if (itemId == R.id.action_delete) {
+
+                    String tagSelectionKey = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
+                    s1.e0_2 navController = fragment.getNavController();
+                    String confirmationKey = NoteDetailFragment.DELETION_CONFIRMATION_KEY;
+                    String message = fragment.getString(R.string.dialog_delete_confirm_msg);
+                    k8.i.d(message, "getString(...)");
+                    String positiveText = fragment.getString(R.string.button_delete);
+                    k8.i.d(positiveText, "getString(...)");
+                    String negativeText = fragment.getString(R.string.button_cancel);
+                    k8.i.d(negativeText, "getString(...)");
+                    // The user's choice returns under DELETION_CONFIRMATION_KEY; the dialog title
+                    // is left empty.
+                    navController.e(new NoteDetailToConfirmationDialogAction("", message, positiveText, negativeText, confirmationKey, "ConfirmationDialog-FIXME"));
+
+                } else {
+                    return false;
+                }
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public final void c(Menu menu, MenuInflater inflater) {
+
+        switch (variant) {
+            case 0:
+                k8.i.e(menu, "menu");
+                k8.i.e(inflater, "menuInflater");
+                inflater.inflate(R.menu.menu_note_detail_bottom, menu);
+                break;
+
+            default:
+                k8.i.e(menu, "menu");
+                k8.i.e(inflater, "menuInflater");
+                inflater.inflate(R.menu.menu_note_detail, menu);
+
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.notes.ui2;
+
+import app.data.Note2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Detail screen state. Note and userMessages are null until loaded.
+ */
+public final class NoteDetailUiState {
+    public final Note2 note;
+    public final Integer userMessages;
+    public final boolean isDeleted;
+
+    // Bits in defaults replace the matching argument with null
+    public NoteDetailUiState(Note2 note, Integer userMessages, int defaults) {
+        // Bit 1 nulls note and bit 2 nulls userMessages. isDeleted is always false here, so 7
+        // gives an all-null, not-deleted state.
+        this((defaults & 1) != 0 ? null : note, (defaults & 2) != 0 ? null : userMessages, false);
+    }
+
+    public NoteDetailUiState(Note2 note, Integer userMessages, boolean isDeleted) {
+        this.note = note;
+        this.userMessages = userMessages;
+        this.isDeleted = isDeleted;
+    }
+
+    /**
+     * Keeps note and userMessages and always sets isDeleted to true. Throws on a null source.
+     */
+    public static NoteDetailUiState copy(NoteDetailUiState source) {
+        Note2 note = source.note;
+        Integer userMessages = source.userMessages;
+
+        source.getClass();
+
+        return new NoteDetailUiState(note, userMessages, true);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof NoteDetailUiState) {
+                NoteDetailUiState obj = (NoteDetailUiState) other;
+                if (Intrinsics.areEqual(note, obj.note)) {
+                    if (Intrinsics.areEqual(userMessages, obj.userMessages)) {
+                        if (isDeleted == obj.isDeleted) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Note2 note = this.note;
+        int n;
+        if (note == null) {
+            n = 0;
+        } else {
+            n = note.hashCode();
+        }
+        int m = (n * 31) + (userMessages != null ? userMessages.hashCode() : 0);
+        // Mixes the same three fields that equals compares.
+        return Boolean.hashCode(isDeleted) + m * 31;
+    }
+
+    @Override
+    public final String toString() {
+        return "NoteDetailUiState(note=" + note + ", userMessages=" + userMessages + ", isDeleted="
+                + isDeleted + ")";
+    }
+}

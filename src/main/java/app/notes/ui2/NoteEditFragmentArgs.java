@@ -1,0 +1,104 @@
+package app.notes.ui2;
+
+import android.os.Bundle;
+
+import app.format.ArgsHashUtil;
+import app.strings.StringAppender;
+import k8.Intrinsics;
+import s1.NavArgs;
+
+/**
+ * Typed arguments for the note edit screen, read from a navigation bundle.
+ */
+public final class NoteEditFragmentArgs implements NavArgs {
+    public final String action;
+    public final String noteId;
+    public final String initialTitle;
+    public final String initialContent;
+    public final String analyticsScreenName;
+
+    /**
+     * Parameter order is action, noteId, initialTitle, initialContent, analyticsScreenName.
+     * fromBundle reads noteId first but passes action first.
+     */
+    public NoteEditFragmentArgs(String str, String str2, String str3, String str4, String str5) {
+        this.action = str;
+        this.noteId = str2;
+        this.initialTitle = str3;
+        this.initialContent = str4;
+        this.analyticsScreenName = str5;
+    }
+
+    public static final NoteEditFragmentArgs fromBundle(Bundle bundle) {
+        Intrinsics.e(bundle, "bundle");
+        // The class loader is set before any read, so values that need unparcelling resolve the
+        // app's classes.
+        bundle.setClassLoader(NoteEditFragmentArgs.class.getClassLoader());
+        // An absent key defaults to an empty string, but a key present with a null value throws
+        // IllegalArgumentException. Absent and explicit null therefore behave differently.
+        String string = bundle.containsKey("noteId") ? bundle.getString("noteId") : "";
+        if (string == null) {
+            throw new IllegalArgumentException("Argument \"noteId\" is marked as non-null but was passed a null value.");
+        }
+        // action is the only argument with no default, so a bundle without it is rejected.
+        if (!bundle.containsKey("action")) {
+            throw new IllegalArgumentException("Required argument \"action\" is missing and does not have an android:defaultValue");
+        }
+        String string2 = bundle.getString("action");
+        if (string2 == null) {
+            throw new IllegalArgumentException("Argument \"action\" is marked as non-null but was passed a null value.");
+        }
+        String string3 = bundle.containsKey("initialTitle") ? bundle.getString("initialTitle") : "";
+        if (string3 == null) {
+            throw new IllegalArgumentException("Argument \"initialTitle\" is marked as non-null but was passed a null value.");
+        }
+        String string4 = bundle.containsKey("initialContent") ? bundle.getString("initialContent") : "";
+        if (string4 == null) {
+            throw new IllegalArgumentException("Argument \"initialContent\" is marked as non-null but was passed a null value.");
+        }
+        // With no screen name given, a fixed placeholder name is used.
+        String string5 = bundle.containsKey("analyticsScreenName") ? bundle.getString("analyticsScreenName") : "NoteEditFragment-FIXME";
+        if (string5 == null) {
+            throw new IllegalArgumentException("Argument \"analyticsScreenName\" is marked as non-null but was passed a null value.");
+        }
+        return new NoteEditFragmentArgs(string2, string, string3, string4, string5);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NoteEditFragmentArgs)) {
+            return false;
+        }
+        NoteEditFragmentArgs noteEditFragmentArgs = (NoteEditFragmentArgs) obj;
+        if (!Intrinsics.a(this.action, noteEditFragmentArgs.action)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.noteId, noteEditFragmentArgs.noteId)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.initialTitle, noteEditFragmentArgs.initialTitle)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.initialContent, noteEditFragmentArgs.initialContent)) {
+            return false;
+        }
+        return Intrinsics.a(this.analyticsScreenName, noteEditFragmentArgs.analyticsScreenName);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fields are mixed in declaration order with multiplier 31, the same fields that equals
+        // compares.
+        return this.analyticsScreenName.hashCode() + ArgsHashUtil.addHash(ArgsHashUtil.addHash(ArgsHashUtil.addHash(this.action.hashCode() * 31, 31, this.noteId), 31, this.initialTitle), 31, this.initialContent);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sbR = ArgsHashUtil.builderOf("NoteEditFragmentArgs(action=", this.action, ", noteId=", this.noteId, ", initialTitle=");
+        StringAppender.append(sbR, this.initialTitle, ", initialContent=", this.initialContent, ", analyticsScreenName=");
+        return ArgsHashUtil.finish(sbR, this.analyticsScreenName, ")");
+    }
+}

@@ -1,0 +1,85 @@
+package app.notes.ui2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.google.android.gms.internal.measurement.x3_2;
+import com.wellenex.notemev3n.ui.notes.NoteEditFragment;
+
+import app.di.FragmentComponentImpl;
+import app.di.ReminderManager;
+import app.di.SingletonComponentImpl;
+import app.navigation.PermissionsManager;
+import app.settings.AppSettings;
+import app.work.WorkDataConverter;
+
+/**
+ * Hilt base for NoteEditFragment, with its own context wrapper, retention flag and injection flag.
+ */
+public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
+    public r7.h_2 fragmentContextWrapper3;
+    public boolean contextRetained3 = false;
+    public boolean injected6 = false;
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new r7.h_2(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void inject() {
+        // The flag keeps injection to the first of the two onAttach calls.
+        if (!this.injected6) {
+            this.injected6 = true;
+            NoteEditFragmentInjector injector = (NoteEditFragmentInjector) generatedComponent();
+            // Valid only when this is a NoteEditFragment.
+            NoteEditFragment fragment = (NoteEditFragment) this;
+            FragmentComponentImpl component = (FragmentComponentImpl) injector;
+            SingletonComponentImpl singletonComponent = component.singletonComponent;
+            fragment.appSettings = (AppSettings) singletonComponent.appSettingsProvider.get();
+            fragment.reminderManager = (ReminderManager) singletonComponent.reminderManagerProvider.get();
+            // Each injection builds its own PermissionsManager instead of taking one from a
+            // provider.
+            fragment.permissionsManager = new PermissionsManager(singletonComponent.applicationContextModule.a, (byte) 0);
+        }
+    }
+
+    public final void ensureContextWrapper3() {
+        if (this.fragmentContextWrapper3 == null) {
+            Context context = super.getContext();
+            this.fragmentContextWrapper3 = new r7.h_2(context, this);
+            this.contextRetained3 = x3_2.A(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when no host context exists and contextRetained3 is false.
+        if (super.getContext() == null && !this.contextRetained3) {
+            return null;
+        }
+        ensureContextWrapper3();
+        return this.fragmentContextWrapper3;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        r7.h_2 fragmentContextWrapper = this.fragmentContextWrapper3;
+        // The check compares the wrapper from an earlier attach. A first attach passes because
+        // none exists yet.
+        WorkDataConverter.checkState(fragmentContextWrapper == null || r7.f_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper3();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper3();
+        inject();
+    }
+}

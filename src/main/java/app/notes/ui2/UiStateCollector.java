@@ -1,0 +1,1013 @@
+package app.notes.ui2;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.data.ImportProgress;
+import app.data.ProgressInfo;
+import app.databinding.ExportNotesBinding;
+import app.databinding.FragmentBinding;
+import app.databinding.ImportNotesBinding;
+import app.databinding.NoteDetailBinding;
+import app.errors.UnknownPresetException;
+import app.functions.ExceptionTextTransform;
+import app.model.Note;
+import app.model.Note2;
+import app.model.Reminder;
+import app.model.Tag;
+import app.settings.PresetTypeSummaryProvider;
+import app.settings.ReminderPresetPref;
+import app.tags.TagEditUiState;
+import app.tags.TagEditViewModel;
+import app.tags.TagListCommitCallback;
+import app.tags.TagListUiState;
+import app.tags.TagsViewModel;
+import app.work.ImportContext;
+import com.google.android.gms.internal.measurement.h4_2;
+import com.quicknotes.views.R;
+import com.wellenex.notemev3n.ui.notes.ExportNotesFragment;
+import com.wellenex.notemev3n.ui.notes.ImportNotesFragment;
+import com.wellenex.notemev3n.ui.notes.NoteDetailFragment;
+import com.wellenex.notemev3n.ui.notes.NoteEditFragment;
+import com.wellenex.notemev3n.ui.reminders.ReminderListFragment;
+import com.wellenex.notemev3n.ui.settings.ReminderPresetFragment;
+import com.wellenex.notemev3n.ui.tags.ManageTagsFragment;
+import com.wellenex.notemev3n.ui.tags.TagEditFragment;
+import com.wellenex.notemev3n.ui.tags.TagSelectorFragment;
+import com.wellenex.ui.widget.UnderlineTextView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import reminders.edit.ReminderListUiState;
+import reminders.edit.ReminderListViewModel;
+import reminders.edit.ReminderStyleProvider;
+import reminders.edit.ReminderViewProperty;
+import timezone.AppTimeZone;
+
+import java.time.ZonedDateTime;
+import java.util.List;
+
+/**
+ * One collector type serves many flows. switchId picks the branch, and receiver is the fragment or
+ * view model that branch casts it to. Each branch also casts the emitted value to a fixed type. A
+ * switchId paired with the wrong receiver or the wrong flow throws ClassCastException on the first
+ * emission, not at construction.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class UiStateCollector implements FlowCollector {
+    public final int switchId;
+    public final Object receiver;
+
+    public UiStateCollector(int switchId, Object receiver) {
+        this.switchId = switchId;
+        this.receiver = receiver;
+    }
+    
+    // Every branch returns Unit.INSTANCE except case 8, which may instead return the suspension
+    // marker.
+    @Override
+    public final Object emit(Object it, Continuation continuation) {
+        switch (switchId) {
+            case 0: {
+                    ExportNotesUiState state = (ExportNotesUiState) it;
+                    Log.d("ExportNotesFragment", "onCreate: note=" + state);
+                    ExportNotesFragment fragment = (ExportNotesFragment) receiver;
+                    ImportContext viewModel = fragment.exportViewModel;
+                    Uri fileName = state.exportFolder;
+                    String fileId = state.exportToSingleFile;
+                    ProgressInfo progressInfo = state.exportProgress;
+                    long exportedCount = progressInfo.totalNotesExported;
+                    
+                    // The export button is enabled only once a folder is set. With none, it stays
+                    // disabled whatever the other fields hold.
+                    if (fileName != null) {
+                        ExportNotesBinding binding = fragment.binding;
+                        // checkNotNull throws NullPointerException when the binding is null. An
+                        // emission arriving after the view binding is cleared fails here instead
+                        // of being skipped. The binding is read again before every use.
+                        Intrinsics.checkNotNull(binding);
+                        binding.fileNameText.setText(fileName.getLastPathSegment());
+                        
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.fileNameLabel.setText(fileName.getLastPathSegment());
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.exportButton.setEnabled(true);
+                    } else {
+                        ExportNotesBinding binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.exportButton.setEnabled(false);
+                    }
+                    // A null single-file value unticks the box and shows the hint text in place of
+                    // a file id.
+                    if (fileId != null) {
+                        ExportNotesBinding binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.singleFileCheckBox.setChecked(true);
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.fileIdText.setText(fileId);
+                    } else {
+                        ExportNotesBinding binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.singleFileCheckBox.setChecked(false);
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.fileIdText.setText(fragment.getString(R.string.note_id_will_be_file_name));
+                    }
+                    
+                    // The count comes from the view model's payload, not from the state, so it
+                    // shows however many files that payload holds at this emission.
+                    ExportNotesBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.countText.setText(String.valueOf(((ExportPayload) viewModel.getValue()).files.length));
+    
+                    // States not listed fall to default. Only the file, checkbox and count fields
+                    // above are updated for them.
+                    switch (state.exportState) {
+                        case EXPORT:
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.totalCountText.setText(String.valueOf(((ExportPayload) viewModel.getValue()).files.length));
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.exportButton.setVisibility(View.GONE);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.doneButton.setText(fragment.getString(R.string.button_ok));
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.doneButton.setEnabled(false);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.folderRow.setVisibility(View.GONE);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.completeRow.setVisibility(View.VISIBLE);
+                            break;
+                        case EXPORTING:
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.progressBar.setProgress(progressInfo.progress);
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.exportedCountText.setText(String.valueOf(exportedCount));
+                            break;
+                        case EXPORT_COMPLETE:
+                            // With exceptions, the joined exception texts are shown under the
+                            // export heading and the status icon becomes a red warning. Without
+                            // them, the error text is INVISIBLE, so it keeps its space in the
+                            // layout.
+                            if(!progressInfo.allExceptionList.isEmpty()) {
+        
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setText(R.string.error_msg_error_occurred_during_import);
+        
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setText(
+                                                         fragment.getString(R.string.error_msg_error_occurred_during_export) + "\n" + w7.i.k0(progressInfo.allExceptionList, "\n", null, null, new ExceptionTextTransform(4), 30)
+                                );
+        
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setVisibility(View.VISIBLE);
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorContainer.setVisibility(View.VISIBLE);
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.statusIcon.setImageResource(R.drawable.ic_warning_24);
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.statusIcon.setColorFilter(fragment.requireContext().getColor(android.R.color.holo_red_light));
+    
+                            } else {
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setVisibility(View.INVISIBLE);
+                            }
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            // Child 1 of the flipper is shown on completion whether or not errors
+                            // occurred.
+                            binding.statusFlipper.setDisplayedChild(1);
+    
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.exportedCountText.setText(String.valueOf(exportedCount));
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            // Remaining is the payload's file count minus the notes exported.
+                            // Example: 10 files with 7 exported shows 3. The int length is widened
+                            // to long before the subtraction.
+                            binding.remainingCountText.setText(String.valueOf(((ExportPayload) viewModel.getValue()).files.length - exportedCount));
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.progressBar.setVisibility(View.INVISIBLE);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.doneButton.setEnabled(true);
+                            break;
+                        default:
+                            break;
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 1: {
+                    ImportNotesUiState state = (ImportNotesUiState) it;
+                    Log.d("ImportNotesFragment", "onCreate: note=" + state);
+                    ImportNotesFragment fragment = (ImportNotesFragment) receiver;
+                    Uri fileName = state.importFile;
+                    ImportProgress progressInfo = state.importProgress;
+                    int newTagsCount = progressInfo.totalNewTags;
+                    long skippedCount = progressInfo.totalNotesSkipped;
+                    long importedCount = progressInfo.totalNotesImported;
+                    
+                    ImportNotesBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    // The checkbox follows the state on every emission. A tick that never reaches
+                    // the state is undone by the next one.
+                    boolean b = state.overrideNotesWithSameId;
+                    binding.overrideCheckBox.setChecked(b);
+                    
+                    // The import button is enabled only while a file is set.
+                    if (fileName != null) {
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.fileNameText.setText(fileName.getLastPathSegment());
+                        
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.fileNameLabel.setText(fileName.getLastPathSegment());
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.importButton.setEnabled(true);
+                    } else {
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.importButton.setEnabled(false);
+                    }
+                    
+                    switch (state.importState) {
+                        case IMPORT:
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.importButton.setVisibility(View.GONE);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.doneButton.setText(fragment.getString(R.string.button_ok));
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.doneButton.setEnabled(false);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.optionsRow.setVisibility(View.GONE);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.completeRow.setVisibility(View.VISIBLE);
+                            break;
+                        case IMPORTING:
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.importedCountText.setText(String.valueOf(importedCount));
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.skippedCountText.setText(String.valueOf(skippedCount));
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.newTagsCountText.setText(String.valueOf(newTagsCount));
+                            break;
+                        case IMPORT_COMPLETE:
+                            fragment.binding.doneButton.setEnabled(true);
+                            
+                            // Same error handling as export, with the import heading. When the
+                            // list is empty, the error text is hidden but keeps its space.
+                            if(!progressInfo.allExceptionList.isEmpty()) {
+    
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setText(R.string.error_msg_error_occurred_during_import);
+                                
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setText(
+                                                         fragment.getString(R.string.error_msg_error_occurred_during_import) + "\n" + w7.i.k0(progressInfo.allExceptionList, "\n", null, null, new ExceptionTextTransform(6), 30)
+                                );
+    
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setVisibility(View.VISIBLE);
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorContainer.setVisibility(View.VISIBLE);
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.statusIcon.setImageResource(R.drawable.ic_warning_24);
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.statusIcon.setColorFilter(fragment.requireContext().getColor(android.R.color.holo_red_light));
+    
+                            } else {
+                                binding = fragment.binding;
+                                Intrinsics.checkNotNull(binding);
+                                binding.errorText.setVisibility(View.INVISIBLE);
+                            }
+
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            // Child 1 of the flipper is shown on completion whether or not errors
+                            // occurred.
+                            binding.statusFlipper.setDisplayedChild(1);
+    
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.importedCountText.setText(String.valueOf(importedCount));
+    
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.skippedCountText.setText(String.valueOf(skippedCount));
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.newTagsCountText.setText(String.valueOf(newTagsCount));
+                            
+                            break;
+                        default:
+                            break;
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 2: {
+                    NoteDetailUiState state = (NoteDetailUiState) it;
+                    NoteDetailFragment fragment = (NoteDetailFragment) receiver;
+                    String tagSelectionChanged = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
+                    s1.k_2 entry = fragment.getNavController().b.f();
+                    Log.d("NoteDetailFragment", "onCreate: note=" + state + " entry=" + entry);
+    
+                    // userMessages holds a string resource id. Neither this branch nor the deleted
+                    // branch below returns after calling the nav controller. The note, when
+                    // present, is still rendered from the same emission.
+                    if (state.userMessages != null) {
+                        Toast.makeText(fragment.requireContext(), state.userMessages.intValue(), Toast.LENGTH_LONG).show();
+                        fragment.getNavController().f();
+                    }
+    
+                    if (state.isDeleted) {
+                        Log.d("NoteDetailFragment", "onCreate: deleted note=" + state);
+                        fragment.getNavController().f();
+                    }
+    
+                    Note2 note = state.note;
+                    if (note != null) {
+                        Note noteEntity = note.note;
+                        
+                        int autoLinks = 0;
+                        if (fragment.getAppSettings().isEmailLinksEnabled()) {
+                            autoLinks |= 0x02; // Linkify.EMAIL_ADDRESSES
+                        }
+                        if (fragment.getAppSettings().isPhoneLinksEnabled()) {
+                            autoLinks |= 0x04; // Linkify.PHONE_NUMBERS
+                        }
+                        if (fragment.getAppSettings().isWebLinksEnabled()) {
+                            autoLinks |= 0x01; // Linkify.WEB_URLS
+                        }
+                        if (fragment.getAppSettings().isMapLinksEnabled()) {
+                            autoLinks |= 0x08; // Linkify.MAP_ADDRESSES
+                        }
+    
+                        // The mask is set before any text because a TextView applies its auto-link
+                        // mask when text is set on it.
+                        NoteDetailBinding binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.titleText.setAutoLinkMask(autoLinks);
+                        
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        ((UnderlineTextView) binding.contentText).setAutoLinkMask(autoLinks);
+    
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        String existingTitleText = binding.titleText.getText()
+                                                                   .toString();
+                        String newTitleText = noteEntity.title;
+                        // setText is only called when the title differs, so repeated emissions of
+                        // the same note do not replace the shown text.
+                        if (!Intrinsics.areEqual(existingTitleText, newTitleText)) {
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.titleText.setText(noteEntity.title);
+                        }
+    
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        String existingContentText = ((UnderlineTextView) binding.contentText).getText()
+                                                                                              .toString();
+                        String newContentText = noteEntity.content;
+                        if (!Intrinsics.areEqual(existingContentText, newContentText)) {
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            ((UnderlineTextView) binding.contentText).setText(noteEntity.content);
+                        }
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        ((UnderlineTextView) binding.contentText).setUnderLine(fragment.getAppSettings()
+                                                                                       .isUnderlineEnabled());
+    
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        ((UnderlineTextView) binding.contentText).setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                                                                              fragment.getAppSettings()
+                                                                                      .getTextSize()
+                        );
+            
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.createdText.setText(
+                                                   fragment.dateTimeFormatter.formatDateTime(
+                                                           h4_2.H(noteEntity.created, (AppTimeZone) fragment.dateTimeFormatter.timeZone))
+                        );
+                        binding = fragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.updatedText.setText(
+                                                   fragment.dateTimeFormatter.formatDateTime(
+                                                           h4_2.H(noteEntity.updated, (AppTimeZone) fragment.dateTimeFormatter.timeZone))
+                        );
+    
+                        ///////////////////////////// START TAGS ///////////////////////////
+                        List tagList = note.tags;
+    
+                        // An empty tag list clears the text as well as hiding the view, so no
+                        // earlier tags remain if it is shown again.
+                        if (tagList.isEmpty()) {
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.tagsText.setText("");
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.tagsText.setVisibility(View.GONE);
+                        } else {
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            TextView createTagListText = binding.tagsText;
+        
+                            SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
+                            int length = tagList.size();
+                            for (int i = 0; i < length; i++) {
+                                Tag tag = (Tag) tagList.get(i);
+                                int start = spannableBuilder.length();
+                                spannableBuilder.append(tag.name);
+                                int end = spannableBuilder.length();
+                                // Each tag name gets its own color span covering exactly its
+                                // characters. SPAN_EXCLUSIVE_EXCLUSIVE stops the span from growing
+                                // over the space appended next. Example: tags "work" and "home"
+                                // give "work home", with spans over 0–4 and 5–9.
+                                spannableBuilder.setSpan(new ForegroundColorSpan(tag.color),
+                                                         start,
+                                                         end,
+                                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                );
+                                // The space goes only between names, so there is never a trailing
+                                // space. A single tag shows just its name.
+                                if (i < length - 1) {
+                                    spannableBuilder.append(' ');
+                                }
+                            }
+        
+                            createTagListText.setText(spannableBuilder);
+        
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.tagsText.setVisibility(View.VISIBLE);
+                        }
+                        ///////////////////////////// END TAGS ///////////////////////////
+    
+    
+                        Reminder reminder = note.reminder;
+                        // With no reminder, the whole row is hidden.
+                        if (reminder == null) {
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            ((RelativeLayout) binding.reminderRow).setVisibility(View.GONE);
+                        } else {
+                            ZonedDateTime remindAt = reminder.remindAt;
+        
+                            ReminderStyleProvider reminderStyleProvider = fragment.reminderViewPropertyProvider;
+
+                            // The icon and color come from the current time at each emission. They
+                            // only change when the flow emits again, not as time passes.
+                            ZonedDateTime now = ZonedDateTime.now();
+                            ReminderViewProperty reminderViewProperty = reminderStyleProvider.propertyFor(
+                                                                               now, remindAt
+                            );
+        
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            ((ImageView)binding.reminderIcon).setImageDrawable(reminderViewProperty.displayIcon);
+                            binding = fragment.binding;
+                            Intrinsics.checkNotNull(binding);
+                            binding.reminderText.setTextColor(reminderViewProperty.textColor);
+                            NoteDetailBinding noteDetailBinding = fragment.binding;
+                            Intrinsics.checkNotNull(noteDetailBinding);
+                            noteDetailBinding.reminderText.setText(
+                                                                  fragment.dateTimeFormatter.formatDate(remindAt)
+                            );
+                            noteDetailBinding = fragment.binding;
+                            Intrinsics.checkNotNull(noteDetailBinding);
+                            ((RelativeLayout) noteDetailBinding.reminderRow).setVisibility(View.VISIBLE);
+        
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 3: {
+                    Note2 nf = (Note2) it;
+                    Log.d("NoteDetailViewModel", "fetchNote: nf=" + nf);
+                    NoteDetailViewModel viewModel = (NoteDetailViewModel) receiver;
+                    MutableStateFlow _uiState = viewModel.uiStateFlow;
+                    MutableStateFlow uiState2 = viewModel.uiState;
+                    // Once the state is marked deleted, every later emission is ignored. A reload
+                    // arriving after that cannot bring the note back on screen.
+                    if (((NoteDetailUiState) _uiState.getValue()).isDeleted) {
+                        Log.d("NoteDetailViewModel", "fetchNote: return due to is deleted");
+                        return Unit.INSTANCE;
+                    }
+    
+                    // initialized tells "loaded once and now gone" apart from "never found". Only
+                    // the non-null branch sets it, so a null first emission always takes the
+                    // not-found branch.
+                    if (nf == null && viewModel.initialized) {
+                        // If loaded successfully before and now it is null then it means we
+                        // have deleted the note
+                        Log.d("NoteDetailViewModel",
+                              "fetchNote: If loaded successfully before and now it is null " +
+                                      "then it means we have deleted the note elsewhere"
+                        );
+    
+                        MutableStateFlow _uiState_deleted = uiState2;
+                        Object _deletedUiState;
+                        NoteDetailUiState newState_deleted;
+                        // Built from the current value with copy. The loop retries until no other
+                        // writer has changed the value between the read and the set.
+                        do {
+                            _deletedUiState = _uiState_deleted.getValue();
+                            newState_deleted = NoteDetailUiState.copy(
+                                                     (NoteDetailUiState) _deletedUiState);
+    
+                        } while (!_uiState_deleted.compareAndSet(_deletedUiState, newState_deleted));
+    
+                    } else if (nf == null) {
+                        // if first time loading fails
+                        MutableStateFlow _uiState4 = uiState2;
+                        Object _uiState4Value;
+                        NoteDetailUiState newState4;
+                        // The new state here does not depend on the value read. The loop only
+                        // makes the replacement atomic against another writer.
+                        do {
+                            _uiState4Value = _uiState4.getValue();
+                            newState4 = new NoteDetailUiState(null,
+                                                              R.string.error_msg_note_not_found,
+                                                              5
+                            );
+                        } while (!_uiState4.compareAndSet(_uiState4Value, newState4));
+    
+                        Log.d("NoteDetailViewModel", "fetchNote: return due to is null");
+                        return Unit.INSTANCE;
+                    } else {
+                        // Set before the new state is published, so any later null emission is
+                        // treated as a deletion rather than a failed first load.
+                        viewModel.initialized = true;
+    
+                        MutableStateFlow _uiState6 = uiState2;
+                        Object _uiState6Value;
+                        NoteDetailUiState newState6;
+                        do {
+                            _uiState6Value = _uiState6.getValue();
+                            newState6 = new NoteDetailUiState(
+                                           nf, null, 6
+                            );
+                        } while (!_uiState6.compareAndSet(_uiState6Value, newState6));
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 4: {
+                    NoteEditUiState state1 = (NoteEditUiState) it;
+                    NoteEditFragment fragment = (NoteEditFragment) receiver;
+                    Log.d("NoteEditFragment", "onCreate: state=" + state1);
+    
+                    String noteTitleText = state1.noteTitle;
+                    // The message is shown from this emission's value. The view model's state is
+                    // then replaced by a copy of its current value through the update loop.
+                    if (state1.userMessages != null) {
+                        Toast.makeText(fragment.getContext(),
+                                       fragment.getString(state1.userMessages.intValue()),
+                                       Toast.LENGTH_LONG
+                        ).show();
+                        MutableStateFlow _state1 = fragment.getViewModel().mutableUiState;
+                        Object _state1Value;
+                        NoteEditUiState state3;
+                        do {
+                            _state1Value = _state1.getValue();
+                            NoteEditUiState state2 = (NoteEditUiState) _state1Value;
+                            state3 = NoteEditUiState.copy(state2,
+                                                          null,
+                                                          null,
+                                                          null,
+                                                          null,
+                                                          null,
+                                                          null,
+                                                          null,
+                                                          null,
+                                                          false,
+                                                          895
+                            );
+                        } while (!_state1.compareAndSet(_state1Value, state3));
+                    }
+                    // A deleted or discarded note navigates away and returns before any binding is
+                    // touched. None of the remaining state is rendered for this emission.
+                    if (state1.isDeleted || state1.isDiscarded) {
+                        Note2 it2 = state1.noteFullOrgEntity;
+                        Log.d("NoteEditFragment",
+                              "onCreate: deleted/discarded note=" + (it2 != null && it2.note != null ? it2.note.id : null)
+                        );
+                        String tagSelectionChanged = NoteEditFragment.TAG_SELECTION_CHANGED_KEY;
+                        
+                        fragment.getNavController().f();
+                        return Unit.INSTANCE;
+                    }
+                    FragmentBinding fragmentBinding = fragment.binding;
+                    Intrinsics.checkNotNull(fragmentBinding);
+                    EditText editText = (EditText) fragmentBinding.titleEdit;
+                    TextWatcherHolder textWatcherHolder = fragment.titleWatcher;
+                    // Both text watchers are detached before the fields are written and attached
+                    // again once both are done. This keeps the writes below from being reported to
+                    // the watchers as if the user had typed them. Any new write to titleEdit or
+                    // contentEdit must stay between the removal and the re-adding.
+                    editText.removeTextChangedListener(textWatcherHolder);
+                    FragmentBinding fragmentBinding2 = fragment.binding;
+                    Intrinsics.checkNotNull(fragmentBinding2);
+                    EditText editText2 = (EditText) fragmentBinding2.contentEdit;
+                    TextWatcherHolder textWatcherHolder2 = fragment.contentWatcher;
+                    editText2.removeTextChangedListener(textWatcherHolder2);
+                    String existingTitleText1reactive = ((EditText) fragment.binding.titleEdit).getText()
+                                                                                               .toString();
+                    String noteContentText = state1.noteContent;
+                    // The field is only rewritten when it differs from the state. In the usual
+                    // case the state echoes what the user just typed, so nothing changes and the
+                    // cursor and selection stay where they are. clear then append edits the
+                    // field's existing Editable in place.
+                    if (!Intrinsics.areEqual(existingTitleText1reactive, noteTitleText)) {
+                        ((EditText) fragment.binding.titleEdit).getText().clear();
+                        ((EditText) fragment.binding.titleEdit).getText().append(noteTitleText);
+                    }
+                    ((EditText) fragment.binding.contentEdit).setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                                                                          fragment.getAppSettings()
+                                                                                  .getTextSize()
+                    );
+                    String existingContentTextreactive = ((EditText) fragment.binding.contentEdit).getText()
+                                                                                                   .toString();
+                    if (!Intrinsics.areEqual(existingContentTextreactive, noteContentText)) {
+                        Editable it3 = ((EditText) fragment.binding.contentEdit).getText();
+                        if (it3 != null) {
+                            it3.clear();
+                        }
+                        Editable it4 = ((EditText) fragment.binding.contentEdit).getText();
+                        if (it4 != null) {
+                            it4.append(noteContentText);
+                        }
+                    }
+                    ((EditText) fragment.binding.titleEdit).addTextChangedListener(textWatcherHolder);
+                    ((EditText) fragment.binding.contentEdit).addTextChangedListener(textWatcherHolder2);
+                    List tagList = state1.tagList;
+                    // An empty tag list clears and hides the text. Otherwise, names are built the
+                    // same way as on the detail screen: one color span per name, joined by single
+                    // spaces.
+                    if (tagList.isEmpty()) {
+                        fragment.binding.tagsText.setText("");
+                        fragment.binding.tagsText.setVisibility(View.GONE);
+                    } else {
+                        TextView createTagListText = fragment.binding.tagsText;
+                         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
+                        int length = tagList.size();
+                        for (int i = 0; i < length; i++) {
+                            Tag tag = (Tag) tagList.get(i);
+                            int start = spannableBuilder.length();
+                            spannableBuilder.append(tag.name);
+                            int end = spannableBuilder.length();
+                            spannableBuilder.setSpan(
+                                                    new ForegroundColorSpan(tag.color),
+                                                    start,
+                                                    end,
+                                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            );
+                            if (i < length - 1) {
+                                spannableBuilder.append(' ');
+                            }
+                        }
+                        createTagListText.setText(spannableBuilder);
+                        fragment.binding.tagsText.setVisibility(View.VISIBLE);
+                    }
+                    ZonedDateTime remindAt = state1.remindAt;
+                    // With no reminder time, the row is hidden. Otherwise, the style is computed
+                    // from the current time at this emission.
+                    if (remindAt == null) {
+                        ((RelativeLayout) fragment.binding.reminderRow).setVisibility(View.GONE);
+                    } else {
+                        ReminderStyleProvider reminderStyleProvider = fragment.reminderViewPropertyProvider;
+    
+                        ZonedDateTime now = ZonedDateTime.now();
+                        ReminderViewProperty styleProperty = reminderStyleProvider.propertyFor(
+                                now, remindAt
+                        );
+                        ((ImageView)fragment.binding.reminderIcon).setImageDrawable(styleProperty.displayIcon);
+                        fragment.binding.reminderText.setTextColor(styleProperty.textColor);
+                        fragment.binding.reminderText.setText(
+                                fragment.dateTimeFormatter.formatDate(remindAt)
+                        );
+                        ((RelativeLayout) fragment.binding.reminderRow).setVisibility(View.VISIBLE);
+    
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 5: {
+                    Note2 it5 = (Note2) it;
+                    // A null emission leaves the edit state unchanged.
+                    if (it5 != null) {
+                        MutableStateFlow _uiState = ((NoteEditViewModel) receiver).mutableUiState;
+                        Object _uiStateValue;
+                        NoteEditUiState newState5;
+                        // This is the usual MutableStateFlow update loop. It reads the current
+                        // value, builds the next one from it, and retries if another writer
+                        // replaced the value in between, so a concurrent change is never silently
+                        // overwritten.
+                        do {
+                            _uiStateValue = _uiState.getValue();
+                            NoteEditUiState currentState = (NoteEditUiState) _uiStateValue;
+                            Note2 nf6 = currentState.noteFullOrgEntity;
+                            if (nf6 == null) {
+                                // noteFullOrgEntity is only filled while it is still null, so it
+                                // keeps the first note ever received. Later emissions replace only
+                                // the second entity and the editable fields. Example: the first
+                                // emission A sets both to A; a later emission B keeps A as the
+                                // original and puts B second.
+                                nf6 = it5;
+                            }
+                            Note2 noteFullBackgroundEntity = nf6;
+                            Note noteEntity = it5.note;
+                            String title = noteEntity.title;
+                            String contentCtrl = noteEntity.content;
+                            List tagList = it5.tags;
+                            Reminder reminder = it5.reminder;
+                            String reminderId = reminder != null ? reminder.id : null;
+                            Reminder reminder2 = it5.reminder;
+                            ZonedDateTime remindAt = reminder2 != null ? reminder2.remindAt : null;
+                            newState5 = NoteEditUiState.copy(currentState,
+                                                             noteFullBackgroundEntity,
+                                                             it5,
+                                                             title,
+                                                             contentCtrl,
+                                                             tagList,
+                                                             reminderId,
+                                                             remindAt,
+                                                             null,
+                                                             false,
+                                                             896
+                            );
+                        } while (!_uiState.compareAndSet(_uiStateValue, newState5));
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 6: {
+                    ReminderListUiState it6 = (ReminderListUiState) it;
+                    Log.d("ReminderListFragment", "onCreate: updated noteList.size=" + it6.notes.size());
+                    List<Note2> reminderList = it6.notes;
+                    // Runs over the whole list on every emission, only to log each title and
+                    // reminder time.
+                    for (Note2 nf7 : reminderList) {
+                        String title = nf7.note.title;
+                        Reminder n = nf7.reminder;
+                        Log.d("ReminderListFragment",
+                              "onCreate: updated note.title=" + title + " n.reminder=" + (n != null ? n.remindAt : null)
+                        );
+                    }
+                    ListAdapter listAdapter = ((ReminderListFragment) receiver).adapter;
+                    // Throws UninitializedPropertyAccessException naming "adapter" when no adapter
+                    // has been assigned yet. The fragment must create its adapter before this flow
+                    // emits. The throw after it is never reached.
+                    if (listAdapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                    // ListAdapter diffs the new list against the current one and applies only the
+                    // changes. No commit callback is passed here.
+                    listAdapter.submitList(reminderList, null);
+                    return Unit.INSTANCE;
+                }
+            case 7: {
+                    List value1 = (List) it;
+                    MutableStateFlow _uiState = ((ReminderListViewModel) receiver).mutableUiState;
+                    Object _uiStateValue;
+                    ReminderListUiState newState;
+                    do {
+                        _uiStateValue = _uiState.getValue();
+                        // Every emission replaces the whole state with the new list. Nothing from
+                        // the previous value is carried over.
+                        newState = new ReminderListUiState(
+                                value1, null, 2
+                        );
+                    } while (!_uiState.compareAndSet(_uiStateValue, newState));
+                    return Unit.INSTANCE;
+                }
+            case 8: {
+                    y0.z_2 dataStore = (y0.z_2) receiver;
+                    // The call is made only when the value from v.b() is not a y0.j0_2.
+                    if (!(dataStore.v.b() instanceof y0.j0_2)) {
+                        Object invoke2 = y0.z_2.d(dataStore, true, continuation);
+                        // A suspending call returns COROUTINE_SUSPENDED. Passing it on makes emit
+                        // suspend too and resume later through continuation. Otherwise the branch
+                        // ends with Unit.
+                        if (invoke2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                            return invoke2;
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 9: {
+                    ReminderPresetPref reminderPresetPreference = (ReminderPresetPref) it;
+                    PreferenceFragmentCompat fragment = (ReminderPresetFragment) receiver;
+                    Log.d("ReminderPresetFragment", "reminderPreset1AsFlow: " + reminderPresetPreference);
+    
+                    // Each preset has its own preference key and summary index: PRESET1 uses
+                    // "remind_preset1_type" and 0, PRESET2 uses 1, and PRESET3 uses 2. Any other
+                    // preset throws UnknownPresetException.
+                    switch (reminderPresetPreference.preset) {
+                        case PRESET1: {
+                            // findPreference returns null for a missing key, and the preset is
+                            // then skipped. A preference of another type under this key fails the
+                            // ListPreference cast.
+                            Preference preference = (ListPreference) fragment.findPreference("remind_preset1_type");
+                            if (preference != null) {
+                                preference.setSummaryProvider(new PresetTypeSummaryProvider(reminderPresetPreference, 0));
+                            }
+                            break;
+                        }
+                        case PRESET2: {
+                            Preference preference = (ListPreference) fragment.findPreference("remind_preset2_type");
+                            if (preference != null) {
+                                preference.setSummaryProvider(new PresetTypeSummaryProvider(reminderPresetPreference, 1));
+                            }
+                            break;
+                        }
+                        case PRESET3: {
+                            Preference preference = (ListPreference) fragment.findPreference("remind_preset3_type");
+                            if (preference != null) {
+                                preference.setSummaryProvider(new PresetTypeSummaryProvider(reminderPresetPreference, 2));
+                            }
+                            break;
+                        }
+                        default:
+                            throw new UnknownPresetException();
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 10: {
+                    TagListUiState tagListUiState = (TagListUiState) it;
+                    Log.d("ManageTagsFragment", "onCreate: tagList=" + tagListUiState);
+                    ManageTagsFragment.logger.logTagsLoaded();
+                    // Throws when the adapter has not been assigned yet, as in the reminder list.
+                    ListAdapter listAdapter = ((ManageTagsFragment) receiver).adapter;
+                    if (listAdapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                    // The commit callback runs once the new list has been applied to the adapter.
+                    listAdapter.submitList(tagListUiState.tags, new TagListCommitCallback());
+                    Unit invoke3 = Unit.INSTANCE;
+                    return invoke3;
+                }
+            case 11: {
+                    TagEditUiState state5 = (TagEditUiState) it;
+                    TagEditFragment fragment = (TagEditFragment) receiver;
+                    Log.d("TagEditFragment", "onCreate: REMOVE update uiState=" + state5);
+    
+                    String tagNameSync = state5.tagName;
+                    // With an error message, a toast is shown and the state is replaced through
+                    // the update loop. The branch then returns, so the name, error and color are
+                    // not updated for this emission.
+                    if (state5.userErrorMessage != null) {
+                        Toast.makeText(fragment.getContext(),
+                                       fragment.getString(state5.userErrorMessage.intValue()),
+                                       Toast.LENGTH_LONG
+                        ).show();
+                        MutableStateFlow _state5 = fragment.getViewModel().mutableUiState;
+                        Object _state5Value;
+                        TagEditUiState state7;
+                        do {
+                            _state5Value = _state5.getValue();
+                            TagEditUiState state6 = (TagEditUiState) _state5Value;
+                            state7 = TagEditUiState.copy(state6,
+                                                         null,
+                                                         null,
+                                                         0,
+                                                         null,
+                                                         null,
+                                                         23
+                            );
+                        } while (!_state5.compareAndSet(_state5Value, state7));
+                        return Unit.INSTANCE;
+                    }
+    
+                    String existingTagName = ((EditText) fragment.binding.nameEdit).getText()
+                                                                                   .toString();
+                    String newTagName = tagNameSync;
+                    Integer tagNameError = state5.tagNameError;
+                    int tagColor = state5.tagColor;
+                    // The name field is only rewritten when it differs, so the cursor is kept
+                    // while the state echoes the user's typing.
+                    if (!Intrinsics.areEqual(existingTagName, newTagName)) {
+                        ((EditText) fragment.binding.nameEdit).getText().clear();
+                        ((EditText) fragment.binding.nameEdit).getText().append(newTagName);
+                    }
+    
+                    // A null error clears the field's error mark.
+                    if (tagNameError != null) {
+                        ((EditText) fragment.binding.nameEdit).setError(fragment.getString(tagNameError.intValue()));
+                    } else {
+                        ((EditText) fragment.binding.nameEdit).setError(null);
+                    }
+    
+                    ((View) fragment.binding.colorPreview).setBackgroundColor(tagColor);
+                    ((SeekBar) fragment.binding.redSlider).setProgress(Color.red(tagColor));
+                    ((SeekBar) fragment.binding.greenSlider).setProgress(Color.green(tagColor));
+                    ((SeekBar) fragment.binding.blueSlider).setProgress(Color.blue(tagColor));
+    
+                    return Unit.INSTANCE;
+                }
+            case 12: {
+                     List value3 = (List) it;
+                     // The log prints the literal text "it", not the list.
+                     Log.d("TagEditViewModel", "loadAllTagNames: it");
+                     ((TagEditViewModel) receiver).tagList = value3;
+                     return Unit.INSTANCE;               
+                 }
+            case 13: {
+                    TagListUiState tagListUiState = (TagListUiState) it;
+                    Log.d("TagSelectorFragment", "onCreate: tagList=" + tagListUiState);
+                    ListAdapter listAdapter = ((TagSelectorFragment) receiver).adapter;
+                    // Throws when the adapter has not been assigned yet. The list is then
+                    // submitted with no commit callback.
+                    if (listAdapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                    listAdapter.submitList(tagListUiState.tags, null);
+                    return Unit.INSTANCE;
+                } 
+            // Any switchId other than 0–13 lands here. It expects a List value and a TagsViewModel
+            // receiver.
+            default: {
+                    List value5 = (List) it;
+                    MutableStateFlow _tags = ((TagsViewModel) receiver).mutableTags;
+                    Object _tagsValue;
+                    TagListUiState newState;
+                    do {
+                        _tagsValue = _tags.getValue();
+                        // Each emission replaces the whole tag state with the new list.
+                        newState = new TagListUiState(
+                                value5, w7.q_2.o
+                        );
+                    } while (!_tags.compareAndSet(_tagsValue, newState));
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.notes.ui2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.wellenex.notemev3n.ui.notes.NoteListFragment;
+import com.wellenex.notemev3n.ui.tags.TagSelectorFragment;
+
+import app.notes.adapter.NoteListAdapter;
+import app.notes.adapter.TagAdapter;
+import app.notes.ui.NoteMeBaseFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Restores the saved selection once the first items arrive, then unregisters itself.
+ */
+public final class ViewerDataObserver extends f2.v0_2 {
+    /**
+     * Kind 0 casts the owner to NoteListFragment; any other value casts it to TagSelectorFragment.
+     * A mismatched owner throws ClassCastException on the first call.
+     */
+    public final int kind;
+    public final NoteMeBaseFragment owner;
+    public final Bundle savedState;
+    /**
+     * Set before restoring, so the restore runs at most once, even if a later step throws.
+     */
+    public boolean handled;
+    public ViewerDataObserver(NoteMeBaseFragment owner,Bundle savedState, int kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+        this.savedState = savedState;
+    }
+
+    /**
+     * Calls with itemCount 0 are ignored and keep the observer registered. Only the first call
+     * that brings items restores the saved state.
+     */
+    @Override
+    public final void d(int positionStart, int itemCount) {
+        NoteListAdapter noteListAdapter;
+        e2.g_2 selectionTracker;
+        int kind = this.kind;
+        NoteMeBaseFragment noteMeBaseFragment = this.owner;
+        switch (kind) {
+            case 0:
+                NoteListFragment noteListFragment = (NoteListFragment) noteMeBaseFragment;
+                Log.d("NoteListFragment", "AdapterDataObserver positionStart=" + positionStart + " itemCount=" + itemCount);
+                if (!this.handled && itemCount > 0) {
+                    this.handled = true;
+                    NoteListAdapter noteListAdapter2 = noteListFragment.noteAdapter;
+                    if (noteListAdapter2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
+                        throw null;
+                    }
+                    e2.g_2 selectionTracker4 = noteListAdapter2.selectionTracker;
+                    // Without a tracker nothing is restored, but the observer still unregisters
+                    // below.
+                    if (selectionTracker4 != null) {
+                        selectionTracker4.n(this.savedState);
+                    }
+                    noteListAdapter = noteListFragment.noteAdapter;
+                    if (noteListAdapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
+                        throw null;
+                    }
+                    selectionTracker = noteListAdapter.selectionTracker;
+                    Log.d("NoteListFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker != null ? selectionTracker.a : null));
+                    f2.t0_2 recyclerAdapter2 = noteListFragment.noteAdapter;
+                    if (recyclerAdapter2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
+                        throw null;
+                    }
+                    // Unregistering from inside the callback means later calls never reach this
+                    // observer again.
+                    recyclerAdapter2.a_3.unregisterObserver(this);
+                }
+                break;
+            default:
+                TagSelectorFragment tagSelectorFragment = (TagSelectorFragment) noteMeBaseFragment;
+                Log.d("TagSelectorFragment", "AdapterDataObserver positionStart=" + positionStart + " itemCount=" + itemCount);
+                if (!this.handled && itemCount > 0) {
+                    this.handled = true;
+                    TagAdapter tagAdapter = tagSelectorFragment.adapter;
+                    if (tagAdapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                    e2.g_2 selectionTracker2 = tagAdapter.selection;
+                    if (selectionTracker2 != null) {
+                        selectionTracker2.n(this.savedState);
+                    }
+                    TagAdapter tagAdapter2 = tagSelectorFragment.adapter;
+                    if (tagAdapter2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                    e2.g_2 selectionTracker3 = tagAdapter2.selection;
+                    Log.d("TagSelectorFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker3 != null ? selectionTracker3.a : null));
+                    f2.t0_2 recyclerAdapter = tagSelectorFragment.adapter;
+                    if (recyclerAdapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                    recyclerAdapter.a_3.unregisterObserver(this);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.prefs;
+
+import j8.l_2;
+
+import java.util.Map;
+
+import k8.Intrinsics;
+import k8.j_2;
+
+/** Formats one preference entry as an indented "name = value" line. */
+public final class PreferenceEntryFormatter extends j_2 implements l_2 {
+
+    /**
+     * Shared instance built with an arity of 1, matching the single entry argument that j takes.
+     */
+    public static final PreferenceEntryFormatter instance = new PreferenceEntryFormatter(1);
+
+    public PreferenceEntryFormatter(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object j(Object entry) {
+        String valueAsString;
+        Map.Entry<PreferenceKey, Object> preference = (Map.Entry<PreferenceKey, Object>) entry;
+        k8.Intrinsics.e(preference, "entry");
+        Object value = preference.getValue();
+        if (value instanceof byte[]) {
+            // Byte arrays are printed element by element instead of by identity.
+            byte[] byteArray = (byte[]) value;
+            StringBuilder sb = new StringBuilder();
+            sb.append("[");
+            int i = 0;
+            // The counter puts a separator before every element except the first, so {1, -2}
+            // prints "[1, -2]" and an empty array prints "[]".
+            for (byte element : byteArray) {
+                i++;
+                if (i > 1) {
+                    sb.append(", ");
+                }
+                sb.append(String.valueOf(element));
+            }
+            sb.append("]");
+            valueAsString = sb.toString();
+        } else {
+            // A null value prints as "null".
+            valueAsString = String.valueOf(value);
+        }
+        StringBuilder sb2 = new StringBuilder();
+        // Two leading spaces indent each entry line.
+        sb2.append("  ");
+        sb2.append(preference.getKey().name);
+        sb2.append(" = ");
+        sb2.append(valueAsString);
+        return sb2.toString();
+    }
+}

@@ -1,0 +1,40 @@
+package app.settings;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import x1.n_2;
+
+/**
+ * The summary is the preset's unit name as captured at construction, for every kind. The
+ * preference must be a ListPreference or the cast throws.
+ */
+public final class PresetTypeSummaryProvider implements n_2
+{
+	public final int kind;
+	public final ReminderPresetPref preset;
+
+
+	public PresetTypeSummaryProvider(ReminderPresetPref preset, int kind) {
+		this.kind = kind;
+		this.preset = preset;
+	}
+
+	@Override
+	public final CharSequence e(Preference preference) {
+		switch(kind) {
+			case 1: {
+				ListPreference listPreference = (ListPreference) preference;
+				return this.preset.type.name();
+			}
+			case 0: {
+				ListPreference listPreference = (ListPreference) preference;
+				return this.preset.type.name();
+			}
+			default: {
+				ListPreference listPreference = (ListPreference) preference;
+				return this.preset.type.name();
+			}
+		}
+	}
+}

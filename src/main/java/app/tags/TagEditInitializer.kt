@@ -1,0 +1,33 @@
+package app.tags
+
+import android.graphics.Color
+import app.notes.ui2.UiStateCollector
+import kotlinx.coroutines.flow.update
+import kotlin.collections.emptyList
+import kotlin.random.Random
+
+/**
+ * The hue is 0..359; for example, 120 gives pure green (0xFF00FF00).
+ */
+suspend inline fun TagsViewModel.createRandomTag() {
+    // Random hue at full saturation and brightness
+    repository.createUniqueTag(Color.HSVToColor(floatArrayOf(Random.nextInt(360).toFloat(), 1f, 1f)))
+}
+
+suspend inline fun TagsViewModel.syncTags() {
+    repository.syncTags()
+}
+
+suspend fun TagsViewModel.observeTags() {
+    try {
+        repository.allTags.collect(UiStateCollector(14, this))
+    } catch (e: Exception) {
+        val errorMessage = e.message ?: "Some error occurred"
+        mutableTags.update {
+            TagListUiState(
+                emptyList(),
+                listOf(errorMessage)
+            )
+        }
+    }
+}

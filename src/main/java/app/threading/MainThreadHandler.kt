@@ -1,0 +1,42 @@
+package app.threading
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+
+object MainThreadHandler {
+    /**
+     * Null when the handler cannot be built, because runCatching swallows any reflection failure
+     * instead of failing initialisation.
+     */
+    val MAIN_THREAD: HandlerDispatcher? =
+        runCatching { HandlerDispatcher(createHandler(Looper.getMainLooper()), false) }
+            .getOrNull()
+
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    @JvmStatic
+    fun createHandler(looper: Looper): Handler {
+        // From API 28, Handler.createAsync gives a handler whose messages skip sync barriers.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val _createAsync = Handler::class.java
+                .getDeclaredMethod("createAsync", Looper::class.java)
+                .invoke(null, looper) as Handler
+            return _createAsync
+        }
+        // Before that, the hidden constructor's async flag does the same.
+        val _asyncConstructor = try {
+            Handler::class.java.getDeclaredConstructor(
+                Looper::class.java,
+                Handler.Callback::class.java,
+                Boolean::class.javaPrimitiveType
+            )
+        } catch (noSuchMethodException: NoSuchMethodException) {
+            // Constructor method not found, revert to the conventional method
+            return Handler(looper)
+        }
+        return _asyncConstructor.newInstance(looper, null, true)
+    }
+}

@@ -1,0 +1,62 @@
+package com.wellenex.notemev3n.ui.dialog;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.dialog.args.DateSelectionCreator;
+import app.runtime.Intrinsics;
+import app.text.ArgsHashUtil;
+
+import com.google.android.gms.internal.measurement.h4_2;
+
+import timezone.Instant;
+import timezone.TimeZoneFactory;
+
+/**
+ * Calendar date passed between screens, with month in the range 1–12 and not the picker's 0–11.
+ */
+public final class DateSelection implements Parcelable {
+    public static final DateSelectionCreator CREATOR = new DateSelectionCreator();
+    public final int year;
+    public final int month;
+    public final int dayOfMonth;
+
+    public DateSelection(int year, int month, int dayOfMonth) {
+        this.year = year;
+        this.month = month;
+        this.dayOfMonth = dayOfMonth;
+    }
+
+    /** Today's date in the system default time zone. */
+    public DateSelection() {
+        // Builds today's date from the current instant in the system default time zone.
+        this(
+            h4_2.H(new Instant(ArgsHashUtil.currentInstant("instant(...)")),
+                TimeZoneFactory.currentSystemDefault()).value.getYear(),
+            h4_2.H(new Instant(ArgsHashUtil.currentInstant("instant(...)")),
+                TimeZoneFactory.currentSystemDefault()).value.getMonthValue(),
+            h4_2.H(new Instant(ArgsHashUtil.currentInstant("instant(...)")),
+                TimeZoneFactory.currentSystemDefault()).value.getDayOfMonth());
+    }
+
+    @Override
+    public final int describeContents() {
+        // 0 means the parcel carries no file descriptors.
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "DateSelection(year=" + year + ", month=" + month + ", dayOfMonth=" + dayOfMonth + ")";
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        Intrinsics.checkNotNullParameter(out, "out");
+        // Written in the order year, month, day. CREATOR must read the fields back in this same
+        // order.
+        out.writeInt(year);
+        out.writeInt(month);
+        out.writeInt(dayOfMonth);
+    }
+}

@@ -1,0 +1,357 @@
+package com.wellenex.notemev3n.ui.notes
+
+import adapters.NoteAdapter
+import app.notes.adapter.NoteItemDetailsLookup
+import adapters.PanelAdapter
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.Switch
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.quicknotes.views.R
+import com.wellenex.notemev3n.ui.MainActivity
+import common.ActivityUi
+import databinding.FragmentNoteListBinding
+import kotlinx.coroutines.launch
+import notes.BaseFragment
+import app.notes.ui2.FragmentMenuProvider
+import app.notes.ui2.NoteListActionModeCallback
+import notes.NoteListActivityListener
+import notes.NoteListViewModel
+import notes.NoteSelectionPredicate
+import notes.SelectionRestoreObserver
+import panelbinding.NoteListHelpUsPanelBinding
+import selection.NoteItemKeyProvider
+
+class NoteListFragment : BaseFragment() {
+
+    private val m_viewModel: NoteListViewModel by viewModels()
+
+    companion object {
+        @JvmStatic
+        fun l_createActionMode(fragment: NoteListFragment): ActionMode? {
+            Log.d("NoteListFragment", "Creating Action Mode")
+
+            val callback = NoteListActionModeCallback(fragment)
+            val mainActivity = fragment.requireActivity() as? MainActivity
+            if (mainActivity != null) {
+                ActivityUi.setBarsVisibility(mainActivity, false, false)
+            }
+            // The safe cast above only skips hiding the bars. This cast throws when the host is
+            // not an AppCompatActivity, and the call may return null.
+            return (fragment.requireActivity() as AppCompatActivity).delegate.startSupportActionMode(callback)
+        }
+
+        @JvmField
+        val s_FQCNTagSelectionChangedResultKey =
+            NoteListFragment::class.java.canonicalName.toString() + "_" + "RESULT_KEY_TAG_SELECTION_CHANGED"
+
+        @JvmField
+        val s_FQCNDeletionConfirmationResultKey =
+            NoteListFragment::class.java.canonicalName.toString() + "_" + "RESULT_KEY_DELETION_CONFIRMATION"
+    }
+
+    lateinit var noteAdapter: NoteAdapter
+    lateinit var whatsNewAdapter: PanelAdapter
+    lateinit var helpUsAdapter: PanelAdapter
+
+    var m_customActionMode: ActionMode? = null
+
+    var m_deleteMenuItem: MenuItem? = null
+
+    private var _b: FragmentNoteListBinding? = null
+
+    // This property is only valid between onCreateView and
+    // onDestroyView.
+    private val b get() = _b!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(R.layout.fragment_note_list, container, false)
+        val filterBar = requireChildView(view, R.id.filterBar) as LinearLayout
+        requireChildView(view, R.id.filterBarDivider)
+        val filterClearButton = requireChildView(view, R.id.filterClearButton) as ImageButton
+        requireChildView(view, R.id.filterImageView)
+        val filterTextView = requireChildView(view, R.id.filterTextView) as TextView
+        val noteListView = requireChildView(view, R.id.noteListRecyclerView) as RecyclerView
+        requireChildView(view, R.id.searchBarDivider)
+        val searchTextBar = requireChildView(view, R.id.searchTextBar) as LinearLayout
+        val searchTextClearButton = requireChildView(view, R.id.searchTextClearButton) as ImageButton
+        val searchTextView = requireChildView(view, R.id.searchTextView) as TextView
+
+        // The root must be a FrameLayout or this cast throws. Every child view passed here was
+        // checked to exist just above.
+        _b = FragmentNoteListBinding(
+            view as FrameLayout,
+            filterBar,
+            filterClearButton,
+            filterTextView,
+            noteListView,
+            searchTextBar,
+            searchTextClearButton,
+            searchTextView
+        )
+
+        //------ MENU HEADER ---------
+        //----------------------------
+
+        requireActivity().addMenuProvider(FragmentMenuProvider(this, 1), viewLifecycleOwner)
+
+        //------ FAB ---------
+        //----------------------------
+
+        val activity = requireActivity()
+        ActivityUi.registerActivityListener(activity, NoteListActivityListener(this, activity), viewLifecycleOwner)
+        ActivityUi.setupFab(
+            requireActivity(),
+            R.drawable.ic_add_24,
+            R.string.cd_add_note
+        ) {
+            val action = NoteListFragmentDirections.actionAddNote()
+            action.isBackupNote = false
+            findNavController().navigate(action)
+        }
+
+        //----------------------------------------------------
+        //---------- CUSTOM PANEL FOR WHATS_NEW -------------
+        val whatsNewPanel = inflater.inflate(
+            R.layout.note_list_whats_new_panel,
+            b.noteListRecyclerView,
+            false
+        )
+        requireChildView(whatsNewPanel, R.id.cardInnerLayout)
+        requireChildView(whatsNewPanel, R.id.textView)
+        requireChildView(whatsNewPanel, R.id.whatsNewCardView)
+        val dismissButton = requireChildView(whatsNewPanel, R.id.whatsNewDismissButton) as Button
+
+        // The two panels are given fixed negative values, -10 and -11. Keep them distinct from
+        // each other when adding another panel.
+        whatsNewAdapter = PanelAdapter(-10L, whatsNewPanel as LinearLayout)
+
+        dismissButton.setOnClickListener {
+            Log.d("NoteListFragment", "onClick: WHATS NEW DISMISS BUTTON CLICKED")
+            whatsNewAdapter.l_SetVisibility(false)
+        }
+        //----------------------------------------------------
+
+        //----------------------------------------------------
+        //---------- CUSTOM PANEL FOR HELP_US ----------------
+        val helpUsPanel = inflater.inflate(
+            R.layout.note_list_help_us_panel,
+            b.noteListRecyclerView,
+            false
+        )
+        requireChildView(helpUsPanel, R.id.cardInnerLayout)
+        requireChildView(helpUsPanel, R.id.card_view)
+        val helpUsDismissButton = requireChildView(helpUsPanel, R.id.helpUsDismissButton) as Button
+        val helpUsImproveSwitch = requireChildView(helpUsPanel, R.id.helpUsImproveSwitch) as Switch
+
+        val helpUsLayout = helpUsPanel as LinearLayout
+        val helpUsBinding = NoteListHelpUsPanelBinding(helpUsLayout, helpUsDismissButton, helpUsImproveSwitch)
+
+        helpUsAdapter = PanelAdapter(-11L, helpUsLayout)
+
+        helpUsImproveSwitch.setOnCheckedChangeListener { _, isChecked ->
+            Log.d("NoteListFragment", "onCreateView: SWITCH CHECKED STATE IS = $isChecked")
+            // This navigates on every toggle, whether the switch was checked or unchecked.
+            findNavController().navigate(NoteListFragmentDirections.actionAllowUsageDataCollection("usage"))
+        }
+
+        helpUsDismissButton.setOnClickListener {
+            Log.d("NoteListFragment", "onClick: helpUsBinding = $helpUsBinding")
+            helpUsAdapter.l_SetVisibility(false)
+        }
+        //----------------------------------------------------
+
+        //----------------------------------------------------
+        //---------- DEFAULT PANEL --------------------------
+
+        val concatAdapter = ConcatAdapter(
+            f2.i(3),
+            whatsNewAdapter,
+            helpUsAdapter,
+            noteAdapter
+        )
+        val noteListRecyclerView = b.noteListRecyclerView
+        (noteListRecyclerView.layoutManager as LinearLayoutManager).apply {
+            noteListRecyclerView.addItemDecoration(
+                DividerItemDecoration(b.root.context, orientation)
+            )
+        }
+
+        with(b.noteListRecyclerView) {
+            // Adapter order sets row order: the first adapter, then the two panels, then the
+            // notes.
+            adapter = concatAdapter
+        }
+
+        //-------------------------------------
+        //--- Hide the search/filter UI ---
+        b.filterBar.isVisible = false
+        b.filterTextView.text = ""
+        b.searchTextBar.isVisible = false
+        //--------------------------------
+
+        //--------- Filter view clear the selected tag list ---
+        b.filterClearButton.setOnClickListener {
+            m_viewModel.l_ClearSelectedTagListAndRefreshTheNoteList()
+        }
+
+        b.searchTextClearButton.setOnClickListener {
+            m_viewModel.l_ClearTheSearchText()
+        }
+        //------------------------------------------------------
+
+        // Handle the selection.
+        val recyclerView = b.noteListRecyclerView
+        val itemKeyProvider = NoteItemKeyProvider(recyclerView)
+
+        val itemDetailsLookup = NoteItemDetailsLookup(
+            recyclerView,
+            listOf(whatsNewAdapter, helpUsAdapter)
+        )
+
+        // The id keys the tracker's state in the saved bundle, so it must be unique among trackers
+        // in this fragment. Long storage means every key the provider returns is a Long.
+        val selectionTrackerBuilder =
+            SelectionTracker.Builder(
+                "mySelection",
+                recyclerView,
+                itemKeyProvider,
+                itemDetailsLookup,
+                StorageStrategy.createLongStorage()
+            )
+        selectionTrackerBuilder.f = NoteSelectionPredicate(this)
+        selectionTrackerBuilder.k = NoteListActionModeCallback(this)
+
+        noteAdapter.m_selectionTracker = selectionTrackerBuilder.build()
+
+        //------------------------------------------------------
+
+        // Restore the selection once the restored notes arrive in the adapter.
+        savedInstanceState?.let {
+            // The observer is registered only while the adapter is still empty. If rows are
+            // already present, nothing here restores the saved selection.
+            if (noteAdapter.itemCount == 0) {
+                noteAdapter.registerAdapterDataObserver(
+                    SelectionRestoreObserver(this, it, 0)
+                )
+            }
+        }
+
+        noteAdapter.m_selectionTracker?.addObserver(e2.b0_2(1, this))
+
+        Log.d("NoteListFragment", "onCreateView: called")
+        // The bars are shown again here because creating the action mode hides them. onResume
+        // repeats this.
+        ActivityUi.setBarsVisibility(
+            requireActivity(),
+            true,
+            true
+        )
+
+        return b.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // After this, b throws, so only _b may be touched from code that can run without a view.
+        _b = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.d("NoteListFragment", "OnResume is called============")
+        ActivityUi.setBarsVisibility(requireActivity(), true, true)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // The tracker writes its selected keys into outState under its id. onCreateView receives
+        // them back as savedInstanceState.
+        noteAdapter.m_selectionTracker?.onSaveInstanceState(outState)
+        Log.d("NoteListFragment", "onSaveInstanceState: $outState")
+    }
+
+    fun getViewModel(): NoteListViewModel = m_viewModel
+
+    //----------------------- HELPER FUNCTIONS -------------------------------
+    //------------------------------------------------------------------------
+
+    // Looks up a view the layout must contain and fails with its resource name when it is missing.
+    private fun requireChildView(root: View, id: Int): View =
+        ViewBindings.findChildViewById<View>(root, id)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(root.resources.getResourceName(id))
+            )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The result is discarded; the call only fails early when the fragment is not attached.
+        requireContext()
+        // The adapter is built here, before onCreateView wraps it in the ConcatAdapter and
+        // attaches the selection tracker. Moving this later makes the lateinit access throw, and
+        // the adapter outlives each view.
+        noteAdapter =
+            NoteAdapter(
+                requireContext(), DateFormat.is24HourFormat(
+                    context
+                )
+            )
+
+        lifecycleScope.launch {
+            m_viewModel.noteList.collect { notes ->
+                noteAdapter.submitList(notes)
+            }
+        }
+
+        lifecycleScope.launch {
+            m_viewModel.selectedTagList.collect { tags ->
+                _b?.let {
+                    it.filterBar.isVisible = tags.isNotEmpty()
+                    // An empty tag list hides the bar. Tags "work" and "home" show as "work,
+                    // home".
+                    it.filterTextView.text = tags.joinToString(", ")
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            m_viewModel.searchText.collect { text ->
+                _b?.let {
+                    // An empty search text hides the bar.
+                    it.searchTextBar.isVisible = text.isNotEmpty()
+                    it.searchTextView.text = text
+                }
+            }
+        }
+
+        // -----------------------
+        /** Do not put stuff here that is dependent upon the view.
+         * This will introduce memory leaks */
+
+    }
+}

@@ -1,0 +1,116 @@
+package com.wellenex.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+
+import colors.ColorConstants;
+
+import app.di.StyleAttributes;
+
+import widgets.BaseTextView;
+
+/**
+ * TextView that rules horizontal lines under its text, either under every line down to the bottom
+ * of the view or only at the bottom edge.
+ */
+public final class UnderlineTextView extends BaseTextView {
+    public final boolean anchorToBottom;
+    public final Rect lineBounds;
+    public final Paint linePaint;
+    public int underlineStyle;
+    public boolean underlineEnabled = true;
+
+    public UnderlineTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.underlineStyle = 1;
+        int defaultColor = ColorConstants.DEFAULT_UNDERLINE_COLOR;
+        this.lineBounds = new Rect();
+        this.linePaint = new Paint();
+        // Attribute indices 0, 1 and 2 follow the order of UNDERLINE_TEXT_VIEW. The defaults are
+        // style 1, the default color and no bottom anchoring.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttributes.UNDERLINE_TEXT_VIEW);
+        this.underlineStyle = obtainStyledAttributes.getInt(0, 1);
+        int underlineColor = obtainStyledAttributes.getColor(1, defaultColor);
+        this.anchorToBottom = obtainStyledAttributes.getBoolean(2, false);
+        // The TypedArray is recycled only after all three values are read. No reads are allowed
+        // after this.
+        obtainStyledAttributes.recycle();
+        Paint paint = this.linePaint;
+        paint.setStyle(Paint.Style.STROKE);
+        // A stroke width of 1 gives one-pixel rules.
+        paint.setStrokeWidth(1.0f);
+        paint.setColor(underlineColor);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // When disabled, the view draws only the text.
+        if (!this.underlineEnabled) {
+            super.onDraw(canvas);
+            return;
+        }
+        int lineCount = getLineCount();
+        int height = getHeight();
+        int width = getWidth();
+        int lineHeight = getLineHeight();
+        Rect rect = this.lineBounds;
+        Paint paint = this.linePaint;
+        if (!this.anchorToBottom) {
+            int baseline = 0;
+            for (int line = 0; line < lineCount; line++) {
+                baseline = getLineBounds(line, rect);
+                // A style of 1 or more draws one rule and a style of 2 or more adds a second, so a
+                // style of 0 or less draws none. For a baseline at 70, the rules fall at 71 and
+                // 75.
+                if (this.underlineStyle >= 1) {
+                    float f2 = baseline + 1;
+                    canvas.drawLine(0.0f, f2, width, f2, paint);
+                }
+                if (this.underlineStyle >= 2) {
+                    float f6 = baseline + 5;
+                    canvas.drawLine(0.0f, f6, width, f6, paint);
+                }
+            }
+            // keep ruling empty lines below the last text line down to the bottom of the view
+            baseline += lineHeight;
+            while (baseline < height) {
+                if (this.underlineStyle >= 1) {
+                    float f9 = baseline + 1;
+                    canvas.drawLine(0.0f, f9, width, f9, paint);
+                }
+                if (this.underlineStyle >= 2) {
+                    float f10 = baseline + 5;
+                    canvas.drawLine(0.0f, f10, width, f10, paint);
+                }
+                // Example: with lineHeight 40, a last baseline of 70 and height 200, extra rules
+                // fall under 110, 150 and 190.
+                baseline += lineHeight;
+            }
+        } else {
+            // Bottom-anchored mode ignores the text lines, so the rules sit at height-5 and
+            // height-1 whatever the line count.
+            getLineBounds(lineCount - 1, rect);
+            if (this.underlineStyle >= 1) {
+                float f11 = height - 5;
+                canvas.drawLine(0.0f, f11, width, f11, paint);
+            }
+            if (this.underlineStyle >= 2) {
+                float f12 = height - 1;
+                canvas.drawLine(0.0f, f12, width, f12, paint);
+            }
+        }
+        // The rules are painted before the text, so the text draws over them.
+        super.onDraw(canvas);
+    }
+
+    /**
+     * Read only by onDraw.
+     */
+    public final void setUnderLine(boolean enabled) {
+        this.underlineEnabled = enabled;
+    }
+}

@@ -1,0 +1,90 @@
+package reminders.edit;
+
+import app.di.ComponentHolder;
+import app.notes.ui.NoteMeBaseFragment;
+import app.settings.AppSettings;
+import app.work.WorkDataConverter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.google.android.gms.internal.measurement.x3_2;
+import com.wellenex.notemev3n.ui.reminders.ReminderEditFragment;
+
+/**
+ * Base for ReminderEditFragment. It wraps the fragment's context and layout inflater, and fills
+ * appSettings once when attached. The cast in inject() throws ClassCastException for any other
+ * subclass.
+ */
+public abstract class ReminderEditFragmentBase extends NoteMeBaseFragment {
+    public boolean disableGetContextFix = false;
+
+    public boolean injected8 = false;
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+        return superInflater.cloneInContext(new r7.h_2(superInflater, this));
+    }
+
+    @Override
+    public final void inject() {
+        // The flag makes injection run only once per instance, even though both onAttach overloads
+        // call it.
+        if (!injected8) {
+            injected8 = true;
+            ReminderAdapter_GeneratedInjector injector =
+                    (ReminderAdapter_GeneratedInjector) this.generatedComponent();
+
+            // The app settings come from the singleton component's provider.
+            ((ReminderEditFragment) this).appSettings =
+                    (AppSettings) ((ComponentHolder) injector).singletonC.appSettingsProvider.get();
+        }
+    }
+
+    public r7.h_2 componentContext;
+
+    public final void ensureComponentContext() {
+        // The wrapper is created only once. Later calls keep the first one, so a re-attach to
+        // another activity is caught in onAttach(Activity).
+        if (componentContext == null) {
+            componentContext = new r7.h_2(super.getContext(), this);
+            disableGetContextFix = x3_2.A(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach this returns null, like the base fragment, unless disableGetContextFix was
+        // set when the wrapper was created.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        r7.h_2 wrapper = componentContext;
+        // This runs before ensureComponentContext, so a wrapper left from an earlier attach must
+        // map through r7.f_2.c to this same activity, or checkState fails.
+        WorkDataConverter.checkState(
+            wrapper == null || r7.f_2.c(wrapper) == activity,
+            "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        inject();
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        inject();
+    }
+}

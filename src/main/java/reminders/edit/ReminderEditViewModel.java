@@ -1,0 +1,120 @@
+package reminders.edit;
+
+import android.os.Parcelable;
+import android.util.Log;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.android.gms.internal.measurement.h4_2;
+import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
+
+import timezone.w_2;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.util.List;
+
+import app.settings.AppSettings;
+
+import x8.g0_2;
+import x8.k0_2;
+
+/**
+ * Edit state for one reminder's date and time plus the preset list from settings. Navigation
+ * arguments are checked here, so a bad argument fails at construction.
+ */
+public final class ReminderEditViewModel extends ViewModel {
+
+    public final k0_2 mutableState;
+
+    public final k0_2 state;
+
+    public ReminderEditViewModel(SavedStateHandle savedStateHandle, AppSettings appSettings) {
+        k8.i.e(savedStateHandle, "savedStateHandle");
+        k8.i.e(appSettings, "appSettings");
+        // "action" and "reminderSelectionObserverKey" are required. If either is absent or null,
+        // construction throws IllegalArgumentException. "analyticsScreenName" may be absent but
+        // must not be null when present.
+        if (!savedStateHandle.contains("action")) {
+            throw new IllegalArgumentException("Required argument \"action\" is missing and does not have an android:defaultValue");
+        }
+        if ((String) savedStateHandle.get("action") == null) {
+            throw new IllegalArgumentException("Argument \"action\" is marked as non-null but was passed a null value");
+        }
+        if (!savedStateHandle.contains("reminderSelectionObserverKey")) {
+            throw new IllegalArgumentException("Required argument \"reminderSelectionObserverKey\" is missing and does not have an android:defaultValue");
+        }
+        if ((String) savedStateHandle.get("reminderSelectionObserverKey") == null) {
+            throw new IllegalArgumentException("Argument \"reminderSelectionObserverKey\" is marked as non-null but was passed a null value");
+        }
+        if (savedStateHandle.contains("analyticsScreenName") && (String) savedStateHandle.get("analyticsScreenName") == null) {
+            throw new IllegalArgumentException("Argument \"analyticsScreenName\" is marked as non-null but was passed a null value");
+        }
+        if (savedStateHandle.contains("reminderDeletionObserverKey")) {
+            String str4 = (String) savedStateHandle.get("reminderDeletionObserverKey");
+        }
+        DateTimeParcelable dateTimeParcelable;
+        if (savedStateHandle.contains("initialReminder")) {
+            // This throws only if DateTimeParcelable is neither Parcelable nor Serializable. A
+            // stored value that is present but null passes, and the null branch below handles it.
+            if (!Parcelable.class.isAssignableFrom(DateTimeParcelable.class)
+                    && !Serializable.class.isAssignableFrom(DateTimeParcelable.class)) {
+                throw new UnsupportedOperationException(DateTimeParcelable.class.getName()
+                        .concat(" must implement Parcelable or Serializable or must be an Enum."));
+            }
+            dateTimeParcelable = (DateTimeParcelable) savedStateHandle.get("initialReminder");
+        } else {
+            dateTimeParcelable = null;
+        }
+        if (savedStateHandle.contains("now")) {
+            if (!Parcelable.class.isAssignableFrom(DateTimeParcelable.class)
+                    && !Serializable.class.isAssignableFrom(DateTimeParcelable.class)) {
+                throw new UnsupportedOperationException(DateTimeParcelable.class.getName()
+                        .concat(" must implement Parcelable or Serializable or must be an Enum."));
+            }
+            DateTimeParcelable dateTimeParcelable2 = (DateTimeParcelable) savedStateHandle.get("now");
+        }
+        // With no initial reminder, the editor starts from the LocalDateTime computed here. Only
+        // minute precision is kept: 14:37:52 becomes 2024-style year, month, day, 14, 37 with
+        // seconds dropped.
+        if (dateTimeParcelable == null) {
+            Log.d("ReminderEditViewModel", "Initial reminder is null");
+            d9.o_2.Companion.getClass();
+            d9.o_2 instant = new d9.o_2(a0.j_2.s("instant(...)"));
+            w_2.Companion.getClass();
+            LocalDateTime currentTimeInLocalDateTime = h4_2.H(instant, d9.v_2.a()).o;
+            dateTimeParcelable = new DateTimeParcelable(currentTimeInLocalDateTime.getYear(), currentTimeInLocalDateTime.getMonthValue(), currentTimeInLocalDateTime.getDayOfMonth(), currentTimeInLocalDateTime.getHour(), currentTimeInLocalDateTime.getMinute());
+            this.mutableState = g0_2.a(new ReminderEditUiState(dateTimeParcelable, appSettings.getPresets()));
+        } else {
+            Log.d("ReminderEditViewModel", "Initial reminder is " + dateTimeParcelable);
+            this.mutableState = g0_2.a(new ReminderEditUiState(dateTimeParcelable, appSettings.getPresets()));
+        }
+        // Both fields refer to the same flow object. Reads through state see every update made
+        // through mutableState.
+        this.state = this.mutableState;
+    }
+
+    /**
+     * Replaces the edited date and time with the reminder's, truncated to the minute, and keeps
+     * the presets that are current at the moment of the swap.
+     */
+    public final void updateReminderDate(d9.u_2 reminder) {
+        LocalDateTime dateTime = reminder.o;
+        Log.d("ReminderEditViewModel", "Date updated reminder=" + reminder);
+        k0_2 mutableStateFlow;
+        Object currentValue;
+        DateTimeParcelable dateTimeParcelable;
+        List list;
+        // Retry until the state flow accepts the update (compare-and-set)
+        do {
+            mutableStateFlow = this.mutableState;
+            currentValue = mutableStateFlow.h();
+            ReminderEditUiState reminderEditUiState = (ReminderEditUiState) currentValue;
+            dateTimeParcelable = new DateTimeParcelable(dateTime.getYear(), dateTime.getMonthValue(), dateTime.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute());
+            // The presets are re-read from the latest value on every attempt. A concurrent preset
+            // change is therefore carried over, not overwritten with a stale list.
+            list = reminderEditUiState.reminderPresetPrefsOld;
+        } while (!mutableStateFlow.g(currentValue, new ReminderEditUiState(dateTimeParcelable, list)));
+    }
+}

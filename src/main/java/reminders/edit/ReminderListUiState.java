@@ -1,0 +1,56 @@
+package reminders.edit;
+
+import java.util.List;
+
+/**
+ * Snapshot of the reminder list screen: the notes shown and pending user messages.
+ */
+public final class ReminderListUiState {
+
+    public final List notes;
+
+    public final List userMessages;
+
+    // Bits of defaultsMask replace notes (1) and userMessages (2) with an empty list
+    public ReminderListUiState(List notes, List userMessages, int defaultsMask) {
+        w7.q_2 emptyList = w7.q_2.o;
+        if ((defaultsMask & 1) != 0) {
+            notes = emptyList;
+        }
+        k8.i.e(notes, "notes");
+        // With mask 3, both lists are replaced by the empty list. ReminderListViewModel starts
+        // with that state.
+        List messages = (defaultsMask & 2) != 0 ? emptyList : userMessages;
+        this.notes = notes;
+        this.userMessages = messages;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ReminderListUiState)) {
+            return false;
+        }
+        ReminderListUiState reminderListUiState = (ReminderListUiState) obj;
+        if (!k8.i.a(this.notes, reminderListUiState.notes)) {
+            return false;
+        }
+        if (!k8.i.a(this.userMessages, reminderListUiState.userMessages)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combined as 31 × notes hash + messages hash, which matches equals on both fields.
+        return this.userMessages.hashCode() + (this.notes.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "ReminderListUiState(notes=" + this.notes + ", userMessages=" + this.userMessages + ")";
+    }
+}
