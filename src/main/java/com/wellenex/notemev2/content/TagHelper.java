@@ -173,11 +173,7 @@ public class TagHelper {
 	public synchronized static Uri addTag(ContentResolver cr, String name, int color)
 	{			
 		TagListSingleton tagList = TagListSingleton.getInstance(cr);
-	    long mask;
-		if ( tagList.getAvailableTagMask() == -1)
-			mask = 0;
-		else
-			mask = tagList.getAvailableTagMask();
+	    long mask = tagList.getAvailableTagMask();
 		
 		if ( mask == -1)
 		{
@@ -197,14 +193,15 @@ public class TagHelper {
 		    Log.e(TAG, "Failed to insert new note into " + NoteMeContract.Tag.CONTENT_URI);
 		    return null;
 		}
-
+		// Reload the cached list now, so the next mask and name lookups see this tag.
+		tagList.tagListContentObserver.onChange(false);
 		return uri;
 	}
 	
 	private static String getUniqDummyTagName(TagListSingleton tagList){
 
 		String tagName = getDummyTagName();
-		Tag tag = tagList.getTagByName(tagName);
+		TagListSingleton.Tag tag = tagList.getTagByName(tagName);
 		if(tag == null) {
 			return (tagList.getTagList().size()+"_"+tagName);
 		} else {

@@ -32,7 +32,7 @@ public class TagListSingleton
 
     private final ContentResolver contentResolver;
     private final CopyOnWriteArrayList<Tag> tagList;
-    private final ContentObserver tagListContentObserver;
+    final ContentObserver tagListContentObserver;
 
     private static TagListSingleton INSTANCE;
 
@@ -200,7 +200,7 @@ public class TagListSingleton
                 return 1;
             for (int i = 0; i < TagListSingleton.MAX_TAG_COUNT; i++)
             {
-                long bitMask = 1 << i;
+                long bitMask = 1L << i;
                 boolean inFilterAll = false;
                 Log.d(TAG, "getAvailableTagMask bitMask=" + longToBinStr(bitMask));
                 for (int tagCntr = 0; tagCntr < size; tagCntr++)

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 public class DateTimeUtil {
-    public static int calendarToInt(Calendar calendar) {
+    public static long calendarToInt(Calendar calendar) {
         int d, mon, y, h, min;
         d = calendar.get(calendar.DAY_OF_MONTH);
         mon = calendar.get(calendar.MONTH) + 1;
@@ -16,29 +16,31 @@ public class DateTimeUtil {
 
         // Packs the two-digit year, month, day, hour+1 and minute+1 as decimal digit pairs. For
         // example, 2015-03-07 09:05 becomes 15 03 07 10 06, i.e. 1503071006. Seconds are dropped.
-        return min + 100 * (h + 100 * (d + 100 * (mon + 100 * (y % 100))));
+        return min + 100 * (h + 100 * (d + 100 * (mon + 100L * (y % 100))));
     }
 
     public static int dateTimeToInt(Date date) {
         return 0;
     }
 
-    public static Calendar intDateTimeToCalendar(int timeInInt) {
+    public static Calendar intDateTimeToCalendar(long timeInInt) {
         return intDateTimeToCalendar(timeInInt, null);
     }
 
-    public static Calendar intDateTimeToCalendar(int timeInInt, Calendar calendar) {
-        int d, mon, y, h, min, t;
-        t = timeInInt;
-        min = t % 100;
+    public static Calendar intDateTimeToCalendar(long timeInInt, Calendar calendar) {
+        int d, mon, y, h, min;
+        long t = timeInInt;
+        // Values written as int from 2022 on wrapped negative; they come back by adding 2^32.
+        if (t < 0) t += 1L << 32;
+        min = (int) (t % 100);
         t = t / 100;
-        h = t % 100;
+        h = (int) (t % 100);
         t = t / 100;
-        d = t % 100;
+        d = (int) (t % 100);
         t = t / 100;
-        mon = t % 100;
+        mon = (int) (t % 100);
         t = t / 100;
-        y = t;
+        y = (int) t;
 
         // The year is encoded modulo 100, so decoding places it in 2000 to 2099. The decrements
         // below undo the offsets added by calendarToInt.
@@ -58,18 +60,19 @@ public class DateTimeUtil {
         return calendar;
     }
 
-    public static Date intToDateTime(int timeInInt) {
-        int d, mon, y, h, min, t;
-        t = timeInInt;
-        min = t % 100;
+    public static Date intToDateTime(long timeInInt) {
+        int d, mon, y, h, min;
+        long t = timeInInt;
+        if (t < 0) t += 1L << 32;
+        min = (int) (t % 100);
         t = t / 100;
-        h = t % 100;
+        h = (int) (t % 100);
         t = t / 100;
-        d = t % 100;
+        d = (int) (t % 100);
         t = t / 100;
-        mon = t % 100;
+        mon = (int) (t % 100);
         t = t / 100;
-        y = t;
+        y = (int) t;
 
         // undo the offsets applied by calendarToInt
         y += 2000;
