@@ -125,7 +125,8 @@ public class ReminderListActivity extends AppCompatActivity
                     return false;
                 }
                 ReminderService.startForReminderDeleteByRowId(getApplicationContext(), checked);
-                return false;
+                mode.finish();
+                return true;
             }
 
             @Override
@@ -275,7 +276,7 @@ public class ReminderListActivity extends AppCompatActivity
 
             String title = cursor.getString(noteTitleIndex);
             String noteText = cursor.getString(prevTextIndex);
-            int intRemindDate = cursor.getInt(remindDateIndex);
+            long intRemindDate = cursor.getLong(remindDateIndex);
 
             ViewHolder holder = (ViewHolder) view.getTag();
 

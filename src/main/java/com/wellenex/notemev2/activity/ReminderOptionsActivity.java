@@ -372,7 +372,7 @@ public class ReminderOptionsActivity extends AppCompatActivity
             data.moveToFirst();
             // Index 1 is remind_date in the projection built in onCreateLoader.
             int remindDateIndex = 1;
-            int intRemindDate = data.getInt(remindDateIndex);
+            long intRemindDate = data.getLong(remindDateIndex);
             reminderDate = new GregorianCalendar();
             // The returned string is discarded; the call fills reminderDate through
             // intDateTimeToCalendar.

@@ -3,7 +3,7 @@ package com.wellenex.notemev2.content;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.wellenex.notemev2.service.ReminderService;
@@ -69,8 +69,7 @@ public class NoteMeBroadcastReceiver extends BroadcastReceiver {
 
 		mYesterday.add(Calendar.DATE, -1);
 		mTomorrow.add(Calendar.DATE, 1);
-		mIs24Hour = Settings.System.getInt(context.getContentResolver(),
-				Settings.System.TIME_12_24, 1) == 24;
+		mIs24Hour = DateFormat.is24HourFormat(context);
 
 		if (mShortMonths == null) {
 			DateFormatSymbols s = new DateFormatSymbols();
@@ -90,7 +89,7 @@ public class NoteMeBroadcastReceiver extends BroadcastReceiver {
 			time_txt = String.format("%02d:%02d", date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE));
 		} else {
 			
-			time_txt = String.format("%02d:%02d ", date.get(Calendar.HOUR), date.get(Calendar.MINUTE))+mAmPmStrings[date.get(Calendar.AM_PM)];
+			time_txt = String.format("%02d:%02d ", date.get(Calendar.HOUR) == 0 ? 12 : date.get(Calendar.HOUR), date.get(Calendar.MINUTE))+mAmPmStrings[date.get(Calendar.AM_PM)];
 		}
 		return time_txt;
 

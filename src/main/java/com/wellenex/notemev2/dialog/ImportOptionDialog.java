@@ -83,7 +83,7 @@ public class ImportOptionDialog extends DialogFragment {
                     ImportPreviewDialog.newInstance(importFilePath)
                             .show(getFragmentManager(), "importPreviewDialog");
                 } else {
-                    Toast.makeText(getContext(), getString(R.string.info_notes_export_failed) +
+                    Toast.makeText(getContext(), getString(R.string.info_notes_import_failed) +
                             "Import dir path '" + importFilePath + "' does not exist. Choose a valid path.", Toast.LENGTH_SHORT).show();
                 }
             }

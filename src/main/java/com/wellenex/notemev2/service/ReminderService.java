@@ -219,9 +219,11 @@ public class ReminderService extends IntentService {
         newRemindDate.set(Calendar.SECOND, 0);
 
         // The reminder id is kept so the new alarm replaces any pending one for this reminder.
-        addOrUpdateNoteAlarm(new ReminderWithNoteData(reminder.getId(), reminder.getNoteRowID(),
+        final ReminderWithNoteData snoozed = new ReminderWithNoteData(reminder.getId(), reminder.getNoteRowID(),
                 newRemindDate, reminder.isAutoSnoozeFlag(), reminder.getLedColor(), reminder.isWakeUpFlag(),
-                reminder.getNoteTitle(), reminder.getNotePreviewText()));
+                reminder.getNoteTitle(), reminder.getNotePreviewText());
+        updateReminderToDB(snoozed);
+        addOrUpdateNoteAlarm(snoozed);
     }
 
     private void expireReminder(long reminderId) {
@@ -576,7 +578,7 @@ public class ReminderService extends IntentService {
         // FLAG_UPDATE_CURRENT refreshes the extras of a matching PendingIntent, so the REMIND_ID
         // extra tracks the reminder in the data URI.
         return PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     //TODO: Handle case for remindDate alarm in past?
@@ -635,7 +637,7 @@ public class ReminderService extends IntentService {
         detailIntent.setFlags(detailIntent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         final PendingIntent noteIntent = PendingIntent.getActivity(
-                this, 0, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                this, 0, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Sound is always requested and vibration only when the setting is on; these defaults only
         // take effect below Android 8.
@@ -683,7 +685,7 @@ public class ReminderService extends IntentService {
         // snooze and the reminder URI for cancel, so each notification keeps its own action
         // intents.
         final PendingIntent snoozeIntent = PendingIntent.getService(this, 0,
-                createIntentForReminderSnooze(this, reminder.getNoteRowID()), PendingIntent.FLAG_UPDATE_CURRENT);
+                createIntentForReminderSnooze(this, reminder.getNoteRowID()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(icon, getString(R.string.remind_later), snoozeIntent);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
@@ -693,7 +695,7 @@ public class ReminderService extends IntentService {
         }
         final PendingIntent removeReminderIntent = PendingIntent.getService(this, 0,
                 createIntentForReminderDeleteByRowId(this, reminder.getId()),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(icon, getString(R.string.cancel), removeReminderIntent);
 
         // A stored colour of 0 means no LED. Only the RGB part of the stored colour is kept and

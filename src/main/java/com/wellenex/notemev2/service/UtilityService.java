@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.wellenex.notemev2.R;
 import com.wellenex.notemev2.activity.NoteListActivity;
@@ -443,14 +444,23 @@ public class UtilityService extends IntentService {
                     throw new IllegalStateException("Unable to close file after writing during export", ex);
                 }
             }
+            sendExportStatus("info", exportDirPath);
         } catch (Exception e) {
             Log.i(TAG, "Error occurred exporting notes.", e);
 
             final String errorMessage = "Error : " + e.getMessage() + "\nCause : " + e.getCause();
             notifMgr.cancel(AppNotification.ID.EXPORT_NOTES.getValue());
             showErrorNotification(getString(R.string.notif_title_exporting_notes), errorMessage);
+            sendExportStatus("error", exportDirPath);
         }
 
+    }
+
+    private void sendExportStatus(String statusType, String exportDirPath) {
+        Intent status = new Intent(Actions.ExportNotesById.Broadcast.ACTION);
+        status.putExtra(Actions.ExportNotesById.Broadcast.IntentKeys.STATUS_TYPE, statusType);
+        status.putExtra(Actions.ExportNotesById.Broadcast.IntentKeys.EXPORT_DIR, exportDirPath);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(status);
     }
 
     /**
@@ -479,7 +489,7 @@ public class UtilityService extends IntentService {
         noteListIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // to avoid creating previous activities
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification from this service share
         // one PendingIntent.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, noteListIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, noteListIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
