@@ -10,8 +10,8 @@ import app.reminder.Reminder
 import app.settings.AppSettings
 import com.wellenex.notemev3n.app.content.NoteMeBroadcastReceiver
 
-class ReminderManager(private val context: Context, private val appSettings: AppSettings, private val notificationManager: AppNotificationManager) {
-    private val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+class ReminderManager(@JvmField val context: Context, @JvmField val appSettings: AppSettings, @JvmField val notificationManager: AppNotificationManager) {
+    @JvmField val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     fun setReminder(reminder: Reminder) {
         Log.d("ReminderManager", "setReminder: reminder=$reminder")

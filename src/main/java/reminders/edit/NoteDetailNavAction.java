@@ -4,29 +4,31 @@ import android.os.Bundle;
 
 import com.quicknotes.views.R;
 
-import s1.b0_2;
+import androidx.navigation.NavDirections;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the note detail screen. noteId is passed as the string argument "noteId".
  */
-public final class NoteDetailNavAction implements b0_2 {
+public final class NoteDetailNavAction implements NavDirections {
 
     public final String noteId;
 
     public NoteDetailNavAction(String noteId) {
-        k8.i.e(noteId, "noteId");
+        Intrinsics.checkNotNullParameter(noteId, "noteId");
         this.noteId = noteId;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("noteId", this.noteId);
         return bundle;
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_reminderListFragment_to_noteDetailFragment;
     }
 
@@ -42,7 +44,7 @@ public final class NoteDetailNavAction implements b0_2 {
             return false;
         }
         NoteDetailNavAction noteDetailNavAction = (NoteDetailNavAction) obj;
-        if (!k8.i.a(this.noteId, noteDetailNavAction.noteId)) {
+        if (!Intrinsics.areEqual(this.noteId, noteDetailNavAction.noteId)) {
             return false;
         }
         return true;

@@ -10,8 +10,6 @@ import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringBuilderUtil;
-import util.ArgsHashUtil;
 
 /**
  * Navigation arguments for ReminderEditFragment. action and reminderSelectionObserverKey are
@@ -110,7 +108,7 @@ public final class ReminderEditFragmentArgs implements NavArgs {
     public final int hashCode() {
         // action is dereferenced here. fromBundle always supplies it, but the constructor does not
         // check it, so a null action throws NullPointerException.
-        int hash = ArgsHashUtil.combineHash(ArgsHashUtil.combineHash(this.action.hashCode() * 31, 31, this.reminderSelectionObserverKey), 31, this.analyticsScreenName);
+        int hash = (((this.action.hashCode() * 31 + this.reminderSelectionObserverKey.hashCode()) * 31) + this.analyticsScreenName.hashCode()) * 31;
         int initialReminderHash = 0;
         int deletionKeyHash;
         String deletionKey = this.reminderDeletionObserverKey;
@@ -133,8 +131,8 @@ public final class ReminderEditFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        StringBuilder builder = ArgsHashUtil.newBuilder("ReminderEditFragmentArgs(action=", this.action, ", reminderSelectionObserverKey=", this.reminderSelectionObserverKey, ", analyticsScreenName=");
-        StringBuilderUtil.appendAll(builder, this.analyticsScreenName, ", reminderDeletionObserverKey=", this.reminderDeletionObserverKey, ", initialReminder=");
+        StringBuilder builder = new StringBuilder("ReminderEditFragmentArgs(action=").append(this.action).append(", reminderSelectionObserverKey=").append(this.reminderSelectionObserverKey).append(", analyticsScreenName=");
+        builder.append(this.analyticsScreenName).append(", reminderDeletionObserverKey=").append(this.reminderDeletionObserverKey).append(", initialReminder=");
         builder.append(this.initialReminder);
         builder.append(", now=");
         builder.append(this.now);

@@ -1,15 +1,21 @@
 package reminders.edit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.measurement.h4_2;
 import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
 
-import timezone.w_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
@@ -17,22 +23,19 @@ import java.util.List;
 
 import app.settings.AppSettings;
 
-import x8.g0_2;
-import x8.k0_2;
-
 /**
  * Edit state for one reminder's date and time plus the preset list from settings. Navigation
  * arguments are checked here, so a bad argument fails at construction.
  */
 public final class ReminderEditViewModel extends ViewModel {
 
-    public final k0_2 mutableState;
+    public final MutableStateFlow mutableState;
 
-    public final k0_2 state;
+    public final MutableStateFlow state;
 
     public ReminderEditViewModel(SavedStateHandle savedStateHandle, AppSettings appSettings) {
-        k8.i.e(savedStateHandle, "savedStateHandle");
-        k8.i.e(appSettings, "appSettings");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(appSettings, "appSettings");
         // "action" and "reminderSelectionObserverKey" are required. If either is absent or null,
         // construction throws IllegalArgumentException. "analyticsScreenName" may be absent but
         // must not be null when present.
@@ -80,15 +83,13 @@ public final class ReminderEditViewModel extends ViewModel {
         // seconds dropped.
         if (dateTimeParcelable == null) {
             Log.d("ReminderEditViewModel", "Initial reminder is null");
-            d9.o_2.Companion.getClass();
-            d9.o_2 instant = new d9.o_2(a0.j_2.s("instant(...)"));
-            w_2.Companion.getClass();
-            LocalDateTime currentTimeInLocalDateTime = h4_2.H(instant, d9.v_2.a()).o;
+            Instant instant = new Instant(java.time.Instant.now());
+            LocalDateTime currentTimeInLocalDateTime = ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault()));
             dateTimeParcelable = new DateTimeParcelable(currentTimeInLocalDateTime.getYear(), currentTimeInLocalDateTime.getMonthValue(), currentTimeInLocalDateTime.getDayOfMonth(), currentTimeInLocalDateTime.getHour(), currentTimeInLocalDateTime.getMinute());
-            this.mutableState = g0_2.a(new ReminderEditUiState(dateTimeParcelable, appSettings.getPresets()));
+            this.mutableState = StateFlowKt.MutableStateFlow(new ReminderEditUIState(dateTimeParcelable, appSettings.getPresets()));
         } else {
             Log.d("ReminderEditViewModel", "Initial reminder is " + dateTimeParcelable);
-            this.mutableState = g0_2.a(new ReminderEditUiState(dateTimeParcelable, appSettings.getPresets()));
+            this.mutableState = StateFlowKt.MutableStateFlow(new ReminderEditUIState(dateTimeParcelable, appSettings.getPresets()));
         }
         // Both fields refer to the same flow object. Reads through state see every update made
         // through mutableState.
@@ -99,22 +100,22 @@ public final class ReminderEditViewModel extends ViewModel {
      * Replaces the edited date and time with the reminder's, truncated to the minute, and keeps
      * the presets that are current at the moment of the swap.
      */
-    public final void updateReminderDate(d9.u_2 reminder) {
-        LocalDateTime dateTime = reminder.o;
+    public final void updateReminderDate(kotlinx.datetime.LocalDateTime reminder) {
+        LocalDateTime dateTime = ConvertersKt.toJavaLocalDateTime(reminder);
         Log.d("ReminderEditViewModel", "Date updated reminder=" + reminder);
-        k0_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object currentValue;
         DateTimeParcelable dateTimeParcelable;
         List list;
         // Retry until the state flow accepts the update (compare-and-set)
         do {
             mutableStateFlow = this.mutableState;
-            currentValue = mutableStateFlow.h();
-            ReminderEditUiState reminderEditUiState = (ReminderEditUiState) currentValue;
+            currentValue = mutableStateFlow.getValue();
+            ReminderEditUIState reminderEditUiState = (ReminderEditUIState) currentValue;
             dateTimeParcelable = new DateTimeParcelable(dateTime.getYear(), dateTime.getMonthValue(), dateTime.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute());
             // The presets are re-read from the latest value on every attempt. A concurrent preset
             // change is therefore carried over, not overwritten with a stale list.
             list = reminderEditUiState.reminderPresetPrefsOld;
-        } while (!mutableStateFlow.g(currentValue, new ReminderEditUiState(dateTimeParcelable, list)));
+        } while (!mutableStateFlow.compareAndSet(currentValue, new ReminderEditUIState(dateTimeParcelable, list)));
     }
 }

@@ -1,5 +1,7 @@
 package reminders.edit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,14 +40,14 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
 
     @Override
     public boolean c(l.b_2 mode, Menu menu) {
-        k8.i.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         mode.d().inflate(R.menu.menu_reminder_list_cab, menu);
         return true;
     }
 
     @Override
     public boolean d(l.b_2 mode, MenuItem item) {
-        k8.i.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the delete item is handled. Returning false for any other item leaves it
         // unconsumed.
         if (item.getItemId() != R.id.action_delete) {
@@ -54,7 +56,7 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
         ReminderListFragment reminderListFragment = this.fragment;
         CompactNoteAdapter compactNoteAdapter = reminderListFragment.adapter;
         if (compactNoteAdapter == null) {
-            k8.i.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Each selected key is matched against the adapter's current list by note id. Keys with no
@@ -70,7 +72,7 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
                     while (it.hasNext()) {
                         Long key = (Long) it.next();
                         Iterable currentList = compactNoteAdapter.d.f;
-                        k8.i.d(currentList, "getCurrentList(...)");
+                        Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                         Iterator it2 = currentList.iterator();
                         Object next;
                         long id;
@@ -96,7 +98,7 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
         u8.v_2.p(u0_2.f(reminderListViewModel), null, null, new NoteDao2(arrayList, reminderListViewModel, null), 3);
         CompactNoteAdapter compactNoteAdapter2 = reminderListFragment.adapter;
         if (compactNoteAdapter2 == null) {
-            k8.i.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         e2.g_2 selectionTracker2 = compactNoteAdapter2.selectionTracker;
@@ -110,7 +112,7 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
     // Called when a note row is tapped (activated)
     @Override
     public boolean e(e2.r_2<Long> item, MotionEvent e) {
-        k8.i.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         Log.d("ReminderListFragment", "REMOVE onItemActivated: item=" + item);
         // The selection key is the numeric note id. The detail screen is opened with the string
         // noteId of the matching row instead.
@@ -120,11 +122,11 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
         l0 listAdapter = reminderListFragment.adapter;
         Object found = null;
         if (listAdapter == null) {
-            k8.i.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         Iterable currentList = listAdapter.d.f;
-        k8.i.d(currentList, "getCurrentList(...)");
+        Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
         for (Object next : currentList) {
             if (((Note2) next).note.id == longValue) {
                 found = next;
@@ -133,19 +135,19 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
         }
         // The tapped key is expected to be in the current list. Navigation relies on found being
         // non-null.
-        k8.i.b(found);
+        Intrinsics.checkNotNull(found);
         Note note = ((Note2) found).note;
         Log.d("ReminderListFragment", "onItemActivated: noteId=" + note.noteId);
         e0_2 navController = reminderListFragment.getNavController();
         String noteId = note.noteId;
-        k8.i.e(noteId, "noteId");
+        Intrinsics.checkNotNullParameter(noteId, "noteId");
         navController.e(new NoteDetailNavAction(noteId));
         return true;
     }
 
     @Override
     public boolean f(l.b_2 action, Menu menu) {
-        k8.i.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         return false;
     }
 
@@ -153,12 +155,12 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
     public void i(l.b_2 mode) {
         // Runs when the mode ends. It drops the fragment's launcher and clears the selection so
         // rows leave the selected state.
-        k8.i.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         ReminderListFragment reminderListFragment = this.fragment;
         reminderListFragment.launcher = null;
         CompactNoteAdapter compactNoteAdapter = reminderListFragment.adapter;
         if (compactNoteAdapter == null) {
-            k8.i.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         e2.g_2 selectionTracker = compactNoteAdapter.selectionTracker;

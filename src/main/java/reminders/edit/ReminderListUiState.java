@@ -1,5 +1,7 @@
 package reminders.edit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -13,11 +15,11 @@ public final class ReminderListUiState {
 
     // Bits of defaultsMask replace notes (1) and userMessages (2) with an empty list
     public ReminderListUiState(List notes, List userMessages, int defaultsMask) {
-        w7.q_2 emptyList = w7.q_2.o;
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         if ((defaultsMask & 1) != 0) {
             notes = emptyList;
         }
-        k8.i.e(notes, "notes");
+        Intrinsics.checkNotNullParameter(notes, "notes");
         // With mask 3, both lists are replaced by the empty list. ReminderListViewModel starts
         // with that state.
         List messages = (defaultsMask & 2) != 0 ? emptyList : userMessages;
@@ -34,10 +36,10 @@ public final class ReminderListUiState {
             return false;
         }
         ReminderListUiState reminderListUiState = (ReminderListUiState) obj;
-        if (!k8.i.a(this.notes, reminderListUiState.notes)) {
+        if (!Intrinsics.areEqual(this.notes, reminderListUiState.notes)) {
             return false;
         }
-        if (!k8.i.a(this.userMessages, reminderListUiState.userMessages)) {
+        if (!Intrinsics.areEqual(this.userMessages, reminderListUiState.userMessages)) {
             return false;
         }
         return true;

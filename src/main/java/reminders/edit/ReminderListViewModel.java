@@ -1,37 +1,41 @@
 package reminders.edit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import coroutines.ObserveNotesCoroutine;
 import app.data.AppRepository;
 
-import u8.c1_2;
-import u8.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import x8.g0_2;
-import x8.k0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ReminderListViewModel extends ViewModel {
-    public final k0_2 mutableUiState;
+    public final MutableStateFlow mutableUiState;
     public final AppRepository repository;
-    public y_2 loadJob;
-    public final k0_2 uiState;
+    public Job loadJob;
+    public final MutableStateFlow uiState;
 
     public ReminderListViewModel(AppRepository repository) {
-        k8.i.e(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         // Starts with empty notes and messages (mask 3) until the observer coroutine publishes a
         // value.
-        k0_2 MutableStateFlow = g0_2.a(new ReminderListUiState(null, null, 3));
+        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(new ReminderListUiState(null, null, 3));
         this.mutableUiState = MutableStateFlow;
         this.uiState = MutableStateFlow;
 
-        c1_2 launchedJob = this.loadJob;
+        Job launchedJob = this.loadJob;
         if (launchedJob != null) {
-            launchedJob.d(null);
+            launchedJob.cancel(null);
         }
         // The job is kept in loadJob so that cancelling it stops the observation.
-        this.loadJob = u8.v_2.p(u0_2.f(this), null, null, new ObserveNotesCoroutine(this, null, 8), 3);
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveNotesCoroutine(this, null, 8));
     }
 }

@@ -1,9 +1,12 @@
 package reminders.edit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import androidx.core.content.ContextCompat;
+
 import com.quicknotes.views.R;
 
 import java.time.ZonedDateTime;
@@ -27,10 +30,17 @@ public final class ReminderStyleProvider {
         this.greenColor = context.getColor(R.color.remindGreenColor);
         this.yellowColor = context.getColor(R.color.remindYellowColor);
         this.defaultColor = context.getColor(R.color.remindDefaultColor);
-        this.defaultIcon = x3_2.H(context, this.defaultColor);
-        this.redIcon = x3_2.H(context, this.redColor);
-        this.greenIcon = x3_2.H(context, this.greenColor);
-        this.yellowIcon = x3_2.H(context, this.yellowColor);
+        this.defaultIcon = tintedIcon(context, this.defaultColor);
+        this.redIcon = tintedIcon(context, this.redColor);
+        this.greenIcon = tintedIcon(context, this.greenColor);
+        this.yellowIcon = tintedIcon(context, this.yellowColor);
+    }
+
+    /** The reminder icon tinted with the given colour. */
+    private static Drawable tintedIcon(Context context, int color) {
+        Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_reminder_24).mutate();
+        icon.setTint(color);
+        return icon;
     }
 
     /**
@@ -39,14 +49,14 @@ public final class ReminderStyleProvider {
      * and 08:59 gets the default.
      */
     public final ReminderViewProperty propertyFor(ZonedDateTime nowZoned, ZonedDateTime reminderTime) {
-        k8.i.e(reminderTime, "reminderTime");
+        Intrinsics.checkNotNullParameter(reminderTime, "reminderTime");
         ZonedDateTime oneHourBeforeNow = nowZoned.minusHours(1L);
         ZonedDateTime nowPlusTwoHoursAfter = nowZoned.plusHours(2L);
         // Measured from the +2h point, so yellow ends 50 hours after now, not 48.
         ZonedDateTime nowPlusTwoDaysAfter = nowPlusTwoHoursAfter.plusDays(2L);
 
         // Red: from 1h before now up to 2h after now
-        k8.i.b(oneHourBeforeNow);
+        Intrinsics.checkNotNull(oneHourBeforeNow);
         boolean isInRedWindow = (reminderTime.isEqual(oneHourBeforeNow) || reminderTime.isAfter(oneHourBeforeNow))
                 && (reminderTime.isEqual(nowPlusTwoHoursAfter) || reminderTime.isBefore(nowPlusTwoHoursAfter));
         if (isInRedWindow) {
@@ -55,7 +65,7 @@ public final class ReminderStyleProvider {
 
         // Yellow: later than 2h after now, up to 2 days past that point
         if (reminderTime.isAfter(nowPlusTwoHoursAfter)) {
-            k8.i.b(nowPlusTwoDaysAfter);
+            Intrinsics.checkNotNull(nowPlusTwoDaysAfter);
             boolean isInYellowWindow = reminderTime.isEqual(nowPlusTwoDaysAfter) || reminderTime.isBefore(nowPlusTwoDaysAfter);
             if (isInYellowWindow) {
                 return new ReminderViewProperty(this.yellowColor, this.yellowIcon);

@@ -1,5 +1,7 @@
 package reminders.edit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.Drawable;
 
 /**
@@ -10,7 +12,7 @@ public final class ReminderViewProperty {
     public final Drawable displayIcon;
 
     public ReminderViewProperty(int textColor, Drawable displayIcon) {
-        k8.i.e(displayIcon, "displayIcon");
+        Intrinsics.checkNotNullParameter(displayIcon, "displayIcon");
         this.textColor = textColor;
         this.displayIcon = displayIcon;
     }
@@ -21,7 +23,7 @@ public final class ReminderViewProperty {
         if (!(other instanceof ReminderViewProperty)) return false;
         ReminderViewProperty that = (ReminderViewProperty) other;
         if (this.textColor != that.textColor) return false;
-        return k8.i.a(this.displayIcon, that.displayIcon);
+        return Intrinsics.areEqual(this.displayIcon, that.displayIcon);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.dialog.args;
 
-import app.ArgsHashUtil;
-
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -9,14 +7,14 @@ import com.wellenex.notemev3n.ui.dialog.DateSelection;
 
 import java.io.Serializable;
 
-import k8.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the date picker dialog. initialDateSelection and dateSelectionObserverKey are
  * required, and analyticsScreenName falls back to a placeholder.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DatePickerDialogFragmentArgs implements s1.h_2 {
+public final class DatePickerDialogFragmentArgs implements androidx.navigation.NavArgs {
     public final DateSelection initialDateSelection;
 
     public final String dateSelectionObserverKey;
@@ -35,7 +33,7 @@ public final class DatePickerDialogFragmentArgs implements s1.h_2 {
     // A missing required key, or any key present with a null value, throws
     // IllegalArgumentException; only the screen name has a default.
     public static final DatePickerDialogFragmentArgs fromBundle(Bundle bundle) {
-        i.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(DatePickerDialogFragmentArgs.class.getClassLoader());
         DateSelection _initialDateSelection;
         if (bundle.containsKey("initialDateSelection")) {
@@ -86,10 +84,10 @@ public final class DatePickerDialogFragmentArgs implements s1.h_2 {
         else if (!(object instanceof DatePickerDialogFragmentArgs)) return false;
 
         DatePickerDialogFragmentArgs that = (DatePickerDialogFragmentArgs) object;
-        if (!i.a(initialDateSelection, that.initialDateSelection)) return false;
-        else if (!i.a(dateSelectionObserverKey, that.dateSelectionObserverKey))
+        if (!Intrinsics.areEqual(initialDateSelection, that.initialDateSelection)) return false;
+        else if (!Intrinsics.areEqual(dateSelectionObserverKey, that.dateSelectionObserverKey))
             return false;
-        else if (!i.a(analyticsScreenName, that.analyticsScreenName)) return false;
+        else if (!Intrinsics.areEqual(analyticsScreenName, that.analyticsScreenName)) return false;
 
         return true;
     }
@@ -99,7 +97,7 @@ public final class DatePickerDialogFragmentArgs implements s1.h_2 {
     @Override
     public final int hashCode() {
         // folds the observer key into the running hash with factor 31
-        int result = ArgsHashUtil.addHash(initialDateSelection.hashCode() * 31, 31, dateSelectionObserverKey);
+        int result = (initialDateSelection.hashCode() * 31 + dateSelectionObserverKey.hashCode()) * 31;
         return analyticsScreenName.hashCode() + result;
     }
 
@@ -107,10 +105,10 @@ public final class DatePickerDialogFragmentArgs implements s1.h_2 {
     // dateSelectionObserverKey=..., analyticsScreenName=...)".
     @Override
     public final String toString() {
-        return ArgsHashUtil.appendAndBuild(new StringBuilder("DatePickerDialogFragmentArgs(initialDateSelection=")
+        return new StringBuilder("DatePickerDialogFragmentArgs(initialDateSelection=")
                 .append(initialDateSelection)
                 .append(", dateSelectionObserverKey=")
                 .append(dateSelectionObserverKey)
-                .append(", analyticsScreenName="), analyticsScreenName, ")");
+                .append(", analyticsScreenName=").append(analyticsScreenName).append(")").toString();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.wellenex.notemev3n.ui.dialog.DateSelection;
 
-import k8.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads three ints in order. The parcel must hold the same three ints, written in the same order,
@@ -14,7 +14,7 @@ import k8.i;
 public final class DateSelectionCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
-    i.e(in, "in");
+    Intrinsics.checkNotNullParameter(in, "in");
     return new DateSelection(in.readInt(), in.readInt(), in.readInt());
   }
 

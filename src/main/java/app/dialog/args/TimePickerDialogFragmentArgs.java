@@ -1,7 +1,5 @@
 package app.dialog.args;
 
-import app.ArgsHashUtil;
-
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -9,14 +7,14 @@ import com.wellenex.notemev3n.ui.dialog.TimeSelection;
 
 import java.io.Serializable;
 
-import k8.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the time picker dialog. initialTimeSelection and timeSelectionObserverKey are
  * required, and analyticsScreenName falls back to a placeholder.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TimePickerDialogFragmentArgs implements s1.h_2 {
+public final class TimePickerDialogFragmentArgs implements androidx.navigation.NavArgs {
     public final TimeSelection initialTimeSelection;
 
     public final String timeSelectionObserverKey;
@@ -35,7 +33,7 @@ public final class TimePickerDialogFragmentArgs implements s1.h_2 {
     // A missing required key, or any key present with a null value, throws
     // IllegalArgumentException; only the screen name has a default.
     public static final TimePickerDialogFragmentArgs fromBundle(Bundle bundle) {
-        i.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(TimePickerDialogFragmentArgs.class.getClassLoader());
         TimeSelection _initialTimeSelection;
         if (bundle.containsKey("initialTimeSelection")) {
@@ -86,10 +84,10 @@ public final class TimePickerDialogFragmentArgs implements s1.h_2 {
         else if (!(object instanceof TimePickerDialogFragmentArgs)) return false;
 
         TimePickerDialogFragmentArgs that = (TimePickerDialogFragmentArgs) object;
-        if (!i.a(initialTimeSelection, that.initialTimeSelection)) return false;
-        else if (!i.a(timeSelectionObserverKey, that.timeSelectionObserverKey))
+        if (!Intrinsics.areEqual(initialTimeSelection, that.initialTimeSelection)) return false;
+        else if (!Intrinsics.areEqual(timeSelectionObserverKey, that.timeSelectionObserverKey))
             return false;
-        else if (!i.a(analyticsScreenName, that.analyticsScreenName)) return false;
+        else if (!Intrinsics.areEqual(analyticsScreenName, that.analyticsScreenName)) return false;
 
         return true;
     }
@@ -99,7 +97,7 @@ public final class TimePickerDialogFragmentArgs implements s1.h_2 {
     @Override
     public final int hashCode() {
         // folds the observer key into the running hash with factor 31
-        int result = ArgsHashUtil.addHash(initialTimeSelection.hashCode() * 31, 31, timeSelectionObserverKey);
+        int result = (initialTimeSelection.hashCode() * 31 + timeSelectionObserverKey.hashCode()) * 31;
         return analyticsScreenName.hashCode() + result;
     }
 
@@ -107,10 +105,10 @@ public final class TimePickerDialogFragmentArgs implements s1.h_2 {
     // timeSelectionObserverKey=..., analyticsScreenName=...)".
     @Override
     public final String toString() {
-        return ArgsHashUtil.appendAndBuild(new StringBuilder("TimePickerDialogFragmentArgs(initialTimeSelection=")
+        return new StringBuilder("TimePickerDialogFragmentArgs(initialTimeSelection=")
                 .append(initialTimeSelection)
                 .append(", timeSelectionObserverKey=")
                 .append(timeSelectionObserverKey)
-                .append(", analyticsScreenName="), analyticsScreenName, ")");
+                .append(", analyticsScreenName=").append(analyticsScreenName).append(")").toString();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.wellenex.notemev3n.ui.dialog.TimeSelection;
 
-import k8.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads two ints, then a third int as a boolean where any nonzero value is true. The write order
@@ -14,7 +14,7 @@ import k8.i;
 public final class TimeSelectionCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
-    i.e(in, "in");
+    Intrinsics.checkNotNullParameter(in, "in");
     return new TimeSelection(in.readInt(), in.readInt(), in.readInt() != 0);
   }
 

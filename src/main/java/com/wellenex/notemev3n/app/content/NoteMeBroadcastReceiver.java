@@ -5,20 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.di2.Pair;
-import app.runtime.Intrinsics;
-import app.spec.WorkSpec;
-import app.telemetry.Telemetry;
-import app.text.ArgsHashUtil;
-import app.work.Data;
-import app.work.DataBuilder;
-import app.work.ImportContext;
-import app.work.OutOfQuotaPolicy;
-import app.work.WorkDataConverter;
-import app.work.WorkRequest;
-import app.workcheck.WorkManagerProvider;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Operation;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import java.util.LinkedHashMap;
+import com.wellenex.notemev2.util.LogUtil;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns boot and reminder-notification broadcasts into expedited background work. Other actions
@@ -30,7 +27,7 @@ public final class NoteMeBroadcastReceiver extends BroadcastReceiver {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(intent, "intent");
     Log.d("NoteMeBroadcastReceiver", "onReceive intent=" + intent + " ");
-    Telemetry.trace(
+    LogUtil.logIntent(
         "NoteMeBroadcastReceiver", "onReceive", "NoteMeBroadcastReceiver_onReceive", intent);
     String action = intent.getAction();
     if (action != null) {
@@ -49,7 +46,7 @@ public final class NoteMeBroadcastReceiver extends BroadcastReceiver {
   }
 
   private void handleReminderActions(Context context, Intent intent) {
-    ImportContext requestBuilder = new ImportContext(ReminderExpiredWorker.class);
+    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ReminderExpiredWorker.class);
     String reminderId = intent.getStringExtra("remind_id");
     String noteId = intent.getStringExtra("note_id");
     // -1 stands for an absent notif_id extra. The string extras are null when absent and are
@@ -57,10 +54,7 @@ public final class NoteMeBroadcastReceiver extends BroadcastReceiver {
     int notifId = intent.getIntExtra("notif_id", -1);
     Log.d(
         "ReminderExpiredWorker",
-        ArgsHashUtil.concatPairs(
-                "reminderId=", reminderId, " noteId=", noteId, " notifId=")
-            .append(notifId)
-            .toString());
+        "reminderId=" + reminderId + " noteId=" + noteId + " notifId=" + notifId);
 
     // Pair.first holds the input key and Pair.second its value.
     Pair[] inputPairs = {
@@ -69,35 +63,28 @@ public final class NoteMeBroadcastReceiver extends BroadcastReceiver {
         new Pair("note_id", noteId),
         new Pair("notif_id", Integer.valueOf(notifId))
     };
-    DataBuilder dataBuilder = new DataBuilder();
+    Data.Builder dataBuilder = new Data.Builder();
     for (Pair pair : inputPairs) {
-      // put takes the value first and the key second, the reverse of the Pair order.
-      dataBuilder.put(pair.second, (String) pair.first);
+      dataBuilder.put((String) pair.getFirst(), pair.getSecond());
     }
-    Data inputData = new Data((LinkedHashMap) dataBuilder.values);
-    // Validation happens before the data is attached to the work spec.
-    WorkDataConverter.validateData(inputData);
-    WorkSpec workSpec = (WorkSpec) requestBuilder.workSpec;
-    workSpec.input = inputData;
+    Data inputData = dataBuilder.build();
+    requestBuilder.setInputData(inputData);
     // Expedited so the action runs promptly. If the expedited quota is used up, the request runs
     // as ordinary work instead of failing.
-    workSpec.expedited = true;
-    workSpec.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+    requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
 
     WorkRequest reminderActionRequest = requestBuilder.build();
     Log.d("NoteMeBroadcastReceiver", "handleReminderActions: reminderActionRequest=" + reminderActionRequest);
 
-    WorkDataConverter workManager = WorkManagerProvider.getInstance(context);
+    WorkManager workManager = WorkManager.getInstance(context);
     Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(...)");
     workManager.enqueue(reminderActionRequest);
   }
 
   private void handleBootCompleted(Context context) {
     // The boot request carries no input data, unlike the reminder-action request.
-    ImportContext requestBuilder = new ImportContext(CreateAllReminderWorker.class);
-    WorkSpec workSpec = (WorkSpec) requestBuilder.workSpec;
-    workSpec.expedited = true;
-    workSpec.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CreateAllReminderWorker.class);
+    requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
     WorkRequest createAllReminderRequest = requestBuilder.build();
     Log.d(
         "NoteMeBroadcastReceiver",
@@ -105,10 +92,10 @@ public final class NoteMeBroadcastReceiver extends BroadcastReceiver {
     // Any failure to get the work manager or to enqueue is logged and swallowed, so the boot
     // broadcast still completes normally.
     try {
-      WorkDataConverter workManager = WorkManagerProvider.getInstance(context);
+      WorkManager workManager = WorkManager.getInstance(context);
       Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(...)");
-      DataBuilder operation = workManager.enqueue(createAllReminderRequest);
-      Object result = operation.values;
+      Operation operation = workManager.enqueue(createAllReminderRequest);
+      Object result = operation.getResult();
       Log.d(
           "NoteMeBroadcastReceiver",
           "handleBootCompleted: operation=" + operation + " operation.result=" + result);

@@ -1,16 +1,16 @@
 package com.wellenex.notemev3n.ui.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.dialog.args.DateSelectionCreator;
-import app.runtime.Intrinsics;
-import app.text.ArgsHashUtil;
-
-import com.google.android.gms.internal.measurement.h4_2;
-
-import timezone.Instant;
-import timezone.TimeZoneFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 /**
  * Calendar date passed between screens, with month in the range 1–12 and not the picker's 0–11.
@@ -31,12 +31,12 @@ public final class DateSelection implements Parcelable {
     public DateSelection() {
         // Builds today's date from the current instant in the system default time zone.
         this(
-            h4_2.H(new Instant(ArgsHashUtil.currentInstant("instant(...)")),
-                TimeZoneFactory.currentSystemDefault()).value.getYear(),
-            h4_2.H(new Instant(ArgsHashUtil.currentInstant("instant(...)")),
-                TimeZoneFactory.currentSystemDefault()).value.getMonthValue(),
-            h4_2.H(new Instant(ArgsHashUtil.currentInstant("instant(...)")),
-                TimeZoneFactory.currentSystemDefault()).value.getDayOfMonth());
+            ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(new Instant(java.time.Instant.now()),
+                TimeZone.Companion.currentSystemDefault())).getYear(),
+            ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(new Instant(java.time.Instant.now()),
+                TimeZone.Companion.currentSystemDefault())).getMonthValue(),
+            ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(new Instant(java.time.Instant.now()),
+                TimeZone.Companion.currentSystemDefault())).getDayOfMonth());
     }
 
     @Override

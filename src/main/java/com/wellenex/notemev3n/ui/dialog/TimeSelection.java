@@ -1,10 +1,12 @@
 package com.wellenex.notemev3n.ui.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.dialog.args.TimeSelectionCreator;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hourOfDay is 0–23 as the picker reports it, whatever is24Hour says.

@@ -3,7 +3,7 @@ package com.wellenex.notemev3n.ui.reminders;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import reminders.edit.DateTimeParcelableCreator;
 
@@ -40,7 +40,7 @@ public final class DateTimeParcelable implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // This write order is the parcel format: year, month, dayOfMonth, hourOfDay, minute.
         // CREATOR must read the same five ints in this exact order.
         parcel.writeInt(this.year);
