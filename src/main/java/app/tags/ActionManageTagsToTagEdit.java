@@ -8,8 +8,6 @@ import com.quicknotes.views.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ArgsHashUtil;
-
 /**
  * Navigation from the tag list to the tag editor, carrying the caller's action, the tag id and the
  * screen name.
@@ -67,11 +65,11 @@ public final class ActionManageTagsToTagEdit implements NavDirections {
     @Override
     public final int hashCode() {
         // It hashes the same three fields that equals compares, so equal objects get equal hashes.
-        return this.analyticsScreenName.hashCode() + ArgsHashUtil.hashCombine(this.action.hashCode() * 31, 31, this.tagId);
+        return this.analyticsScreenName.hashCode() + (this.action.hashCode() * 31 + this.tagId.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        return ArgsHashUtil.appendAndFinish(ArgsHashUtil.builderOf("ActionManageTagsFragmentToTagEditFragment(action=", this.action, ", tagId=", this.tagId, ", analyticsScreenName="), this.analyticsScreenName, ")");
+        return "ActionManageTagsFragmentToTagEditFragment(action=" + this.action + ", tagId=" + this.tagId + ", analyticsScreenName=" + this.analyticsScreenName + ")";
     }
 }

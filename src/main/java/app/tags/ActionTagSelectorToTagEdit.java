@@ -6,7 +6,6 @@ import androidx.navigation.NavDirections;
 
 import com.quicknotes.views.R;
 
-import util.ArgsHashUtil;
 
 /**
  * Navigation from the tag selector to the editor. The action is always INSERT, so the editor
@@ -58,7 +57,7 @@ public final class ActionTagSelectorToTagEdit implements NavDirections {
     public final int hashCode() {
         // The constant seed takes the place of a hashed action field; equal tagId and
         // analyticsScreenName always give the same hash.
-        return this.analyticsScreenName.hashCode() + ArgsHashUtil.hashCombine(-314892286, 31, this.tagId);
+        return this.analyticsScreenName.hashCode() + (-314892286 + this.tagId.hashCode()) * 31;
     }
 
     @Override

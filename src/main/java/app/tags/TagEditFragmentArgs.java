@@ -6,7 +6,6 @@ import androidx.navigation.NavArgs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ArgsHashUtil;
 
 /**
  * Arguments of the tag editor. action is required, while tagId and analyticsScreenName fall back
@@ -84,11 +83,11 @@ public final class TagEditFragmentArgs implements NavArgs {
     public final int hashCode() {
         // It hashes the same three fields that equals compares; all three must be non-null or this
         // throws.
-        return this.analyticsScreenName.hashCode() + ArgsHashUtil.hashCombine(this.action.hashCode() * 31, 31, this.tagId);
+        return this.analyticsScreenName.hashCode() + (this.action.hashCode() * 31 + this.tagId.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        return ArgsHashUtil.appendAndFinish(ArgsHashUtil.builderOf("TagEditFragmentArgs(action=", this.action, ", tagId=", this.tagId, ", analyticsScreenName="), this.analyticsScreenName, ")");
+        return "TagEditFragmentArgs(action=" + this.action + ", tagId=" + this.tagId + ", analyticsScreenName=" + this.analyticsScreenName + ")";
     }
 }

@@ -3,7 +3,6 @@ package app.tags;
 import kotlin.jvm.internal.Intrinsics;
 
 import model.Tag;
-import util.ArgsHashUtil;
 
 /**
  * Snapshot of the tag editor screen. It is immutable, and changes go through copy$default.
@@ -94,7 +93,7 @@ public final class TagEditUiState {
         } else {
             entityHash = tag.hashCode();
         }
-        int result = (Integer.hashCode(this.tagColor) + ArgsHashUtil.hashCombine(entityHash * 31, 31, this.tagName)) * 31;
+        int result = (Integer.hashCode(this.tagColor) + (entityHash * 31 + this.tagName.hashCode()) * 31) * 31;
         Integer errorMessage = this.userErrorMessage;
         int errorHash;
         if (errorMessage == null) {

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import model.Tag;
 
-import util.ArgsHashUtil;
 
 /**
  * Backs the tag editor. It reads its arguments from the saved state, seeds the UI state, and keeps
@@ -113,7 +112,7 @@ public final class TagEditViewModel extends ViewModel {
         } while (!StringsKt.equals(((Tag) match).name, tagName, true));
         Tag tag = (Tag) match;
         TagEditFragmentArgs tagEditFragmentArgs = this.args;
-        Log.d("TagEditViewModel", ArgsHashUtil.builderOf("doesTagExistWithSameName: tagName=", tagName, " tagId=", tagEditFragmentArgs.tagId, " existingTagWithSameName=").append(tag).toString());
+        Log.d("TagEditViewModel", "doesTagExistWithSameName: tagName=" + tagName + " tagId=" + tagEditFragmentArgs.tagId + " existingTagWithSameName=" + tag);
         // A match that is the tag being edited does not count, so renaming a tag to its own name
         // passes.
         if (tag == null || Intrinsics.areEqual(tag.id, tagEditFragmentArgs.tagId)) {

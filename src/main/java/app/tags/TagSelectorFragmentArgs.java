@@ -8,8 +8,6 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.BuilderAppends;
-import util.ArgsHashUtil;
 
 /**
  * Arguments of the tag selector. tagSelectionList is required, and the other fields fall back to
@@ -114,7 +112,7 @@ public final class TagSelectorFragmentArgs implements NavArgs {
     public final int hashCode() {
         // Arrays.hashCode hashes the ids by content. Example: an empty array hashes to 1, which is
         // then multiplied by 31 before the flag's hash is added.
-        return this.analyticsScreenName.hashCode() + ArgsHashUtil.hashCombine(ArgsHashUtil.hashCombine((Boolean.hashCode(this.showAddTagMenuItem) + (Arrays.hashCode(this.tagSelectionList) * 31)) * 31, 31, this.title), 31, this.tagSelectionObserverKey);
+        return this.analyticsScreenName.hashCode() + (((Boolean.hashCode(this.showAddTagMenuItem) + (Arrays.hashCode(this.tagSelectionList) * 31)) * 31 + this.title.hashCode()) * 31 + this.tagSelectionObserverKey.hashCode()) * 31;
     }
 
     @Override
@@ -127,7 +125,7 @@ public final class TagSelectorFragmentArgs implements NavArgs {
         builder.append(", showAddTagMenuItem=");
         builder.append(this.showAddTagMenuItem);
         builder.append(", title=");
-        BuilderAppends.appendAll(builder, this.title, ", tagSelectionObserverKey=", this.tagSelectionObserverKey, ", analyticsScreenName=");
-        return ArgsHashUtil.appendAndFinish(builder, this.analyticsScreenName, ")");
+        builder.append(this.title).append(", tagSelectionObserverKey=").append(this.tagSelectionObserverKey).append(", analyticsScreenName=");
+        return builder.append(this.analyticsScreenName).append(")").toString();
     }
 }

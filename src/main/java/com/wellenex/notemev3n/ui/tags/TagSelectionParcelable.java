@@ -3,7 +3,7 @@ package com.wellenex.notemev3n.ui.tags;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import tags.TagSelectionParcelableCreator;
+import app.tags.TagSelectionParcelableCreator;
 
 /**
  * Parcelable carrier for a tag row: row ID, tag ID and name.
