@@ -309,12 +309,12 @@ public class NoteMeSettings
 	}
 	
 	/**
-	 * The default is the NoteMe/Export folder under the external storage root. It is built on
+	 * The default is the NoteMe/Export folder under the shared Documents folder. It is built on
 	 * every call but used only when no directory is stored.
 	 */
 	public String getLUOExportDir()
 	{
-		String defaultDir = Environment.getExternalStorageDirectory().toString() +
+		String defaultDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() +
 				File.separator + "NoteMe" + File.separator + "Export";
 		
 		return mSettings.getString(LUO_EXPORT_DIR, defaultDir);
@@ -333,7 +333,7 @@ public class NoteMeSettings
      */
     public String getLUOImportDir()
     {
-        String defaultDir = Environment.getExternalStorageDirectory().toString() +
+        String defaultDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() +
                 File.separator + "NoteMe" + File.separator + "Export";
 
         return mSettings.getString(LUO_IMPORT_DIR, defaultDir);

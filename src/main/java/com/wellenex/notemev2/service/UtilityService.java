@@ -559,9 +559,9 @@ public class UtilityService extends IntentService {
                 cursor.moveToFirst();
 
                 do {
-                    // Dates are stored as ints and converted through DateTimeUtil.
-                    Calendar createDate = DateTimeUtil.intDateTimeToCalendar(cursor.getInt(3));
-                    Calendar modifyDate = DateTimeUtil.intDateTimeToCalendar(cursor.getInt(4));
+                    // Dates are stored as packed longs and converted through DateTimeUtil.
+                    Calendar createDate = DateTimeUtil.intDateTimeToCalendar(cursor.getLong(3));
+                    Calendar modifyDate = DateTimeUtil.intDateTimeToCalendar(cursor.getLong(4));
                     ImportExportHelper.Note note = new ImportExportHelper.Note(cursor.getLong(0), cursor.getString(1),
                             cursor.getString(5), createDate, modifyDate,
                             cursor.getLong(2));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -16,10 +17,12 @@ public class PermissionsUtil {
     private PermissionsUtil() {}
 
     /**
-     * Only WRITE_EXTERNAL_STORAGE is checked. This counts as storage access here.
+     * Only WRITE_EXTERNAL_STORAGE is checked. This counts as storage access here. From Android 11
+     * on it is never granted and no longer needed for the app's own files in shared storage.
      */
     private static boolean haveStoragePermission(Context context) {
-        return havePermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || havePermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static boolean havePermission(Context context, String permission) {
