@@ -1,6 +1,6 @@
 package app.prefs;
 
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.wellenex.notemev3n.ui.notes.ExportNotesFragment;
 import com.wellenex.notemev3n.ui.notes.ImportNotesFragment;
@@ -15,20 +15,15 @@ import com.wellenex.notemev3n.ui.tags.TagSelectorFragment;
 
 import java.io.File;
 
-import k8.Intrinsics;
-import k8.j_2;
-
-import r8.l_2;
-
-import app.di2.u_2;
-
-import y0.d0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves many zero-argument suppliers; index selects the behaviour and fixes the type
  * that captured must have, or the cast throws ClassCastException.
  */
-public final class PreferencesFileSupplier extends j_2 implements j8.a_2 {
+public final class PreferencesFileSupplier extends Lambda implements Function0 {
 
     public final int index;
     public final Object captured;
@@ -40,79 +35,72 @@ public final class PreferencesFileSupplier extends j_2 implements j8.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 // Resolves the produced file and checks it has the preferences_pb extension.
                 Object capturedThis = this.captured;
-                File file = (File) ((a1.a_2) capturedThis).a();
+                File file = (File) ((Function0) capturedThis).invoke();
                 String name = file.getName();
-                k8.Intrinsics.d(name, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // A result of -1 gives an empty extension, which fails the check below.
-                int lastIndexOf$default = l_2.Y(name, '.');
+                int lastIndexOf$default = name.lastIndexOf('.');
                 // Only the text after the last dot counts: "a.b.preferences_pb" passes,
                 // "data.json" and "prefs" throw.
                 String substring = lastIndexOf$default == -1 ? "" : name.substring(lastIndexOf$default + 1, name.length());
-                k8.Intrinsics.d(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 if (!substring.equals("preferences_pb")) {
                     throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb").toString());
                 }
                 // The absolute form is returned so that callers get a path that does not depend on
                 // the working directory.
                 File absoluteFile = file.getAbsoluteFile();
-                k8.Intrinsics.d(absoluteFile, "file.absoluteFile");
+                Intrinsics.checkNotNullExpressionValue(absoluteFile, "file.absoluteFile");
                 return absoluteFile;
             case 1:
                 return (ExportNotesFragment) this.captured;
             // Even-numbered cases hold another PreferencesFileSupplier and return its result cast
-            // to i1_2, so two suppliers chain together.
+            // to ViewModelStoreOwner, so two suppliers chain together.
             case 2:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 3:
                 return (ImportNotesFragment) this.captured;
             case 4:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 5:
                 return (NoteDetailFragment) this.captured;
             case 6:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 7:
                 return (NoteEditFragment) this.captured;
             case 8:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 9:
                 return (NoteListFragment) this.captured;
             case 10:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 11:
                 return (ReminderEditFragment) this.captured;
             case 12:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 13:
                 return (ReminderListFragment) this.captured;
             case 14:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
-            case 15:
-                // Releases the file's path from the shared set under its lock.
-                Object capturedThis2 = this.captured;
-                synchronized (d0_2.d) {
-                    d0_2.c.remove(((File) capturedThis2).getAbsolutePath());
-                }
-                return u_2.a;
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 16:
                 return (ManageTagsFragment) this.captured;
             case 17:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 18:
                 return (TagEditFragment) this.captured;
             case 19:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
             case 20:
                 return (TagSelectorFragment) this.captured;
-            // The default covers index 21 and any other unlisted value, including negatives, so
+            // The default covers index 21 and any other unlisted value (15 among them), including negatives, so
             // captured must hold a PreferencesFileSupplier there.
             default:
-                return (i1_2) ((PreferencesFileSupplier) this.captured).a();
+                return (ViewModelStoreOwner) ((PreferencesFileSupplier) this.captured).invoke();
         }
     }
 }

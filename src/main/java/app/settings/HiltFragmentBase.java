@@ -1,34 +1,33 @@
 package app.settings;
 
-import app.work.WorkDataConverter;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.di.ComponentHolder;
-import com.google.android.gms.internal.measurement.d5_2;
-import com.google.android.gms.internal.measurement.x3_2;
 import com.wellenex.notemev3n.ui.settings.ReminderPresetFragment;
 
-import r7.f_2;
-import r7.h_2;
-import t7.b_2;
-import x1.r_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that builds its component on first use and injects once when attached.
  */
-public abstract class HiltFragmentBase extends r_2 implements b_2
+public abstract class HiltFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManager<Object>
 {
-	public volatile f_2 generatedComponentManager;
+	public volatile FragmentComponentManager generatedComponentManager;
 	public boolean contextInjected;
 	public final Object componentLock;
 	public boolean injectionDone;
-	public h_2 viewComponentManager;
+	public ContextWrapper viewComponentManager;
 
 	public HiltFragmentBase()
 	{
@@ -38,12 +37,12 @@ public abstract class HiltFragmentBase extends r_2 implements b_2
 	}
 
 	@Override
-	public final LayoutInflater E(Bundle savedInstanceState)
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState)
 	{
-		LayoutInflater inflater = super.E(savedInstanceState);
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Every inflater handed out is cloned onto a context built from the original inflater and
 		// this fragment.
-		return inflater.cloneInContext((new h_2(inflater, this)));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	public final void ensureViewComponentManager()
@@ -52,9 +51,9 @@ public abstract class HiltFragmentBase extends r_2 implements b_2
 		// one wrapper.
 		if(viewComponentManager == null)
 			{
-				Context context = super.k();
-				viewComponentManager = (new h_2(context, this));
-				contextInjected = x3_2.A(super.k());
+				Context context = super.getContext();
+				viewComponentManager = FragmentComponentManager.createContextWrapper(context, this);
+				contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 			}
 
 	}
@@ -65,13 +64,13 @@ public abstract class HiltFragmentBase extends r_2 implements b_2
 		if(!injectionDone)
 		{
 			injectionDone = true;
-			HiltFragmentModuleSettings injector = (HiltFragmentModuleSettings) b();
+			HiltFragmentModuleSettings injector = (HiltFragmentModuleSettings) generatedComponent();
 			((ReminderPresetFragment) this).appSettings = (AppSettings) ((ComponentHolder) injector).singletonComponent.appSettingsProvider.get();
 		}
 	}
 
 	@Override
-	public final Object b()
+	public final Object generatedComponent()
 	{
 		// Double-checked locking: the volatile field lets the unlocked read see a fully built
 		// manager, and the lock stops two threads from each building one.
@@ -81,30 +80,30 @@ public abstract class HiltFragmentBase extends r_2 implements b_2
 			{
 				if(generatedComponentManager == null)
 				{
-					generatedComponentManager = new f_2(this);
+					generatedComponentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
 
-		f_2 manager = generatedComponentManager;
+		FragmentComponentManager manager = generatedComponentManager;
 
 		assert manager != null;
 
-		return manager.b();
+		return manager.generatedComponent();
 	}
 
 	@Override
-	public final e1_2 d()
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		return d5_2.l(this, super.d());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Context k()
+	public final Context getContext()
 	{
 		// Returns null only while there is no base context and contextInjected is false. Otherwise
 		// it always returns the wrapper.
-		if(super.k() == null && !contextInjected)
+		if(super.getContext() == null && !contextInjected)
 		{
 			return null;
 		}
@@ -116,32 +115,32 @@ public abstract class HiltFragmentBase extends r_2 implements b_2
 	}
 
 	@Override
-	public final void x(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		T = true;
-		h_2 wrapper = viewComponentManager;
+		super.onAttach(activity);
+		ContextWrapper wrapper = viewComponentManager;
 		boolean sameActivity;
 
 		if(wrapper != null)
 		{
 			// On first attach there is no wrapper yet, so the check passes. Re-attaching to a
 			// different activity fails it.
-			sameActivity = f_2.c(wrapper) == activity;
+			sameActivity = FragmentComponentManager.findActivity(wrapper) == activity;
 		}
 		else
 		{
 			sameActivity = true;
 		}
 
-		WorkDataConverter.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureViewComponentManager();
 		injectOnce();
 	}
 
 	@Override
-	public final void y(Context context)
+	public final void onAttach(Context context)
 	{
-		super.y(context);
+		super.onAttach(context);
 		ensureViewComponentManager();
 		injectOnce();
 	}

@@ -2,15 +2,20 @@ package app.settings
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlin.coroutines.Continuation
 
 // Sends settings values chosen by caseId into the scope and keeps it open until it is closed.
-class PreferenceSyncJob(private val settings: AppSettings, private val caseId: Int) {
+class PreferenceSyncJob(
+    private val settings: AppSettings,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val caseId: Int
+) : suspend (ProducerScope<Any>) -> Unit {
     /**
      * Suspends until the scope is closed, and each branch unregisters its listener on close.
      * trySend never suspends and its result is ignored, so a value is dropped if the channel is
      * full or closed.
      */
-    suspend fun invoke(scope: ProducerScope<Any>) {
+    override suspend fun invoke(scope: ProducerScope<Any>) {
         when (caseId) {
             0 -> {
                 val settingsChangeListener = SettingsChangeListener(scope, settings, 0)

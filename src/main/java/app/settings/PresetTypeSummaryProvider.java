@@ -3,13 +3,12 @@ package app.settings;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import x1.n_2;
 
 /**
  * The summary is the preset's unit name as captured at construction, for every kind. The
  * preference must be a ListPreference or the cast throws.
  */
-public final class PresetTypeSummaryProvider implements n_2
+public final class PresetTypeSummaryProvider implements Preference.SummaryProvider
 {
 	public final int kind;
 	public final ReminderPresetPref preset;
@@ -21,7 +20,7 @@ public final class PresetTypeSummaryProvider implements n_2
 	}
 
 	@Override
-	public final CharSequence e(Preference preference) {
+	public final CharSequence provideSummary(Preference preference) {
 		switch(kind) {
 			case 1: {
 				ListPreference listPreference = (ListPreference) preference;

@@ -4,8 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import kotlin.Pair;
-import w8.r_2;
-import w8.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * One listener type serves several preference subscriptions. kind picks which keys it reacts to
@@ -14,21 +13,21 @@ import w8.s_2;
 public final class SettingsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener
 {
 	public final int kind;
-	public final s_2 consumer;
+	public final ProducerScope consumer;
 	public final AppSettings settings;
 
 
 	/**
 	 * This constructor fixes kind to 1, which forwards every changed key with its value as text.
 	 */
-	public SettingsChangeListener(AppSettings settings, s_2 consumer)
+	public SettingsChangeListener(AppSettings settings, ProducerScope consumer)
 	{
 		kind = 1;
 		this.settings = settings;
 		this.consumer = consumer;
 	}
 
-	public SettingsChangeListener(s_2 consumer, AppSettings settings, int kind)
+	public SettingsChangeListener(ProducerScope consumer, AppSettings settings, int kind)
 	{
 		this.kind = kind;
 		this.consumer = consumer;
@@ -44,7 +43,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
 				// The hashCode test only pre-filters before equals. It must stay the literal's
 				// hash, or the branch never fires. The default true matches isAnalyticsEnabled.
 				if(key != null && key.hashCode() == 1714250986 && key.equals("app_analytics_enabled"))
-					((r_2) consumer).j(settings.prefs.getBoolean("app_analytics_enabled", true));
+					consumer.offer(settings.prefs.getBoolean("app_analytics_enabled", true));
 				break;
 			case 1:
 				Log.d("AppSettings", "Setting changed key=" + key);
@@ -56,7 +55,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
 					if(value != null)
 					{
 						Pair pair = new Pair(key, value.toString());
-						((r_2) consumer).j(pair);
+						consumer.offer(pair);
 					}
 				}
 
@@ -70,7 +69,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
 						// gets the full pair.
 						case "sort_by":
 						case "sort_order":
-							((r_2) this.consumer).j(new Pair(settings.getSortBy(), settings.getSortOrder()));
+							this.consumer.offer(new Pair(settings.getSortBy(), settings.getSortOrder()));
 							break;
 					}
 				}
@@ -82,33 +81,33 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
 					{
 						case "remind_preset1_type":
 						case "remind_preset1_time":
-							((r_2) consumer).j(settings.getPreset1());
+							consumer.offer(settings.getPreset1());
 							break;
 						case "remind_preset2_type":
 						case "remind_preset2_time":
-							((r_2) consumer).j(settings.getPreset2());
+							consumer.offer(settings.getPreset2());
 							break;
 						case "remind_preset3_type":
 						case "remind_preset3_time":
-							((r_2) consumer).j(settings.getPreset3());
+							consumer.offer(settings.getPreset3());
 					}
 				}
 				break;
 			case 4:
 				if(key != null && key.hashCode() == -2113405349 && key.equals("show_note_summary"))
-					((r_2) consumer).j(settings.prefs.getBoolean("show_note_summary", true));
+					consumer.offer(settings.prefs.getBoolean("show_note_summary", true));
 				break;
 			case 5:
 				if(key != null && key.hashCode() == -1579142536 && key.equals("app_show_help_us"))
-					((r_2) consumer).j(settings.prefs.getBoolean("app_show_help_us", true));
+					consumer.offer(settings.prefs.getBoolean("app_show_help_us", true));
 				break;
 			case 6:
 				if(key != null && key.hashCode() == 1413620396 && key.equals("app_show_whats_new"))
-					((r_2) consumer).j(settings.prefs.getBoolean("app_show_whats_new", true));
+					consumer.offer(settings.prefs.getBoolean("app_show_whats_new", true));
 				break;
 			default:
 				if(key != null && key.hashCode() == -694654235 && key.equals("current_app_theme"))
-					((r_2) consumer).j(settings.getThemeId());
+					consumer.offer(settings.getThemeId());
 		}
 
 	}

@@ -1,22 +1,24 @@
 package com.wellenex.notemev3n.ui.settings;
 
-import helper.ItemTouchCallback;
+import common.ActivityUi;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.quicknotes.views.R;
-
-import preference.PreferenceFragmentCompat;
 
 public final class AutoLinkFragment extends PreferenceFragmentCompat {
 
     @Override
-    public final void W(String rootKey) {
-        Y(rootKey, R.xml.autolink_preferences);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.autolink_preferences, rootKey);
     }
 
     @Override
-    public final void G() {
-        mCalled = true;
-        ItemTouchCallback.updateActivityUi(O(), false, false);
+    public final void onResume() {
+        super.onResume();
+        ActivityUi.setBarsVisibility(requireActivity(), false, false);
     }
 
 }

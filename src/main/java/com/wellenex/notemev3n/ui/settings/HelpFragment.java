@@ -1,43 +1,41 @@
 package com.wellenex.notemev3n.ui.settings;
 
-import helper.ItemTouchCallback;
+import common.ActivityUi;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import com.quicknotes.views.R;
 
-import runtime.Intrinsics;
-
-import navigation.DialogController;
-
-import preference.PreferenceFragmentCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.HelpToHtmlViewerAction;
 
 public final class HelpFragment extends PreferenceFragmentCompat {
 
-    public DialogController navController;
+    public NavController navController;
 
     @Override
-    public final void W(String rootKey) {
-        Y(rootKey, R.xml.help_preferences);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.help_preferences, rootKey);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        navController = h4_2.r(this);
+        navController = NavHostFragment.findNavController(this);
     }
 
     @Override
-    public final void G() {
-        mCalled = true;
-        ItemTouchCallback.updateActivityUi(O(), false, false);
+    public final void onResume() {
+        super.onResume();
+        ActivityUi.setBarsVisibility(requireActivity(), false, false);
     }
 
     /**
@@ -47,37 +45,37 @@ public final class HelpFragment extends PreferenceFragmentCompat {
     @Override
     public final boolean onPreferenceTreeClick(Preference preference) {
 
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_basic_note_operations))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_basic_note_operations))) {
             String str_title = getString(R.string.title_basic_note_operations);
             Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
             openManual(str_title,"file:///android_asset/user_manual/BasicNoteOperations.html", "BasicNoteOperationsHelp");
         }
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_more_note_operations))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_more_note_operations))) {
             String str_title = getString(R.string.title_more_note_operations);
             Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
             openManual(str_title, "file:///android_asset/user_manual/MoreNoteOperations.html", "MoreNoteOperationsHelp");
         }
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_tag_operations))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_tag_operations))) {
             String str_title = getString(R.string.title_tag_operations);
             Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
             openManual(str_title, "file:///android_asset/user_manual/TagOperations.html", "TagOperationsHelp");
         }
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_search_n_filter))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_search_n_filter))) {
             String str_title = getString(R.string.title_search_n_filter);
             Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
             openManual(str_title,"file:///android_asset/user_manual/SearchAndFilter.html", "SearchAndFilterHelp");
         }
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_import_n_export))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_import_n_export))) {
             String str_title = getString(R.string.title_import_n_export);
             Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
             openManual(str_title,"file:///android_asset/user_manual/ImportAndExport.html", "ImportAndExportHelp");
         }
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_misc))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_misc))) {
             String str_title = getString(R.string.title_misc);
             Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
             openManual(str_title,"file:///android_asset/user_manual/Misc.html", "MiscHelp");
         }
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_tips_n_tricks))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_tips_n_tricks))) {
             String str_title = getString(R.string.title_tips_n_tricks);
             Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
             openManual(str_title,"file:///android_asset/user_manual/TipsAndTricks.html", "TipsAndTricksHelp");
@@ -91,7 +89,7 @@ public final class HelpFragment extends PreferenceFragmentCompat {
      * always throws.
      */
     public final void openManual(String title, String uriStr, String screenTag) {
-        DialogController dialogController = navController;
+        NavController dialogController = navController;
         if (dialogController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navController");
             // The call above always throws; this line only marks that the path never continues.

@@ -1,22 +1,23 @@
 package com.wellenex.notemev3n.ui.settings;
 
-import helper.ItemTouchCallback;
+import common.ActivityUi;
 
 import app.work.PresetSummaryProvider;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.EditTextPreference;
 
 import com.quicknotes.views.R;
 
-import runtime.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
-import text.NoteIdStore;
-
-import coroutines.CoroutineLaunchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.settings.AppSettings;
 import app.settings.HiltFragmentBase;
@@ -25,13 +26,13 @@ import app.settings.ReminderPresetLoader;
 public final class ReminderPresetFragment extends HiltFragmentBase {
 
     /* Exposed to others like SettingsFragment */
-    public static final NoteIdStore digitsRegex = new NoteIdStore("[0-9]+");
+    public static final Regex digitsRegex = new Regex("[0-9]+");
 
     public AppSettings appSettings;
 
     @Override
-    public final void W(String rootKey) {
-        Y(rootKey, R.xml.reminder_preset_preferences);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.reminder_preset_preferences, rootKey);
     }
 
     @Override
@@ -46,30 +47,30 @@ public final class ReminderPresetFragment extends HiltFragmentBase {
 
         if (timeTextOne != null) {
             // Only the label differs between the three presets; the first is shown as the default.
-            timeTextOne.s =
-                    new PresetSummaryProvider(4, P(), "Default Preset");
+            timeTextOne.setOnPreferenceChangeListener(
+                    new PresetSummaryProvider(4, requireContext(), "Default Preset"));
         }
         if (timeTextTwo != null) {
-            timeTextTwo.s =
-                    new PresetSummaryProvider(4, P(), "Preset 2");
+            timeTextTwo.setOnPreferenceChangeListener(
+                    new PresetSummaryProvider(4, requireContext(), "Preset 2"));
         }
         if (timeTextThree != null) {
-            timeTextThree.s =
-                    new PresetSummaryProvider(4, P(), "Preset 3");
+            timeTextThree.setOnPreferenceChangeListener(
+                    new PresetSummaryProvider(4, requireContext(), "Preset 3"));
         }
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        CoroutineLaunchers.launch(u0_2.d(this), null, null,
-                new ReminderPresetLoader(this, null, 1), 3);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ReminderPresetLoader(this, null, 1));
     }
 
     @Override
-    public final void G() {
-        mCalled = true;
-        ItemTouchCallback.updateActivityUi(O(), false, false);
+    public final void onResume() {
+        super.onResume();
+        ActivityUi.setBarsVisibility(requireActivity(), false, false);
     }
 
 }

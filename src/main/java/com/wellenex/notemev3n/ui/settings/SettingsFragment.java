@@ -1,48 +1,38 @@
 package com.wellenex.notemev3n.ui.settings;
 
-import helper.ItemTouchCallback;
-
-import format.ArgsHashUtil;
+import common.ActivityUi;
 
 import app.work.PresetSummaryProvider;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
-import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
-import com.google.android.gms.internal.measurement.a4_2;
-import com.google.android.gms.internal.measurement.h4_2;
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.MainActivity;
 
 import summary.SummaryFormatter;
 
-import runtime.Intrinsics;
-
-import text.DefaultKeyExtractor;
-import text.NoteIdStore;
-
-import navigation.DialogController;
-import navigation.NavActionDirections;
-
-import preference.PreferenceFragmentCompat;
-import preference.PreferenceGroupAdapter;
-
-import shortcut.ShortcutInfoCompat;
-
-import buffer.TextAppender;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import utils.AppHelper;
 
@@ -51,35 +41,25 @@ import app.settings.SettingsPrefListener;
 import app.settings.SettingsToConfirmationAction;
 import app.settings.SettingsToHtmlViewerAction;
 
-public final class SettingsFragment extends PreferenceFragmentCompat {
+public final class SettingsFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     public AppSettings appSettings;
-    public DialogController navController;
+    public NavController navController;
 
 
     @Override
-    public final void W(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // appSettings is created before the tree is inflated, so it is already set when
         // onPreferenceTreeClick reads it.
-        appSettings = new AppSettings(P());
-        Y(rootKey, R.xml.root_preferences);
+        appSettings = new AppSettings(requireContext());
+        setPreferencesFromResource(R.xml.root_preferences, rootKey);
         Preference debugNodeSettings = findPreference("app_debug_settings");
 
         // Hide the debug settings entry and let the adapter refresh the list
         if (debugNodeSettings != null &&
-                debugNodeSettings.mVisible) {
-            // Writing mVisible directly bypasses any setter, so the adapter has to be told by hand
-            // below.
-            debugNodeSettings.mVisible = false;
-            PreferenceGroupAdapter xml_manager = debugNodeSettings.mListener;
-            if (xml_manager != null) {
-                Handler handler = xml_manager.mHandler;
-                Runnable task = xml_manager.mSyncRunnable;
-                // Removing before posting leaves at most one pending list sync, however often this
-                // runs.
-                handler.removeCallbacks(task);
-                handler.post(task);
-            }
+                debugNodeSettings.isVisible()) {
+            // setVisible tells the adapter, which then syncs the list.
+            debugNodeSettings.setVisible(false);
         }
 
     }
@@ -88,72 +68,78 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        navController = h4_2.r(this);
+        navController = NavHostFragment.findNavController(this);
 
         // remind_def_snooze_time is looked up twice, once here for its summary provider and once
         // below for the v listener. Both act on the same preference.
         Preference def_snooze_time = findPreference("remind_def_snooze_time");
         if (def_snooze_time != null) {
-            NoteIdStore digits = ReminderPresetFragment.digitsRegex;
-            def_snooze_time.s =
+            Regex digits = ReminderPresetFragment.digitsRegex;
+            def_snooze_time.setOnPreferenceChangeListener(
                     new PresetSummaryProvider(
                             4,
-                            P(), "Snooze Time");
+                            requireContext(), "Snooze Time"));
         }
-        Preference analyticPreference = findPreference("app_analytics");
+        Preference analyticPreference = findPreference("app_analytics_enabled");
         if (analyticPreference != null) {
-            analyticPreference.s = new SettingsPrefListener(this);
+            analyticPreference.setOnPreferenceChangeListener(new SettingsPrefListener(this));
         }
         ListPreference curr_app_theme = findPreference("current_app_theme");
         if (curr_app_theme != null) {
-            curr_app_theme.v(new SummaryFormatter(R.string.summary_themes, this));
+            curr_app_theme.setSummaryProvider(new SummaryFormatter(R.string.summary_themes, this));
         }
         ListPreference note_text_size = findPreference("nv_note_text_size");
         if (note_text_size != null) {
-            note_text_size.v(new SummaryFormatter(R.string.summary_note_text_size, this));
+            note_text_size.setSummaryProvider(new SummaryFormatter(R.string.summary_note_text_size, this));
         }
         EditTextPreference snooze_time = findPreference("remind_def_snooze_time");
         if (snooze_time != null) {
-            snooze_time.v(new SettingsPrefListener(this));
+            snooze_time.setSummaryProvider(new SettingsPrefListener(this));
         }
     }
 
     @Override
-    public final void G() {
-        mCalled = true;
-        ItemTouchCallback.updateActivityUi(O(), false, false);
+    public final void onResume() {
+        super.onResume();
+        ActivityUi.setBarsVisibility(requireActivity(), false, false);
     }
 
     /**
      * Returns true only when one of the three sub-screen titles matched. Any other preference
      * gives false.
      */
-    public final boolean navigateToSubScreen(PreferenceFragmentCompat fragment, Preference preference) {
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_help))) {
-            DialogController dialogController = navController;
+    @Override
+    public final Fragment getCallbackFragment() {
+        return this;
+    }
+
+    @Override
+    public final boolean onPreferenceStartFragment(PreferenceFragmentCompat fragment, Preference preference) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_help))) {
+            NavController dialogController = navController;
             if (dialogController == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            dialogController.navigate(new NavActionDirections(
+            dialogController.navigate(new ActionOnlyNavDirections(
                     R.id.action_settingsFragment_to_helpFragment));
             return true;
-        } else if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_customize_preset))) {
-            DialogController dialogController = navController;
+        } else if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_customize_preset))) {
+            NavController dialogController = navController;
             if (dialogController == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            dialogController.navigate(new NavActionDirections(
+            dialogController.navigate(new ActionOnlyNavDirections(
                     R.id.action_settingsFragment_to_reminderPresetFragment));
             return true;
-        } else if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_auto_link_options))) {
-            DialogController dialogController = navController;
+        } else if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_auto_link_options))) {
+            NavController dialogController = navController;
             if (dialogController == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            dialogController.navigate(new NavActionDirections(
+            dialogController.navigate(new ActionOnlyNavDirections(
                     R.id.action_settingsFragment_to_autoLinkFragment));
             return true;
         }
@@ -163,7 +149,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final boolean onPreferenceTreeClick(Preference preference) {
 
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_mail_us))) {
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_mail_us))) {
             AppSettings settings = appSettings;
             if (settings == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appSettings");
@@ -172,8 +158,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             AppHelper.sendMail(this, settings, "");
         }
 
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_about))) {
-            DialogController dialogController = navController;
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_about))) {
+            NavController dialogController = navController;
             if (dialogController == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
@@ -182,7 +168,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             String verTitle = getString(R.string.title_version);
             Intrinsics.checkNotNullExpressionValue(verTitle, "getString(...)");
-            String verNumber = AppHelper.getVersionName(P());
+            String verNumber = AppHelper.getVersionName(requireContext());
             String copyright = getString(R.string.copyright);
             Intrinsics.checkNotNullExpressionValue(copyright, "getString(...)");
             String mailTitle = getString(R.string.title_mail);
@@ -202,7 +188,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             // With "Special" and "A, B", trimIndent strips the common eight spaces and leaves
             // "Special:\n  A, B", with the names indented two spaces.
             if (contributors.length() > 0) {
-                contributionMessage = DefaultKeyExtractor.trimIndent("\n" +
+                contributionMessage = StringsKt.trimIndent("\n" +
                         "        " + specialContribution + ":\n" +
                         "          " + contributors + "\n" +
                         "        ");
@@ -211,10 +197,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             // The six-space padding lets trimIndent remove the indent and the blank first and last
             // lines. With "Version", "2.1", "C", "Mail" and "m@x", the raw text "\n      Version:
             // 2.1\n      C\n\n      Mail: m@x\n      " becomes "Version: 2.1\nC\n\nMail: m@x".
-            StringBuilder aboutBuilder = ArgsHashUtil.joinAll("\n      ",
-                    verTitle, ": ", verNumber, "\n      ");
-            TextAppender.appendAll(aboutBuilder, copyright, "\n\n      ", mailTitle, ": ");
-            String result = DefaultKeyExtractor.trimIndent(
+            StringBuilder aboutBuilder = new StringBuilder("\n      ").append(verTitle).append(": ")
+                    .append(verNumber).append("\n      ");
+            aboutBuilder.append(copyright).append("\n\n      ").append(mailTitle).append(": ");
+            String result = StringsKt.trimIndent(
                     aboutBuilder.append(mail).append("\n      ").toString());
 
             // A blank line separates the mail line from the contributions block.
@@ -231,8 +217,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                     title, result, okButtonTitle, "", "AboutDialog"));
         }
 
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_privacy_policy))) {
-            DialogController dialogController = navController;
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_privacy_policy))) {
+            NavController dialogController = navController;
             if (dialogController == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
@@ -244,15 +230,15 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                     "file:///android_asset/privacy/privacy.html","PrivacyPolicy"));
         }
 
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_leave_a_review))) {
-            Context context = O();
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_leave_a_review))) {
+            Context context = requireActivity();
             Intent goToMarket = new Intent(Intent.ACTION_VIEW);
-            goToMarket.setData(Uri.parse("market://details?id=com.example.memoapp"));
+            goToMarket.setData(Uri.parse("market://details?id=" + context.getPackageName()));
             context.startActivity(goToMarket);
         }
 
-        if (Intrinsics.areEqual(preference.mTitle, getString(R.string.title_create_new_note_shortcut))) {
-            Context context = P();
+        if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_create_new_note_shortcut))) {
+            Context context = requireContext();
 
             // Pinning needs launcher support. Without it only a long toast is shown and nothing is
             // requested.
@@ -276,27 +262,16 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                 // The builder keeps the application context instead of the fragment's own context.
                 Context applicationContext = context.getApplicationContext();
 
-                ShortcutInfoCompat shortcutBuilder = new ShortcutInfoCompat();
-                shortcutBuilder.mContext = applicationContext;
-                shortcutBuilder.mId = id;
+                ShortcutInfoCompat.Builder shortcutBuilder = new ShortcutInfoCompat.Builder(applicationContext, id);
                 String shortLabel = context.getString(R.string.new_note);
-                shortcutBuilder.mLabel = shortLabel;
-                PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
-                shortcutBuilder.mIcon = IconCompat.createWithResource(context.getResources(), context.getPackageName(),
-                        R.drawable.ic_launcher_new_note);
-                shortcutBuilder.mIntents = intents;
+                shortcutBuilder.setShortLabel(shortLabel);
+                shortcutBuilder.setIcon(IconCompat.createWithResource(context.getResources(), context.getPackageName(),
+                        R.drawable.ic_launcher_new_note));
+                shortcutBuilder.setIntents(intents);
 
-                // These checks run before a4_2.y, so an empty label resource or an empty intent
-                // array fails with IllegalArgumentException instead of being requested.
-                if (TextUtils.isEmpty((String) shortcutBuilder.mLabel)) {
-                    throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                }
-                Intent[] intentsSingle = (Intent[]) shortcutBuilder.mIntents;
-                if (intentsSingle == null || intentsSingle.length == 0) {
-                    throw new IllegalArgumentException("Shortcut must have an intent");
-                }
-
-                boolean result = a4_2.y(context, shortcutBuilder);
+                // build() checks the label and the intents, so an empty label resource or an empty
+                // intent array fails with IllegalArgumentException instead of being requested.
+                boolean result = ShortcutManagerCompat.requestPinShortcut(context, shortcutBuilder.build(), null);
                 // A false result shows the same not-supported text as the unsupported-launcher
                 // branch above.
                 if (result) {
