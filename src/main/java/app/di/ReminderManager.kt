@@ -18,7 +18,7 @@ class ReminderManager(@JvmField val context: Context, @JvmField val appSettings:
         val pendingIntent = buildPendingIntent(reminder.noteId)
         // AlarmManager takes epoch milliseconds, so whole seconds are scaled, e.g. 1700000000 s
         // becomes 1700000000000 ms. Any sub-second part is dropped.
-        val triggerTime = (reminder.remindAt.toEpochSecond() * 1000)
+        val triggerTime = (reminder.time.toEpochSecond() * 1000)
         alarmManager.setExactAndAllowWhileIdle(
             AlarmManager.RTC,
             triggerTime,

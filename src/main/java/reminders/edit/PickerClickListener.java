@@ -7,14 +7,16 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import com.google.android.gms.internal.measurement.h4_2;
 import com.wellenex.notemev3n.ui.dialog.DateSelection;
 import com.wellenex.notemev3n.ui.dialog.TimeSelection;
 import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
 import com.wellenex.notemev3n.ui.reminders.ReminderEditFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ArgsHashUtil;
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 /**
  * Click handler shared by the reminder editor's date and time buttons. Each opens a picker dialog
@@ -64,10 +66,10 @@ public final class PickerClickListener implements View.OnClickListener {
                     // No reminder yet: start from the current time in the system time zone.
                     Context context = fragment.requireContext();
                     // Hour and minute come from two separate reads of the current instant.
-                    d9.o_2 instant = new d9.o_2(ArgsHashUtil.currentInstant("instant(...)"));
-                    int hour = h4_2.H(instant, d9.v_2.a()).o.getHour();
-                    d9.o_2 instant2 = new d9.o_2(ArgsHashUtil.currentInstant("instant(...)"));
-                    timeSelection = new TimeSelection(hour, h4_2.H(instant2, d9.v_2.a()).o.getMinute(), DateFormat.is24HourFormat(context));
+                    Instant instant = new Instant(java.time.Instant.now());
+                    int hour = ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault())).getHour();
+                    Instant instant2 = new Instant(java.time.Instant.now());
+                    timeSelection = new TimeSelection(hour, ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant2, TimeZone.Companion.currentSystemDefault())).getMinute(), DateFormat.is24HourFormat(context));
                 }
                 NavController navController = fragment.getNavController();
                 String timeObserverKey = ReminderEditFragment.TIME_SELECTED_KEY;

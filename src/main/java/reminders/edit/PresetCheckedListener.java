@@ -8,7 +8,7 @@ import app.settings.ReminderPresetPref;
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.reminders.ReminderEditFragment;
 
-import databinding.ReminderEditBinding;
+import com.quicknotes.views.databinding.FragmentReminderEditBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,12 +25,12 @@ public final class PresetCheckedListener implements RadioGroup.OnCheckedChangeLi
         String dateSelectedKey = ReminderEditFragment.DATE_SELECTED_KEY;
         Intrinsics.checkNotNullParameter(radioGroup, "group");
         Log.d("ReminderEditFragment", "onCheckChanged group=" + radioGroup + " checkId=" + checkedId);
-        ReminderEditBinding binding = fragment.binding;
+        FragmentReminderEditBinding binding = fragment.binding;
         // Both buttons are disabled first, so any id other than custom leaves them off. This
         // includes -1, which RadioGroup reports when the check is cleared.
         Intrinsics.checkNotNull(binding);
         ((Button) binding.dateButton).setEnabled(false);
-        ReminderEditBinding binding2 = fragment.binding;
+        FragmentReminderEditBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
         ((Button) binding2.timeButton).setEnabled(false);
         if (checkedId == R.id.preset1RadioButton) {
@@ -49,10 +49,10 @@ public final class PresetCheckedListener implements RadioGroup.OnCheckedChangeLi
         }
         // Custom keeps the current reminder, and the user changes it through the pickers.
         if (checkedId == R.id.presetCustomRadioButton) {
-            ReminderEditBinding binding3 = fragment.binding;
+            FragmentReminderEditBinding binding3 = fragment.binding;
             Intrinsics.checkNotNull(binding3);
             ((Button) binding3.dateButton).setEnabled(true);
-            ReminderEditBinding binding4 = fragment.binding;
+            FragmentReminderEditBinding binding4 = fragment.binding;
             Intrinsics.checkNotNull(binding4);
             ((Button) binding4.timeButton).setEnabled(true);
         }

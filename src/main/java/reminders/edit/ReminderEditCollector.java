@@ -11,7 +11,7 @@ import com.wellenex.notemev3n.ui.dialog.TimeSelection;
 import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
 import com.wellenex.notemev3n.ui.reminders.ReminderEditFragment;
 
-import databinding.ReminderEditBinding;
+import com.quicknotes.views.databinding.FragmentReminderEditBinding;
 import datetime.DateTimeDisplayFormats;
 import datetime.DateTimeDisplayFormatter;
 
@@ -50,9 +50,9 @@ public final class ReminderEditCollector implements FlowCollector {
                 List presetPrefs = reminderEditUIState.reminderPresetPrefsOld;
                 // All four text views below are filled from this one value, so they always show
                 // the same reminder.
-                d9.u_2 reminderTime = new d9.u_2(dateTimeParcelable.year, dateTimeParcelable.month, dateTimeParcelable.dayOfMonth, dateTimeParcelable.hourOfDay, dateTimeParcelable.minute);
+                kotlinx.datetime.LocalDateTime reminderTime = new kotlinx.datetime.LocalDateTime(dateTimeParcelable.year, dateTimeParcelable.month, dateTimeParcelable.dayOfMonth, dateTimeParcelable.hourOfDay, dateTimeParcelable.minute, 0, 0);
                 Log.d("ReminderEditFragment", "updateViews reminder=" + reminderTime);
-                ReminderEditBinding binding = fragment.binding;
+                FragmentReminderEditBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 TextView summaryTextView = binding.summaryTextView;
                 DateTimeDisplayFormatter formatter = fragment.dateTimeFormatter;
@@ -63,7 +63,7 @@ public final class ReminderEditCollector implements FlowCollector {
                     throw null;
                 }
                 summaryTextView.setText(formatter.formatDateTime(reminderTime));
-                ReminderEditBinding binding2 = fragment.binding;
+                FragmentReminderEditBinding binding2 = fragment.binding;
                 Intrinsics.checkNotNull(binding2);
                 TextView dateButton = (Button) binding2.dateButton;
                 DateTimeDisplayFormatter formatter2 = fragment.dateTimeFormatter;
@@ -72,7 +72,7 @@ public final class ReminderEditCollector implements FlowCollector {
                     throw null;
                 }
                 dateButton.setText(formatter2.formatDate(reminderTime));
-                ReminderEditBinding binding3 = fragment.binding;
+                FragmentReminderEditBinding binding3 = fragment.binding;
                 Intrinsics.checkNotNull(binding3);
                 TextView timeButton = (Button) binding3.timeButton;
                 DateTimeDisplayFormatter formatter3 = fragment.dateTimeFormatter;
@@ -81,7 +81,7 @@ public final class ReminderEditCollector implements FlowCollector {
                     throw null;
                 }
                 timeButton.setText(formatter3.formatTime(reminderTime));
-                ReminderEditBinding binding4 = fragment.binding;
+                FragmentReminderEditBinding binding4 = fragment.binding;
                 Intrinsics.checkNotNull(binding4);
                 TextView detailTextView = binding4.detailTextView;
                 // The fragment's formatter is only null-checked here; the detail text uses the
@@ -90,18 +90,18 @@ public final class ReminderEditCollector implements FlowCollector {
                     Intrinsics.throwUninitializedPropertyAccessException("dateTimeFormatter");
                     throw null;
                 }
-                String detailText = DateTimeDisplayFormats.DETAIL_FORMATTER.format(reminderTime.o);
+                String detailText = DateTimeDisplayFormats.DETAIL_FORMATTER.format(kotlinx.datetime.ConvertersKt.toJavaLocalDateTime(reminderTime));
                 Intrinsics.checkNotNullExpressionValue(detailText, "format(...)");
                 detailTextView.setText(detailText);
-                ReminderEditBinding binding5 = fragment.binding;
+                FragmentReminderEditBinding binding5 = fragment.binding;
                 Intrinsics.checkNotNull(binding5);
-                ((RadioButton) binding5.preset1RadioButton).setText(fragment.getPresetLabel((ReminderPresetPref) presetPrefs.get(0)));
-                ReminderEditBinding binding6 = fragment.binding;
+                ((RadioButton) binding5.preset1RadioButton).setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(0)));
+                FragmentReminderEditBinding binding6 = fragment.binding;
                 Intrinsics.checkNotNull(binding6);
-                ((RadioButton) binding6.preset2RadioButton).setText(fragment.getPresetLabel((ReminderPresetPref) presetPrefs.get(1)));
-                ReminderEditBinding binding7 = fragment.binding;
+                ((RadioButton) binding6.preset2RadioButton).setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(1)));
+                FragmentReminderEditBinding binding7 = fragment.binding;
                 Intrinsics.checkNotNull(binding7);
-                ((RadioButton) binding7.preset3RadioButton).setText(fragment.getPresetLabel((ReminderPresetPref) presetPrefs.get(2)));
+                ((RadioButton) binding7.preset3RadioButton).setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(2)));
                 return unit;
             case 1:
                 String dateSelectedKey2 = ReminderEditFragment.DATE_SELECTED_KEY;
@@ -118,7 +118,7 @@ public final class ReminderEditCollector implements FlowCollector {
                     // Only the date is replaced, and the hour and minute come from the latest
                     // state. For example, 10:30 on the 5th with the 12th picked becomes 10:30 on
                     // the 12th.
-                    viewModel.updateReminderDate(new d9.u_2(year, month, dayOfMonth, ((ReminderEditUIState) mutableState.getValue()).reminder.hourOfDay, ((ReminderEditUIState) mutableState.getValue()).reminder.minute));
+                    viewModel.updateReminderDate(new kotlinx.datetime.LocalDateTime(year, month, dayOfMonth, ((ReminderEditUIState) mutableState.getValue()).reminder.hourOfDay, ((ReminderEditUIState) mutableState.getValue()).reminder.minute, 0, 0));
                 }
                 return unit;
             default:
@@ -134,7 +134,7 @@ public final class ReminderEditCollector implements FlowCollector {
                     MutableStateFlow mutableState2 = viewModel2.mutableState;
                     // Only the time is replaced, and the date comes from the latest state. For
                     // example, the 12th at 10:30 with 18:05 picked becomes 18:05 on the 12th.
-                    viewModel2.updateReminderDate(new d9.u_2(((ReminderEditUIState) mutableState2.getValue()).reminder.year, ((ReminderEditUIState) mutableState2.getValue()).reminder.month, ((ReminderEditUIState) mutableState2.getValue()).reminder.dayOfMonth, hourOfDay, minute));
+                    viewModel2.updateReminderDate(new kotlinx.datetime.LocalDateTime(((ReminderEditUIState) mutableState2.getValue()).reminder.year, ((ReminderEditUIState) mutableState2.getValue()).reminder.month, ((ReminderEditUIState) mutableState2.getValue()).reminder.dayOfMonth, hourOfDay, minute, 0, 0));
                 }
                 return unit;
         }

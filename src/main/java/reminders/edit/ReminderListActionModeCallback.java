@@ -7,31 +7,36 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 
-import androidx.lifecycle.u0_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
+import androidx.recyclerview.selection.ItemDetailsLookup;
+import androidx.recyclerview.selection.OnItemActivatedListener;
+import androidx.recyclerview.selection.Selection;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.notes.adapter.CompactNoteAdapter;
 
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.reminders.ReminderListFragment;
 
-import e2.d0_2;
-import e2.w_2;
-
-import f2.l0;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.Note;
-import model.Note2;
+import app.model.Note;
+import app.model.NoteDetails;
 
-import s1.e0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Contextual bar for the reminder list. Delete removes the selected notes. A tap on a row opens
+ * Contextual bar for the reminder list. Delete removes the reminders of the selected notes. A tap on a row opens
  * that note's detail screen.
  */
-public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
+public final class ReminderListActionModeCallback implements OnItemActivatedListener<Long>, ActionMode.Callback {
     public final ReminderListFragment fragment;
 
     public ReminderListActionModeCallback(ReminderListFragment reminderListFragment) {
@@ -39,14 +44,14 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
     }
 
     @Override
-    public boolean c(l.b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        mode.d().inflate(R.menu.menu_reminder_list_cab, menu);
+        mode.getMenuInflater().inflate(R.menu.menu_reminder_list_cab, menu);
         return true;
     }
 
     @Override
-    public boolean d(l.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Only the delete item is handled. Returning false for any other item leaves it
         // unconsumed.
@@ -59,19 +64,19 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        // Each selected key is matched against the adapter's current list by note id. Keys with no
+        // Each selected key is matched against the adapter's current list by note rowId. Keys with no
         // matching row are skipped, so stale selections delete nothing. The cost is one linear
         // scan per selected key.
         ArrayList arrayList = new ArrayList();
-        e2.g_2 selectionTracker = compactNoteAdapter.selectionTracker;
+        SelectionTracker selectionTracker = compactNoteAdapter.selectionTracker;
         if (selectionTracker != null) {
-            d0_2 selection = selectionTracker.a;
+            Selection selection = selectionTracker.getSelection();
             if (selection != null) {
-                Iterator it = selection.o.iterator();
+                Iterator it = selection.iterator();
                 if (it != null) {
                     while (it.hasNext()) {
                         Long key = (Long) it.next();
-                        Iterable currentList = compactNoteAdapter.d.f;
+                        Iterable currentList = compactNoteAdapter.getCurrentList();
                         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                         Iterator it2 = currentList.iterator();
                         Object next;
@@ -82,9 +87,9 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
                                 break;
                             }
                             next = it2.next();
-                            id = ((Note2) next).note.id;
+                            id = ((NoteDetails) next).note.rowId;
                         } while (key == null || id != key.longValue());
-                        Note2 note2 = (Note2) next;
+                        NoteDetails note2 = (NoteDetails) next;
                         if (note2 != null) {
                             arrayList.add(note2);
                         }
@@ -92,43 +97,43 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
                 }
             }
         }
-        ReminderListViewModel reminderListViewModel = (ReminderListViewModel) reminderListFragment.viewModel$delegate.getValue();
+        ReminderListViewModel reminderListViewModel = reminderListFragment.getViewModel();
         // Deletion is launched on the view model's scope and is not awaited. The selection is
         // cleared and the mode finished at once, even though the list updates later.
-        u8.v_2.p(u0_2.f(reminderListViewModel), null, null, new NoteDao2(arrayList, reminderListViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(reminderListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteDao2(arrayList, reminderListViewModel, null));
         CompactNoteAdapter compactNoteAdapter2 = reminderListFragment.adapter;
         if (compactNoteAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        e2.g_2 selectionTracker2 = compactNoteAdapter2.selectionTracker;
+        SelectionTracker selectionTracker2 = compactNoteAdapter2.selectionTracker;
         if (selectionTracker2 != null) {
-            selectionTracker2.d();
+            selectionTracker2.clearSelection();
         }
-        mode.a();
+        mode.finish();
         return true;
     }
 
     // Called when a note row is tapped (activated)
     @Override
-    public boolean e(e2.r_2<Long> item, MotionEvent e) {
+    public boolean onItemActivated(ItemDetailsLookup.ItemDetails<Long> item, MotionEvent e) {
         Intrinsics.checkNotNullParameter(e, "e");
         Log.d("ReminderListFragment", "REMOVE onItemActivated: item=" + item);
-        // The selection key is the numeric note id. The detail screen is opened with the string
+        // The selection key is the note's rowId. The detail screen is opened with the string
         // noteId of the matching row instead.
-        long longValue = item.b().longValue();
+        long longValue = item.getSelectionKey().longValue();
         Log.d("ReminderListFragment", "onItemActivated: item.selectionKey=" + longValue);
         ReminderListFragment reminderListFragment = this.fragment;
-        l0 listAdapter = reminderListFragment.adapter;
+        ListAdapter listAdapter = reminderListFragment.adapter;
         Object found = null;
         if (listAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        Iterable currentList = listAdapter.d.f;
+        Iterable currentList = listAdapter.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
         for (Object next : currentList) {
-            if (((Note2) next).note.id == longValue) {
+            if (((NoteDetails) next).note.rowId == longValue) {
                 found = next;
                 break;
             }
@@ -136,23 +141,23 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
         // The tapped key is expected to be in the current list. Navigation relies on found being
         // non-null.
         Intrinsics.checkNotNull(found);
-        Note note = ((Note2) found).note;
-        Log.d("ReminderListFragment", "onItemActivated: noteId=" + note.noteId);
-        e0_2 navController = reminderListFragment.getNavController();
-        String noteId = note.noteId;
+        Note note = ((NoteDetails) found).note;
+        Log.d("ReminderListFragment", "onItemActivated: noteId=" + note.id);
+        NavController navController = reminderListFragment.getNavController();
+        String noteId = note.id;
         Intrinsics.checkNotNullParameter(noteId, "noteId");
-        navController.e(new NoteDetailNavAction(noteId));
+        navController.navigate(new NoteDetailNavAction(noteId));
         return true;
     }
 
     @Override
-    public boolean f(l.b_2 action, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode action, Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         return false;
     }
 
     @Override
-    public void i(l.b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Runs when the mode ends. It drops the fragment's launcher and clears the selection so
         // rows leave the selected state.
         Intrinsics.checkNotNullParameter(mode, "mode");
@@ -163,9 +168,9 @@ public final class ReminderListActionModeCallback implements w_2<Long>, l.a_2 {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        e2.g_2 selectionTracker = compactNoteAdapter.selectionTracker;
+        SelectionTracker selectionTracker = compactNoteAdapter.selectionTracker;
         if (selectionTracker != null) {
-            selectionTracker.d();
+            selectionTracker.clearSelection();
         }
     }
 }

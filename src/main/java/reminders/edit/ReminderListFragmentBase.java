@@ -3,14 +3,17 @@ package reminders.edit;
 import app.di.ComponentHolder;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
-import app.work.WorkDataConverter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import com.wellenex.notemev3n.ui.reminders.ReminderListFragment;
 
 /**
@@ -25,7 +28,7 @@ public abstract class ReminderListFragmentBase extends NoteMeBaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        return superInflater.cloneInContext(new r7.h_2(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
@@ -34,23 +37,23 @@ public abstract class ReminderListFragmentBase extends NoteMeBaseFragment {
         // call it.
         if (!injected9) {
             injected9 = true;
-            ConstraintTags_GeneratedInjector injector =
-                    (ConstraintTags_GeneratedInjector) this.generatedComponent();
+            ConstraintTags injector =
+                    (ConstraintTags) this.generatedComponent();
 
             // The app settings come from the singleton component's provider.
             ((ReminderListFragment) this).appSettings =
-                    (AppSettings) ((ComponentHolder) injector).singletonC.appSettingsProvider.get();
+                    (AppSettings) ((ComponentHolder) injector).singleton.appSettingsProvider.get();
         }
     }
 
-    public r7.h_2 componentContext;
+    public ContextWrapper componentContext;
 
     public final void ensureComponentContext() {
         // The wrapper is created only once. Later calls keep the first one, so a re-attach to
         // another activity is caught in onAttach(Activity).
         if (componentContext == null) {
-            componentContext = new r7.h_2(super.getContext(), this);
-            disableGetContextFix = x3_2.A(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,11 +72,11 @@ public abstract class ReminderListFragmentBase extends NoteMeBaseFragment {
     @SuppressWarnings("deprecation")
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        r7.h_2 wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
         // This runs before ensureComponentContext, so a wrapper left from an earlier attach must
-        // map through r7.f_2.c to this same activity, or checkState fails.
-        WorkDataConverter.checkState(
-            wrapper == null || r7.f_2.c(wrapper) == activity,
+        // map through findActivity to this same activity, or checkState fails.
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
         ensureComponentContext();

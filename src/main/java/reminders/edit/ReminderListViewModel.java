@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import coroutines.ObserveNotesCoroutine;
 import app.data.AppRepository;
+import app.di.ReminderManager;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -19,12 +20,14 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class ReminderListViewModel extends ViewModel {
     public final MutableStateFlow mutableUiState;
     public final AppRepository repository;
+    public final ReminderManager reminderManager;
     public Job loadJob;
     public final MutableStateFlow uiState;
 
-    public ReminderListViewModel(AppRepository repository) {
+    public ReminderListViewModel(AppRepository repository, ReminderManager reminderManager) {
         Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
+        this.reminderManager = reminderManager;
         // Starts with empty notes and messages (mask 3) until the observer coroutine publishes a
         // value.
         MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(new ReminderListUiState(null, null, 3));

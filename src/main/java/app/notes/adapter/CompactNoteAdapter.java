@@ -11,54 +11,53 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import databinding.FragmentBinding;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-import e2.g_2;
+import com.quicknotes.views.databinding.NoteListItemBinding;
 
-import f2.l0;
-import f2.u1_2;
-
-import format.DateFormatter;
+import datetime.DateTimeDisplayFormatter;
 
 import java.time.ZonedDateTime;
 import java.util.List;
 
-import model.Note;
-import model.Note2;
-import model.Reminder;
-import model.Tag;
+import app.model.Note;
+import app.model.NoteDetails;
+import app.model.Reminder;
+import app.model.Tag;
 import reminders.edit.ReminderStyleProvider;
 import reminders.edit.ReminderViewProperty;
 
-public final class CompactNoteAdapter extends l0 {
+public final class CompactNoteAdapter extends ListAdapter {
 
-    public final DateFormatter formatter;
+    public final DateTimeDisplayFormatter formatter;
     public final ReminderStyleProvider timeIcons;
-    public g_2 selectionTracker;
+    public SelectionTracker selectionTracker;
 
-    public CompactNoteAdapter(Context context, DateFormatter formatter) {
+    public CompactNoteAdapter(Context context, DateTimeDisplayFormatter formatter) {
         // DIFF_CALLBACK is static, so it is initialized when the class loads and is non-null here
         // even though it is declared below.
         super(DIFF_CALLBACK);
         // The caller supplies the formatter, unlike NoteListAdapter, which builds its own.
         this.formatter = formatter;
         timeIcons = new ReminderStyleProvider(context);
-        r(true);
+        setHasStableIds(true);
     }
 
     public final static NoteDiffCallback DIFF_CALLBACK = new NoteDiffCallback(1);
 
     @Override
-    public long d(int position) {
-        return ((Note2) s(position)).note.rowId;
+    public long getItemId(int position) {
+        return ((NoteDetails) getItem(position)).note.rowId;
     }
 
     @Override
-    public void k(u1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final CompactNoteViewHolder holder = (CompactNoteViewHolder) viewHolder;
-        final Note2 note2 = (Note2) s(position);
+        final NoteDetails note2 = (NoteDetails) getItem(position);
         final Note note = note2.note;
-        final FragmentBinding binding = holder.binding;
+        final NoteListItemBinding binding = holder.binding;
         TextView title = binding.title;
         // This "date" is the reminder date view. binding.date stays hidden by the holder.
         TextView date = (TextView) binding.reminderDate;
@@ -112,12 +111,12 @@ public final class CompactNoteAdapter extends l0 {
         }
 
         // highlight the selected item
-        final g_2 selectionTracker = this.selectionTracker;
+        final SelectionTracker selectionTracker = this.selectionTracker;
         // Without a tracker, the selected state and background are left as they were.
         if (selectionTracker != null) {
             // The rowId returned by d is the selection key.
-            Long id = d(position);
-            root.setSelected(selectionTracker.a.contains(id));
+            Long id = getItemId(position);
+            root.setSelected(selectionTracker.getSelection().contains(id));
             if (root.isSelected()) {
                 root.setBackgroundColor(holder.typedValue.data);
             } else {
@@ -127,9 +126,9 @@ public final class CompactNoteAdapter extends l0 {
     }
 
     @Override
-    public u1_2 l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CompactNoteViewHolder(
-            FragmentBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+            NoteListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
 
 }

@@ -6,16 +6,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import databinding.FragmentBinding;
-import f2.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CompactNoteViewHolder extends u1_2 {
+import com.quicknotes.views.databinding.NoteListItemBinding;
+
+public final class CompactNoteViewHolder extends RecyclerView.ViewHolder {
 
     public final Drawable background;
     public final TypedValue typedValue;
-    public final FragmentBinding binding;
+    public final NoteListItemBinding binding;
 
-    public CompactNoteViewHolder(FragmentBinding binding) {
+    public CompactNoteViewHolder(NoteListItemBinding binding) {
         super((FrameLayout) binding.root);
         this.binding = binding;
 

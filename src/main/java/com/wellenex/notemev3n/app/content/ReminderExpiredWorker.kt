@@ -68,7 +68,7 @@ class ReminderExpiredWorker (
             return
         }
 
-        val noteAndReminder = repository.getNoteById(id = noteId)
+        val noteAndReminder = repository.getNoteByIdSync(noteId = noteId)
         if (noteAndReminder == null) {
             return
         }
@@ -81,7 +81,7 @@ class ReminderExpiredWorker (
         val note = noteAndReminder.note
         // The note's notification id serves as both the notification id and the request code for
         // both action intents.
-        val notificationId = note.notificationId.toInt()
+        val notificationId = note.rowId.toInt()
 
         val context = reminderManager.context
 
@@ -101,7 +101,7 @@ class ReminderExpiredWorker (
         val snoozePendingIntent: PendingIntent =
             Intent(appCtx, NoteMeBroadcastReceiver::class.java).let {
                 it.action = "com.wellenex.notemev3n.service.reminder.action.REMINDER_SNOOZED"
-                it.putExtra("remind_id", reminder.remindId)
+                it.putExtra("remind_id", reminder.id)
                 it.putExtra("note_id", note.id)
                 it.putExtra("notif_id", notificationId)
                 // Snooze and done share a request code but differ in action, so they stay separate
@@ -116,7 +116,7 @@ class ReminderExpiredWorker (
         val donePendingIntent: PendingIntent =
             Intent(appCtx, NoteMeBroadcastReceiver::class.java).let {
                 it.action = "com.wellenex.notemev3n.service.reminder.action.REMINDER_DONE"
-                it.putExtra("remind_id", reminder.remindId)
+                it.putExtra("remind_id", reminder.id)
                 it.putExtra("note_id", note.id)
                 it.putExtra("notif_id", notificationId)
                 PendingIntent.getBroadcast(appCtx,
@@ -125,7 +125,7 @@ class ReminderExpiredWorker (
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             }
 
-        val vibrate = reminderManager.appSettings.isVibrationEnabled()
+        val vibrate = reminderManager.appSettings.isVibrateOnReminder()
         val notifContext = reminderManager.notificationManager.context
 
         val NOTIF_CHANNEL_ID_REMINDERS = "com.quicknotes.channel.reminders"
@@ -133,7 +133,7 @@ class ReminderExpiredWorker (
             setContentIntent(resultPendingIntent)
             setContentTitle(note.title)
             // The notification text shows only the first 20 characters of the body.
-            setContentText(note.body.take(20))
+            setContentText(note.content.take(20))
             setTicker(note.title)
             setSmallIcon(R.drawable.ic_note_notif_24)
             // setWhen takes epoch milliseconds, so seconds are scaled by 1000 and sub-second
@@ -179,7 +179,7 @@ class ReminderExpiredWorker (
             return
         }
 
-        val noteFull = repository.getNoteById(noteId)
+        val noteFull = repository.getNoteByIdSync(noteId)
         if (noteFull == null) {
             Log.e(TAG, "handleReminderSnoozed: noteId=$noteId not found. Might have been deleted before reminder expired")
             return
@@ -189,7 +189,7 @@ class ReminderExpiredWorker (
 
         val snoozePendingIntent: PendingIntent = reminderManager.buildPendingIntent(noteFull.note.id)
 
-        val snoozeMinutes = reminderManager.appSettings.getSnoozeMinutes()
+        val snoozeMinutes = reminderManager.appSettings.getReminderDefaultSnoozeTime()
         // For example, with 10 snooze minutes at 14:00 local time the alarm is set for 14:10. The
         // epoch value does not depend on the zone.
         val snoozeTime = ZonedDateTime.now(ZoneId.systemDefault()).plusMinutes(snoozeMinutes.toLong())

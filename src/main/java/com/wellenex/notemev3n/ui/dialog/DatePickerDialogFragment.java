@@ -9,41 +9,42 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.DatePicker;
 
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.r0_2;
+import android.content.ContextWrapper;
 
-import app.args.ArgsFactory;
-import app.component.FragmentContextUnwrapper;
-import app.component.FragmentContextWrapper;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.dialog.args.DatePickerDialogFragmentArgs;
-import app.dialog.args.DatePickerInjector;
-import app.generated.GeneratedComponent;
-import app.navigation.BackStackEntry;
-import app.notes.model.BaseDialogFragment;
-import app.runtime.Intrinsics;
-import app.runtime.Reflection;
-import app.work.ImportContext;
-import app.work.WorkDataConverter;
+import app.dialog.args.DialogArgsProvider;
 
-import com.google.android.gms.internal.measurement.d5_2;
-import com.google.android.gms.internal.measurement.x3_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Date picker seeded from its arguments. The chosen date is stored in the previous back-stack
  * entry's saved state under the key given in the arguments.
  */
-public final class DatePickerDialogFragment extends BaseDialogFragment
-    implements DatePickerDialog.OnDateSetListener, GeneratedComponent {
-  public FragmentContextWrapper componentContext;
-  public volatile FragmentContextUnwrapper componentManager;
+public final class DatePickerDialogFragment extends DialogFragment
+    implements DatePickerDialog.OnDateSetListener, GeneratedComponentManager {
+  public ContextWrapper componentContext;
+  public volatile FragmentComponentManager componentManager;
   public boolean disableGetContextFix = false;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
-  public final ImportContext args = new ImportContext(
-      18, Reflection.getOrCreateKotlinClass(DatePickerDialogFragmentArgs.class), new ArgsFactory(3, this));
+  public final NavArgsLazy args = new NavArgsLazy(
+      Reflection.getOrCreateKotlinClass(DatePickerDialogFragmentArgs.class), () -> requireArguments());
 
   @Override
-  public final Dialog onCreateDialog() {
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
     DateSelection startDate = ((DatePickerDialogFragmentArgs) args.getValue()).initialDateSelection;
     // DateSelection months run 1–12 while the platform picker uses 0–11. For example, March is 3
     // here and 2 in the picker.
@@ -54,7 +55,7 @@ public final class DatePickerDialogFragment extends BaseDialogFragment
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get the component-aware context wrapper.
-    return result.cloneInContext(new FragmentContextWrapper(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -65,7 +66,7 @@ public final class DatePickerDialogFragment extends BaseDialogFragment
     // point.
     if (!injected) {
       injected = true;
-      ((DatePickerInjector) generatedComponent()).getClass();
+      ((DialogArgsProvider) generatedComponent()).getClass();
     }
   }
 
@@ -76,13 +77,13 @@ public final class DatePickerDialogFragment extends BaseDialogFragment
         "selected date=" + year + "-" + month + "-" + dayOfMonth + " args.dateSelectionObserverKey="
         + ((DatePickerDialogFragmentArgs) args.getValue()).dateSelectionObserverKey);
     // With no previous entry or no saved-state handle, the picked date is dropped without notice.
-    BackStackEntry previousBackstackEntry = d5_2.h(requireActivity()).getPreviousBackStackEntry();
+    NavBackStackEntry previousBackstackEntry = NavHostFragment.findNavController(this).getPreviousBackStackEntry();
     if (previousBackstackEntry != null) {
-      r0_2 previousSavedStateHandle = previousBackstackEntry.getSavedStateHandle();
+      SavedStateHandle previousSavedStateHandle = previousBackstackEntry.getSavedStateHandle();
       if (previousSavedStateHandle != null) {
         String key = ((DatePickerDialogFragmentArgs) args.getValue()).dateSelectionObserverKey;
         // month + 1 turns the picker's 0–11 back into the 1–12 range of DateSelection.
-        previousSavedStateHandle.e(new DateSelection(year, month + 1, dayOfMonth), key);
+        previousSavedStateHandle.set(key, new DateSelection(year, month + 1, dayOfMonth));
       }
     }
   }
@@ -92,8 +93,8 @@ public final class DatePickerDialogFragment extends BaseDialogFragment
     // wraps null.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new FragmentContextWrapper(context, this);
-      disableGetContextFix = x3_2.A(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -104,7 +105,7 @@ public final class DatePickerDialogFragment extends BaseDialogFragment
       // built manager.
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new FragmentContextUnwrapper(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -112,8 +113,8 @@ public final class DatePickerDialogFragment extends BaseDialogFragment
   }
 
   @Override
-  public final e1_2 getDefaultViewModelProviderFactory() {
-    return d5_2.l(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -129,17 +130,17 @@ public final class DatePickerDialogFragment extends BaseDialogFragment
 
   @Override
   public final void onAttach(Activity activity) {
-    called = true;
-    FragmentContextWrapper contextWrapper = componentContext;
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = componentContext;
     // Throws if the fragment is attached again to a different activity than the one its wrapper
     // already holds.
-    WorkDataConverter.checkState(
-        contextWrapper == null || FragmentContextUnwrapper.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((DatePickerInjector) generatedComponent()).getClass();
+      ((DialogArgsProvider) generatedComponent()).getClass();
     }
   }
 }

@@ -9,40 +9,41 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.TimePicker;
 
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.r0_2;
+import android.content.ContextWrapper;
 
-import app.args.ArgsFactory;
-import app.component.FragmentContextUnwrapper;
-import app.component.FragmentContextWrapper;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.dialog.args.TimePickerDialogFragmentArgs;
-import app.dialog.args.TimePickerInjector;
-import app.generated.GeneratedComponent;
-import app.navigation.BackStackEntry;
-import app.notes.model.BaseDialogFragment;
-import app.runtime.Reflection;
-import app.work.ImportContext;
-import app.work.WorkDataConverter;
+import app.dialog.args.DialogArgsReceiver;
 
-import com.google.android.gms.internal.measurement.d5_2;
-import com.google.android.gms.internal.measurement.x3_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Time picker seeded from its arguments. The chosen time is stored in the previous back-stack
  * entry's saved state under the key given in the arguments.
  */
-public final class TimePickerDialogFragment extends BaseDialogFragment
-    implements TimePickerDialog.OnTimeSetListener, GeneratedComponent {
-  public FragmentContextWrapper componentContext;
-  public volatile FragmentContextUnwrapper componentManager;
+public final class TimePickerDialogFragment extends DialogFragment
+    implements TimePickerDialog.OnTimeSetListener, GeneratedComponentManager {
+  public ContextWrapper componentContext;
+  public volatile FragmentComponentManager componentManager;
   public boolean disableGetContextFix = false;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
-  public final ImportContext args = new ImportContext(
-      18, Reflection.getOrCreateKotlinClass(TimePickerDialogFragmentArgs.class), new ArgsFactory(4, this));
+  public final NavArgsLazy args = new NavArgsLazy(
+      Reflection.getOrCreateKotlinClass(TimePickerDialogFragmentArgs.class), () -> requireArguments());
 
   @Override
-  public final Dialog onCreateDialog() {
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // Hour and minute pass to the picker unchanged, and is24Hour sets its display mode.
     TimePickerDialog timePicker = new TimePickerDialog(requireContext(), this,
         getArgs().initialTimeSelection.hourOfDay, getArgs().initialTimeSelection.minute,
@@ -58,7 +59,7 @@ public final class TimePickerDialogFragment extends BaseDialogFragment
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get the component-aware context wrapper.
-    return result.cloneInContext(new FragmentContextWrapper(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -69,7 +70,7 @@ public final class TimePickerDialogFragment extends BaseDialogFragment
     // point.
     if (!injected) {
       injected = true;
-      ((TimePickerInjector) generatedComponent()).getClass();
+      ((DialogArgsReceiver) generatedComponent()).getClass();
     }
   }
 
@@ -77,16 +78,16 @@ public final class TimePickerDialogFragment extends BaseDialogFragment
   public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
     Log.d("DatePickerDialogFragment", "selected time=" + hourOfDay + ":" + minute
         + " args.timeSelectionObserverKey=" + getArgs().timeSelectionObserverKey);
-    BackStackEntry previousBackstackEntry = d5_2.h(requireActivity()).getPreviousBackStackEntry();
+    NavBackStackEntry previousBackstackEntry = NavHostFragment.findNavController(this).getPreviousBackStackEntry();
     // With no previous entry or no saved-state handle, the picked time is dropped without notice.
     if (previousBackstackEntry != null) {
-      r0_2 previousSavedStateHandle = previousBackstackEntry.getSavedStateHandle();
+      SavedStateHandle previousSavedStateHandle = previousBackstackEntry.getSavedStateHandle();
       if (previousSavedStateHandle != null) {
         String key = getArgs().timeSelectionObserverKey;
         // is24Hour is copied from the initial selection because the picker callback does not
         // report it.
-        previousSavedStateHandle.e(
-            new TimeSelection(hourOfDay, minute, getArgs().initialTimeSelection.is24Hour), key);
+        previousSavedStateHandle.set(
+            key, new TimeSelection(hourOfDay, minute, getArgs().initialTimeSelection.is24Hour));
       }
     }
   }
@@ -96,8 +97,8 @@ public final class TimePickerDialogFragment extends BaseDialogFragment
     // wraps null.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new FragmentContextWrapper(context, this);
-      disableGetContextFix = x3_2.A(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -108,7 +109,7 @@ public final class TimePickerDialogFragment extends BaseDialogFragment
       // built manager.
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new FragmentContextUnwrapper(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -116,8 +117,8 @@ public final class TimePickerDialogFragment extends BaseDialogFragment
   }
 
   @Override
-  public final e1_2 getDefaultViewModelProviderFactory() {
-    return d5_2.l(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -133,17 +134,17 @@ public final class TimePickerDialogFragment extends BaseDialogFragment
 
   @Override
   public final void onAttach(Activity activity) {
-    called = true;
-    FragmentContextWrapper contextWrapper = componentContext;
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = componentContext;
     // Throws if the fragment is attached again to a different activity than the one its wrapper
     // already holds.
-    WorkDataConverter.checkState(
-        contextWrapper == null || FragmentContextUnwrapper.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((TimePickerInjector) generatedComponent()).getClass();
+      ((DialogArgsReceiver) generatedComponent()).getClass();
     }
   }
 }

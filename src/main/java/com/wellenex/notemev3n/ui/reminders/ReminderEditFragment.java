@@ -1,11 +1,6 @@
 package com.wellenex.notemev3n.ui.reminders;
 
-import util.ArgsHashUtil;
-
-import app.work.ImportContext;
-
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,31 +13,31 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.u0_2;
+import androidx.navigation.NavArgsLazy;
+import androidx.viewbinding.ViewBindings;
 
-import c.p_2;
-
-import app.prefs.PreferencesFileSupplier;
-
-import com.google.android.gms.internal.measurement.a4_2;
-import com.google.android.gms.internal.measurement.h4_2;
-import com.google.android.gms.internal.measurement.x3_2;
 import com.quicknotes.views.R;
+import com.quicknotes.views.databinding.FragmentReminderEditBinding;
 
-import timezone.j_2;
-import timezone.k_2;
-import timezone.o_2;
-import timezone.q_2;
-import timezone.u_2;
-import timezone.v_2;
-import timezone.w_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.DateTimeUnit;
+import kotlinx.datetime.InstantKt;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 import extensions.ActivityExtensions;
 
-import format.TagColorProvider;
-
-import app.notes.model.b1_2;
+import datetime.DateTimeDisplayFormatter;
 
 import java.time.DateTimeException;
 import java.time.Instant;
@@ -50,23 +45,9 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
-import k8.Intrinsics;
-import k8.Reflection;
-import k8.e_2;
-
-import databinding.FragmentBinding;
-
-import navigation.ArgumentsProducer;
-
-import app.di2.Lazy;
-import app.di2.LazyThreadSafetyMode;
-
-import viewmodel.ViewModelFactory;
-
 import app.notes.ui.MenuClickHandler;
 
 import app.notes.ui2.FragmentMenuProvider;
-import app.notes.ui2.LazyStateValue;
 
 import reminders.edit.ReminderEditFragmentArgs;
 import reminders.edit.ReminderEditFragmentBase;
@@ -79,81 +60,73 @@ import app.settings.ReminderPresetPref;
 import app.settings.ReminderTimeUnit;
 
 public final class ReminderEditFragment extends ReminderEditFragmentBase {
-    public FragmentBinding binding;
+    public FragmentReminderEditBinding binding;
 
-    public TagColorProvider dateTimeFormatter;
+    public DateTimeDisplayFormatter dateTimeFormatter;
 
     /**
      * Base date and time for the editor. It is assigned in onCreateView before any read, and
      * calculateReminderTime throws if it runs before that.
      */
-    public u_2 now;
+    public kotlinx.datetime.LocalDateTime now;
 
-    public final ImportContext navArgs;
+    public final NavArgsLazy navArgs;
     public final ViewModelLazy viewModel;
 
     /**
      * Result keys are built from the canonical class name, so they change if the class is moved or
      * renamed.
      */
-    public static final String TIME_SELECTED_KEY = ArgsHashUtil.y(ReminderEditFragment.class.getCanonicalName(), "_RESULT_KEY_TIME_SELECTED");
+    public static final String TIME_SELECTED_KEY = ReminderEditFragment.class.getCanonicalName() + "_RESULT_KEY_TIME_SELECTED";
 
-    public static final String DATE_SELECTED_KEY = ArgsHashUtil.y(ReminderEditFragment.class.getCanonicalName(), "_RESULT_KEY_DATE_SELECTED");
+    public static final String DATE_SELECTED_KEY = ReminderEditFragment.class.getCanonicalName() + "_RESULT_KEY_DATE_SELECTED";
 
     public ReminderEditFragment() {
         super();
         // The arguments are resolved on first access through getNavArgs(), which already happens
         // at the start of onCreateView.
-        this.navArgs = new ImportContext(18, Reflection.a(ReminderEditFragmentArgs.class),
-                new ArgumentsProducer(8, this));
+        this.navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ReminderEditFragmentArgs.class),
+                () -> requireArguments());
 
         // Lazily resolves the view model.
-        PreferencesFileSupplier ownerSupplier = new PreferencesFileSupplier(11, this);
-        Lazy lazyOwner = x3_2.F(LazyThreadSafetyMode.NONE, new PreferencesFileSupplier(12, ownerSupplier));
-        e_2 viewModelClass = Reflection.a(ReminderEditViewModel.class);
-        LazyStateValue factoryProducer = new LazyStateValue(lazyOwner, 10);
-        LazyStateValue storeProducer = new LazyStateValue(lazyOwner, 11);
-        ViewModelFactory factory = new ViewModelFactory(7, this, lazyOwner);
-        viewModel = new ViewModelLazy(viewModelClass, factoryProducer, factory, storeProducer);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReminderEditViewModel.class),
+                () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory(),
+                () -> getDefaultViewModelCreationExtras());
 
     }
 
     @Override
-    public final void G() {
-        this.T = true;
-        ActivityExtensions.setActionBarState(this.O(), false,
+    public final void onResume() {
+        super.onResume();
+        ActivityExtensions.setActionBarState(this.requireActivity(), false,
                 true);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group,
                                    Bundle bundle) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.d("ReminderEditFragment",
                 "args=" + getNavArgs());
 
         // Starts from the passed date and time, or from the current moment.
         DateTimeParcelable initial = getNavArgs().now;
-        u_2 current;
+        kotlinx.datetime.LocalDateTime current;
         // Each field is forwarded unchanged, so the parcel's month must use the same numbering
-        // that u_2 expects.
+        // that LocalDateTime expects.
         if (initial != null) {
-            Object dateTimeCompanion = u_2.Companion;
             int year = initial.year;
             int month = initial.month;
             int dayOfMonth = initial.dayOfMonth;
             int hourOfDay = initial.hourOfDay;
             int minute = initial.minute;
-            current = new u_2(year, month, dayOfMonth, hourOfDay, minute);
+            current = new kotlinx.datetime.LocalDateTime(year, month, dayOfMonth, hourOfDay, minute, 0, 0);
         } else {
             // With no date passed in, the current instant is turned into local date and time in
             // the system zone.
-            o_2.Companion.getClass();
-            Instant instant = ArgsHashUtil.s(
-                    "instant(...)");
-            o_2 currentInstant = new o_2(instant);
-            w_2.Companion.getClass();
-            current = h4_2.H(currentInstant, v_2.a());
+            Instant instant = Instant.now();
+            kotlinx.datetime.Instant currentInstant = new kotlinx.datetime.Instant(instant);
+            current = TimeZoneKt.toLocalDateTime(currentInstant, TimeZone.Companion.currentSystemDefault());
         }
 
         // This must be set before the reads below and before a preset listener can call
@@ -167,51 +140,51 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
         int id = R.id.dateButton;
 
         View view = inflate;
-        Button button = (Button) a_2.o(view, R.id.dateButton);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.dateButton);
         if (button != null) {
 
             id = R.id.dayOfWeekTextView;
 
-            TextView dayOfWeekTextView = (TextView) a_2.o(view, R.id.dayOfWeekTextView);
+            TextView dayOfWeekTextView = (TextView) ViewBindings.findChildViewById(view, R.id.dayOfWeekTextView);
             if (dayOfWeekTextView != null) {
 
                 id = R.id.preset1RadioButton;
 
-                RadioButton radioButton = (RadioButton) a_2.o(view, R.id.preset1RadioButton);
+                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.preset1RadioButton);
                 if (radioButton != null) {
 
                     id = R.id.preset2RadioButton;
 
-                    RadioButton radioButton2 = (RadioButton) a_2.o(view, R.id.preset2RadioButton);
+                    RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.preset2RadioButton);
                     if (radioButton2 != null) {
 
                         id = R.id.preset3RadioButton;
 
-                        RadioButton radioButton3 = (RadioButton) a_2.o(view, R.id.preset3RadioButton);
+                        RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.preset3RadioButton);
                         if (radioButton3 != null) {
 
                             id = R.id.presetCustomRadioButton;
-                            RadioButton radioButton4 = (RadioButton) a_2.o(view, R.id.presetCustomRadioButton);
+                            RadioButton radioButton4 = (RadioButton) ViewBindings.findChildViewById(view, R.id.presetCustomRadioButton);
 
                             if (radioButton4 != null) {
 
                                 id = R.id.presetRadioGroup;
-                                RadioGroup radioGroup = (RadioGroup) a_2.o(view, R.id.presetRadioGroup);
+                                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.presetRadioGroup);
                                 if (radioGroup != null) {
 
                                     id = R.id.textView2;
-                                    if ((TextView) a_2.o(view, R.id.textView2) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.textView2) != null) {
 
                                         id = R.id.timeButton;
-                                        Button button2 = (Button) a_2.o(view, R.id.timeButton);
+                                        Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.timeButton);
                                         if (button2 != null) {
 
                                             id = R.id.timeTextView;
-                                            TextView timeTextView = (TextView) a_2.o(view, R.id.timeTextView);
+                                            TextView timeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.timeTextView);
 
                                             if (timeTextView != null) {
                                                 ScrollView scrollView = (ScrollView) view;
-                                                this.binding = new FragmentBinding(
+                                                this.binding = new FragmentReminderEditBinding(
                                                         scrollView,
                                                         button,
                                                         dayOfWeekTextView,
@@ -222,42 +195,41 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
                                                         radioGroup,
                                                         button2,
                                                         timeTextView);
-                                                p_2 activity = this.O();
+                                                FragmentActivity activity = this.requireActivity();
 
                                                 FragmentMenuProvider menuProvider =
                                                         new FragmentMenuProvider(this, 2);
-                                                b1_2 viewLifecycleOwner = this.q();
+                                                LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
                                                 Lifecycle.State state = Lifecycle.State.DESTROYED;
-                                                activity.j(
+                                                activity.addMenuProvider(
                                                         menuProvider, viewLifecycleOwner);
 
                                                 ActivityExtensions.attachHandler(
-                                                        O(), new MenuClickHandler(this, 2), q());
+                                                        requireActivity(), new MenuClickHandler(this, 2), getViewLifecycleOwner());
                                                 // "today" is the date part of now. When the
                                                 // arguments supply a date, it is that date and not
                                                 // the real current day.
-                                                Object localDateCompanion = q_2.Companion;
-                                                q_2 today;
+                                                kotlinx.datetime.LocalDate today;
 
                                                 LocalDate date;
-                                                u_2 r = now;
+                                                kotlinx.datetime.LocalDateTime r = now;
                                                 if (r == null) {
-                                                    Intrinsics.k("now");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("now");
                                                     throw null;
                                                 }
-                                                int year = r.o.getYear();
-                                                u_2 r2 = now;
+                                                int year = r.getYear();
+                                                kotlinx.datetime.LocalDateTime r2 = now;
                                                 if (r2 == null) {
-                                                    Intrinsics.k("now");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("now");
                                                     throw null;
                                                 }
-                                                int monthValue = r2.o.getMonthValue();
-                                                u_2 r3 = now;
+                                                int monthValue = r2.getMonthNumber();
+                                                kotlinx.datetime.LocalDateTime r3 = now;
                                                 if (r3 == null) {
-                                                    Intrinsics.k("now");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("now");
                                                     throw null;
                                                 }
-                                                int dayOfMonth = r3.o.getDayOfMonth();
+                                                int dayOfMonth = r3.getDayOfMonth();
                                                 // LocalDate.of rejects impossible dates, for example
                                                 // day 31 of month 4. The resulting DateTimeException
                                                 // is rethrown as IllegalArgumentException.
@@ -267,45 +239,44 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
                                                     throw new IllegalArgumentException(e);
                                                 }
                                                 Intrinsics.checkNotNull(date);
-                                                today = new q_2(date);
+                                                today = new kotlinx.datetime.LocalDate(date);
 
-                                                w_2.Companion.getClass();
-                                                w_2 systemZone = v_2.a();
-                                                boolean is24HourFormat = DateFormat.is24HourFormat(this.P());
+                                                TimeZone systemZone = TimeZone.Companion.currentSystemDefault();
+                                                boolean is24HourFormat = DateFormat.is24HourFormat(this.requireContext());
                                                 // dateTimeFormatter is assigned inside this log
                                                 // call. Deleting the log statement would also drop
                                                 // the assignment.
-                                                Log.d("ReminderEditFragment", "dateTimeFormatter=" + ((dateTimeFormatter = new TagColorProvider(today, systemZone, is24HourFormat))));
+                                                Log.d("ReminderEditFragment", "dateTimeFormatter=" + ((dateTimeFormatter = new DateTimeDisplayFormatter(today, systemZone, is24HourFormat))));
                                                 // The listeners are attached before a radio button
                                                 // is checked below. This way the initial selection
                                                 // is delivered to PresetCheckedListener.
-                                                FragmentBinding binding1 = binding;
+                                                FragmentReminderEditBinding binding1 = binding;
                                                 Intrinsics.checkNotNull(binding1);
-                                                ((Button) binding1.mainView).setOnClickListener(new PickerClickListener(this, 0));
-                                                FragmentBinding binding2 = binding;
+                                                ((Button) binding1.dateButton).setOnClickListener(new PickerClickListener(this, 0));
+                                                FragmentReminderEditBinding binding2 = binding;
                                                 Intrinsics.checkNotNull(binding2);
-                                                ((Button) binding2.secondaryButton).setOnClickListener(new PickerClickListener(this, 1));
-                                                FragmentBinding binding3 = binding;
+                                                ((Button) binding2.timeButton).setOnClickListener(new PickerClickListener(this, 1));
+                                                FragmentReminderEditBinding binding3 = binding;
                                                 Intrinsics.checkNotNull(binding3);
-                                                ((RadioGroup) binding3.optionGroup).setOnCheckedChangeListener(new PresetCheckedListener(this));
+                                                ((RadioGroup) binding3.presetRadioGroup).setOnCheckedChangeListener(new PresetCheckedListener(this));
                                                 // bundle is null only on first creation. In that
                                                 // case, with an initialReminder present, the custom
                                                 // option is checked. Otherwise, including every
                                                 // restore from saved state, the first preset is
                                                 // checked.
                                                 if ((bundle == null && getNavArgs().initialReminder != null)) {
-                                                    FragmentBinding binding5 = binding;
+                                                    FragmentReminderEditBinding binding5 = binding;
                                                     Intrinsics.checkNotNull(binding5);
-                                                    ((RadioButton) binding5.customOption).setChecked(true);
+                                                    ((RadioButton) binding5.presetCustomRadioButton).setChecked(true);
                                                 } else {
-                                                    FragmentBinding binding6 = binding;
+                                                    FragmentReminderEditBinding binding6 = binding;
                                                     Intrinsics.checkNotNull(binding6);
-                                                    ((RadioButton) binding6.firstOption).setChecked(true);
+                                                    ((RadioButton) binding6.preset1RadioButton).setChecked(true);
                                                 }
-                                                FragmentBinding binding7 = binding;
+                                                FragmentReminderEditBinding binding7 = binding;
                                                 Intrinsics.checkNotNull(binding7);
                                                 ScrollView rootView = (ScrollView) binding7.root;
-                                                Intrinsics.d(rootView, "getRoot(...)");
+                                                Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
 
                                                 return rootView;
                                             }
@@ -335,7 +306,7 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
 
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
     }
@@ -348,52 +319,49 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
      * Adds the preset offset to now and returns the result in local time. Example: now 10:50 with
      * a preset of 15 minutes gives 10:50 + 15 = 11:05 on the same day.
      */
-    public final u_2 calculateReminderTime(ReminderPresetPref reminderPresetPref) {
-        u_2 r = now;
+    public final kotlinx.datetime.LocalDateTime calculateReminderTime(ReminderPresetPref reminderPresetPref) {
+        kotlinx.datetime.LocalDateTime r = now;
         if (r == null) {
-            Intrinsics.k("now");
+            Intrinsics.throwUninitializedPropertyAccessException("now");
             throw null;
         }
 
-        w_2.Companion.getClass();
         // now is converted to an instant using the system zone, so the offset is added on the
         // timeline and not to the clock fields.
-        o_2 nowInstant = h4_2.G(r, v_2.a());
+        kotlinx.datetime.Instant nowInstant = TimeZoneKt.toInstant(r, TimeZone.Companion.currentSystemDefault());
         ReminderTimeUnit unit = reminderPresetPref.type;
         int amount = reminderPresetPref.time;
         int ordinal = unit.ordinal();
 
         // Ordinals: 0 = minutes, 1 = hours, 2 = days.
-        o_2 reminderInstant;
+        kotlinx.datetime.Instant reminderInstant;
         // Ordinal 0 adds minutes, 1 adds hours and 2 adds days. Any other unit ordinal throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new a4.b_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 // On an Instant, a day is exactly 86,400 seconds. Across a daylight-saving change
                 // the local clock time therefore shifts, for example 09:00 plus 1 day lands on
                 // 10:00 or 08:00.
-                Instant plus = nowInstant.o.plus(amount, ChronoUnit.DAYS);
-                Intrinsics.d(plus, "plus(...)");
-                reminderInstant = new o_2(plus);
+                Instant plus = ConvertersKt.toJavaInstant(nowInstant).plus(amount, ChronoUnit.DAYS);
+                Intrinsics.checkNotNullExpressionValue(plus, "plus(...)");
+                reminderInstant = new kotlinx.datetime.Instant(plus);
             } else {
-                k_2.Companion.getClass();
-                j_2 hourUnit = k_2.c;
-                Intrinsics.e(hourUnit, "unit");
-                reminderInstant = a4_2.x(nowInstant, amount, hourUnit);
+                DateTimeUnit.TimeBased hourUnit = DateTimeUnit.Companion.getHOUR();
+                Intrinsics.checkNotNullParameter(hourUnit, "unit");
+                reminderInstant = InstantKt.plus(nowInstant, amount, hourUnit);
             }
         } else {
-            k_2.Companion.getClass();
-            j_2 minuteUnit = k_2.b;
-            Intrinsics.e(minuteUnit, "unit");
-            reminderInstant = a4_2.x(nowInstant, amount, minuteUnit);
+            DateTimeUnit.TimeBased minuteUnit = DateTimeUnit.Companion.getMINUTE();
+            Intrinsics.checkNotNullParameter(minuteUnit, "unit");
+            reminderInstant = InstantKt.plus(nowInstant, amount, minuteUnit);
         }
 
         // The instant is converted back to local time in the system zone. Seconds and anything
-        // finer are dropped, because u_2 is built from year through minute only.
-        LocalDateTime local = h4_2.H(reminderInstant, v_2.a()).o;
-        return new u_2(local.getYear(), local.getMonthValue(), local.getDayOfMonth(), local.getHour(), local.getMinute());
+        // finer are dropped, because LocalDateTime is built from year through minute only.
+        LocalDateTime local = ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(reminderInstant, TimeZone.Companion.currentSystemDefault()));
+        return new kotlinx.datetime.LocalDateTime(local.getYear(), local.getMonthValue(), local.getDayOfMonth(), local.getHour(), local.getMinute(), 0, 0);
 
     }
 
@@ -406,33 +374,33 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
      * unit ordinal throws.
      */
     public final String formatOffsetLabel(ReminderPresetPref reminderPresetPref) {
-        String prefix = ArgsHashUtil.j(reminderPresetPref.time, " ", " ");
+        String prefix = reminderPresetPref.time + " ";
         int ordinal = reminderPresetPref.type.ordinal();
         String label;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new a4.b_2();
+                    throw new NoWhenBranchMatchedException();
                 }
-                label = ArgsHashUtil.y(prefix, o(R.string.day));
+                label = prefix + getString(R.string.day);
             } else {
-                label = ArgsHashUtil.y(prefix, o(R.string.hour));
+                label = prefix + getString(R.string.hour);
             }
         } else {
-            label = ArgsHashUtil.y(prefix, o(R.string.minute));
+            label = prefix + getString(R.string.minute);
         }
         // An amount of 0 or 1 keeps the singular form. An amount of 2 or more gets a literal "s"
         // appended after the unit string.
         if (reminderPresetPref.time > 1) {
-            return ArgsHashUtil.y(label, "s");
+            return label + "s";
         }
         return label;
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        u8.v_2.p(u0_2.d(this), null, null, new ReminderObserverTask(this, null, 3), 3);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReminderObserverTask(this, null, 3));
     }
 
 

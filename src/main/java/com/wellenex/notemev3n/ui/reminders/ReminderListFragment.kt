@@ -1,6 +1,6 @@
 package com.wellenex.notemev3n.ui.reminders
 
-import adapters.ReminderAdapter
+import app.notes.adapter.CompactNoteAdapter
 import adapters.ReminderItemDetailsLookup
 import android.os.Bundle
 import android.text.format.DateFormat
@@ -13,30 +13,31 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.selection.SelectionPredicates
 import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StableIdKeyProvider
 import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quicknotes.views.R
 import com.quicknotes.views.databinding.FragmentReminderListBinding
-import keys.ReminderKeyProvider
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import app.notes.ui.MenuClickHandler
-import model.ReminderArgs
+import datetime.DateTimeDisplayFormatter
 import reminders.edit.ReminderListActionModeCallback
 import reminders.edit.ReminderListFragmentBase
+import reminders.edit.ReminderListUiState
 import reminders.edit.ReminderListViewModel
 
 class ReminderListFragment: ReminderListFragmentBase() {
 
-    private lateinit var adapter: ReminderAdapter
-    var launcher: ActionMode? = null
+    lateinit var adapter: CompactNoteAdapter
+    @JvmField var launcher: ActionMode? = null
     private var _binding: FragmentReminderListBinding? = null
     private val binding get() = _binding!!
 
-    private val viewModel by viewModels<ReminderListViewModel>()
+    val viewModel by viewModels<ReminderListViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -64,7 +65,7 @@ class ReminderListFragment: ReminderListFragmentBase() {
         val tracker = SelectionTracker.Builder(
             "mySelection",
             binding.reminderListRecyclerView,
-            ReminderKeyProvider(binding.reminderListRecyclerView),
+            StableIdKeyProvider(binding.reminderListRecyclerView),
             ReminderItemDetailsLookup(binding.reminderListRecyclerView),
             StorageStrategy.createLongStorage()
         ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
@@ -106,8 +107,8 @@ class ReminderListFragment: ReminderListFragmentBase() {
         val is24HourFormat = DateFormat.is24HourFormat(this.context)
         // Built in onCreate, which runs before onCreateView, so the adapter and its submitted list
         // survive the view being recreated.
-        adapter = ReminderAdapter(
-            context, ReminderArgs(
+        adapter = CompactNoteAdapter(
+            context, DateTimeDisplayFormatter(
                 today, TimeZone.currentSystemDefault(),
                 is24HourFormat
             )
@@ -115,7 +116,7 @@ class ReminderListFragment: ReminderListFragmentBase() {
         // Collection follows the fragment lifecycle, not the view lifecycle. It keeps submitting
         // lists while no view exists and is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            viewModel.reminders.collect { adapter.submitList(it) }
+            viewModel.uiState.collect { adapter.submitList((it as ReminderListUiState).notes) }
         }
     }
 
