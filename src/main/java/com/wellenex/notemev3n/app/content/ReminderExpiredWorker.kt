@@ -91,7 +91,7 @@ class ReminderExpiredWorker (
 
         val resultPendingIntent: PendingIntent = NavDeepLinkBuilder(context)
             .setComponentName(MainActivity::class.java)
-            .setGraph(R.navigation.nav_graph)
+            .setGraph(R.xml.nav_graph)
             .setDestination(R.id.noteDetailFragment)
             .setArguments(extras)
             .createPendingIntent()
