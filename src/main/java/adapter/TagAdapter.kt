@@ -19,7 +19,7 @@ import e2.g0_2
 import e2.g_2
 import e2.k0_2
 import lookup.ItemDetailsLookupFactory
-import model.Tag
+import app.model.Tag
 import observer.SelectionObserver
 import selection.TagItemDetailsLookup
 

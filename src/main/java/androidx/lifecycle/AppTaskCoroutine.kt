@@ -8,8 +8,8 @@ import com.quicknotes.views.R
 import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable
 import dao.ReminderDaoCall
 import lambdas.TrackerUpdateBlock
-import model.Note2
-import model.Reminder
+import app.model.NoteDetails
+import app.model.Reminder
 import app.notes.ui2.NoteDetailViewModel
 import app.notes.ui2.NoteEditViewModel
 import java.time.ZoneId
@@ -121,7 +121,7 @@ internal suspend fun updateForegroundNotification(
 
 internal suspend fun NoteDetailViewModel.addReminderToNote(
     reminder: DateTimeParcelable,
-    note: Note2
+    note: NoteDetails
 ) {
     try {
         Log.d("NoteDetailViewModel", "addReminder: reminder=$reminder")
@@ -167,7 +167,7 @@ internal suspend fun NoteDetailViewModel.addReminderToNote(
 
 internal suspend fun NoteEditViewModel.addReminderToEditedNote(
     reminder: DateTimeParcelable,
-    note: Note2
+    note: NoteDetails
 ) {
     try {
         Log.d("NoteEditViewModel", "addReminder: reminder=$reminder")

@@ -2,7 +2,7 @@ package app.constraints
 
 import android.util.Log
 import androidx.lifecycle.u0_2
-import app.data.Note2
+import app.model.NoteDetails
 import app.notes.ui2.FilterUiState
 import app.notes.ui2.NoteListUiState
 import com.wellenex.notemev3n.ui.dialog.ConfirmationDialog
@@ -37,7 +37,7 @@ class SwitchCollector(
             1 -> {
                 // Keeps only the notes that carry every required tag
                 val filtered = (value as List<*>).filter { note ->
-                    (note as Note2).tags.map { it.name }.toSet().containsAll(extra as Set<String>)
+                    (note as NoteDetails).tags.map { it.name }.toSet().containsAll(extra as Set<String>)
                 }
                 (source as FlowCollector<Any?>).emit(filtered)
             }
@@ -74,7 +74,7 @@ class SwitchCollector(
                 }
             }
 
-            3 -> (value as List<Note2>).let {
+            3 -> (value as List<NoteDetails>).let {
                 (source as FlowCollector<Any?>).emit(
                     NoteListUiState(it, extra as FilterUiState),
                 )

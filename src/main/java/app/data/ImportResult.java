@@ -1,15 +1,15 @@
 package app.data;
 
-import app.model.Note2;
+import app.model.NoteDetails;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ImportResult {
 
-  public final Note2 noteFull;
+  public final NoteDetails noteFull;
 
   public final Exception exception;
 
-  public ImportResult(Note2 noteFull, Exception exception) {
+  public ImportResult(NoteDetails noteFull, Exception exception) {
     this.noteFull = noteFull;
     this.exception = exception;
   }

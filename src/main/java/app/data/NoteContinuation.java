@@ -1,12 +1,12 @@
 package app.data;
 
-import app.model.Note2;
+import app.model.NoteDetails;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspension state of AppRepository.insertNote.
 public final class NoteContinuation extends ContinuationImpl {
 
-  public Note2 note;
+  public NoteDetails note;
 
   public Object result;
 
@@ -24,6 +24,6 @@ public final class NoteContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit marks a resumption; insertNote reads the step to continue from in the low bits.
     label |= Integer.MIN_VALUE;
-    return noteStore.insertNote((Note2) null, this);
+    return noteStore.insertNote((NoteDetails) null, this);
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.coroutines2.AppNotificationManager
-import app.reminder.Reminder
+import app.model.Reminder
 import app.settings.AppSettings
 import com.wellenex.notemev3n.app.content.NoteMeBroadcastReceiver
 

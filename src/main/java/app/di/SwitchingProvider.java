@@ -8,7 +8,7 @@ import app.coroutines2.AppNotificationManager;
 import app.data.AppRepository;
 import app.data.migration.DatabaseMigrations;
 import app.data.migration.Migration5To6;
-import app.notes.data.NoteRelationLoader2;
+import app.notes.data.NoteDao;
 import app.notes.data.ReminderDao;
 import app.notes.data.TagDao;
 import app.notes.ui2.NewNoteSupplier;
@@ -17,10 +17,12 @@ import app.tags.TagColorProvider;
 
 import com.wellenex.notemev3n.data.db.AppDatabase;
 
-import g2.r_2;
-import g2.t_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import k8.Intrinsics;
+import dagger.internal.Preconditions;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves every singleton binding; providerId, 0 to 11, picks what get() builds. Each
@@ -50,7 +52,7 @@ public final class SwitchingProvider implements u7.c_2 {
                 return new AppRepository(singleton.applicationContextModule.a,
                         (AppSettings) singleton.appSettingsProvider.get(),
                         (AppDatabase) singleton.appDatabaseProvider.get(),
-                        (NoteRelationLoader2) singleton.noteRelationLoaderProvider.get(),
+                        (NoteDao) singleton.noteRelationLoaderProvider.get(),
                         (TagDao) singleton.tagDaoProvider.get(),
                         (ReminderDao) singleton.reminderDaoProvider.get());
             case 2:
@@ -70,13 +72,13 @@ public final class SwitchingProvider implements u7.c_2 {
                     Log.d("AppDatabase", "Creating in-memory db");
                     Context applicationContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    r_2 builder = new r_2(applicationContext, AppDatabase.class, null);
-                    builder.a(migration);
-                    t_2 database = (AppDatabase) builder.b();
+                    RoomDatabase.Builder builder = Room.inMemoryDatabaseBuilder(applicationContext, AppDatabase.class);
+                    builder.addMigrations(migration);
+                    RoomDatabase database = (AppDatabase) builder.build();
                     // The built database's version is stored under app_db_version on both paths;
                     // commit() writes synchronously, so the value is saved before the database is
                     // returned.
-                    int version = database.g().D().F();
+                    int version = database.getOpenHelper().getReadableDatabase().getVersion();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("app_db_version", version);
                     editor.commit();
@@ -85,11 +87,11 @@ public final class SwitchingProvider implements u7.c_2 {
                 Log.d("AppDatabase", "Creating file based db");
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                r_2 builder = p5.b_2.m(applicationContext, AppDatabase.class, "QNotes.sqlite");
-                builder.a(migration);
-                t_2 database = (AppDatabase) builder.b();
+                RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "QNotes.sqlite");
+                builder.addMigrations(migration);
+                RoomDatabase database = (AppDatabase) builder.build();
                 AppSettings settings = new AppSettings(context);
-                int version = database.g().D().F();
+                int version = database.getOpenHelper().getReadableDatabase().getVersion();
                 SharedPreferences.Editor editor = settings.prefs.edit();
                 editor.putInt("app_db_version", version);
                 editor.commit();
@@ -99,24 +101,24 @@ public final class SwitchingProvider implements u7.c_2 {
             {
                 AppDatabase database = (AppDatabase) singleton.appDatabaseProvider.get();
                 Intrinsics.checkNotNullParameter(database, "database");
-                NoteRelationLoader2 noteRelationLoader = database.noteDao();
-                x3.h_2.b(noteRelationLoader);
+                NoteDao noteRelationLoader = database.noteDao();
+                Preconditions.checkNotNullFromProvides(noteRelationLoader);
                 return noteRelationLoader;
             }
             case 5:
             {
                 AppDatabase database = (AppDatabase) singleton.appDatabaseProvider.get();
                 Intrinsics.checkNotNullParameter(database, "database");
-                TagDao tagDao = database.reminderDao();
-                x3.h_2.b(tagDao);
+                TagDao tagDao = database.tagDao();
+                Preconditions.checkNotNullFromProvides(tagDao);
                 return tagDao;
             }
             case 6:
             {
                 AppDatabase database = (AppDatabase) singleton.appDatabaseProvider.get();
                 Intrinsics.checkNotNullParameter(database, "database");
-                ReminderDao reminderDao = database.tagDao();
-                x3.h_2.b(reminderDao);
+                ReminderDao reminderDao = database.reminderDao();
+                Preconditions.checkNotNullFromProvides(reminderDao);
                 return reminderDao;
             }
             case 7:

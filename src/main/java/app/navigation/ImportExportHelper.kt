@@ -27,9 +27,9 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toJavaInstant
-import model.Note
-import model.Note2
-import model.Tag
+import app.model.Note
+import app.model.NoteDetails
+import app.model.Tag
 import resources.ResourceHelper
 import resources.ResourceLookup
 import shadow.ShadowPadding
@@ -111,7 +111,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
             val sep = System.lineSeparator()
             // The postfix adds a trailing separator, so a foreign note's content always ends with
             // a line break. The id is new on every import and the title is empty.
-            val newNote = Note2(Note(id, "", linesList.joinToString(sep, postfix = sep)))
+            val newNote = NoteDetails(Note(id, "", linesList.joinToString(sep, postfix = sep)))
             val importResult = ImportResult(noteData = newNote, e = null)
             onNoteRead(importResult)
         } catch (e: Exception) {
@@ -132,7 +132,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
         Log.d("ImportExportHelper", "readNoteMeNoteFromReader: lastLine=$firstLine")
 
         // Hands a finished note with its collected body lines to the caller.
-        val callback: suspend (MutableList<String>, Note2) -> Unit = { lines, note ->
+        val callback: suspend (MutableList<String>, NoteDetails) -> Unit = { lines, note ->
             onNoteRead(
                 ImportResult(
                     noteData = note.copy(note = note.note.copy(content = lines.joinToString(System.lineSeparator()))),
@@ -148,7 +148,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
         val state = LinkedHashSet<String>()
 
         var record = false
-        var currentNote: Note2? = null
+        var currentNote: NoteDetails? = null
         var lastLine: String? = firstLine
         while (lastLine != null) {
             when {
@@ -165,7 +165,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
                         onNoteRead(ImportResult(noteData = null, e = RuntimeException("Failed to extract note id")))
                         return
                     }
-                    currentNote = Note2(Note(noteId, "", ""))
+                    currentNote = NoteDetails(Note(noteId, "", ""))
                     state.clear()
                     record = false
                 }
@@ -433,7 +433,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
          * Records [field] as seen; returns true when it was already seen for the current note.
          */
         @JvmStatic
-        fun isRepeatedField(fields: MutableSet<String>, field: String, note: Note2?): Boolean {
+        fun isRepeatedField(fields: MutableSet<String>, field: String, note: NoteDetails?): Boolean {
             // A repeat only counts while a note is open. With no note, false is returned and the
             // set is left unchanged.
             if (field in fields) {
@@ -465,7 +465,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
         @JvmStatic
         @Throws(IOException::class)
         fun writeNote(
-            writer: BufferedWriter, note2: Note2
+            writer: BufferedWriter, note2: NoteDetails
         ) {
             //"----- ${it.id} -----"
             writer.write("----- ")

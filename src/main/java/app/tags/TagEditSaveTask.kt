@@ -1,7 +1,7 @@
 package app.tags
 
 import android.util.Log
-import app.data.Tag
+import app.model.Tag
 import app.notes.ui2.UiStateCollector
 import java.util.UUID
 
@@ -10,8 +10,8 @@ suspend inline fun TagEditViewModel.insertNewTag() {
     val newTag = Tag(
         id = UUID.randomUUID().toString(),
         name = uiState.value.tagName,
-        colorHex = uiState.value.tagColor,
-        createdAt = 0L
+        color = uiState.value.tagColor,
+        rowId = 0L
     )
 
     repository.insertTag(newTag)
@@ -29,15 +29,15 @@ suspend fun TagEditViewModel.observeAllTags() {
 
 suspend inline fun TagEditViewModel.updateTask() {
     Log.d("TagEditViewModel", "updateTask: update started")
-    // Without a loaded tag there is no createdAt to keep, so nothing is updated.
+    // Without a loaded tag there is no rowId to keep, so nothing is updated.
     val preTag = uiState.value.tagEntity ?: return
 
     // The id comes from args.tagId, not from the loaded tag.
     val updatedTag = Tag(
         id = args.tagId,
         name = uiState.value.tagName,
-        colorHex = uiState.value.tagColor,
-        createdAt = preTag.createdAt
+        color = uiState.value.tagColor,
+        rowId = preTag.rowId
     )
 
     repository.updateTag(updatedTag)

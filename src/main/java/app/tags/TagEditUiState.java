@@ -2,7 +2,7 @@ package app.tags;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.Tag;
+import app.model.Tag;
 
 /**
  * Snapshot of the tag editor screen. It is immutable, and changes go through copy$default.

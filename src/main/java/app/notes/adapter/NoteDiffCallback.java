@@ -4,8 +4,8 @@ import f2.c_2;
 
 import java.util.Objects;
 
-import model.Note2;
-import model.Tag;
+import app.model.NoteDetails;
+import app.model.Tag;
 
 // kind 0: notes, 1: notes in the compact list, anything else: tags
 public final class NoteDiffCallback extends c_2 {
@@ -14,14 +14,14 @@ public final class NoteDiffCallback extends c_2 {
     public boolean a(Object oldItem, Object newItem) {
         return switch (kind) {
             case 0 -> {
-                Note2 oldNote2 = (Note2) oldItem;
-                Note2 newNote2 = (Note2) newItem;
-                // Kind 0 requires full equality of the Note2.
+                NoteDetails oldNote2 = (NoteDetails) oldItem;
+                NoteDetails newNote2 = (NoteDetails) newItem;
+                // Kind 0 requires full equality of the NoteDetails.
                 yield oldNote2.equals(newNote2);
             }
             case 1 -> {
-                Note2 oldNote2 = (Note2) oldItem;
-                Note2 newNote2 = (Note2) newItem;
+                NoteDetails oldNote2 = (NoteDetails) oldItem;
+                NoteDetails newNote2 = (NoteDetails) newItem;
 
                 // Kind 1 compares only title and reminder, so a change to content or tags alone
                 // compares equal.
@@ -41,15 +41,15 @@ public final class NoteDiffCallback extends c_2 {
     public boolean b(Object oldItem, Object newItem) {
         return switch (kind) {
             case 0 -> {
-                Note2 oldNote2 = (Note2) oldItem;
-                Note2 newNote2 = (Note2) newItem;
+                NoteDetails oldNote2 = (NoteDetails) oldItem;
+                NoteDetails newNote2 = (NoteDetails) newItem;
                 // Every kind matches items by id: note.id for notes, which differs from the rowId
                 // the adapters return from d.
                 yield Objects.equals(oldNote2.note.id, newNote2.note.id);
             }
             case 1 -> {
-                Note2 oldNote2 = (Note2) oldItem;
-                Note2 newNote2 = (Note2) newItem;
+                NoteDetails oldNote2 = (NoteDetails) oldItem;
+                NoteDetails newNote2 = (NoteDetails) newItem;
                 yield Objects.equals(oldNote2.note.id, newNote2.note.id);
             }
             default -> {

@@ -28,11 +28,11 @@ import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.util.List;
 
-import model.Note;
-import model.Note2;
-import model.Reminder;
+import app.model.Note;
+import app.model.NoteDetails;
+import app.model.Reminder;
 import model.SortBy;
-import model.Tag;
+import app.model.Tag;
 import reminders.edit.ReminderStyleProvider;
 import reminders.edit.ReminderViewProperty;
 
@@ -61,13 +61,13 @@ public final class NoteListAdapter extends l0 {
   @Override
   public long d(int position) {
     // Uses rowId as the id here, while NoteDiffCallback matches items by note.id.
-    return ((Note2) s(position)).note.rowId;
+    return ((NoteDetails) s(position)).note.rowId;
   }
 
   @Override
   public void k(u1_2 viewHolder, int position) {
     final NoteViewHolder holder = (NoteViewHolder) viewHolder;
-    Note2 note2 = (Note2) s(position);
+    NoteDetails note2 = (NoteDetails) s(position);
     Note note = note2.note;
     final FragmentBinding binding = holder.binding;
     binding.title.setText(note.title);

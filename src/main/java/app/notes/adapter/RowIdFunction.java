@@ -2,7 +2,7 @@ package app.notes.adapter;
 
 import java.util.function.Function;
 
-import model.Tag;
+import app.model.Tag;
 
 // Maps a tag to its row id.
 public final class RowIdFunction implements Function {

@@ -1,6 +1,6 @@
 package app.notes.adapter;
 
-import model.Tag;
+import app.model.Tag;
 
 public final class RowIdProperty extends k8.k_2 {
   /**

@@ -1,11 +1,14 @@
 package app.notes.data;
 
 import app.navigation.TimestampConverter;
-import app.notes.model.Note;
-import app.notes.model.Reminder;
-import app.notes.model.Tag;
+import app.model.Note;
+import app.model.Reminder;
+import app.model.Tag;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -13,9 +16,9 @@ import java.time.format.DateTimeFormatter;
 /**
  * Type picks both the entity and the statement. 0 deletes a note, 1 updates a note, 2 deletes a
  * reminder, 3 updates a reminder, 4 deletes a tag, and any other value updates a tag. The binds in
- * d must match the placeholder order of the SQL from p for the same type.
+ * bind must match the placeholder order of the SQL from createQuery for the same type.
  */
-public final class EntityMutationAdapter extends h4_2 {
+public final class EntityMutationAdapter extends EntityDeleteOrUpdateAdapter {
     public final int type;
 
     public EntityMutationAdapter(int type) {
@@ -28,103 +31,103 @@ public final class EntityMutationAdapter extends h4_2 {
     }
 
     @Override
-    public final void d(p2.c_2 statement, Object value) {
+    protected final void bind(SQLiteStatement statement, Object value) {
         switch (this.type) {
             case 0:
                 {
                     Note entity = (Note) value;
-                    k8.i.e(statement, "statement");
-                    k8.i.e(entity, "entity");
+                    Intrinsics.checkNotNullParameter(statement, "statement");
+                    Intrinsics.checkNotNullParameter(entity, "entity");
                     // A delete binds only the rowid, so the other fields of the entity play no
                     // part.
-                    statement.c(1, entity.rowId);
+                    statement.bindLong(1, entity.rowId);
                     return;
                 }
             case 1:
                 {
                     Note entity = (Note) value;
-                    k8.i.e(statement, "statement");
-                    k8.i.e(entity, "entity");
+                    Intrinsics.checkNotNullParameter(statement, "statement");
+                    Intrinsics.checkNotNullParameter(entity, "entity");
                     long rowId = entity.rowId;
-                    String noteId = entity.noteId;
-                    statement.i(noteId, 1);
-                    statement.i(entity.title, 2);
-                    statement.i(entity.content, 3);
-                    Long createTime = TimestampConverter.toLong(entity.createTime);
+                    String noteId = entity.id;
+                    statement.bindText(1, noteId);
+                    statement.bindText(2, entity.title);
+                    statement.bindText(3, entity.content);
+                    Long createTime = TimestampConverter.fromInstant(entity.createTime);
                     // A null from the converter binds SQL NULL instead of a number.
                     if (createTime == null) {
-                        statement.b(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.c(4, createTime);
+                        statement.bindLong(4, createTime);
                     }
-                    Long updateTime = TimestampConverter.toLong(entity.updateTime);
+                    Long updateTime = TimestampConverter.fromInstant(entity.updateTime);
                     if (updateTime == null) {
-                        statement.b(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.c(5, updateTime);
+                        statement.bindLong(5, updateTime);
                     }
                     // The rowid is bound twice: 6 is the SET value and 7 the WHERE key, so an
                     // update keeps the row's rowid.
-                    statement.c(6, rowId);
-                    statement.c(7, rowId);
+                    statement.bindLong(6, rowId);
+                    statement.bindLong(7, rowId);
                     return;
                 }
             case 2:
                 {
                     Reminder entity = (Reminder) value;
-                    k8.i.e(statement, "statement");
-                    k8.i.e(entity, "entity");
-                    statement.c(1, entity.rowId);
+                    Intrinsics.checkNotNullParameter(statement, "statement");
+                    Intrinsics.checkNotNullParameter(entity, "entity");
+                    statement.bindLong(1, entity.rowId);
                     return;
                 }
             case 3:
                 {
                     Reminder entity = (Reminder) value;
-                    k8.i.e(statement, "statement");
-                    k8.i.e(entity, "entity");
-                    String reminderId = entity.reminderId;
-                    statement.i(reminderId, 1);
-                    String noteId = entity.noteId;
-                    statement.i(noteId, 2);
+                    Intrinsics.checkNotNullParameter(statement, "statement");
+                    Intrinsics.checkNotNullParameter(entity, "entity");
+                    String reminderId = entity.id;
+                    statement.bindText(1, reminderId);
+                    String noteId = entity.id;
+                    statement.bindText(2, noteId);
                     ZonedDateTime zonedDateTime = entity.time;
-                    k8.i.e(zonedDateTime, "zonedDateTime");
+                    Intrinsics.checkNotNullParameter(zonedDateTime, "zonedDateTime");
                     // Stored as ISO-8601 UTC text, so the zone is dropped. For example, 10:00 at
                     // +02:00 is saved as 08:00Z. loadReminders parses it back in the system
                     // default zone.
                     String format = zonedDateTime.format(DateTimeFormatter.ISO_INSTANT);
-                    k8.i.d(format, "format(...)");
-                    statement.i(format, 3);
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+                    statement.bindText(3, format);
                     long rowId = entity.rowId;
-                    statement.c(4, rowId);
-                    statement.c(5, rowId);
+                    statement.bindLong(4, rowId);
+                    statement.bindLong(5, rowId);
                     return;
                 }
             case 4:
                 {
                     Tag entity = (Tag) value;
-                    k8.i.e(statement, "statement");
-                    k8.i.e(entity, "entity");
-                    statement.c(1, entity.rowId);
+                    Intrinsics.checkNotNullParameter(statement, "statement");
+                    Intrinsics.checkNotNullParameter(entity, "entity");
+                    statement.bindLong(1, entity.rowId);
                     return;
                 }
             default:
                 {
                     Tag entity = (Tag) value;
-                    k8.i.e(statement, "statement");
-                    k8.i.e(entity, "entity");
-                    String tagId = entity.tagId;
-                    statement.i(tagId, 1);
-                    statement.i(entity.name, 2);
-                    statement.c(3, entity.color);
-                    statement.c(4, entity.rowId);
-                    statement.c(5, entity.rowId);
+                    Intrinsics.checkNotNullParameter(statement, "statement");
+                    Intrinsics.checkNotNullParameter(entity, "entity");
+                    String tagId = entity.id;
+                    statement.bindText(1, tagId);
+                    statement.bindText(2, entity.name);
+                    statement.bindLong(3, entity.color);
+                    statement.bindLong(4, entity.rowId);
+                    statement.bindLong(5, entity.rowId);
                     return;
                 }
         }
     }
 
     @Override
-    public final String p() {
+    protected final String createQuery() {
         switch (this.type) {
             case 0:
                 return "DELETE FROM `notes` WHERE `rowid` = ?";

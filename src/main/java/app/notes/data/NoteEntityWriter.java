@@ -1,35 +1,40 @@
 package app.notes.data;
 
-import model.Note;
+import androidx.sqlite.SQLiteConnection;
 
-import app.di2.u_2;
+import app.model.Note;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mode 0 returns whatever noteUpdater.K returns for note. Any other mode passes note to
- * noteDeleteAdapter.u and returns u_2.a.
+ * Mode 0 upserts note through noteUpdater. Any other mode passes note to noteDeleteAdapter.handle.
+ * Either way, invoke returns Unit.INSTANCE.
  */
-public final class NoteEntityWriter implements j8.l_2 {
+public final class NoteEntityWriter implements Function1 {
     public final int mode;
-    public final NoteRelationLoader2 dao;
+    public final NoteDao dao;
     public final Note note;
 
-    public NoteEntityWriter(NoteRelationLoader2 dao, Note note, int mode) {
+    public NoteEntityWriter(NoteDao dao, Note note, int mode) {
         this.mode = mode;
         this.dao = dao;
         this.note = note;
     }
 
     @Override
-    public final Object j(Object connection) {
-        final p2.a_2 _connection = (p2.a_2) connection;
+    public final Object invoke(Object connection) {
+        final SQLiteConnection _connection = (SQLiteConnection) connection;
         switch (this.mode) {
             case 0:
-                k8.i.e(_connection, "_connection");
-                return this.dao.noteUpdater.K(_connection, this.note);
+                Intrinsics.checkNotNullParameter(_connection, "_connection");
+                this.dao.noteUpdater.upsert(_connection, this.note);
+                return Unit.INSTANCE;
             default:
-                k8.i.e(_connection, "_connection");
-                this.dao.noteDeleteAdapter.u(_connection, this.note);
-                return u_2.a;
+                Intrinsics.checkNotNullParameter(_connection, "_connection");
+                this.dao.noteDeleteAdapter.handle(_connection, this.note);
+                return Unit.INSTANCE;
         }
     }
 }

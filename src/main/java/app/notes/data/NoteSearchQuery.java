@@ -2,34 +2,41 @@ package app.notes.data;
 
 import app.navigation.TimestampConverter;
 
-import timezone.o_2;
+import androidx.collection.ArrayMap;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlinx.datetime.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Note;
+import app.model.Note;
 
-import model.Note2;
+import app.model.NoteDetails;
 
-import model.Reminder;
+import app.model.Reminder;
 
-import w7.v_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs one note query, chosen by mode, against the connection handed to j. Modes 0, 3, 4, 5, 6 and
+ * Runs one note query, chosen by mode, against the connection handed to invoke. Modes 0, 3, 4, 5, 6 and
  * every other value do a full-text match of query and return a list. Modes 1 and 2 treat query as
  * a note id and return one note or null.
  */
-public final class NoteSearchQuery implements j8.l_2 {
+public final class NoteSearchQuery implements Function1 {
     public final int mode;
     public final String query;
-    public final NoteRelationLoader2 dao;
+    public final NoteDao dao;
 
     /**
-     * mode is final, so an instance always runs the same query. See j for which mode runs which
+     * mode is final, so an instance always runs the same query. See invoke for which mode runs which
      * query.
      */
-    public NoteSearchQuery(String query, NoteRelationLoader2 dao, int mode) {
+    public NoteSearchQuery(String query, NoteDao dao, int mode) {
         this.mode = mode;
         this.query = query;
         this.dao = dao;
@@ -41,38 +48,38 @@ public final class NoteSearchQuery implements j8.l_2 {
      */
     private final Object searchNotesByUpdateTimeDesc(Object connection) throws Exception {
         final String query = this.query;
-        final NoteRelationLoader2 dao = this.dao;
-        // The argument must be a p2.a_2. Anything else fails here with ClassCastException before
+        final NoteDao dao = this.dao;
+        // The argument must be a SQLiteConnection. Anything else fails here with ClassCastException before
         // any SQL is prepared.
-        final p2.a_2 _connection = (p2.a_2) connection;
-        k8.i.e(_connection, "_connection");
+        final SQLiteConnection _connection = (SQLiteConnection) connection;
+        Intrinsics.checkNotNullParameter(_connection, "_connection");
         // The ? is the operand of MATCH, so query is read as a full-text query expression with its
         // own syntax, not as plain text to look for.
-        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY update_time DESC");
+        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY update_time DESC");
         ArrayList list;
         try {
-            stmt.i(query, 1);
+            stmt.bindText(1, query);
             // Column indexes are taken once, before either loop, and reused for every row.
-            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-            int titleIndex = m2.g_2.g(stmt, "title");
-            int contentIndex = m2.g_2.g(stmt, "content");
-            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-            int rowidIndex = m2.g_2.g(stmt, "rowid");
+            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
             // Both maps are keyed by note_id. The tag map gets an empty list per id and the
             // reminder map gets a null per id, so the loaders below are given exactly the notes
             // that matched.
-            final s.e_2 _collectionTags = new s.e_2(0);
-            final s.e_2 _collectionReminders = new s.e_2(0);
+            final ArrayMap _collectionTags = new ArrayMap(0);
+            final ArrayMap _collectionReminders = new ArrayMap(0);
             // First pass collects the note ids whose tags and reminders are loaded below
-            while (stmt.H()) {
-                final String key = stmt.j(noteIdIndex);
+            while (stmt.step()) {
+                final String key = stmt.getText(noteIdIndex);
                 // A repeated note id keeps its first list, so each id ends up with exactly one
                 // list shared by all its rows.
                 if (!_collectionTags.containsKey(key)) {
                     _collectionTags.put(key, new ArrayList<>());
                 }
-                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                _collectionReminders.put(stmt.getText(noteIdIndex), null);
             }
             // Rewinding lets the second loop see the same rows as the first. The id maps must be
             // complete before the loaders run, which is why the rows are walked twice.
@@ -82,18 +89,18 @@ public final class NoteSearchQuery implements j8.l_2 {
             dao.loadTags(_connection, _collectionTags);
             dao.loadReminders(_connection, _collectionReminders);
             list = new ArrayList<>();
-            while (stmt.H()) {
-                final String id = stmt.j(noteIdIndex);
-                final String title = stmt.j(titleIndex);
-                final String content = stmt.j(contentIndex);
+            while (stmt.step()) {
+                final String id = stmt.getText(noteIdIndex);
+                final String title = stmt.getText(titleIndex);
+                final String content = stmt.getText(contentIndex);
                 // A NULL column turns into a null passed to the converter. A null result aborts
                 // the whole query with IllegalStateException, so both timestamp columns must be
                 // non-null in every matching row.
-                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                 if (_tmpCreateTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                 }
-                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                 if (_tmpUpdateTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                 }
@@ -101,13 +108,13 @@ public final class NoteSearchQuery implements j8.l_2 {
                 final Note _item_1 = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
                 // Every id was given a list in the first loop, so this lookup always finds a
                 // value. A note without tags gets an empty list.
-                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                k8.i.d(_item_2, "getValue(...)");
+                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                 final List item2 = (List) _item_2;
                 // The reminder map was seeded with null, so an id the loader leaves unset yields a
-                // null reminder in Note2.
-                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
-                list.add(new Note2(_item_1, item2, _item_3));
+                // null reminder in NoteDetails.
+                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                list.add(new NoteDetails(_item_1, item2, _item_3));
             }
         } finally {
             // Closing in finally releases the statement both after a full read and when a row
@@ -123,51 +130,51 @@ public final class NoteSearchQuery implements j8.l_2 {
      */
     private final Object searchNotesByTitleDesc(Object connection) throws Exception {
         final String query = this.query;
-        final NoteRelationLoader2 dao = this.dao;
-        final p2.a_2 _connection = (p2.a_2) connection;
-        k8.i.e(_connection, "_connection");
-        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY title DESC");
+        final NoteDao dao = this.dao;
+        final SQLiteConnection _connection = (SQLiteConnection) connection;
+        Intrinsics.checkNotNullParameter(_connection, "_connection");
+        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY title DESC");
         ArrayList list;
         try {
-            stmt.i(query, 1);
-            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-            int titleIndex = m2.g_2.g(stmt, "title");
-            int contentIndex = m2.g_2.g(stmt, "content");
-            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-            int rowidIndex = m2.g_2.g(stmt, "rowid");
-            final s.e_2 _collectionTags = new s.e_2(0);
-            final s.e_2 _collectionReminders = new s.e_2(0);
-            while (stmt.H()) {
-                final String key = stmt.j(noteIdIndex);
+            stmt.bindText(1, query);
+            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
+            final ArrayMap _collectionTags = new ArrayMap(0);
+            final ArrayMap _collectionReminders = new ArrayMap(0);
+            while (stmt.step()) {
+                final String key = stmt.getText(noteIdIndex);
                 if (!_collectionTags.containsKey(key)) {
                     _collectionTags.put(key, new ArrayList<>());
                 }
-                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                _collectionReminders.put(stmt.getText(noteIdIndex), null);
             }
             stmt.reset();
             dao.loadTags(_connection, _collectionTags);
             dao.loadReminders(_connection, _collectionReminders);
             list = new ArrayList<>();
-            while (stmt.H()) {
-                final String id = stmt.j(noteIdIndex);
-                final String title = stmt.j(titleIndex);
-                final String content = stmt.j(contentIndex);
-                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+            while (stmt.step()) {
+                final String id = stmt.getText(noteIdIndex);
+                final String title = stmt.getText(titleIndex);
+                final String content = stmt.getText(contentIndex);
+                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                 if (_tmpCreateTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                 }
-                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                 if (_tmpUpdateTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                 }
                 final long rowid = stmt.getLong(rowidIndex);
                 final Note _item_1 = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
-                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                k8.i.d(_item_2, "getValue(...)");
+                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                 final List item2 = (List) _item_2;
-                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
-                list.add(new Note2(_item_1, item2, _item_3));
+                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                list.add(new NoteDetails(_item_1, item2, _item_3));
             }
         } finally {
             stmt.close();
@@ -176,7 +183,7 @@ public final class NoteSearchQuery implements j8.l_2 {
     }
 
     @Override
-    public final Object j(Object connection) {
+    public final Object invoke(Object connection) {
         try {
             // Any mode outside 0 to 6, including a negative one, falls to default: a full-text
             // match sorted by create_time, oldest first.
@@ -184,52 +191,52 @@ public final class NoteSearchQuery implements j8.l_2 {
                 case 0:
                     {
                         final String query = this.query;
-                        final NoteRelationLoader2 dao = this.dao;
-                        final p2.a_2 _connection = (p2.a_2) connection;
-                        k8.i.e(_connection, "_connection");
+                        final NoteDao dao = this.dao;
+                        final SQLiteConnection _connection = (SQLiteConnection) connection;
+                        Intrinsics.checkNotNullParameter(_connection, "_connection");
                         // Mode 0 does a full-text match sorted by title, ascending.
-                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY title ASC");
+                        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY title ASC");
                         ArrayList list;
                         try {
-                            stmt.i(query, 1);
-                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-                            int titleIndex = m2.g_2.g(stmt, "title");
-                            int contentIndex = m2.g_2.g(stmt, "content");
-                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-                            int rowidIndex = m2.g_2.g(stmt, "rowid");
-                            final s.e_2 _collectionTags = new s.e_2(0);
-                            final s.e_2 _collectionReminders = new s.e_2(0);
-                            while (stmt.H()) {
-                                final String key = stmt.j(noteIdIndex);
+                            stmt.bindText(1, query);
+                            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+                            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+                            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+                            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+                            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
+                            final ArrayMap _collectionTags = new ArrayMap(0);
+                            final ArrayMap _collectionReminders = new ArrayMap(0);
+                            while (stmt.step()) {
+                                final String key = stmt.getText(noteIdIndex);
                                 if (!_collectionTags.containsKey(key)) {
                                     _collectionTags.put(key, new ArrayList<>());
                                 }
-                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                                _collectionReminders.put(stmt.getText(noteIdIndex), null);
                             }
                             stmt.reset();
                             dao.loadTags(_connection, _collectionTags);
                             dao.loadReminders(_connection, _collectionReminders);
                             list = new ArrayList<>();
-                            while (stmt.H()) {
-                                final String _tmpNoteId = stmt.j(noteIdIndex);
-                                final String _tmpTitle = stmt.j(titleIndex);
-                                final String _tmpContent = stmt.j(contentIndex);
-                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                            while (stmt.step()) {
+                                final String _tmpNoteId = stmt.getText(noteIdIndex);
+                                final String _tmpTitle = stmt.getText(titleIndex);
+                                final String _tmpContent = stmt.getText(contentIndex);
+                                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                                 if (_tmpCreateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
-                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                                 if (_tmpUpdateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
                                 final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                                k8.i.d(_item_2, "getValue(...)");
+                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                                 final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
-                                list.add(new Note2(_item_1, item2, _item_3));
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(_item_1, item2, _item_3));
                             }
                         } finally {
                             stmt.close();
@@ -239,55 +246,55 @@ public final class NoteSearchQuery implements j8.l_2 {
                 case 1:
                     {
                         final String query = this.query;
-                        final NoteRelationLoader2 dao = this.dao;
-                        final p2.a_2 _connection = (p2.a_2) connection;
-                        k8.i.e(_connection, "_connection");
+                        final NoteDao dao = this.dao;
+                        final SQLiteConnection _connection = (SQLiteConnection) connection;
+                        Intrinsics.checkNotNullParameter(_connection, "_connection");
                         // Mode 1 compares query to note_id for equality and does not join
                         // notes_fts, so full-text syntax has no meaning here.
-                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes WHERE note_id=?");
+                        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes WHERE note_id=?");
                         try {
-                            stmt.i(query, 1);
-                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-                            int titleIndex = m2.g_2.g(stmt, "title");
-                            int contentIndex = m2.g_2.g(stmt, "content");
-                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-                            int rowidIndex = m2.g_2.g(stmt, "rowid");
-                            final s.e_2 _collectionTags = new s.e_2(0);
-                            final s.e_2 _collectionReminders = new s.e_2(0);
-                            while (stmt.H()) {
-                                final String key = stmt.j(noteIdIndex);
+                            stmt.bindText(1, query);
+                            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+                            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+                            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+                            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+                            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
+                            final ArrayMap _collectionTags = new ArrayMap(0);
+                            final ArrayMap _collectionReminders = new ArrayMap(0);
+                            while (stmt.step()) {
+                                final String key = stmt.getText(noteIdIndex);
                                 if (!_collectionTags.containsKey(key)) {
                                     _collectionTags.put(key, new ArrayList<>());
                                 }
-                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                                _collectionReminders.put(stmt.getText(noteIdIndex), null);
                             }
                             stmt.reset();
                             dao.loadTags(_connection, _collectionTags);
                             dao.loadReminders(_connection, _collectionReminders);
                             // Only the first row becomes the result. Any further rows with the
                             // same note_id are ignored.
-                            if (stmt.H()) {
-                                final String _tmpNoteId = stmt.j(noteIdIndex);
-                                final String _tmpTitle = stmt.j(titleIndex);
-                                final String _tmpContent = stmt.j(contentIndex);
-                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                            if (stmt.step()) {
+                                final String _tmpNoteId = stmt.getText(noteIdIndex);
+                                final String _tmpTitle = stmt.getText(titleIndex);
+                                final String _tmpContent = stmt.getText(contentIndex);
+                                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                                 if (_tmpCreateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
-                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                                 if (_tmpUpdateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
                                 final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                                k8.i.d(_item_2, "getValue(...)");
+                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                                 final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
                                 // The return happens inside try, so the finally close still runs
-                                // after the Note2 is built.
-                                return new Note2(_item_1, item2, _item_3);
+                                // after the NoteDetails is built.
+                                return new NoteDetails(_item_1, item2, _item_3);
                             }
                             // No note with the given id
                             return null;
@@ -298,51 +305,51 @@ public final class NoteSearchQuery implements j8.l_2 {
                 case 2:
                     {
                         final String query = this.query;
-                        final NoteRelationLoader2 dao = this.dao;
-                        final p2.a_2 _connection = (p2.a_2) connection;
-                        k8.i.e(_connection, "_connection");
+                        final NoteDao dao = this.dao;
+                        final SQLiteConnection _connection = (SQLiteConnection) connection;
+                        Intrinsics.checkNotNullParameter(_connection, "_connection");
                         // Mode 2 runs the same single-note lookup as mode 1 and returns the same
-                        // shape: a Note2 or null.
-                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes WHERE note_id=?");
+                        // shape: a NoteDetails or null.
+                        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes WHERE note_id=?");
                         try {
-                            stmt.i(query, 1);
-                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-                            int titleIndex = m2.g_2.g(stmt, "title");
-                            int contentIndex = m2.g_2.g(stmt, "content");
-                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-                            int rowidIndex = m2.g_2.g(stmt, "rowid");
-                            final s.e_2 _collectionTags = new s.e_2(0);
-                            final s.e_2 _collectionReminders = new s.e_2(0);
-                            while (stmt.H()) {
-                                final String key = stmt.j(noteIdIndex);
+                            stmt.bindText(1, query);
+                            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+                            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+                            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+                            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+                            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
+                            final ArrayMap _collectionTags = new ArrayMap(0);
+                            final ArrayMap _collectionReminders = new ArrayMap(0);
+                            while (stmt.step()) {
+                                final String key = stmt.getText(noteIdIndex);
                                 if (!_collectionTags.containsKey(key)) {
                                     _collectionTags.put(key, new ArrayList<>());
                                 }
-                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                                _collectionReminders.put(stmt.getText(noteIdIndex), null);
                             }
                             stmt.reset();
                             dao.loadTags(_connection, _collectionTags);
                             dao.loadReminders(_connection, _collectionReminders);
-                            if (stmt.H()) {
-                                final String _tmpNoteId = stmt.j(noteIdIndex);
-                                final String _tmpTitle = stmt.j(titleIndex);
-                                final String _tmpContent = stmt.j(contentIndex);
-                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                            if (stmt.step()) {
+                                final String _tmpNoteId = stmt.getText(noteIdIndex);
+                                final String _tmpTitle = stmt.getText(titleIndex);
+                                final String _tmpContent = stmt.getText(contentIndex);
+                                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                                 if (_tmpCreateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
-                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                                 if (_tmpUpdateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
                                 final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                                k8.i.d(_item_2, "getValue(...)");
+                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                                 final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
-                                return new Note2(_item_1, item2, _item_3);
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                return new NoteDetails(_item_1, item2, _item_3);
                             }
                             return null;
                         } finally {
@@ -352,52 +359,52 @@ public final class NoteSearchQuery implements j8.l_2 {
                 case 3:
                     {
                         final String query = this.query;
-                        final NoteRelationLoader2 dao = this.dao;
-                        final p2.a_2 _connection = (p2.a_2) connection;
-                        k8.i.e(_connection, "_connection");
+                        final NoteDao dao = this.dao;
+                        final SQLiteConnection _connection = (SQLiteConnection) connection;
+                        Intrinsics.checkNotNullParameter(_connection, "_connection");
                         // Mode 3 does a full-text match sorted by update_time, oldest first.
-                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY update_time ASC");
+                        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY update_time ASC");
                         ArrayList list;
                         try {
-                            stmt.i(query, 1);
-                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-                            int titleIndex = m2.g_2.g(stmt, "title");
-                            int contentIndex = m2.g_2.g(stmt, "content");
-                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-                            int rowidIndex = m2.g_2.g(stmt, "rowid");
-                            final s.e_2 _collectionTags = new s.e_2(0);
-                            final s.e_2 _collectionReminders = new s.e_2(0);
-                            while (stmt.H()) {
-                                final String key = stmt.j(noteIdIndex);
+                            stmt.bindText(1, query);
+                            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+                            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+                            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+                            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+                            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
+                            final ArrayMap _collectionTags = new ArrayMap(0);
+                            final ArrayMap _collectionReminders = new ArrayMap(0);
+                            while (stmt.step()) {
+                                final String key = stmt.getText(noteIdIndex);
                                 if (!_collectionTags.containsKey(key)) {
                                     _collectionTags.put(key, new ArrayList<>());
                                 }
-                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                                _collectionReminders.put(stmt.getText(noteIdIndex), null);
                             }
                             stmt.reset();
                             dao.loadTags(_connection, _collectionTags);
                             dao.loadReminders(_connection, _collectionReminders);
                             list = new ArrayList<>();
-                            while (stmt.H()) {
-                                final String _tmpNoteId = stmt.j(noteIdIndex);
-                                final String _tmpTitle = stmt.j(titleIndex);
-                                final String _tmpContent = stmt.j(contentIndex);
-                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                            while (stmt.step()) {
+                                final String _tmpNoteId = stmt.getText(noteIdIndex);
+                                final String _tmpTitle = stmt.getText(titleIndex);
+                                final String _tmpContent = stmt.getText(contentIndex);
+                                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                                 if (_tmpCreateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
-                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                                 if (_tmpUpdateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
                                 final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                                k8.i.d(_item_2, "getValue(...)");
+                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                                 final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
-                                list.add(new Note2(_item_1, item2, _item_3));
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(_item_1, item2, _item_3));
                             }
                         } finally {
                             stmt.close();
@@ -407,52 +414,52 @@ public final class NoteSearchQuery implements j8.l_2 {
                 case 4:
                     {
                         final String query = this.query;
-                        final NoteRelationLoader2 dao = this.dao;
-                        final p2.a_2 _connection = (p2.a_2) connection;
-                        k8.i.e(_connection, "_connection");
+                        final NoteDao dao = this.dao;
+                        final SQLiteConnection _connection = (SQLiteConnection) connection;
+                        Intrinsics.checkNotNullParameter(_connection, "_connection");
                         // Mode 4 does a full-text match sorted by create_time, newest first.
-                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY create_time DESC");
+                        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY create_time DESC");
                         ArrayList list;
                         try {
-                            stmt.i(query, 1);
-                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-                            int titleIndex = m2.g_2.g(stmt, "title");
-                            int contentIndex = m2.g_2.g(stmt, "content");
-                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-                            int rowidIndex = m2.g_2.g(stmt, "rowid");
-                            final s.e_2 _collectionTags = new s.e_2(0);
-                            final s.e_2 _collectionReminders = new s.e_2(0);
-                            while (stmt.H()) {
-                                final String key = stmt.j(noteIdIndex);
+                            stmt.bindText(1, query);
+                            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+                            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+                            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+                            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+                            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
+                            final ArrayMap _collectionTags = new ArrayMap(0);
+                            final ArrayMap _collectionReminders = new ArrayMap(0);
+                            while (stmt.step()) {
+                                final String key = stmt.getText(noteIdIndex);
                                 if (!_collectionTags.containsKey(key)) {
                                     _collectionTags.put(key, new ArrayList<>());
                                 }
-                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                                _collectionReminders.put(stmt.getText(noteIdIndex), null);
                             }
                             stmt.reset();
                             dao.loadTags(_connection, _collectionTags);
                             dao.loadReminders(_connection, _collectionReminders);
                             list = new ArrayList<>();
-                            while (stmt.H()) {
-                                final String _tmpNoteId = stmt.j(noteIdIndex);
-                                final String _tmpTitle = stmt.j(titleIndex);
-                                final String _tmpContent = stmt.j(contentIndex);
-                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                            while (stmt.step()) {
+                                final String _tmpNoteId = stmt.getText(noteIdIndex);
+                                final String _tmpTitle = stmt.getText(titleIndex);
+                                final String _tmpContent = stmt.getText(contentIndex);
+                                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                                 if (_tmpCreateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
-                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                                 if (_tmpUpdateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
                                 final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                                k8.i.d(_item_2, "getValue(...)");
+                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                                 final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
-                                list.add(new Note2(_item_1, item2, _item_3));
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(_item_1, item2, _item_3));
                             }
                         } finally {
                             stmt.close();
@@ -466,51 +473,51 @@ public final class NoteSearchQuery implements j8.l_2 {
                 default:
                     {
                         final String query = this.query;
-                        final NoteRelationLoader2 dao = this.dao;
-                        final p2.a_2 _connection = (p2.a_2) connection;
-                        k8.i.e(_connection, "_connection");
-                        final p2.c_2 stmt = _connection.N("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY create_time ASC");
+                        final NoteDao dao = this.dao;
+                        final SQLiteConnection _connection = (SQLiteConnection) connection;
+                        Intrinsics.checkNotNullParameter(_connection, "_connection");
+                        final SQLiteStatement stmt = _connection.prepare("SELECT * FROM notes JOIN notes_fts ON notes.note_id == notes_fts.note_id WHERE (notes_fts MATCH ?) ORDER BY create_time ASC");
                         ArrayList list;
                         try {
-                            stmt.i(query, 1);
-                            int noteIdIndex = m2.g_2.g(stmt, "note_id");
-                            int titleIndex = m2.g_2.g(stmt, "title");
-                            int contentIndex = m2.g_2.g(stmt, "content");
-                            int createTimeIndex = m2.g_2.g(stmt, "create_time");
-                            int updateTimeIndex = m2.g_2.g(stmt, "update_time");
-                            int rowidIndex = m2.g_2.g(stmt, "rowid");
-                            final s.e_2 _collectionTags = new s.e_2(0);
-                            final s.e_2 _collectionReminders = new s.e_2(0);
-                            while (stmt.H()) {
-                                final String key = stmt.j(noteIdIndex);
+                            stmt.bindText(1, query);
+                            int noteIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "note_id");
+                            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+                            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+                            int updateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "update_time");
+                            int rowidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rowid");
+                            final ArrayMap _collectionTags = new ArrayMap(0);
+                            final ArrayMap _collectionReminders = new ArrayMap(0);
+                            while (stmt.step()) {
+                                final String key = stmt.getText(noteIdIndex);
                                 if (!_collectionTags.containsKey(key)) {
                                     _collectionTags.put(key, new ArrayList<>());
                                 }
-                                _collectionReminders.put(stmt.j(noteIdIndex), null);
+                                _collectionReminders.put(stmt.getText(noteIdIndex), null);
                             }
                             stmt.reset();
                             dao.loadTags(_connection, _collectionTags);
                             dao.loadReminders(_connection, _collectionReminders);
                             list = new ArrayList<>();
-                            while (stmt.H()) {
-                                final String _tmpNoteId = stmt.j(noteIdIndex);
-                                final String _tmpTitle = stmt.j(titleIndex);
-                                final String _tmpContent = stmt.j(contentIndex);
-                                final o_2 _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
+                            while (stmt.step()) {
+                                final String _tmpNoteId = stmt.getText(noteIdIndex);
+                                final String _tmpTitle = stmt.getText(titleIndex);
+                                final String _tmpContent = stmt.getText(contentIndex);
+                                final Instant _tmpCreateTime = TimestampConverter.fromTimestamp(stmt.isNull(createTimeIndex) ? null : Long.valueOf(stmt.getLong(createTimeIndex)));
                                 if (_tmpCreateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
-                                final o_2 _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
+                                final Instant _tmpUpdateTime = TimestampConverter.fromTimestamp(stmt.isNull(updateTimeIndex) ? null : Long.valueOf(stmt.getLong(updateTimeIndex)));
                                 if (_tmpUpdateTime == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
                                 final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = v_2.I(_collectionTags, stmt.j(noteIdIndex));
-                                k8.i.d(_item_2, "getValue(...)");
+                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
                                 final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.j(noteIdIndex));
-                                list.add(new Note2(_item_1, item2, _item_3));
+                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(_item_1, item2, _item_3));
                             }
                         } finally {
                             stmt.close();

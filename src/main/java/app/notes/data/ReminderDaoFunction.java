@@ -1,9 +1,15 @@
 package app.notes.data;
 
-import app.notes.model.Reminder;
+import androidx.sqlite.SQLiteConnection;
+
+import app.model.Reminder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Upserts (0) or deletes (otherwise) a reminder on the given connection.
-public final class ReminderDaoFunction implements j8.l_2 {
+public final class ReminderDaoFunction implements Function1 {
     public final int type;
     public final ReminderDao reminderDao;
     public final Reminder reminder;
@@ -15,26 +21,26 @@ public final class ReminderDaoFunction implements j8.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 {
-                    p2.a_2 _connection = (p2.a_2) obj;
-                    k8.i.e(_connection, "_connection");
+                    SQLiteConnection _connection = (SQLiteConnection) obj;
+                    Intrinsics.checkNotNullParameter(_connection, "_connection");
                     ReminderDao dao = this.reminderDao;
                     Reminder reminder = this.reminder;
-                    // Returns whatever the upserter returns for this reminder.
-                    return dao.reminderUpserter.K(_connection, reminder);
+                    dao.reminderUpserter.upsert(_connection, reminder);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    p2.a_2 _connection = (p2.a_2) obj;
-                    k8.i.e(_connection, "_connection");
+                    SQLiteConnection _connection = (SQLiteConnection) obj;
+                    Intrinsics.checkNotNullParameter(_connection, "_connection");
                     ReminderDao dao = this.reminderDao;
                     Reminder reminder = this.reminder;
                     // The delete adapter binds only the rowid, so only that field of the reminder
                     // decides which row goes.
-                    return dao.reminderDeleteAdapter.u(_connection, reminder);
+                    return dao.reminderDeleteAdapter.handle(_connection, reminder);
                 }
         }
     }

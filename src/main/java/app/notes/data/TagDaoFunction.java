@@ -1,9 +1,15 @@
 package app.notes.data;
 
-import app.notes.model.Tag;
+import androidx.sqlite.SQLiteConnection;
+
+import app.model.Tag;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Inserts (0), deletes (1) or upserts (otherwise) a tag on the given connection.
-public final class TagDaoFunction implements j8.l_2 {
+public final class TagDaoFunction implements Function1 {
     public final int type;
     public final TagDao tagDao;
     public final Tag tag;
@@ -15,35 +21,36 @@ public final class TagDaoFunction implements j8.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 {
-                    p2.a_2 _connection = (p2.a_2) obj;
-                    k8.i.e(_connection, "_connection");
+                    SQLiteConnection _connection = (SQLiteConnection) obj;
+                    Intrinsics.checkNotNullParameter(_connection, "_connection");
                     TagDao dao = this.tagDao;
                     Tag tag = this.tag;
                     // Insert only, with no update fallback, unlike the upsert in the default case.
-                    return dao.tagInserter.p(_connection, tag);
+                    dao.tagInserter.insert(_connection, tag);
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    p2.a_2 _connection = (p2.a_2) obj;
-                    k8.i.e(_connection, "_connection");
+                    SQLiteConnection _connection = (SQLiteConnection) obj;
+                    Intrinsics.checkNotNullParameter(_connection, "_connection");
                     TagDao dao = this.tagDao;
                     Tag tag = this.tag;
                     // Deletes by rowid alone, so the tag's other fields do not affect which row is
                     // removed.
-                    return dao.tagDeleteAdapter.u(_connection, tag);
+                    return dao.tagDeleteAdapter.handle(_connection, tag);
                 }
             default:
                 {
-                    p2.a_2 _connection = (p2.a_2) obj;
-                    k8.i.e(_connection, "_connection");
+                    SQLiteConnection _connection = (SQLiteConnection) obj;
+                    Intrinsics.checkNotNullParameter(_connection, "_connection");
                     TagDao dao = this.tagDao;
                     Tag tag = this.tag;
-                    // Returns whatever the upserter returns for this tag.
-                    return dao.tagUpserter.K(_connection, tag);
+                    dao.tagUpserter.upsert(_connection, tag);
+                    return Unit.INSTANCE;
                 }
         }
     }

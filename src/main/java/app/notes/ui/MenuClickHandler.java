@@ -11,10 +11,10 @@ import app.menu.MenuProvider;
 import app.nav.BackStackEntry;
 import app.nav.DialogController;
 import app.notes.actions.NoteActions;
-import app.notes.entity.Note;
-import app.notes.entity.Note2;
-import app.notes.entity.Reminder;
-import app.notes.entity.Tag;
+import app.model.Note;
+import app.model.NoteDetails;
+import app.model.Reminder;
+import app.model.Tag;
 import app.notes.ui2.NoteEditToTagSelectorArgs;
 import app.notes.ui2.NoteEditUiState;
 import app.reminders.ReminderDirections;
@@ -76,7 +76,7 @@ public final class MenuClickHandler implements MenuProvider {
                     // Grows by one slot per tag; ids 4 and 9 give [4, 9], logged as "[4, 9]". With
                     // no note loaded the empty array is passed on.
                     long[] tagIds = new long[0];
-                    Note2 note2 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
+                    NoteDetails note2 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
                     if (note2 != null) {
                         Iterable tagList = note2.tags;
                         for (Tag tag : (Iterable<Tag>) tagList) {
@@ -98,7 +98,7 @@ public final class MenuClickHandler implements MenuProvider {
                 } else if (itemId == R.id.action_reminder) {
                     String str2 = NoteEditFragment.TAG_SELECTION_OBSERVER_KEY;
                     Log.d("NoteEditFragment", "Reminder clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
-                    Note2 note22 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
+                    NoteDetails note22 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
                     // With no note loaded yet nothing opens, but the click is still consumed.
                     if (note22 != null) {
                         Reminder reminder = note22.reminder;
@@ -122,7 +122,7 @@ public final class MenuClickHandler implements MenuProvider {
                 } else if (itemId == R.id.action_pin_it) {
                     String str4 = NoteEditFragment.TAG_SELECTION_OBSERVER_KEY;
                     Log.d("NoteEditFragment", "Pin it clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
-                    Note2 note23 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
+                    NoteDetails note23 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
                     if (note23 != null) {
                         Note note = note23.note;
                         if (note != null) {

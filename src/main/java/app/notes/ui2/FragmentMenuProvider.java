@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.coroutines.LoadNoteAction;
-import app.data.Note;
-import app.data.Note2;
+import app.model.Note;
+import app.model.NoteDetails;
 import app.helpers.DialogUtil;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
@@ -98,7 +98,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 } else if (itemId == R.id.action_send_to_calendar) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
                     Context requireContext = fm.requireContext();
-                    Note2 noteFull2 = ((NoteEditUiState) fm.getViewModel().uiStateFlow.getValue()).noteFullEntity;
+                    NoteDetails noteFull2 = ((NoteEditUiState) fm.getViewModel().uiStateFlow.getValue()).noteFullEntity;
                     // While the note entity is still null, no calendar intent is sent, yet the
                     // item is still reported as handled.
                     if (noteFull2 != null) {
@@ -155,7 +155,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                     ArrayList arrayList = new ArrayList(w7.k_2.Z(currentList, 10));
                     Iterator it = currentList.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(((Note2) it.next()).note);
+                        arrayList.add(((NoteDetails) it.next()).note);
                     }
                     List list = w7.i.y0(arrayList);
                     u8.v_2.p(androidx.lifecycle.u0_2.f(viewModel2), null, null, new LoadNoteAction(list, viewModel2, null, 16), 3);

@@ -8,10 +8,10 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import app.notes.model.Note;
-import app.notes.model.Note2;
-import app.notes.model.Reminder;
-import app.notes.model.Tag;
+import app.model.Note;
+import app.model.NoteDetails;
+import app.model.Reminder;
+import app.model.Tag;
 import app.notes.util.NoteActions;
 
 import com.google.android.gms.internal.measurement.a4_2;
@@ -51,7 +51,7 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
 
                     Log.d("NoteDetailFragment", "Pin it clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
 
-                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
 
                     // Pinning needs both the wrapper and its inner note; otherwise the click is
                     // consumed and nothing happens.
@@ -69,7 +69,7 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
                     // Starts empty, so a missing note still opens the tag selector with no
                     // preselected ids.
                     long[] tagIds = new long[0];
-                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
 
                     if(noteDetails != null) {
                         Iterable tags = (Iterable<Tag>) noteDetails.tags;
@@ -101,7 +101,7 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
 
                     Log.d("NoteDetailFragment", "Reminder clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
 
-                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
 
                     if(noteDetails != null) {
                         Reminder reminder = noteDetails.reminder;
@@ -138,7 +138,7 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
                 } else if (itemId == R.id.action_send_to_calendar) {
 
                     Context context = fragment.P();
-                    Note2 noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
                     if (noteDetails != null) {
                         Note note = noteDetails.note;
 

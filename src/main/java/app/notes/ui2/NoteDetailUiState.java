@@ -1,6 +1,6 @@
 package app.notes.ui2;
 
-import app.data.Note2;
+import app.model.NoteDetails;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Detail screen state. Note and userMessages are null until loaded.
  */
 public final class NoteDetailUiState {
-    public final Note2 note;
+    public final NoteDetails note;
     public final Integer userMessages;
     public final boolean isDeleted;
 
     // Bits in defaults replace the matching argument with null
-    public NoteDetailUiState(Note2 note, Integer userMessages, int defaults) {
+    public NoteDetailUiState(NoteDetails note, Integer userMessages, int defaults) {
         // Bit 1 nulls note and bit 2 nulls userMessages. isDeleted is always false here, so 7
         // gives an all-null, not-deleted state.
         this((defaults & 1) != 0 ? null : note, (defaults & 2) != 0 ? null : userMessages, false);
     }
 
-    public NoteDetailUiState(Note2 note, Integer userMessages, boolean isDeleted) {
+    public NoteDetailUiState(NoteDetails note, Integer userMessages, boolean isDeleted) {
         this.note = note;
         this.userMessages = userMessages;
         this.isDeleted = isDeleted;
@@ -29,7 +29,7 @@ public final class NoteDetailUiState {
      * Keeps note and userMessages and always sets isDeleted to true. Throws on a null source.
      */
     public static NoteDetailUiState copy(NoteDetailUiState source) {
-        Note2 note = source.note;
+        NoteDetails note = source.note;
         Integer userMessages = source.userMessages;
 
         source.getClass();
@@ -59,7 +59,7 @@ public final class NoteDetailUiState {
 
     @Override
     public final int hashCode() {
-        Note2 note = this.note;
+        NoteDetails note = this.note;
         int n;
         if (note == null) {
             n = 0;

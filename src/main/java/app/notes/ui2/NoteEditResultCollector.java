@@ -12,7 +12,7 @@ import app.coroutines.LoadNoteAction;
 import app.coroutines.RestoreNoteAction;
 import app.jobs.DeleteNoteAction;
 import app.model.Note;
-import app.model.Note2;
+import app.model.NoteDetails;
 import app.model.Reminder;
 import app.navigation.PermissionsManager;
 import kotlin.Unit;
@@ -54,7 +54,7 @@ public final class NoteEditResultCollector implements FlowCollector {
                     List tagIds = w7.i.y0(arrayList);
                     String key = NoteEditFragment.TAG_SELECTION_RESULT_KEY;
                     NoteEditViewModel viewModel = this.fragment.getViewModel();
-                    Note2 note2 = ((NoteEditUiState) viewModel.uiState.h()).noteFullEntity;
+                    NoteDetails note2 = ((NoteEditUiState) viewModel.uiState.h()).noteFullEntity;
                     // Without a loaded note the tags are not saved, but the result key is still
                     // handled below.
                     if (note2 != null) {
@@ -71,7 +71,7 @@ public final class NoteEditResultCollector implements FlowCollector {
                     Log.d("NoteEditFragment", "Reminder selected is not null result=" + dateTimeParcelable);
                     String key2 = NoteEditFragment.TAG_SELECTION_RESULT_KEY;
                     NoteEditViewModel viewModel2 = this.fragment.getViewModel();
-                    Note2 note22 = ((NoteEditUiState) viewModel2.uiState.h()).noteFullEntity;
+                    NoteDetails note22 = ((NoteEditUiState) viewModel2.uiState.h()).noteFullEntity;
                     if (note22 != null) {
                         v3.a_2.u(androidx.lifecycle.u0_2.f(viewModel2), NoteEditViewModel.logger, new androidx.lifecycle.k0_2(dateTimeParcelable, note22, viewModel2, null, 5));
                     }
@@ -96,7 +96,7 @@ public final class NoteEditResultCollector implements FlowCollector {
                     if (bool.booleanValue()) {
                         String key3 = NoteEditFragment.TAG_SELECTION_RESULT_KEY;
                         NoteEditViewModel viewModel3 = this.fragment.getViewModel();
-                        Note2 note23 = ((NoteEditUiState) viewModel3.uiState.h()).noteFullEntity;
+                        NoteDetails note23 = ((NoteEditUiState) viewModel3.uiState.h()).noteFullEntity;
                         if (note23 != null) {
                             Reminder reminder = note23.reminder;
                             if (reminder != null) {
@@ -137,13 +137,13 @@ public final class NoteEditResultCollector implements FlowCollector {
                     if (!viewModel5.isClosed) {
                         Log.d("NoteEditViewModel", "Discarding note");
                         viewModel5.isClosed = true;
-                        Note2 orgNote = ((NoteEditUiState) mutableState.h()).noteFullOrgEntity;
+                        NoteDetails orgNote = ((NoteEditUiState) mutableState.h()).noteFullOrgEntity;
                         // Without an original note the state is left as it is, but the delete or
                         // restore below still runs.
                         if (orgNote != null) {
                             Object value;
                             NoteEditUiState state;
-                            Note2 currentOrg;
+                            NoteDetails currentOrg;
                             String title;
                             String content;
                             List tags;

@@ -3,21 +3,21 @@ package app.notes.ui2;
 import java.time.ZonedDateTime;
 import java.util.List;
 
-import app.model.Note2;
+import app.model.NoteDetails;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable state of the note editor, holding two Note2 entities, editable text, tags, a reminder
+ * Immutable state of the note editor, holding two NoteDetails entities, editable text, tags, a reminder
  * and status flags.
  */
 public final class NoteEditUiState {
     public final boolean isDeleted;
     public final boolean isDiscarded;
-    public final Note2 noteFullEntity;
+    public final NoteDetails noteFullEntity;
 
-    public final Note2 noteFullOrgEntity;
+    public final NoteDetails noteFullOrgEntity;
     public final String noteTitle;
     public final String noteContent;
     public final List tagList;
@@ -33,7 +33,7 @@ public final class NoteEditUiState {
         this(null, null, "", "", EmptyList.INSTANCE, null, null, (mask & 128) != 0 ? null : userMessages, false, false);
     }
 
-    public NoteEditUiState(Note2 note2, Note2 note22, String str, String str2, List list, String str3, ZonedDateTime zonedDateTime, Integer num, boolean z, boolean z2) {
+    public NoteEditUiState(NoteDetails note2, NoteDetails note22, String str, String str2, List list, String str3, ZonedDateTime zonedDateTime, Integer num, boolean z, boolean z2) {
         this.noteFullOrgEntity = note2;
         this.noteFullEntity = note22;
         this.noteTitle = str;
@@ -51,9 +51,9 @@ public final class NoteEditUiState {
      * content, 16 tags, 32 reminderId, 64 remindAt, 128 userMessages, 256 isDeleted, 512
      * isDiscarded.
      */
-    public static NoteEditUiState copy$default(NoteEditUiState noteEditUiState, Note2 note2, Note2 note22, String str, String str2, List list, String str3, ZonedDateTime zonedDateTime, Integer num, boolean z, int i) {
-        Note2 note23 = (i & 1) != 0 ? noteEditUiState.noteFullOrgEntity : note2;
-        Note2 note24 = (i & 2) != 0 ? noteEditUiState.noteFullEntity : note22;
+    public static NoteEditUiState copy$default(NoteEditUiState noteEditUiState, NoteDetails note2, NoteDetails note22, String str, String str2, List list, String str3, ZonedDateTime zonedDateTime, Integer num, boolean z, int i) {
+        NoteDetails note23 = (i & 1) != 0 ? noteEditUiState.noteFullOrgEntity : note2;
+        NoteDetails note24 = (i & 2) != 0 ? noteEditUiState.noteFullEntity : note22;
         String noteTitle = (i & 4) != 0 ? noteEditUiState.noteTitle : str;
         String noteContent = (i & 8) != 0 ? noteEditUiState.noteContent : str2;
         List tagList = (i & 16) != 0 ? noteEditUiState.tagList : list;
@@ -88,10 +88,10 @@ public final class NoteEditUiState {
     @Override
     public final int hashCode() {
         int hashCode;
-        Note2 note2 = this.noteFullOrgEntity;
+        NoteDetails note2 = this.noteFullOrgEntity;
         // Null entities, reminder fields and userMessages each contribute 0 to the hash.
         int hashCode2 = (note2 == null ? 0 : note2.hashCode()) * 31;
-        Note2 note22 = this.noteFullEntity;
+        NoteDetails note22 = this.noteFullEntity;
         int m = (((((hashCode2 + (note22 == null ? 0 : note22.hashCode())) * 31) + this.noteTitle.hashCode()) * 31) + this.noteContent.hashCode()) * 31;
         int hashCode3 = (this.tagList.hashCode() + m) * 31;
         String str = this.reminderId;

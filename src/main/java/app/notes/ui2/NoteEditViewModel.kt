@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutines2.AppNotificationManager
 import app.data.AppRepository
-import app.data.NoteFullEntity
+import app.model.NoteDetails
 import app.di.ReminderManager
 import app.logging.Logger
 import com.quicknotes.views.R
@@ -24,7 +24,7 @@ class NoteEditViewModel(
     private val reminderManager: ReminderManager,
     private val notificationManager: AppNotificationManager,
     savedStateHandle: SavedStateHandle,
-    private val newNoteSupplier: Supplier<NoteFullEntity>
+    private val newNoteSupplier: Supplier<NoteDetails>
 ) : ViewModel() {
     // Navigation arguments read from the saved state handle.
     private val args: NoteEditFragmentArgs = run {
@@ -115,7 +115,7 @@ class NoteEditViewModel(
             try {
                 Log.d("NoteEditViewModel", "fetchNote: noteId=$noteId repo=$repo")
                 val noteFull = repo.observeNote(noteId)
-                val noteFlow: Flow<NoteFullEntity?> = x8.o_2(noteFull, NoteCollectTransform(viewModel, null))
+                val noteFlow: Flow<NoteDetails?> = x8.o_2(noteFull, NoteCollectTransform(viewModel, null))
                 val collector = UiStateCollector(5, viewModel)
                 // collect suspends while the repository flow keeps emitting, so the next log line
                 // runs only after that flow completes.

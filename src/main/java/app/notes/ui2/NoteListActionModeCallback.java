@@ -22,7 +22,7 @@ import app.notes.adapter.NoteListAdapter;
 import common.ItemTouchCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import model.Note;
+import app.model.Note;
 import model.NoteWithTags;
 
 /**

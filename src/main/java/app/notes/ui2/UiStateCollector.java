@@ -30,7 +30,7 @@ import app.databinding.NoteDetailBinding;
 import app.errors.UnknownPresetException;
 import app.functions.ExceptionTextTransform;
 import app.model.Note;
-import app.model.Note2;
+import app.model.NoteDetails;
 import app.model.Reminder;
 import app.model.Tag;
 import app.settings.PresetTypeSummaryProvider;
@@ -387,7 +387,7 @@ public final class UiStateCollector implements FlowCollector {
                         fragment.getNavController().f();
                     }
     
-                    Note2 note = state.note;
+                    NoteDetails note = state.note;
                     if (note != null) {
                         Note noteEntity = note.note;
                         
@@ -550,7 +550,7 @@ public final class UiStateCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
             case 3: {
-                    Note2 nf = (Note2) it;
+                    NoteDetails nf = (NoteDetails) it;
                     Log.d("NoteDetailViewModel", "fetchNote: nf=" + nf);
                     NoteDetailViewModel viewModel = (NoteDetailViewModel) receiver;
                     MutableStateFlow _uiState = viewModel.uiStateFlow;
@@ -655,7 +655,7 @@ public final class UiStateCollector implements FlowCollector {
                     // A deleted or discarded note navigates away and returns before any binding is
                     // touched. None of the remaining state is rendered for this emission.
                     if (state1.isDeleted || state1.isDiscarded) {
-                        Note2 it2 = state1.noteFullOrgEntity;
+                        NoteDetails it2 = state1.noteFullOrgEntity;
                         Log.d("NoteEditFragment",
                               "onCreate: deleted/discarded note=" + (it2 != null && it2.note != null ? it2.note.id : null)
                         );
@@ -759,7 +759,7 @@ public final class UiStateCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
             case 5: {
-                    Note2 it5 = (Note2) it;
+                    NoteDetails it5 = (NoteDetails) it;
                     // A null emission leaves the edit state unchanged.
                     if (it5 != null) {
                         MutableStateFlow _uiState = ((NoteEditViewModel) receiver).mutableUiState;
@@ -772,7 +772,7 @@ public final class UiStateCollector implements FlowCollector {
                         do {
                             _uiStateValue = _uiState.getValue();
                             NoteEditUiState currentState = (NoteEditUiState) _uiStateValue;
-                            Note2 nf6 = currentState.noteFullOrgEntity;
+                            NoteDetails nf6 = currentState.noteFullOrgEntity;
                             if (nf6 == null) {
                                 // noteFullOrgEntity is only filled while it is still null, so it
                                 // keeps the first note ever received. Later emissions replace only
@@ -781,7 +781,7 @@ public final class UiStateCollector implements FlowCollector {
                                 // original and puts B second.
                                 nf6 = it5;
                             }
-                            Note2 noteFullBackgroundEntity = nf6;
+                            NoteDetails noteFullBackgroundEntity = nf6;
                             Note noteEntity = it5.note;
                             String title = noteEntity.title;
                             String contentCtrl = noteEntity.content;
@@ -809,10 +809,10 @@ public final class UiStateCollector implements FlowCollector {
             case 6: {
                     ReminderListUiState it6 = (ReminderListUiState) it;
                     Log.d("ReminderListFragment", "onCreate: updated noteList.size=" + it6.notes.size());
-                    List<Note2> reminderList = it6.notes;
+                    List<NoteDetails> reminderList = it6.notes;
                     // Runs over the whole list on every emission, only to log each title and
                     // reminder time.
-                    for (Note2 nf7 : reminderList) {
+                    for (NoteDetails nf7 : reminderList) {
                         String title = nf7.note.title;
                         Reminder n = nf7.reminder;
                         Log.d("ReminderListFragment",

@@ -1,63 +1,78 @@
 package com.wellenex.notemev3n.data.db;
 
-import app.collections.EmptyList;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
+
 import app.dao.DaoFactory;
-import app.di2.SynchronizedLazy;
-import app.notes.data.NoteRelationLoader2;
+import app.notes.data.NoteDao;
 import app.notes.data.ReminderDao;
 import app.notes.data.TagDao;
-import app.room.TableInvalidationTracker;
-import app.runtime.ClassReference;
-import app.runtime.Reflection;
-import app.sqlite.OpenDelegate;
 import app.workcheck.DatabaseOpenHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Each DAO is built on first access through its lazy holder and then reused for the life of the
  * database.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-  public final SynchronizedLazy _tagDao;
-  public final SynchronizedLazy _noteDao;
-  public final SynchronizedLazy _reminderDao;
+  public final Lazy _tagDao;
+  public final Lazy _noteDao;
+  public final Lazy _reminderDao;
 
   public AppDatabase_Impl() {
     DaoFactory tagDaoFactory = new DaoFactory(this, 0);
-    _tagDao = new SynchronizedLazy(tagDaoFactory);
+    _tagDao = LazyKt.lazy(tagDaoFactory);
     DaoFactory noteDaoFactory = new DaoFactory(this, 1);
-    _noteDao = new SynchronizedLazy(noteDaoFactory);
+    _noteDao = LazyKt.lazy(noteDaoFactory);
     DaoFactory reminderDaoFactory = new DaoFactory(this, 2);
-    _reminderDao = new SynchronizedLazy(reminderDaoFactory);
+    _reminderDao = LazyKt.lazy(reminderDaoFactory);
   }
 
   @Override
-  public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+  public final List createAutoMigrations(Map autoMigrationSpecs) {
     // No auto-migrations are declared, so this list and the required spec set below stay empty.
     return new ArrayList<>();
   }
 
   @Override
-  public final TableInvalidationTracker createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     LinkedHashMap shadowTablesMap = new LinkedHashMap<>();
     // notes_fts is tied to notes for change tracking.
     shadowTablesMap.put("notes_fts", "notes");
-    LinkedHashMap viewTables = new LinkedHashMap<>();
+    LinkedHashMap<String, Set<String>> viewTables = new LinkedHashMap<>();
     // Only the tables named here are tracked for invalidation, so a new table must also be added
     // to this list.
-    return new TableInvalidationTracker(this,
+    return new InvalidationTracker(this,
         shadowTablesMap, viewTables, "tags", "notes", "notes_fts", "note_tag_cross_ref",
         "reminders");
   }
 
   @Override
-  public final OpenDelegate createOpenDelegate() {
+  public final RoomOpenDelegate createOpenDelegate() {
     return new DatabaseOpenHelper(this);
+  }
+
+  // Lets the open delegate start the invalidation tracker on each opened connection.
+  public final void initInvalidationTracker(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
+  }
+
+  @Override
+  public final void clearAllTables() {
+    super.performClear(true, "tags", "notes", "notes_fts", "note_tag_cross_ref", "reminders");
   }
 
   @Override
@@ -66,13 +81,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final LinkedHashMap getRequiredTypeConverterClasses() {
+  public final Map getRequiredTypeConverterClasses() {
     // Every DAO maps to an empty list because none of them needs a type converter.
     LinkedHashMap typeConvertersMap = new LinkedHashMap<>();
-    ClassReference tagDaoClass = Reflection.getOrCreateKotlinClass(TagDao.class);
-    EmptyList noConverters = EmptyList.INSTANCE;
+    KClass tagDaoClass = Reflection.getOrCreateKotlinClass(TagDao.class);
+    List noConverters = CollectionsKt.emptyList();
     typeConvertersMap.put(tagDaoClass, noConverters);
-    typeConvertersMap.put(Reflection.getOrCreateKotlinClass(NoteRelationLoader2.class), noConverters);
+    typeConvertersMap.put(Reflection.getOrCreateKotlinClass(NoteDao.class), noConverters);
     typeConvertersMap.put(Reflection.getOrCreateKotlinClass(ReminderDao.class), noConverters);
     return typeConvertersMap;
   }
@@ -83,8 +98,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final NoteRelationLoader2 noteDao() {
-    return (NoteRelationLoader2) _noteDao.getValue();
+  public final NoteDao noteDao() {
+    return (NoteDao) _noteDao.getValue();
   }
 
   @Override
