@@ -7,17 +7,15 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import colors.ColorConstants;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.di.StyleAttributes;
-
-import widgets.BaseTextView;
+import com.quicknotes.views.R;
 
 /**
  * TextView that rules horizontal lines under its text, either under every line down to the bottom
  * of the view or only at the bottom edge.
  */
-public final class UnderlineTextView extends BaseTextView {
+public final class UnderlineTextView extends AppCompatTextView {
     public final boolean anchorToBottom;
     public final Rect lineBounds;
     public final Paint linePaint;
@@ -27,15 +25,15 @@ public final class UnderlineTextView extends BaseTextView {
     public UnderlineTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.underlineStyle = 1;
-        int defaultColor = ColorConstants.DEFAULT_UNDERLINE_COLOR;
+        int defaultColor = 0xFFB0BEC5;
         this.lineBounds = new Rect();
         this.linePaint = new Paint();
-        // Attribute indices 0, 1 and 2 follow the order of UNDERLINE_TEXT_VIEW. The defaults are
+        // The attributes of the UnderlineTextView styleable. The defaults are
         // style 1, the default color and no bottom anchoring.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttributes.UNDERLINE_TEXT_VIEW);
-        this.underlineStyle = obtainStyledAttributes.getInt(0, 1);
-        int underlineColor = obtainStyledAttributes.getColor(1, defaultColor);
-        this.anchorToBottom = obtainStyledAttributes.getBoolean(2, false);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.UnderlineTextView);
+        this.underlineStyle = obtainStyledAttributes.getInt(R.styleable.UnderlineTextView_underlineType, 1);
+        int underlineColor = obtainStyledAttributes.getColor(R.styleable.UnderlineTextView_underlineColor, defaultColor);
+        this.anchorToBottom = obtainStyledAttributes.getBoolean(R.styleable.UnderlineTextView_underlineAnchorBottom, false);
         // The TypedArray is recycled only after all three values are read. No reads are allowed
         // after this.
         obtainStyledAttributes.recycle();
