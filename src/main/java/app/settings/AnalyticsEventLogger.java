@@ -3,7 +3,7 @@ package app.settings;
 import app.notes.model.TaggedHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.analytics.b_2;
+import com.google.firebase.analytics.ParametersBuilder;
 
 /**
  * Adds the current setting to an event's bundle. Kind 0 adds snooze minutes as a long; any other
@@ -23,17 +23,17 @@ public final class AnalyticsEventLogger implements Function1
 	@Override
 	public final Object invoke(Object receiver)
 	{
-		b_2 $this$logEvent = (b_2) receiver;
+		ParametersBuilder $this$logEvent = (ParametersBuilder) receiver;
 		switch(kind)
 		{
 			case 0:
 				long snoozeTime = ((AppSettings) settings.target).getReminderDefaultSnoozeTime();
-				$this$logEvent.a.putLong("note_reminder_default_snooze_in_mins", snoozeTime);
+				$this$logEvent.getBundle().putLong("note_reminder_default_snooze_in_mins", snoozeTime);
 				break;
 			case 1:
 			default:
 				double textSize = ((AppSettings) settings.target).getNoteTextSize();
-				$this$logEvent.a.putDouble("note_text_size", textSize);
+				$this$logEvent.getBundle().putDouble("note_text_size", textSize);
 		}
 
 		return Unit.INSTANCE;

@@ -65,7 +65,7 @@ public abstract class HiltFragmentBase extends PreferenceFragmentCompat implemen
 		{
 			injectionDone = true;
 			HiltFragmentModuleSettings injector = (HiltFragmentModuleSettings) generatedComponent();
-			((ReminderPresetFragment) this).appSettings = (AppSettings) ((ComponentHolder) injector).singletonComponent.appSettingsProvider.get();
+			((ReminderPresetFragment) this).appSettings = (AppSettings) ((ComponentHolder) injector).singleton.appSettingsProvider.get();
 		}
 	}
 
