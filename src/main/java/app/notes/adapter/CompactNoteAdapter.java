@@ -114,7 +114,7 @@ public final class CompactNoteAdapter extends ListAdapter {
         final SelectionTracker selectionTracker = this.selectionTracker;
         // Without a tracker, the selected state and background are left as they were.
         if (selectionTracker != null) {
-            // The rowId returned by d is the selection key.
+            // The rowId returned by getItemId is the selection key.
             Long id = getItemId(position);
             root.setSelected(selectionTracker.getSelection().contains(id));
             if (root.isSelected()) {

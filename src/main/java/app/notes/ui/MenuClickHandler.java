@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import reminders.edit.ReminderEditUiState;
+import reminders.edit.ReminderEditUIState;
 
 /**
  * Menu handler shared by several fragments; kind 0 is the base fragment, 1 the note editor,
@@ -140,15 +140,15 @@ public final class MenuClickHandler implements MenuProvider {
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 if (menuItem.getItemId() == R.id.action_set_reminder) {
                     String str5 = ReminderEditFragment.DATE_SELECTED_KEY;
-                    ReminderEditUiState reminderEditUiState = (ReminderEditUiState) reminderEditFragment.getViewModel().uiState.getValue();
+                    ReminderEditUIState reminderEditUiState = (ReminderEditUIState) reminderEditFragment.getViewModel().state.getValue();
                     // The result is stored in the previous back-stack entry before navigateUp so
                     // the calling screen can read it after returning. With no previous entry the
                     // result is lost, but the screen still closes.
-                    BackStackEntry entry = reminderEditFragment.getNavController().getPreviousBackStackEntry();
+                    androidx.navigation.NavBackStackEntry entry = reminderEditFragment.getNavController().getPreviousBackStackEntry();
                     if (entry != null) {
                         SavedStateHandle savedStateHandle = entry.getSavedStateHandle();
                         if (savedStateHandle != null) {
-                            savedStateHandle.set(reminderEditUiState.reminder, reminderEditFragment.getNavArgs().resultKey);
+                            savedStateHandle.set(reminderEditFragment.getNavArgs().reminderSelectionObserverKey, reminderEditUiState.reminder);
                         }
                     }
                     reminderEditFragment.getNavController().navigateUp();

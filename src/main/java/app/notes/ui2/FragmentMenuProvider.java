@@ -184,17 +184,17 @@ public final class FragmentMenuProvider implements MenuProvider {
                 // but f() still runs.
                 if (menuItem.getItemId() == R.id.action_delete) {
                     String key = ReminderEditFragment.DATE_SELECTED_KEY;
-                    String str8 = fm3.getNavArgs().requestKey;
+                    String str8 = fm3.getNavArgs().reminderDeletionObserverKey;
                     if (str8 != null) {
-                        NavBackStackEntry backStackEntry = fm3.getNavController().c();
+                        androidx.navigation.NavBackStackEntry backStackEntry = fm3.getNavController().getPreviousBackStackEntry();
                         if (backStackEntry != null) {
-                            androidx.lifecycle.r0_2 savedStateHandle = backStackEntry.b();
+                            androidx.lifecycle.SavedStateHandle savedStateHandle = backStackEntry.getSavedStateHandle();
                             if (savedStateHandle != null) {
-                                savedStateHandle.e(Boolean.TRUE, str8);
+                                savedStateHandle.set(str8, Boolean.TRUE);
                             }
                         }
                     }
-                    fm3.getNavController().f();
+                    fm3.getNavController().popBackStack();
                     booleanValue = true;
                 } else {
                     booleanValue = false;
