@@ -1,7 +1,6 @@
 package adapter
 
 import android.graphics.drawable.GradientDrawable
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -9,17 +8,20 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.selection.SelectionPredicates
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StableIdKeyProvider
+import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.model.Tag
+import app.notes.adapter.NoteDiffCallbacks
+import app.notes.adapter.RelativeViewHolder
+import app.notes.adapter.RowIdFunction
 import callback.SelectionCallback
 import com.quicknotes.views.R
-import databinding.TagRowBinding
-import e2.e0_2
-import e2.g0_2
-import e2.g_2
-import e2.k0_2
-import lookup.ItemDetailsLookupFactory
-import app.model.Tag
+import com.quicknotes.views.databinding.TagListRowBinding
 import observer.SelectionObserver
 import selection.TagItemDetailsLookup
 
@@ -29,7 +31,7 @@ class TagAdapter(
     NoteDiffCallbacks.TAG_DIFF
 ) {
 
-    val rowIdProperty = RowIdProperty()
+    val rowIdProperty = RowIdFunction()
 
     init {
         // Stable ids let the selection follow rows by the Long from rowIdProperty rather than by
@@ -37,34 +39,34 @@ class TagAdapter(
         setHasStableIds(true)
     }
 
-    var selection: g_2<Long>? = null
+    var selection: SelectionTracker<Long>? = null
 
     /**
      * Must yield the same key that selectedItems filters by, or checked rows would not map back to
      * tags.
      */
     override fun getItemId(position: Int): Long =
-        rowIdProperty.apply(getItem(position))
+        rowIdProperty.apply(getItem(position)) as Long
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RelativeViewHolder {
         Log.d("TagAdapter", "onCreateViewHolder: parent=${parent}")
         val view = LayoutInflater.from(parent.context).inflate(R.layout.tag_list_row, parent, false)
         // Tracks the id to report if a required row view is missing.
         var missingId = R.id.tagCheckBox
-        val tagCheckBox = a_2.o(view, R.id.tagCheckBox) as CheckBox?
+        val tagCheckBox = ViewBindings.findChildViewById<CheckBox>(view, R.id.tagCheckBox)
         if (tagCheckBox != null) {
             // Each view found moves missingId on, so the exception names the first view that is
             // absent.
             missingId = R.id.tagColor
-            val tagColor = a_2.o(view, R.id.tagColor)
+            val tagColor = ViewBindings.findChildViewById<View>(view, R.id.tagColor)
             if (tagColor != null) {
                 missingId = R.id.tagName
-                val tagName = a_2.o(view, R.id.tagName) as TextView?
+                val tagName = ViewBindings.findChildViewById<TextView>(view, R.id.tagName)
                 if (tagName != null) {
                     // Assumes tag_list_row has a RelativeLayout root; any other root throws
                     // ClassCastException here.
                     val layout = view as RelativeLayout
-                    return RelativeViewHolder(TagRowBinding(layout, tagCheckBox, tagColor, tagName))
+                    return RelativeViewHolder(TagListRowBinding(layout, tagCheckBox, tagColor, tagName))
                 }
             }
         }
@@ -82,10 +84,10 @@ class TagAdapter(
 
             // With no selection attached, the checkbox keeps whatever state it was last bound
             // with.
-            selection?.let { t: g_2<Long> ->
+            selection?.let { t: SelectionTracker<Long> ->
                 val rowId = tag.rowId
 
-                it.tagCheckBox.isChecked = t.a.contains(rowId)
+                it.tagCheckBox.isChecked = t.selection.contains(rowId)
             }
 
             // INVISIBLE keeps the checkbox's space, so rows line up the same whether or not
@@ -101,7 +103,7 @@ class TagAdapter(
     val selectedItems: ArrayList<Tag>
         get() {
             return currentList
-                .filter { selection?.a?.contains(rowIdProperty.apply(it)) ?: false }
+                .filter { selection?.selection?.contains(rowIdProperty.apply(it) as Long) ?: false }
                 .toCollection(ArrayList())
         }
 
@@ -110,28 +112,28 @@ class TagAdapter(
         fun createSelectionTracker(
             adapter: TagAdapter,
             parentView: RecyclerView,
-            selectionPredicate: e0_2<Long> = e0_2(1),
+            selectionPredicate: SelectionTracker.SelectionPredicate<Long> = SelectionPredicates.createSelectAnything(),
             selectionChangeListener: SelectionObserver? = null,
             selectionSelectedItemsPointerField: Boolean = false,
-        ): g0_2<Long> {
-            val newBuilder: g0_2<Long> = g0_2(
+        ): SelectionTracker.Builder<Long> {
+            val newBuilder: SelectionTracker.Builder<Long> = SelectionTracker.Builder(
                 "manage-tags-selection",
                 parentView,
-                k0_2(parentView),
+                StableIdKeyProvider(parentView),
                 TagItemDetailsLookup(
                     parentView,
                     selectionSelectedItemsPointerField
                 ),
-                ItemDetailsLookupFactory(5)
+                StorageStrategy.createLongStorage()
             )
 
-            newBuilder.f = selectionPredicate
-            // Without a listener, k is left unset and no SelectionCallback is created.
+            newBuilder.withSelectionPredicate(selectionPredicate)
+            // Without a listener, no activation listener is set and no SelectionCallback is created.
             if (selectionChangeListener != null)
-                newBuilder.k = SelectionCallback(
+                newBuilder.withOnItemActivatedListener(SelectionCallback(
                     adapter,
                     selectionChangeListener
-                )
+                ))
 
             return newBuilder
         }

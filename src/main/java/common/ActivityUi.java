@@ -28,6 +28,17 @@ public final class ActivityUi {
         }
     }
 
+    /** Points the add button at a screen's add action and shows it. */
+    public static void setupFab(Activity activity, int drawableId, int contentDescriptionId, View.OnClickListener listener) {
+        View fab = activity.findViewById(R.id.fab);
+        if (fab instanceof FloatingActionButton) {
+            ((FloatingActionButton) fab).setImageResource(drawableId);
+            fab.setContentDescription(activity.getString(contentDescriptionId));
+            fab.setOnClickListener(listener);
+            ((FloatingActionButton) fab).show();
+        }
+    }
+
     public static void setTitle(Activity activity, CharSequence title) {
         ActionBar actionBar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
         if (actionBar != null) {

@@ -263,14 +263,14 @@ class LoadNoteAction(
                 try {
                     Log.d("TagEditViewModel", "fetch: id=$id")
                     val repository = viewModel.repository
-                    val tag = m2.g_2.l(repository.tagDao.db, true, false, i3.b_2(id, 16)) as Tag?
+                    val tag = repository.tagDao.getTagById(id)
                     if (tag != null) {
-                        uiState.update { it.copy(tag, tag.name, tag.color) }
+                        uiState.update { TagEditUiState.`copy$default`(it as TagEditUiState, tag, tag.name, tag.color, null, null, 24) }
                     }
                 } catch (e: Exception) {
                     uiState.update {
                         Log.e("TagEditViewModel", "fetchTag: Some error occurred", e)
-                        TagEditUiState(errorMessageId = R.string.error_msg_unknown_system_error)
+                        TagEditUiState(R.string.error_msg_unknown_system_error, 0)
                     }
                 }
                 Unit

@@ -2,26 +2,25 @@ package app.tags;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.di.ComponentHolder;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
-import app.work.WorkDataConverter;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import com.wellenex.notemev3n.ui.tags.ManageTagsFragment;
-
-import contexts.FragmentContextUnwrapper;
-import contexts.FragmentContextWrapper;
 
 /**
  * Base for ManageTagsFragment. It hands out a context wrapper tied to this fragment and fills
  * appSettings from the singleton component once it is attached.
  */
 public abstract class HiltManageTagsFragment extends NoteMeBaseFragment {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextCreated = false;
     public boolean injected10 = false;
 
@@ -30,7 +29,7 @@ public abstract class HiltManageTagsFragment extends NoteMeBaseFragment {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a wrapper tied to this fragment rather than the
         // bare host context.
-        return baseInflater.cloneInContext(new FragmentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     // Injects the dependencies only once, from the generated component.
@@ -39,7 +38,7 @@ public abstract class HiltManageTagsFragment extends NoteMeBaseFragment {
         if (!this.injected10) {
             this.injected10 = true;
             // The flag is set before the lookup, so repeated onAttach calls never inject twice.
-            NoteDao generatedComponent = (NoteDao) generatedComponent();
+            TagListener generatedComponent = (TagListener) generatedComponent();
             // This cast means ManageTagsFragment must be the only subclass; any other throws
             // ClassCastException here.
             NoteMeBaseFragment manageTagsFragment = (ManageTagsFragment) this;
@@ -47,16 +46,16 @@ public abstract class HiltManageTagsFragment extends NoteMeBaseFragment {
             // getClass() throws if the cast component is null, so a null component fails before
             // the field read.
             componentHolder.getClass();
-            manageTagsFragment.appSettings = (AppSettings) componentHolder.singletonComponent.appSettingsProvider.get();
+            manageTagsFragment.appSettings = (AppSettings) componentHolder.singleton.appSettingsProvider.get();
         }
     }
 
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            // contextCreated keeps the result of x3_2.A for the base context. getContext uses it
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // contextCreated keeps the result of isFragmentGetContextFixDisabled for the base context. getContext uses it
             // once the base context has gone.
-            this.contextCreated = x3_2.A(super.getContext());
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,10 +73,10 @@ public abstract class HiltManageTagsFragment extends NoteMeBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         // A second attach to a different activity fails here, because the wrapper still points at
         // the first one.
-        WorkDataConverter.checkState(contextWrapper == null || FragmentContextUnwrapper.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

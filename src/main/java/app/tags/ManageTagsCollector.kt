@@ -14,7 +14,7 @@ suspend inline fun ManageTagsFragment.collectTags() {
 }
 
 suspend fun ManageTagsFragment.observeTags() {
-    repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         collectTags()
     }
 }

@@ -8,6 +8,6 @@ import com.wellenex.notemev3n.ui.tags.ManageTagsFragment;
 public final class ManageTagsFragmentInjector implements Runnable {
     @Override
     public final void run() {
-        ManageTagsFragment.logger.initialize();
+        ManageTagsFragment.LOGGER.initialize();
     }
 }

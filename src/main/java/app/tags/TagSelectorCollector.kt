@@ -14,7 +14,7 @@ suspend inline fun TagSelectorFragment.collectTags() {
 }
 
 suspend fun TagSelectorFragment.observeTags() {
-    repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         collectTags()
     }
 }

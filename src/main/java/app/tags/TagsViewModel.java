@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -12,8 +14,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.data.AppRepository;
-import jobs.JobLauncher;
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Holds the tag list state for the screen and owns the job that fills it.
@@ -43,6 +44,6 @@ public final class TagsViewModel extends ViewModel {
             job.cancel((CancellationException) null);
         }
         // The job is kept so a later start can cancel it first.
-        this.tagsJob = JobLauncher.launchLogged(ViewModelKt.getViewModelScope(this), logger, new TagEditInitializer(this, null, 2));
+        this.tagsJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), logger, CoroutineStart.DEFAULT, new TagEditInitializer(this, null, 2));
     }
 }

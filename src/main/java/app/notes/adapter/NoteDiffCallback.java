@@ -1,6 +1,6 @@
 package app.notes.adapter;
 
-import f2.c_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Objects;
 
@@ -8,10 +8,10 @@ import app.model.NoteDetails;
 import app.model.Tag;
 
 // kind 0: notes, 1: notes in the compact list, anything else: tags
-public final class NoteDiffCallback extends c_2 {
+public final class NoteDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return switch (kind) {
             case 0 -> {
                 NoteDetails oldNote2 = (NoteDetails) oldItem;
@@ -38,7 +38,7 @@ public final class NoteDiffCallback extends c_2 {
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return switch (kind) {
             case 0 -> {
                 NoteDetails oldNote2 = (NoteDetails) oldItem;

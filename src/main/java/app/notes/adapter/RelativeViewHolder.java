@@ -2,15 +2,16 @@ package app.notes.adapter;
 
 import android.widget.RelativeLayout;
 
-import binding.TagRowBinding;
-import f2.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RelativeViewHolder extends u1_2 {
-    public final TagRowBinding binding;
+import com.quicknotes.views.databinding.TagListRowBinding;
 
-    public RelativeViewHolder(TagRowBinding binding) {
-        // binding.root must be a RelativeLayout, or the cast throws.
-        super((RelativeLayout) binding.root);
+public final class RelativeViewHolder extends RecyclerView.ViewHolder {
+    public final TagListRowBinding binding;
+
+    public RelativeViewHolder(TagListRowBinding binding) {
+        // The root is the row's RelativeLayout.
+        super((RelativeLayout) binding.getRoot());
         this.binding = binding;
     }
 }

@@ -9,6 +9,6 @@ public final class RowIdFunction implements Function {
   @Override
   public Object apply(Object tag) {
     // Any argument that is not a Tag throws ClassCastException. The long comes back boxed.
-    return RowIdProperty.ROW_ID.g((Tag) tag);
+    return ((Tag) tag).rowId;
   }
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.menu.MenuProvider;
+import androidx.core.view.MenuProvider;
 import app.nav.BackStackEntry;
 import app.nav.DialogController;
 import app.notes.actions.NoteActions;
@@ -51,7 +51,7 @@ public final class MenuClickHandler implements MenuProvider {
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         // Kinds 1 and 2 cast the fragment on every click, and the default kind only on
         // action_add_tag, so a kind that does not match the fragment's class throws
         // ClassCastException.
@@ -80,7 +80,7 @@ public final class MenuClickHandler implements MenuProvider {
                     if (note2 != null) {
                         Iterable tagList = note2.tags;
                         for (Tag tag : (Iterable<Tag>) tagList) {
-                            long tagId = tag.id;
+                            long tagId = tag.rowId;
                             tagIds = Arrays.copyOf(tagIds, tagIds.length + 1);
                             tagIds[tagIds.length - 1] = tagId;
                         }

@@ -201,17 +201,17 @@ public final class FragmentMenuProvider implements MenuProvider {
                 }
                 return booleanValue;
             case 3:
-                ViewModelLazy viewModelLazy = ((ManageTagsFragment) this.fragment).viewModel;
+                kotlin.Lazy viewModelLazy = ((ManageTagsFragment) this.fragment).viewModel;
                 Intrinsics.e(menuItem, "menuItem");
                 int itemId3 = menuItem.getItemId();
                 if (itemId3 == R.id.action_delete_all_tags) {
                     TagsViewModel tagsViewModel = (TagsViewModel) viewModelLazy.getValue();
-                    // TagEditInitializer mode 1 is delete all and mode 0 is add dummy. Both run on
-                    // TagsViewModel.dispatcher.
-                    DialogUtil.launch(androidx.lifecycle.u0_2.f(tagsViewModel), TagsViewModel.dispatcher, new TagEditInitializer(tagsViewModel, null, 1));
+                    // TagEditInitializer mode 1 re-syncs the tags and mode 0 adds a dummy. Both run with
+                    // TagsViewModel.logger.
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tagsViewModel), TagsViewModel.logger, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagEditInitializer(tagsViewModel, null, 1));
                 } else if (itemId3 == R.id.action_add_dummy) {
                     TagsViewModel tagsViewModel2 = (TagsViewModel) viewModelLazy.getValue();
-                    DialogUtil.launch(androidx.lifecycle.u0_2.f(tagsViewModel2), TagsViewModel.dispatcher, new TagEditInitializer(tagsViewModel2, null, 0));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tagsViewModel2), TagsViewModel.logger, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagEditInitializer(tagsViewModel2, null, 0));
                 } else {
                     return false;
                 }
@@ -224,9 +224,9 @@ public final class FragmentMenuProvider implements MenuProvider {
                     // TagEditSaveTask mode 1 starts only when the tag was opened with ACTION_EDIT.
                     // f() is called in either case.
                     if (tagEditViewModel.args.action.equals("android.intent.action.EDIT")) {
-                        u8.v_2.p(androidx.lifecycle.u0_2.f(tagEditViewModel), null, null, new TagEditSaveTask(tagEditViewModel, null, 1), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tagEditViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagEditSaveTask(tagEditViewModel, null, 1));
                     }
-                    fm5.getNavController().f();
+                    fm5.getNavController().popBackStack();
                     booleanValue = true;
                 } else {
                     booleanValue = false;
@@ -294,7 +294,7 @@ public final class FragmentMenuProvider implements MenuProvider {
             // No break here, so this falls into case 3, which just returns. Manage tags has
             // nothing to adjust.
             default:
-                if (((TagEditFragmentArgs) ((TagEditFragment) this.fragment).args.getValue()).action.equals("android.intent.action.INSERT")) {
+                if (((TagEditFragmentArgs) ((TagEditFragment) this.fragment).args$delegate.getValue()).action.equals("android.intent.action.INSERT")) {
                     menu.findItem(R.id.action_delete).setVisible(false);
                 }
             case 3:

@@ -14,6 +14,8 @@ import app.databinding.FragmentBinding;
 import app.notes.ui.NoteMeBaseFragment;
 import app.tags.TagEditUiState;
 import app.tags.TagEditViewModel;
+import com.quicknotes.views.databinding.FragmentTagEditBinding;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
@@ -90,9 +92,9 @@ public final class NoteContentTextWatcher implements TextWatcher {
             default:
                 if (editable != null) {
                     TagEditFragment tagEditFragment = (TagEditFragment) this.fragment;
-                    g0.a_2 binding = tagEditFragment.binding;
+                    FragmentTagEditBinding binding = tagEditFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    Editable text3 = ((EditText) binding.f).getText();
+                    Editable text3 = binding.tagNameEditText.getText();
                     StringBuilder sb3 = new StringBuilder("afterTextChanged: ");
                     sb3.append(editable);
                     sb3.append(" ");
@@ -100,7 +102,7 @@ public final class NoteContentTextWatcher implements TextWatcher {
                     Log.d("TagEditFragment", sb3.toString());
                     TagEditViewModel viewModel3 = tagEditFragment.getViewModel();
                     String tagName = editable.toString();
-                    x8.k0_2 mutableUiState = viewModel3.mutableUiState;
+                    MutableStateFlow mutableUiState = viewModel3.mutableUiState;
                     Intrinsics.checkNotNullParameter(tagName, "tagName");
                     // Locale.ROOT makes the upper-casing independent of the device locale. The
                     // state keeps and checks only the upper-cased name.
@@ -112,20 +114,20 @@ public final class NoteContentTextWatcher implements TextWatcher {
                     if (viewModel3.doesTagExistWithSameName(upperName)) {
                         Object value3;
                         do {
-                            value3 = mutableUiState.h();
-                        } while (!mutableUiState.g(value3, TagEditUiState.copy$default((TagEditUiState) value3, null, upperName, 0, null, R.string.error_msg_tag_already_exists, 13)));
-                    } else if (upperName.length() > 0 && RegexPatterns.invalidCharPattern.a(upperName)) {
+                            value3 = mutableUiState.getValue();
+                        } while (!mutableUiState.compareAndSet(value3, TagEditUiState.copy$default((TagEditUiState) value3, null, upperName, 0, null, R.string.error_msg_tag_already_exists, 13)));
+                    } else if (upperName.length() > 0 && RegexPatterns.invalidCharPattern.containsMatchIn(upperName)) {
                         Object value4;
                         do {
-                            value4 = mutableUiState.h();
-                        } while (!mutableUiState.g(value4, TagEditUiState.copy$default((TagEditUiState) value4, null, upperName, 0, null, R.string.error_msg_tag_name_contain_invalid_character, 13)));
+                            value4 = mutableUiState.getValue();
+                        } while (!mutableUiState.compareAndSet(value4, TagEditUiState.copy$default((TagEditUiState) value4, null, upperName, 0, null, R.string.error_msg_tag_name_contain_invalid_character, 13)));
                     } else {
                         // Mask 13 (binary 01101) applies only the name and the error arguments.
                         // Here the error is null, which clears any earlier message.
                         Object value5;
                         do {
-                            value5 = mutableUiState.h();
-                        } while (!mutableUiState.g(value5, TagEditUiState.copy$default((TagEditUiState) value5, null, upperName, 0, null, null, 13)));
+                            value5 = mutableUiState.getValue();
+                        } while (!mutableUiState.compareAndSet(value5, TagEditUiState.copy$default((TagEditUiState) value5, null, upperName, 0, null, null, 13)));
                     }
                 }
                 return;

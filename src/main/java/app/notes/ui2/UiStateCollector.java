@@ -902,7 +902,7 @@ public final class UiStateCollector implements FlowCollector {
             case 10: {
                     TagListUiState tagListUiState = (TagListUiState) it;
                     Log.d("ManageTagsFragment", "onCreate: tagList=" + tagListUiState);
-                    ManageTagsFragment.logger.logTagsLoaded();
+                    ManageTagsFragment.LOGGER.logTagsLoaded();
                     // Throws when the adapter has not been assigned yet, as in the reminder list.
                     ListAdapter listAdapter = ((ManageTagsFragment) receiver).adapter;
                     if (listAdapter == null) {
@@ -934,7 +934,7 @@ public final class UiStateCollector implements FlowCollector {
                         do {
                             _state5Value = _state5.getValue();
                             TagEditUiState state6 = (TagEditUiState) _state5Value;
-                            state7 = TagEditUiState.copy(state6,
+                            state7 = TagEditUiState.copy$default(state6,
                                                          null,
                                                          null,
                                                          0,
@@ -946,7 +946,7 @@ public final class UiStateCollector implements FlowCollector {
                         return Unit.INSTANCE;
                     }
     
-                    String existingTagName = ((EditText) fragment.binding.nameEdit).getText()
+                    String existingTagName = ((EditText) fragment.binding.tagNameEditText).getText()
                                                                                    .toString();
                     String newTagName = tagNameSync;
                     Integer tagNameError = state5.tagNameError;
@@ -954,21 +954,21 @@ public final class UiStateCollector implements FlowCollector {
                     // The name field is only rewritten when it differs, so the cursor is kept
                     // while the state echoes the user's typing.
                     if (!Intrinsics.areEqual(existingTagName, newTagName)) {
-                        ((EditText) fragment.binding.nameEdit).getText().clear();
-                        ((EditText) fragment.binding.nameEdit).getText().append(newTagName);
+                        ((EditText) fragment.binding.tagNameEditText).getText().clear();
+                        ((EditText) fragment.binding.tagNameEditText).getText().append(newTagName);
                     }
     
                     // A null error clears the field's error mark.
                     if (tagNameError != null) {
-                        ((EditText) fragment.binding.nameEdit).setError(fragment.getString(tagNameError.intValue()));
+                        ((EditText) fragment.binding.tagNameEditText).setError(fragment.getString(tagNameError.intValue()));
                     } else {
-                        ((EditText) fragment.binding.nameEdit).setError(null);
+                        ((EditText) fragment.binding.tagNameEditText).setError(null);
                     }
     
-                    ((View) fragment.binding.colorPreview).setBackgroundColor(tagColor);
-                    ((SeekBar) fragment.binding.redSlider).setProgress(Color.red(tagColor));
-                    ((SeekBar) fragment.binding.greenSlider).setProgress(Color.green(tagColor));
-                    ((SeekBar) fragment.binding.blueSlider).setProgress(Color.blue(tagColor));
+                    ((View) fragment.binding.tagColorView).setBackgroundColor(tagColor);
+                    ((SeekBar) fragment.binding.redSeekBar).setProgress(Color.red(tagColor));
+                    ((SeekBar) fragment.binding.greenSeekBar).setProgress(Color.green(tagColor));
+                    ((SeekBar) fragment.binding.blueSeekBar).setProgress(Color.blue(tagColor));
     
                     return Unit.INSTANCE;
                 }
@@ -1003,7 +1003,7 @@ public final class UiStateCollector implements FlowCollector {
                         _tagsValue = _tags.getValue();
                         // Each emission replaces the whole tag state with the new list.
                         newState = new TagListUiState(
-                                value5, w7.q_2.o
+                                value5, kotlin.collections.EmptyList.INSTANCE
                         );
                     } while (!_tags.compareAndSet(_tagsValue, newState));
                     return Unit.INSTANCE;

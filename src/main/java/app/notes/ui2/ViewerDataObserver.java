@@ -7,14 +7,16 @@ import com.wellenex.notemev3n.ui.notes.NoteListFragment;
 import com.wellenex.notemev3n.ui.tags.TagSelectorFragment;
 
 import app.notes.adapter.NoteListAdapter;
-import app.notes.adapter.TagAdapter;
+import adapter.TagAdapter;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.recyclerview.widget.RecyclerView;
 import app.notes.ui.NoteMeBaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores the saved selection once the first items arrive, then unregisters itself.
  */
-public final class ViewerDataObserver extends f2.v0_2 {
+public final class ViewerDataObserver extends RecyclerView.AdapterDataObserver {
     /**
      * Kind 0 casts the owner to NoteListFragment; any other value casts it to TagSelectorFragment.
      * A mismatched owner throws ClassCastException on the first call.
@@ -38,9 +40,9 @@ public final class ViewerDataObserver extends f2.v0_2 {
      * that brings items restores the saved state.
      */
     @Override
-    public final void d(int positionStart, int itemCount) {
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
         NoteListAdapter noteListAdapter;
-        e2.g_2 selectionTracker;
+        SelectionTracker selectionTracker;
         int kind = this.kind;
         NoteMeBaseFragment noteMeBaseFragment = this.owner;
         switch (kind) {
@@ -54,11 +56,11 @@ public final class ViewerDataObserver extends f2.v0_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         throw null;
                     }
-                    e2.g_2 selectionTracker4 = noteListAdapter2.selectionTracker;
+                    SelectionTracker selectionTracker4 = noteListAdapter2.selectionTracker;
                     // Without a tracker nothing is restored, but the observer still unregisters
                     // below.
                     if (selectionTracker4 != null) {
-                        selectionTracker4.n(this.savedState);
+                        selectionTracker4.onRestoreInstanceState(this.savedState);
                     }
                     noteListAdapter = noteListFragment.noteAdapter;
                     if (noteListAdapter == null) {
@@ -66,15 +68,15 @@ public final class ViewerDataObserver extends f2.v0_2 {
                         throw null;
                     }
                     selectionTracker = noteListAdapter.selectionTracker;
-                    Log.d("NoteListFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker != null ? selectionTracker.a : null));
-                    f2.t0_2 recyclerAdapter2 = noteListFragment.noteAdapter;
+                    Log.d("NoteListFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker != null ? selectionTracker.getSelection() : null));
+                    RecyclerView.Adapter recyclerAdapter2 = noteListFragment.noteAdapter;
                     if (recyclerAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         throw null;
                     }
                     // Unregistering from inside the callback means later calls never reach this
                     // observer again.
-                    recyclerAdapter2.a_3.unregisterObserver(this);
+                    recyclerAdapter2.unregisterAdapterDataObserver(this);
                 }
                 break;
             default:
@@ -87,23 +89,23 @@ public final class ViewerDataObserver extends f2.v0_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    e2.g_2 selectionTracker2 = tagAdapter.selection;
+                    SelectionTracker selectionTracker2 = tagAdapter.selection;
                     if (selectionTracker2 != null) {
-                        selectionTracker2.n(this.savedState);
+                        selectionTracker2.onRestoreInstanceState(this.savedState);
                     }
                     TagAdapter tagAdapter2 = tagSelectorFragment.adapter;
                     if (tagAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    e2.g_2 selectionTracker3 = tagAdapter2.selection;
-                    Log.d("TagSelectorFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker3 != null ? selectionTracker3.a : null));
-                    f2.t0_2 recyclerAdapter = tagSelectorFragment.adapter;
+                    SelectionTracker selectionTracker3 = tagAdapter2.selection;
+                    Log.d("TagSelectorFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker3 != null ? selectionTracker3.getSelection() : null));
+                    RecyclerView.Adapter recyclerAdapter = tagSelectorFragment.adapter;
                     if (recyclerAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    recyclerAdapter.a_3.unregisterObserver(this);
+                    recyclerAdapter.unregisterAdapterDataObserver(this);
                 }
                 break;
         }

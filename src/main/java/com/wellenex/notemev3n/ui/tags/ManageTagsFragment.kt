@@ -1,6 +1,6 @@
 package com.wellenex.notemev3n.ui.tags
 
-import adapters.TagAdapter
+import adapter.TagAdapter
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -14,20 +14,22 @@ import com.quicknotes.views.R
 import com.quicknotes.views.databinding.FragmentManageTagsBinding
 import app.notes.ui2.FragmentMenuProvider
 import kotlinx.coroutines.launch
-import logging.Logger
-import app.notes.ui.MenuClickHandler
+import app.logging.Logger
 import observer.ManageTagsSelectionObserver
-import tags.ManageTagsFragmentBase
+import app.tags.HiltManageTagsFragment
+import app.tags.TagListUiState
 import app.tags.TagsViewModel
+import app.model.Tag
+import common.ActivityUi
 
-class ManageTagsFragment : ManageTagsFragmentBase() {
+class ManageTagsFragment : HiltManageTagsFragment() {
 
     private var _binding: FragmentManageTagsBinding? = null
     private val binding get() = _binding!!
 
-    private val viewModel by viewModels<TagsViewModel>()
+    val viewModel: Lazy<TagsViewModel> = viewModels()
 
-    private lateinit var adapter: TagAdapter
+    lateinit var adapter: TagAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,11 +46,11 @@ class ManageTagsFragment : ManageTagsFragmentBase() {
         // Tied to viewLifecycleOwner, so the provider is removed with the view and recreating the
         // view does not stack duplicate menu items.
         requireActivity().addMenuProvider(
-            FragmentMenuProvider(this),
+            FragmentMenuProvider(this, 3),
             viewLifecycleOwner
         )
 
-        MenuClickHandler.addAddMenu(
+        ActivityUi.setupFab(
             requireActivity(),
             R.drawable.ic_add_24,
             R.string.cd_add_tag,
@@ -65,10 +67,10 @@ class ManageTagsFragment : ManageTagsFragmentBase() {
         // against this RecyclerView and adapter.
         binding.tagListRecyclerView.adapter = adapter
 
-        adapter.selectionTracker = TagAdapter.createSelectionTracker(
+        adapter.selection = TagAdapter.createSelectionTracker(
             adapter = adapter,
-            recyclerView = binding.tagListRecyclerView,
-            observer = ManageTagsSelectionObserver(this),
+            parentView = binding.tagListRecyclerView,
+            selectionChangeListener = ManageTagsSelectionObserver(this),
         ).build()
         return binding.root
     }
@@ -83,21 +85,21 @@ class ManageTagsFragment : ManageTagsFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        MenuClickHandler.refresh(requireActivity(), true, false)
+        ActivityUi.setBarsVisibility(requireActivity(), true, false)
     }
 
 
     override fun onSaveInstanceState(outState: Bundle) {
-        adapter.selectionTracker?.onSaveInstanceState(outState)
-        Log.d("ManageTagsFragment", "onSaveInstanceState: ${adapter.selectionTracker?.selection}")
+        adapter.selection?.onSaveInstanceState(outState)
+        Log.d("ManageTagsFragment", "onSaveInstanceState: ${adapter.selection?.selection}")
     }
 
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         if (savedInstanceState != null) {
-            adapter.selectionTracker?.onRestoreInstanceState(savedInstanceState)
-            Log.d("ManageTagsFragment", "onSaveInstanceState: ${adapter.selectionTracker?.selection}")
+            adapter.selection?.onRestoreInstanceState(savedInstanceState)
+            Log.d("ManageTagsFragment", "onSaveInstanceState: ${adapter.selection?.selection}")
         }
     }
 
@@ -110,11 +112,12 @@ class ManageTagsFragment : ManageTagsFragmentBase() {
         // The collector lives as long as the fragment, not the view, and keeps feeding the adapter
         // between onDestroyView and onCreateView.
         lifecycleScope.launch {
-            viewModel.tags.collect { adapter.submitList(it) }
+            viewModel.value.tags.collect { adapter.submitList((it as TagListUiState).tags as List<Tag>) }
         }
     }
 
     companion object {
+        @JvmField
         val LOGGER = Logger("ManageTagsFragment", false)
     }
 }

@@ -13,42 +13,38 @@ import androidx.core.view.MenuHost;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.u0_2;
+import androidx.navigation.NavArgsLazy;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import com.quicknotes.views.databinding.FragmentTagEditBinding;
 
-import binding.TagEditBinding;
-import coroutines.CoroutineLaunchers;
-import factory.ViewModelFactory;
-import fragments.FragmentArgsSupplier;
-import kotlin.Lazy;
-import kotlin.LazyThreadSafetyMode;
+import app.data.RegexPatterns;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import lazyinit.FragmentProducer;
 import listeners.SeekBarListener;
-import navargs.ArgsLazy;
 import app.notes.ui2.FragmentMenuProvider;
 import app.notes.ui2.NoteContentTextWatcher;
-import notesui.ViewModelOwnerProducer;
 import app.tags.HiltTagEditFragment;
 import app.tags.TagEditCollector;
 import app.tags.TagEditFragmentArgs;
 import app.tags.TagEditSaveTask;
 import app.tags.TagEditUiState;
 import app.tags.TagEditViewModel;
-import toolbar.ToolbarUtils;
-import validation.TagPatterns;
+import common.ActivityUi;
 
 /**
  * Screen for creating or editing a tag's name and color, driven by TagEditViewModel. The view
  * binding exists only between onCreateView and onDestroyView.
  */
 public final class TagEditFragment extends HiltTagEditFragment {
-    public TagEditBinding binding;
-    public final ArgsLazy args$delegate;
+    public FragmentTagEditBinding binding;
+    public final NavArgsLazy args$delegate;
     public final ViewModelLazy viewModel$delegate;
     public final SeekBarListener seekBarChangeListener;
     public final NoteContentTextWatcher tagNameWatcher;
@@ -58,15 +54,16 @@ public final class TagEditFragment extends HiltTagEditFragment {
      * The view model and the navigation args are first read on first use.
      */
     public TagEditFragment() {
-        FragmentProducer fragmentProducer = new FragmentProducer(18, this);
-        // NONE means the lazy is not synchronized, so first access must come from a single thread.
-        Lazy ownerLazy = x3_2.F(LazyThreadSafetyMode.NONE, new FragmentProducer(19, fragmentProducer));
+        // The fragment itself owns the view model: its store, factory and creation extras.
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(TagEditViewModel.class);
-        ViewModelOwnerProducer storeProducer = new ViewModelOwnerProducer(ownerLazy, 16);
-        ViewModelOwnerProducer extrasProducer = new ViewModelOwnerProducer(ownerLazy, 17);
-        ViewModelFactory factoryProducer = new ViewModelFactory(10, this, ownerLazy);
-        this.viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        this.args$delegate = new ArgsLazy(18, Reflection.getOrCreateKotlinClass(TagEditFragmentArgs.class), new FragmentArgsSupplier(9, this));
+        this.viewModel$delegate = new ViewModelLazy(viewModelClass, this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+        this.args$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(TagEditFragmentArgs.class), () -> {
+            Bundle arguments = getArguments();
+            if (arguments == null) {
+                throw new IllegalStateException("Fragment " + this + " has null arguments");
+            }
+            return arguments;
+        });
         // The watcher and the seek bar listener are single instances reused for every view this
         // fragment inflates. That is why onDestroyView detaches them.
         this.tagNameWatcher = new NoteContentTextWatcher(this, 2);
@@ -83,7 +80,7 @@ public final class TagEditFragment extends HiltTagEditFragment {
 
     @Override
     public final void onBackOrHomePressed() {
-        // Checks run in a fixed order: empty name, then existing name, then INVALID_TAG. Only the
+        // Checks run in a fixed order: empty name, then existing name, then invalid characters. Only the
         // first failing check's error is written, and nothing is saved.
         super.onBackOrHomePressed();
         TagEditViewModel viewModel = getViewModel();
@@ -98,7 +95,7 @@ public final class TagEditFragment extends HiltTagEditFragment {
                     TagEditUiState.copy$default((TagEditUiState) previous, null, null, 0,
                     com.quicknotes.views.R.string.error_msg_cannot_save_empty_tag, null, 23))) {
             }
-        } else if (viewModel.tagExists(tagName)) {
+        } else if (viewModel.doesTagExistWithSameName(tagName)) {
             // Same retry loop as above, with the duplicate-name message.
             Object previous;
             while (!mutableUiState.compareAndSet(previous = mutableUiState.getValue(),
@@ -106,20 +103,20 @@ public final class TagEditFragment extends HiltTagEditFragment {
                     com.quicknotes.views.R.string.error_msg_cannot_save_tag_already_exists, null, 23))) {
             }
         } else {
-            if (!TagPatterns.INVALID_TAG.matches(tagName)) {
+            if (!RegexPatterns.invalidCharPattern.containsMatchIn(tagName)) {
                 // The INSERT action launches a create task. Any other action launches an update
                 // task.
                 if (viewModel.args.action.equals("android.intent.action.INSERT")) {
                     // Returning here keeps a successful save from also writing an error into the
                     // UI state.
-                    CoroutineLaunchers.launch(u0_2.f(viewModel), null, null, new TagEditSaveTask(viewModel, null, 0), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagEditSaveTask(viewModel, null, 0));
                     return;
                 }
                 Log.d("TagEditViewModel", "save: updateTask called");
-                CoroutineLaunchers.launch(u0_2.f(viewModel), null, null, new TagEditSaveTask(viewModel, null, 3), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagEditSaveTask(viewModel, null, 3));
                 return;
             }
-            // Reached only when the name matches INVALID_TAG.
+            // Reached only when the name holds an invalid character.
             Object previous;
             while (!mutableUiState.compareAndSet(previous = mutableUiState.getValue(),
                     TagEditUiState.copy$default((TagEditUiState) previous, null, null, 0,
@@ -133,7 +130,7 @@ public final class TagEditFragment extends HiltTagEditFragment {
         super.onCreate(savedInstanceState);
         // The collector starts in onCreate, before any view exists, so it must not assume binding
         // is set.
-        CoroutineLaunchers.launch(u0_2.d(this), null, null, new TagEditCollector(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagEditCollector(this, null, 1));
     }
 
     @Override
@@ -142,32 +139,27 @@ public final class TagEditFragment extends HiltTagEditFragment {
         // missingId always holds the ID being looked up, so the exception names the first required
         // view that is absent.
         int missingId = com.quicknotes.views.R.id.blueSeekBar;
-        SeekBar blueSeekBar = (SeekBar) android.support.v4.media.session.a_2.o(view, com.quicknotes.views.R.id.blueSeekBar);
+        SeekBar blueSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, com.quicknotes.views.R.id.blueSeekBar);
         if (blueSeekBar != null) {
             missingId = com.quicknotes.views.R.id.greenSeekBar;
-            SeekBar greenSeekBar = (SeekBar) android.support.v4.media.session.a_2.o(view,
+            SeekBar greenSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view,
                     com.quicknotes.views.R.id.greenSeekBar);
             if (greenSeekBar != null) {
                 missingId = com.quicknotes.views.R.id.redSeekBar;
-                SeekBar redSeekBar = (SeekBar) android.support.v4.media.session.a_2.o(view,
+                SeekBar redSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view,
                         com.quicknotes.views.R.id.redSeekBar);
                 if (redSeekBar != null) {
                     missingId = com.quicknotes.views.R.id.tagColorView;
-                    View tagColorView = android.support.v4.media.session.a_2.o(view, com.quicknotes.views.R.id.tagColorView);
+                    View tagColorView = androidx.viewbinding.ViewBindings.findChildViewById(view, com.quicknotes.views.R.id.tagColorView);
                     if (tagColorView != null) {
                         missingId = com.quicknotes.views.R.id.tagNameEditText;
-                        EditText tagNameEditText = (EditText) android.support.v4.media.session.a_2.o(view,
+                        EditText tagNameEditText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                 com.quicknotes.views.R.id.tagNameEditText);
                         if (tagNameEditText != null) {
                             // The layout root must be a FrameLayout, or this cast throws.
                             FrameLayout root = (FrameLayout) view;
-                            TagEditBinding newBinding = new TagEditBinding();
-                            newBinding.root = root;
-                            newBinding.blueSeekBar = blueSeekBar;
-                            newBinding.greenSeekBar = greenSeekBar;
-                            newBinding.redSeekBar = redSeekBar;
-                            newBinding.tagColorView = tagColorView;
-                            newBinding.tagNameEditText = tagNameEditText;
+                            FragmentTagEditBinding newBinding = new FragmentTagEditBinding(root, blueSeekBar,
+                                    greenSeekBar, redSeekBar, tagColorView, tagNameEditText);
                             // The binding is assigned before listeners are attached, because they
                             // may read it.
                             this.binding = newBinding;
@@ -182,7 +174,7 @@ public final class TagEditFragment extends HiltTagEditFragment {
                             ((SeekBar) this.binding.redSeekBar).setOnSeekBarChangeListener(this.seekBarChangeListener);
                             ((SeekBar) this.binding.greenSeekBar).setOnSeekBarChangeListener(this.seekBarChangeListener);
                             ((SeekBar) this.binding.blueSeekBar).setOnSeekBarChangeListener(this.seekBarChangeListener);
-                            return (FrameLayout) this.binding.root;
+                            return this.binding.getRoot();
                         }
                     }
                 }
@@ -209,7 +201,7 @@ public final class TagEditFragment extends HiltTagEditFragment {
         super.onResume();
         // This runs on every resume, so the toolbar options are reapplied each time the fragment
         // returns.
-        ToolbarUtils.setToolbarOptions(requireActivity(), false, false);
+        ActivityUi.setBarsVisibility(requireActivity(), false, false);
     }
 
     @Override
@@ -219,10 +211,10 @@ public final class TagEditFragment extends HiltTagEditFragment {
         // Only INSERT gets the new-tag title. Every other action shows the edit title.
         if (((TagEditFragmentArgs) this.args$delegate.getValue()).action.equals("android.intent.action.INSERT")) {
             String string = getString(com.quicknotes.views.R.string.label_new_tag_fragment);
-            ToolbarUtils.setTitle(activity, string);
+            ActivityUi.setTitle(activity, string);
             return;
         }
         String string2 = getString(com.quicknotes.views.R.string.label_edit_tag_fragment);
-        ToolbarUtils.setTitle(activity, string2);
+        ActivityUi.setTitle(activity, string2);
     }
 }

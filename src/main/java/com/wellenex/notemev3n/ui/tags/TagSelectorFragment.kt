@@ -1,6 +1,6 @@
 package com.wellenex.notemev3n.ui.tags
 
-import adapters.TagAdapter
+import adapter.TagAdapter
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -17,20 +17,22 @@ import com.quicknotes.views.databinding.FragmentTagSelectorBinding
 import app.notes.ui2.ViewerDataObserver
 import kotlinx.coroutines.launch
 import app.notes.ui.MenuClickHandler
-import providers.TagSelectorMenuProvider
 import app.tags.TagSelectorFragmentArgs
-import tags.TagSelectorFragmentBase
+import app.tags.HiltTagSelectorFragment
+import app.tags.TagListUiState
 import app.tags.TagsViewModel
+import app.model.Tag
+import common.ActivityUi
 import java.util.Arrays
 
-class TagSelectorFragment : TagSelectorFragmentBase() {
+class TagSelectorFragment : HiltTagSelectorFragment() {
 
     private var _binding: FragmentTagSelectorBinding? = null
     private val binding get() = _binding!!
 
-    private val viewModel by viewModels<TagsViewModel>()
+    val viewModel: Lazy<TagsViewModel> = viewModels()
 
-    private lateinit var adapter: TagAdapter
+    lateinit var adapter: TagAdapter
 
     private val argsLazy: TagSelectorFragmentArgs by navArgs()
 
@@ -54,7 +56,7 @@ class TagSelectorFragment : TagSelectorFragmentBase() {
         // with the view lifecycle.
         if (args.showAddTagMenuItem) {
             activity.addMenuProvider(
-                TagSelectorMenuProvider(this),
+                MenuClickHandler(this, 3),
                 viewLifecycleOwner
             )
         }
@@ -70,22 +72,22 @@ class TagSelectorFragment : TagSelectorFragmentBase() {
         binding.tagListRecyclerView.adapter = adapter
 
         Log.d("TagSelectorFragment", "TO REMOVE pre Selected Tags=${Arrays.toString(args.tagSelectionList)}")
-        adapter.selectionTracker = TagAdapter.createSelectionTracker(
+        adapter.selection = TagAdapter.createSelectionTracker(
             adapter = adapter,
-            recyclerView = binding.tagListRecyclerView,
-            predicate = SelectionPredicates.createSelectAnything()
+            parentView = binding.tagListRecyclerView,
+            selectionPredicate = SelectionPredicates.createSelectAnything()
         ).build()
         // The tags passed in as arguments are preselected only on first creation. After recreation
         // they are skipped, so they do not override the selection the user had when state was
         // saved.
         if (savedInstanceState == null) {
             Log.d("TagSelectorFragment", "Setting selection for the first time")
-            val tracker = adapter.selectionTracker
+            val tracker = adapter.selection
             args.tagSelectionList.forEach {
                 tracker?.select(it)
             }
         }
-        Log.d("TagSelectorFragment", "REMOVE initial selected items=${adapter.getSelectedItems()}")
+        Log.d("TagSelectorFragment", "REMOVE initial selected items=${adapter.selectedItems}")
         // After recreation the list may still be empty because tags arrive asynchronously from the
         // collector started in onCreate. The saved state is handed to an observer that is told
         // when adapter data changes.
@@ -93,13 +95,14 @@ class TagSelectorFragment : TagSelectorFragmentBase() {
             adapter.registerAdapterDataObserver(
                 ViewerDataObserver(
                     this,
-                    savedInstanceState
+                    savedInstanceState,
+                    1
                 )
             )
         }
         // This observer is added after the preselection above, so those initial select() calls are
         // not reported to it.
-        adapter.selectionTracker?.addObserver(TagSelectorSelectionObserver(this))
+        adapter.selection?.addObserver(TagSelectorSelectionObserver(this))
         return binding.root
     }
 
@@ -110,18 +113,18 @@ class TagSelectorFragment : TagSelectorFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        MenuClickHandler.refresh(requireActivity(), false, false)
+        ActivityUi.setBarsVisibility(requireActivity(), false, false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        adapter.selectionTracker?.onSaveInstanceState(outState)
+        adapter.selection?.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An empty title leaves the activity title unchanged.
         if (args.title.isNotEmpty()) {
-            MenuClickHandler.setTitle(requireActivity(), args.title)
+            ActivityUi.setTitle(requireActivity(), args.title)
         }
     }
 
@@ -131,7 +134,7 @@ class TagSelectorFragment : TagSelectorFragmentBase() {
         // list if the view is recreated.
         adapter = TagAdapter(true)
         lifecycleScope.launch {
-            viewModel.tags.collect { adapter.submitList(it) }
+            viewModel.value.tags.collect { adapter.submitList((it as TagListUiState).tags as List<Tag>) }
         }
     }
 }
