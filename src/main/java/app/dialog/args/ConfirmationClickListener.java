@@ -3,13 +3,12 @@ package app.dialog.args;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.android.gms.internal.measurement.h4_2;
 import com.wellenex.notemev3n.ui.dialog.ConfirmationDialog;
-
-import s1.e0_2;
-import s1.k_2;
 
 /**
  * Button handler for ConfirmationDialog. The action is fixed by `which` at construction, so the
@@ -46,46 +45,45 @@ public final class ConfirmationClickListener implements DialogInterface.OnClickL
     private void handlePositiveEvent() {
         String actionObserverKey = dialog.getArgs().actionObserverKey;
         if (actionObserverKey != null) {
-            e0_2 c = h4_2.r(dialog);
-            Log.d("ConfirmationDialog", "Sending confirmation to entry=" + c.c());
-            // The entry and its handle are read before c.f() runs, and the result is stored after
+            NavController c = NavHostFragment.findNavController(dialog);
+            Log.d("ConfirmationDialog", "Sending confirmation to entry=" + c.getPreviousBackStackEntry());
+            // The entry and its handle are read before popBackStack() runs, and the result is stored after
             // it; keep this order.
-            k_2 resultEntry = c.c();
+            NavBackStackEntry resultEntry = c.getPreviousBackStackEntry();
 
-            r0_2 savedStateHandle
-                    = resultEntry != null ? resultEntry.b() : null;
-            c.f();
+            SavedStateHandle savedStateHandle
+                    = resultEntry != null ? resultEntry.getSavedStateHandle() : null;
+            c.popBackStack();
             // A null entry or handle skips storing the result, so no observer is told of the
             // click.
             if (savedStateHandle != null) {
-                // The observer key itself is the stored value, so one result key can serve several
-                // callers told apart by their keys.
-                savedStateHandle.e(
-                        ConfirmationDialog.POSITIVE_RESULT_KEY,
-                        actionObserverKey);
+                // The caller's observer key holds the answer, so each caller reads its own key.
+                savedStateHandle.set(
+                        actionObserverKey,
+                        ConfirmationDialog.POSITIVE_VALUE_KEY);
             }
         }
         Log.d("ConfirmationDialog", "onCreateDialog: Positive action pressed");
     }
 
     /**
-     * Same flow as the positive path, but the key is stored under NEGATIVE_RESULT_KEY.
+     * Same flow as the positive path, but the stored answer is NEGATIVE_VALUE_KEY.
      */
     private void handleNegativeEvent() {
         String actionObserverKey = dialog.getArgs().actionObserverKey;
         if (actionObserverKey != null) {
-            e0_2 c = h4_2.r(dialog);
+            NavController c = NavHostFragment.findNavController(dialog);
 
-            k_2 resultEntry = c.c();
+            NavBackStackEntry resultEntry = c.getPreviousBackStackEntry();
 
-            r0_2 savedStateHandle
-                    = resultEntry != null ? resultEntry.b() : null;
-            c.f();
+            SavedStateHandle savedStateHandle
+                    = resultEntry != null ? resultEntry.getSavedStateHandle() : null;
+            c.popBackStack();
 
             if (savedStateHandle != null) {
-                savedStateHandle.e(
-                        ConfirmationDialog.NEGATIVE_RESULT_KEY,
-                        actionObserverKey);
+                savedStateHandle.set(
+                        actionObserverKey,
+                        ConfirmationDialog.NEGATIVE_VALUE_KEY);
             }
         }
         Log.d("ConfirmationDialog", "onCreateDialog: Negative action pressed");

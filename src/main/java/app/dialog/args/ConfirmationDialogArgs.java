@@ -1,17 +1,15 @@
 package app.dialog.args;
 
-import app.ArgsHashUtil;
 
 import android.os.Bundle;
 
-import k8.i;
-import util.StringBuilderHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for ConfirmationDialog. After fromBundle every string is non-null except
  * actionObserverKey.
  */
-public final class ConfirmationDialogArgs implements s1.h_2 {
+public final class ConfirmationDialogArgs implements androidx.navigation.NavArgs {
   public final long dialogId;
 
   public final String title;
@@ -44,7 +42,7 @@ public final class ConfirmationDialogArgs implements s1.h_2 {
    * IllegalArgumentException, except actionObserverKey.
    */
   public static final ConfirmationDialogArgs fromBundle(Bundle bundle) {
-    i.e(bundle, "bundle");
+    Intrinsics.checkNotNullParameter(bundle, "bundle");
     // Set before any read so that values stored in the bundle resolve against this app's classes.
     bundle.setClassLoader(ConfirmationDialogArgs.class.getClassLoader());
     long _dialogId;
@@ -125,22 +123,22 @@ public final class ConfirmationDialogArgs implements s1.h_2 {
     if (dialogId != that.dialogId) {
       return false;
     }
-    if (!i.a(title, that.title)) {
+    if (!Intrinsics.areEqual(title, that.title)) {
       return false;
     }
-    if (!i.a(message, that.message)) {
+    if (!Intrinsics.areEqual(message, that.message)) {
       return false;
     }
-    if (!i.a(positiveActionText, that.positiveActionText)) {
+    if (!Intrinsics.areEqual(positiveActionText, that.positiveActionText)) {
       return false;
     }
-    if (!i.a(negativeActionText, that.negativeActionText)) {
+    if (!Intrinsics.areEqual(negativeActionText, that.negativeActionText)) {
       return false;
     }
-    if (!i.a(actionObserverKey, that.actionObserverKey)) {
+    if (!Intrinsics.areEqual(actionObserverKey, that.actionObserverKey)) {
       return false;
     }
-    if (!i.a(analyticsScreenName, that.analyticsScreenName)) {
+    if (!Intrinsics.areEqual(analyticsScreenName, that.analyticsScreenName)) {
       return false;
     }
     return true;
@@ -153,8 +151,7 @@ public final class ConfirmationDialogArgs implements s1.h_2 {
   @Override
   public final int hashCode() {
     // folds the non-null strings into the running hash with factor 31
-    int result = ArgsHashUtil.addHash(ArgsHashUtil.addHash(ArgsHashUtil.addHash(ArgsHashUtil.addHash(
-        Long.hashCode(dialogId) * 31, 31, title), 31, message), 31, positiveActionText), 31, negativeActionText);
+    int result = ((((((((Long.hashCode(dialogId) * 31) + title.hashCode()) * 31) + message.hashCode()) * 31) + positiveActionText.hashCode()) * 31) + negativeActionText.hashCode()) * 31;
     String key = this.actionObserverKey;
     // A null observer key adds 0; the sum is multiplied by 31 before the screen name's hash is
     // added.
@@ -170,8 +167,8 @@ public final class ConfirmationDialogArgs implements s1.h_2 {
     builder.append(dialogId);
     builder.append(", title=");
     builder.append(title);
-    StringBuilderHelper.appendPairs(builder, ", message=", message, ", positiveActionText=", positiveActionText);
-    StringBuilderHelper.appendPairs(builder, ", negativeActionText=", negativeActionText, ", actionObserverKey=", actionObserverKey);
+    builder.append(", message=").append(message).append(", positiveActionText=").append(positiveActionText);
+    builder.append(", negativeActionText=").append(negativeActionText).append(", actionObserverKey=").append(actionObserverKey);
     return builder.append(", analyticsScreenName=").append(analyticsScreenName).append(")").toString();
   }
 }

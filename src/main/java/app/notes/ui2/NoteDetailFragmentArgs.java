@@ -1,8 +1,9 @@
 package app.notes.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
-public final class NoteDetailFragmentArgs implements s1.h_2 {
+public final class NoteDetailFragmentArgs implements androidx.navigation.NavArgs {
 
     public final String noteId;
 
@@ -15,7 +16,7 @@ public final class NoteDetailFragmentArgs implements s1.h_2 {
      * value throws IllegalArgumentException.
      */
     public static final NoteDetailFragmentArgs fromBundle(Bundle bundle) {
-        k8.i.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any value is read so the bundle can resolve the classes it unparcels.
         bundle.setClassLoader(NoteDetailFragmentArgs.class.getClassLoader());
         String noteId;
@@ -40,7 +41,7 @@ public final class NoteDetailFragmentArgs implements s1.h_2 {
             return false;
         else {
             NoteDetailFragmentArgs other = (NoteDetailFragmentArgs)o;
-            if(!k8.i.a(this.noteId, other.noteId))
+            if(!Intrinsics.areEqual(this.noteId, other.noteId))
                 return false;
             else
                 return true;

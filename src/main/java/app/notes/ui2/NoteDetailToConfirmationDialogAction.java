@@ -1,5 +1,6 @@
 package app.notes.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import com.quicknotes.views.R;
@@ -8,7 +9,7 @@ import com.quicknotes.views.R;
  * Navigation action to the confirmation dialog; dialog_id is always 0 and the result is reported
  * under actionObserverKey.
  */
-public final class NoteDetailToConfirmationDialogAction implements s1.b0_2 {
+public final class NoteDetailToConfirmationDialogAction implements androidx.navigation.NavDirections {
 
     public final String actionObserverKey;
     public final String title;
@@ -28,7 +29,7 @@ public final class NoteDetailToConfirmationDialogAction implements s1.b0_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         // The bundle keys are the argument names; renaming one also means changing the side that
         // reads them.
         Bundle bundle = new Bundle();
@@ -46,7 +47,7 @@ public final class NoteDetailToConfirmationDialogAction implements s1.b0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_noteDetailFragment_to_confirmationDialog;
     }
 
@@ -59,7 +60,7 @@ public final class NoteDetailToConfirmationDialogAction implements s1.b0_2 {
             NoteDetailToConfirmationDialogAction other = (NoteDetailToConfirmationDialogAction)o;
             // Only actionObserverKey is compared null-safely; title, message, both button texts
             // and analyticsScreenName must be non-null or this throws.
-            if (!title.equals(other.title) || !message.equals(other.message) || !positiveActionText.equals(other.positiveActionText) || !negativeActionText.equals(other.negativeActionText) || !k8.i.a(actionObserverKey, other.actionObserverKey) || !analyticsScreenName.equals(other.analyticsScreenName))
+            if (!title.equals(other.title) || !message.equals(other.message) || !positiveActionText.equals(other.positiveActionText) || !negativeActionText.equals(other.negativeActionText) || !Intrinsics.areEqual(actionObserverKey, other.actionObserverKey) || !analyticsScreenName.equals(other.analyticsScreenName))
                 return false;
             else
                 return true;

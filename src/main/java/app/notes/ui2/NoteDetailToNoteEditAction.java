@@ -6,7 +6,6 @@ import androidx.navigation.NavDirections;
 
 import com.quicknotes.views.R;
 
-import helpers.ArgsHashUtil;
 
 /**
  * The "action" argument is a fixed EDIT intent action, not a field. It appears in the bundle and
@@ -65,7 +64,7 @@ public final class NoteDetailToNoteEditAction implements NavDirections {
     public int hashCode() {
         // Folds noteId, initialTitle and initialContent into a fixed seed with multiplier 31.
         // analyticsScreenName's hash is then added last, without a further multiply.
-        int result = ArgsHashUtil.hashStep(ArgsHashUtil.hashStep(ArgsHashUtil.hashStep(-2024438383, 31, noteId), 31, initialTitle), 31, initialContent);
+        int result = ((((((-2024438383) + noteId.hashCode()) * 31) + initialTitle.hashCode()) * 31) + initialContent.hashCode()) * 31;
         return analyticsScreenName.hashCode() + result;
     }
 

@@ -10,9 +10,7 @@ import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
 
 import java.io.Serializable;
 
-import helpers.ArgsHashUtil;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringAppender;
 
 /**
  * The "now" argument is always sent as null and is not a field. toString prints it as a constant.
@@ -92,7 +90,7 @@ public final class NoteDetailToReminderEditAction implements NavDirections {
     public final int hashCode() {
         // Chains action, the selection key and analyticsScreenName with multiplier 31. The two
         // nullable fields below each add 0 when null.
-        int hash = ArgsHashUtil.hashStep(ArgsHashUtil.hashStep(this.action.hashCode() * 31, 31, this.reminderSelectionObserverKey), 31, this.analyticsScreenName);
+        int hash = ((((this.action.hashCode() * 31) + this.reminderSelectionObserverKey.hashCode()) * 31) + this.analyticsScreenName.hashCode()) * 31;
         String str = this.reminderDeletionObserverKey;
         int withDeletionKey = (hash + (str == null ? 0 : str.hashCode())) * 31;
         DateTimeParcelable dateTimeParcelable = this.initialReminder;
@@ -100,8 +98,8 @@ public final class NoteDetailToReminderEditAction implements NavDirections {
     }
 
     public final String toString() {
-        StringBuilder builder = ArgsHashUtil.builderOf("ActionNoteDetailFragmentToReminderEditFragment(action=", this.action, ", reminderSelectionObserverKey=", this.reminderSelectionObserverKey, ", analyticsScreenName=");
-        StringAppender.appendAll(builder, this.analyticsScreenName, ", reminderDeletionObserverKey=", this.reminderDeletionObserverKey, ", initialReminder=");
+        StringBuilder builder = new StringBuilder("ActionNoteDetailFragmentToReminderEditFragment(action=").append(this.action).append(", reminderSelectionObserverKey=").append(this.reminderSelectionObserverKey).append(", analyticsScreenName=");
+        builder.append(this.analyticsScreenName).append(", reminderDeletionObserverKey=").append(this.reminderDeletionObserverKey).append(", initialReminder=");
         builder.append(this.initialReminder);
         // Hard-coded to match the null always written for "now" in getArguments.
         builder.append(", now=null)");

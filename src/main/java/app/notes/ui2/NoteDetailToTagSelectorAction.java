@@ -8,7 +8,6 @@ import com.quicknotes.views.R;
 
 import java.util.Arrays;
 
-import helpers.ArgsHashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,7 +69,7 @@ public final class NoteDetailToTagSelectorAction implements NavDirections {
         // 1231 gives 1262, times 31 gives 39122; title and the observer key are then folded in,
         // and analyticsScreenName's hash is added last.
         int result = Arrays.hashCode(tagSelectionList) * 31;
-        int mixed = ArgsHashUtil.hashStep(ArgsHashUtil.hashStep((Boolean.hashCode(true) + result) * 31, 31, title), 31, tagSelectionObserverKey);
+        int mixed = (((((Boolean.hashCode(true) + result) * 31) + title.hashCode()) * 31) + tagSelectionObserverKey.hashCode()) * 31;
         return analyticsScreenName.hashCode() + mixed;
     }
 

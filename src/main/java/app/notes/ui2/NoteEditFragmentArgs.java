@@ -2,10 +2,8 @@ package app.notes.ui2;
 
 import android.os.Bundle;
 
-import app.format.ArgsHashUtil;
-import app.strings.StringAppender;
-import k8.Intrinsics;
-import s1.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed arguments for the note edit screen, read from a navigation bundle.
@@ -30,7 +28,7 @@ public final class NoteEditFragmentArgs implements NavArgs {
     }
 
     public static final NoteEditFragmentArgs fromBundle(Bundle bundle) {
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any read, so values that need unparcelling resolve the
         // app's classes.
         bundle.setClassLoader(NoteEditFragmentArgs.class.getClassLoader());
@@ -73,32 +71,32 @@ public final class NoteEditFragmentArgs implements NavArgs {
             return false;
         }
         NoteEditFragmentArgs noteEditFragmentArgs = (NoteEditFragmentArgs) obj;
-        if (!Intrinsics.a(this.action, noteEditFragmentArgs.action)) {
+        if (!Intrinsics.areEqual(this.action, noteEditFragmentArgs.action)) {
             return false;
         }
-        if (!Intrinsics.a(this.noteId, noteEditFragmentArgs.noteId)) {
+        if (!Intrinsics.areEqual(this.noteId, noteEditFragmentArgs.noteId)) {
             return false;
         }
-        if (!Intrinsics.a(this.initialTitle, noteEditFragmentArgs.initialTitle)) {
+        if (!Intrinsics.areEqual(this.initialTitle, noteEditFragmentArgs.initialTitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.initialContent, noteEditFragmentArgs.initialContent)) {
+        if (!Intrinsics.areEqual(this.initialContent, noteEditFragmentArgs.initialContent)) {
             return false;
         }
-        return Intrinsics.a(this.analyticsScreenName, noteEditFragmentArgs.analyticsScreenName);
+        return Intrinsics.areEqual(this.analyticsScreenName, noteEditFragmentArgs.analyticsScreenName);
     }
 
     @Override
     public final int hashCode() {
         // Fields are mixed in declaration order with multiplier 31, the same fields that equals
         // compares.
-        return this.analyticsScreenName.hashCode() + ArgsHashUtil.addHash(ArgsHashUtil.addHash(ArgsHashUtil.addHash(this.action.hashCode() * 31, 31, this.noteId), 31, this.initialTitle), 31, this.initialContent);
+        return this.analyticsScreenName.hashCode() + ((((((this.action.hashCode() * 31) + this.noteId.hashCode()) * 31) + this.initialTitle.hashCode()) * 31) + this.initialContent.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sbR = ArgsHashUtil.builderOf("NoteEditFragmentArgs(action=", this.action, ", noteId=", this.noteId, ", initialTitle=");
-        StringAppender.append(sbR, this.initialTitle, ", initialContent=", this.initialContent, ", analyticsScreenName=");
-        return ArgsHashUtil.finish(sbR, this.analyticsScreenName, ")");
+        StringBuilder sbR = new StringBuilder("NoteEditFragmentArgs(action=").append(this.action).append(", noteId=").append(this.noteId).append(", initialTitle=");
+        sbR.append(this.initialTitle).append(", initialContent=").append(this.initialContent).append(", analyticsScreenName=");
+        return sbR.append(this.analyticsScreenName).append(")").toString();
     }
 }

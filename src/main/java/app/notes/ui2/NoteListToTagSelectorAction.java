@@ -7,7 +7,7 @@ import com.quicknotes.views.R;
 import java.util.Arrays;
 
 import app.format.ArgsHashUtil;
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import s1.NavDirections;
 
 /**

@@ -1,56 +1,53 @@
 package com.wellenex.notemev3n.ui.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.util.Log;
 
-import app.args.ArgsFactory;
-import app.compat.AlertDialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.NavArgsLazy;
+
 import app.dialog.args.ConfirmationClickListener;
 import app.dialog.args.ConfirmationDialogArgs;
-import app.notes.model.BaseDialogFragment;
-import app.runtime.Reflection;
-import app.text.ArgsHashUtil;
-import app.work.AlertDialogBuilder;
-import app.work.ImportContext;
 
-public final class ConfirmationDialog extends BaseDialogFragment {
+import kotlin.jvm.internal.Reflection;
+
+public final class ConfirmationDialog extends DialogFragment {
   /**
    * Both keys are prefixed with the canonical class name so they stay distinct from other dialogs'
    * result keys.
    */
   public static final String POSITIVE_VALUE_KEY =
-      ArgsHashUtil.concat(ConfirmationDialog.class.getCanonicalName(), ".VALUE.POSITIVE");
+      ConfirmationDialog.class.getCanonicalName() + ".VALUE.POSITIVE";
 
   public static final String NEGATIVE_VALUE_KEY =
-      ArgsHashUtil.concat(ConfirmationDialog.class.getCanonicalName(), ".VALUE.NEGATIVE");
+      ConfirmationDialog.class.getCanonicalName() + ".VALUE.NEGATIVE";
 
-  public final ImportContext args = new ImportContext(
-      18, Reflection.getOrCreateKotlinClass(ConfirmationDialogArgs.class), new ArgsFactory(2, this));
+  public final NavArgsLazy args = new NavArgsLazy(
+      Reflection.getOrCreateKotlinClass(ConfirmationDialogArgs.class), () -> requireArguments());
 
   @Override
-  public final Dialog onCreateDialog() {
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
     Log.d("ConfirmationDialog", "onCreateDialog: Called");
-    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
+    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
     String title = getArgs().title;
-    AlertDialogParams params = (AlertDialogParams) dialogBuilder.params;
-    params.title = title;
-    params.message = getArgs().message;
+    dialogBuilder.setTitle(title);
+    dialogBuilder.setMessage(getArgs().message);
     // An empty action text leaves that button out. With both texts empty, the dialog shows no
     // buttons at all.
     if (getArgs().positiveActionText.length() > 0) {
       String positiveActionText = getArgs().positiveActionText;
       // The second argument differs between the two buttons, so one listener class can serve both.
       ConfirmationClickListener positiveListener = new ConfirmationClickListener(this, 0);
-      params.positiveButtonText = positiveActionText;
-      params.positiveButtonListener = positiveListener;
+      dialogBuilder.setPositiveButton(positiveActionText, positiveListener);
     }
     if (getArgs().negativeActionText.length() > 0) {
       String negativeActionText = getArgs().negativeActionText;
       ConfirmationClickListener negativeListener = new ConfirmationClickListener(this, 1);
-      params.negativeButtonText = negativeActionText;
-      params.negativeButtonListener = negativeListener;
+      dialogBuilder.setNegativeButton(negativeActionText, negativeListener);
     }
-    return dialogBuilder.build();
+    return dialogBuilder.create();
   }
 
   public final ConfirmationDialogArgs getArgs() {
