@@ -1,15 +1,27 @@
 package app.di;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Holds the saved-state handle and one ModelProvider per view model; ids 0 to 8 below must match
  * the cases in ModelProvider.get().
  */
-public final class ActivityComponent implements q7.d_2,
-        t7.a_2 {
+public final class ActivityComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.android.components.ViewModelComponent,
+        GeneratedComponent {
     public final SingletonComponent singleton;
-    public final r0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final ModelProvider exportNotesViewModelProvider;
     public final ModelProvider importNotesViewModelProvider;
     public final ModelProvider noteDetailViewModelProvider;
@@ -20,7 +32,7 @@ public final class ActivityComponent implements q7.d_2,
     public final ModelProvider tagEditViewModelProvider;
     public final ModelProvider tagsViewModelProvider;
 
-    public ActivityComponent(SingletonComponent singleton, ServiceComponent serviceComponent, r0_2 savedStateHandle) {
+    public ActivityComponent(SingletonComponent singleton, ServiceComponent serviceComponent, SavedStateHandle savedStateHandle) {
         this.singleton = singleton;
         this.savedStateHandle = savedStateHandle;
         // Passing this hands out a partly built component. ModelProvider only stores it and reads
@@ -34,5 +46,25 @@ public final class ActivityComponent implements q7.d_2,
         this.reminderListViewModelProvider = new ModelProvider(singleton, this, 6);
         this.tagEditViewModelProvider = new ModelProvider(singleton, this, 7);
         this.tagsViewModelProvider = new ModelProvider(singleton, this, 8);
+    }
+
+    @Override
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> mapBuilder = MapBuilder.newMapBuilder(9);
+        mapBuilder.put("app.notes.ui2.ExportNotesViewModel", (Provider) exportNotesViewModelProvider);
+        mapBuilder.put("app.notes.ui2.ImportNotesViewModel", (Provider) importNotesViewModelProvider);
+        mapBuilder.put("app.notes.ui2.NoteDetailViewModel", (Provider) noteDetailViewModelProvider);
+        mapBuilder.put("app.notes.ui2.NoteEditViewModel", (Provider) noteEditViewModelProvider);
+        mapBuilder.put("app.notes.ui2.NoteEditViewModel2", (Provider) noteEditViewModel2Provider);
+        mapBuilder.put("reminders.edit.ReminderEditViewModel", (Provider) reminderEditViewModelProvider);
+        mapBuilder.put("reminders.edit.ReminderListViewModel", (Provider) reminderListViewModelProvider);
+        mapBuilder.put("app.tags.TagEditViewModel", (Provider) tagEditViewModelProvider);
+        mapBuilder.put("app.tags.TagsViewModel", (Provider) tagsViewModelProvider);
+        return LazyClassKeyMap.of(mapBuilder.build());
+    }
+
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

@@ -10,12 +10,16 @@ import app.notes.ui2.NoteShareCallbacks;
 import app.notes.ui2.NoteSortListener;
 import app.notes.ui2.NotesFragmentLauncher;
 import app.notes.ui2.NotesUiListener;
-import app.settings.SettingsChangeListener;
+import app.settings.HiltFragmentModuleSettings;
 import app.tags.TagFilterListener;
 import app.tags.TagListener;
 import app.tags.TagSelectionListener;
 import reminders.edit.ConstraintTags;
 import reminders.edit.ReminderEditListener;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Implements many UI callback and listener interfaces but holds only two references, both fixed at
@@ -32,13 +36,14 @@ public final class ComponentHolder implements DialogArgsProvider,
         NoteSortListener,
         ReminderEditListener,
         ConstraintTags,
-        SettingsChangeListener,
+        HiltFragmentModuleSettings,
         TagListener,
         TagSelectionListener,
         TagFilterListener,
         DebugFlags,
-        q7.b_2,
-        t7.a_2 {
+        DefaultViewModelFactories.FragmentEntryPoint,
+        FragmentComponent,
+        GeneratedComponent {
     public final SingletonComponent singleton;
     public final ViewModelComponent viewModel;
 
@@ -48,5 +53,10 @@ public final class ComponentHolder implements DialogArgsProvider,
     public ComponentHolder(SingletonComponent singleton, ViewModelComponent viewModel) {
         this.singleton = singleton;
         this.viewModel = viewModel;
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return this.viewModel.getHiltInternalFactoryFactory();
     }
 }

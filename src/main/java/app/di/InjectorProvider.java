@@ -1,11 +1,14 @@
 package app.di;
 
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+
 /**
- * Each get() creates a new q7.f_2; ServiceComponent wraps this provider with u7.a_2.a.
+ * Each get() creates a new RetainedLifecycleImpl; ServiceComponent wraps this provider with
+ * DoubleCheck.provider.
  */
-public final class InjectorProvider implements u7.c_2 {
+public final class InjectorProvider implements dagger.internal.Provider {
     @Override
     public final Object get() {
-        return new q7.f_2();
+        return new RetainedLifecycleImpl();
     }
 }

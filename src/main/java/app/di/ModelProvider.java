@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.coroutines2.AppNotificationManager;
 import app.data.AppRepository;
@@ -24,7 +24,7 @@ import java.util.function.Supplier;
  * Builds one view model per providerId, 0 to 8; the ids must stay aligned with the ones
  * ActivityComponent assigns. Each get() constructs a new view model.
  */
-public final class ModelProvider implements u7.c_2 {
+public final class ModelProvider implements dagger.internal.Provider {
     public final SingletonComponent singleton;
     public final ActivityComponent activity;
     public final int providerId;
@@ -42,19 +42,19 @@ public final class ModelProvider implements u7.c_2 {
         // below are the same object when built there.
         SingletonComponent activitySingleton = activity.singleton;
         // All view models from one ActivityComponent receive this same handle.
-        r0_2 savedStateHandle = activity.savedStateHandle;
+        SavedStateHandle savedStateHandle = activity.savedStateHandle;
         SingletonComponent singleton = this.singleton;
         int providerId = this.providerId;
         switch (providerId) {
             case 0:
                 // A new TaggedHolder is built from the context and repository on every call.
                 return new ExportNotesViewModel((AppSettings) singleton.appSettingsProvider.get(),
-                        new TaggedHolder(activitySingleton.applicationContextModule.a,
+                        new TaggedHolder(activitySingleton.applicationContext,
                                 (AppRepository) activitySingleton.appRepositoryProvider.get()),
                         savedStateHandle);
             case 1:
                 // A new ImportContext is built on every call, from the same sources as export.
-                return new ImportNotesViewModel(new ImportContext(activitySingleton.applicationContextModule.a,
+                return new ImportNotesViewModel(new ImportContext(activitySingleton.applicationContext,
                         (AppRepository) activitySingleton.appRepositoryProvider.get()));
             case 2:
                 return new NoteDetailViewModel((AppRepository) singleton.appRepositoryProvider.get(), (ReminderManager) singleton.reminderManagerProvider.get(), (AppNotificationManager) singleton.appNotificationManagerProvider.get(), savedStateHandle);

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves every singleton binding; providerId, 0 to 11, picks what get() builds. Each
  * call builds a new object, so any reuse depends on the wrapper SingletonComponent puts around it.
  */
-public final class SwitchingProvider implements u7.c_2 {
+public final class SwitchingProvider implements dagger.internal.Provider {
     public final SingletonComponent singleton;
     public final int providerId;
 
@@ -49,17 +49,17 @@ public final class SwitchingProvider implements u7.c_2 {
                 // Dependencies come through the singleton's provider fields, so resolving the
                 // repository may first build the database, which in turn reads the settings
                 // provider.
-                return new AppRepository(singleton.applicationContextModule.a,
+                return new AppRepository(singleton.applicationContext,
                         (AppSettings) singleton.appSettingsProvider.get(),
                         (AppDatabase) singleton.appDatabaseProvider.get(),
                         (NoteDao) singleton.noteRelationLoaderProvider.get(),
                         (TagDao) singleton.tagDaoProvider.get(),
                         (ReminderDao) singleton.reminderDaoProvider.get());
             case 2:
-                return new AppSettings(singleton.applicationContextModule.a);
+                return new AppSettings(singleton.applicationContext);
             case 3:
             {
-                Context context = singleton.applicationContextModule.a;
+                Context context = singleton.applicationContext;
                 AppSettings appSettings = (AppSettings) singleton.appSettingsProvider.get();
                 Intrinsics.checkNotNullParameter(appSettings, "appSettings");
                 SharedPreferences prefs = appSettings.prefs;
@@ -122,11 +122,11 @@ public final class SwitchingProvider implements u7.c_2 {
                 return reminderDao;
             }
             case 7:
-                return new ReminderManager(singleton.applicationContextModule.a,
+                return new ReminderManager(singleton.applicationContext,
                         (AppSettings) singleton.appSettingsProvider.get(),
                         (AppNotificationManager) singleton.appNotificationManagerProvider.get());
             case 8:
-                return new AppNotificationManager(singleton.applicationContextModule.a);
+                return new AppNotificationManager(singleton.applicationContext);
             case 9:
                 return new ProviderRef(this, 1);
             case 10:

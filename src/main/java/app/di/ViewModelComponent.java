@@ -1,8 +1,23 @@
 package app.di;
 
-import app.notes.model.TaggedHolder;
+import androidx.fragment.app.Fragment;
+
+import app.data.AppRepository;
+import app.settings.AppSettings;
 import app.startup.ModelFactoryProvider;
 import app.util.SelectionCallback;
+
+import com.wellenex.notemev3n.ui.MainActivity;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
+import java.util.Map;
 
 /**
  * Scoped to one singleton and one service component; both are fixed at construction and passed on
@@ -10,9 +25,10 @@ import app.util.SelectionCallback;
  */
 public final class ViewModelComponent implements
         ModelFactoryProvider,
-        q7.a_2,
-        r7.g_2,
-        t7.a_2 {
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.android.components.ActivityComponent,
+        GeneratedComponent {
 
     public final ViewModelComponent self = this;
 
@@ -25,25 +41,48 @@ public final class ViewModelComponent implements
         this.activity = activity;
     }
 
-    public final TaggedHolder createFactory() {
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Keys of the view models this component can create.
-        h0.d_2 mapBuilder = new h0.d_2(9);
+        MapBuilder<String, Boolean> mapBuilder = MapBuilder.newMapBuilder(9);
         // Every key maps to the same Boolean, so only the key set carries meaning; the nine keys
         // match the 9 given to the builder.
         Boolean present = Boolean.TRUE;
-        mapBuilder.g("w6.i", present);
-        mapBuilder.g("w6.w", present);
-        mapBuilder.g("w6.j0", present);
-        mapBuilder.g("w6.a1", present);
-        mapBuilder.g("w6.x1", present);
-        mapBuilder.g("x6.m", present);
-        mapBuilder.g("x6.t", present);
-        mapBuilder.g("z6.n", present);
-        mapBuilder.g("z6.v", present);
-        n5.m_2 keys = mapBuilder.b();
-        u7.b_2 keyMap = new u7.b_2(keys);
+        mapBuilder.put("app.notes.ui2.ExportNotesViewModel", present);
+        mapBuilder.put("app.notes.ui2.ImportNotesViewModel", present);
+        mapBuilder.put("app.notes.ui2.NoteDetailViewModel", present);
+        mapBuilder.put("app.notes.ui2.NoteEditViewModel", present);
+        mapBuilder.put("app.notes.ui2.NoteEditViewModel2", present);
+        mapBuilder.put("reminders.edit.ReminderEditViewModel", present);
+        mapBuilder.put("reminders.edit.ReminderListViewModel", present);
+        mapBuilder.put("app.tags.TagEditViewModel", present);
+        mapBuilder.put("app.tags.TagsViewModel", present);
+        Map<Class<?>, Boolean> keyMap = LazyClassKeyMap.of(mapBuilder.build());
         // The builder gets both components, not this one.
         SelectionCallback builder = new SelectionCallback(singleton, activity);
-        return new TaggedHolder(20, keyMap, builder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, builder);
+    }
+
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        final SingletonComponent singleton = this.singleton;
+        final ViewModelComponent activityComponent = this.self;
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public ComponentHolder build() {
+                return new ComponentHolder(singleton, activityComponent);
+            }
+        };
+    }
+
+    @Override
+    public final void injectMainActivity(MainActivity mainActivity) {
+        mainActivity.appRepository = (AppRepository) this.singleton.appRepositoryProvider.get();
+        mainActivity.appSettings = (AppSettings) this.singleton.appSettingsProvider.get();
     }
 }

@@ -8,16 +8,15 @@ import com.wellenex.notemev3n.ui.MainActivity;
 
 import java.util.regex.Pattern;
 
-import k8.Intrinsics;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import s1.a0_2;
-import s1.e0_2;
-import s1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs one screen_view event for every navigation destination change.
  */
-public final class ScreenTrackingListener implements p_2 {
+public final class ScreenTrackingListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public ScreenTrackingListener(MainActivity mainActivity) {
@@ -25,7 +24,7 @@ public final class ScreenTrackingListener implements p_2 {
     }
 
     @Override
-    public final void a(e0_2 dialogController, a0_2 destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController dialogController, NavDestination destination, Bundle bundle) {
         String string;
         Intrinsics.checkNotNullParameter(destination, "destination");
         if (bundle != null) {
@@ -36,7 +35,7 @@ public final class ScreenTrackingListener implements p_2 {
             string = null;
         }
         // getResourceName throws Resources.NotFoundException when this id has no resource entry.
-        String resourceName = this.activity.getResources().getResourceName(destination.p.a);
+        String resourceName = this.activity.getResources().getResourceName(destination.getId());
         Intrinsics.checkNotNullExpressionValue(resourceName, "getResourceName(...)");
         // Strips everything up to ":id/", so "pkg:id/home" becomes "home".
         Pattern compile = Pattern.compile(".*:id/");
@@ -51,6 +50,6 @@ public final class ScreenTrackingListener implements p_2 {
         Bundle bundle2 = new Bundle();
         bundle2.putString("screen_name", string);
         bundle2.putString("screen_class", replaceAll);
-        firebaseAnalytics.a(bundle2, "screen_view");
+        firebaseAnalytics.logEvent("screen_view", bundle2);
     }
 }

@@ -3,13 +3,14 @@ package app.startup
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import androidx.lifecycle.p_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.wellenex.notemev3n.ui.MainActivity
 import app.settings.PreferenceSyncJob
-import x8.g0_2
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
 
-internal class StartupTask(
+class StartupTask(
     private val taskId: Int,
     private val mainActivity: MainActivity
 ) {
@@ -18,8 +19,8 @@ internal class StartupTask(
         when (taskId) {
             0 -> {
                 val appRepository = mainActivity.appRepository
-                val context = appRepository.context
-                val appSettings = appRepository.appSettings
+                val context = mainActivity.applicationContext
+                val appSettings = mainActivity.appSettings
 
                 val pInfo = try {
                     context.packageManager.getPackageInfo(context.packageName, 0)
@@ -30,7 +31,7 @@ internal class StartupTask(
                 // Without package info no version can be compared, so the whole task is skipped.
                 if (pInfo == null) return
 
-                val prefs = appSettings.sharedPreferences
+                val prefs = appSettings.prefs
                 val prev_version_code = prefs.getLong("app_version_code", 0L)
                 // longVersionCode exists only from API 28; older releases expose the int
                 // versionCode, widened here to match the stored long.
@@ -76,20 +77,25 @@ internal class StartupTask(
             }
             1 -> {
                 val appSettings = mainActivity.appSettings
-                g0_2.d(PreferenceSyncJob(appSettings, null, 0))
-                    .collect(ActivityFlowCollector(mainActivity, 0))
+                callbackFlow(PreferenceSyncJob(appSettings, null, 0))
+                    .collect(MainActivityAnalyticsCollector(mainActivity, 0))
             }
             2 -> {
                 val appSettings = mainActivity.appSettings
-                g0_2.d(PreferenceSyncJob(appSettings, null, 1))
-                    .collect(ActivityFlowCollector(mainActivity, 1))
+                callbackFlow(PreferenceSyncJob(appSettings, null, 1))
+                    .collect(MainActivityAnalyticsCollector(mainActivity, 1))
             }
             3 -> {
                 val appSettings = mainActivity.appSettings
-                g0_2.d(PreferenceSyncJob(appSettings, null, 7))
-                    .collect(SettingsFlowCollector)
+                callbackFlow(PreferenceSyncJob(appSettings, null, 7))
+                    .collect(ThemeChangeCollector.INSTANCE)
             }
-            else -> u0_2.g(mainActivity, p_2(mainActivity, null, 4))
+            // While the activity is started: the analytics, settings-change and theme collectors.
+            else -> mainActivity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { StartupTask(1, mainActivity).run() }
+                launch { StartupTask(2, mainActivity).run() }
+                launch { StartupTask(3, mainActivity).run() }
+            }
         }
     }
 }

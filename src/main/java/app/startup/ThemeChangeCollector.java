@@ -2,17 +2,15 @@ package app.startup;
 
 import android.util.Log;
 
-import h.p_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.di2.Unit;
-
-import x8.FlowCollector;
-
-import z7.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Stateless, so one shared instance serves every subscriber. Any Number is truncated to an int
- * before being passed to p_2.l.
+ * before being passed to setDefaultNightMode.
  */
 public final class ThemeChangeCollector implements FlowCollector {
     public static final ThemeChangeCollector INSTANCE = new ThemeChangeCollector();
@@ -21,7 +19,7 @@ public final class ThemeChangeCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         int intValue = ((Number) obj).intValue();
         Log.d("MainActivity", "onCreate: theme changed to " + intValue);
-        p_2.l(intValue);
+        AppCompatDelegate.setDefaultNightMode(intValue);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.notes.ui;
 
-import app.work.WorkDataConverter;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,21 +7,22 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProviderFactory;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.activity.UiState;
-import app.components.GeneratedComponentManager;
 import app.di.ComponentHolder;
-import app.fragment.FragmentContextUnwrapper;
-import app.fragment.FragmentContextWrapper;
-import app.nav.DialogController;
+import android.content.ContextWrapper;
 import app.notes.model.BackPressedCallback;
-import app.notes.model.Fragment;
 import app.settings.AppSettings;
 
-import com.google.android.gms.internal.measurement.ContextHelpers;
-import com.google.android.gms.internal.measurement.NavigationHelpers;
-import com.google.android.gms.internal.measurement.SharedUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,15 +30,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Base for the app's fragments. It injects appSettings on attach, sets navController in
  * onViewCreated and holds the back callback while the fragment is started.
  */
-public abstract class NoteMeBaseFragment extends Fragment implements GeneratedComponentManager {
-    public volatile FragmentContextUnwrapper generatedComponentManager;
+public abstract class NoteMeBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean hasContextWrapper = false;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public AppSettings appSettings;
-    public FragmentContextWrapper viewComponentManager;
-    public DialogController navController;
+    public ContextWrapper viewComponentManager;
+    public NavController navController;
     public final BackPressedCallback onBackPressedCallback;
 
     public NoteMeBaseFragment() {
@@ -52,7 +51,7 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ComponentHolder componentHolder = (ComponentHolder) (NoteMeBaseFragmentInjector) generatedComponent();
+            ComponentHolder componentHolder = (ComponentHolder) (NotesUiCallbacks) generatedComponent();
             componentHolder.getClass();
             this.appSettings = (AppSettings) componentHolder.singleton.appSettingsProvider.get();
         }
@@ -63,17 +62,17 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
      */
     public final void initComponentManager() {
         if (this.viewComponentManager == null) {
-            Context context = super.getContext2();
-            this.viewComponentManager = new FragmentContextWrapper(context, this);
-            this.hasContextWrapper = ContextHelpers.isContextFixDisabled(super.getContext2());
+            Context context = super.getContext();
+            this.viewComponentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Throws until onViewCreated has stored the controller.
      */
-    public final DialogController getNavController() {
-        DialogController dialogController = this.navController;
+    public final NavController getNavController() {
+        NavController dialogController = this.navController;
         if (dialogController != null) {
             return dialogController;
         }
@@ -91,15 +90,15 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
     }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        return SharedUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // Returns null only when there is no host context and hasContextWrapper is false;
         // otherwise it builds the wrapper on demand.
-        if (super.getContext2() == null && !this.hasContextWrapper) {
+        if (super.getContext() == null && !this.hasContextWrapper) {
             return null;
         }
         initComponentManager();
@@ -110,16 +109,16 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so inflated views get the wrapping context.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
-        this.mCalled = true;
-        FragmentContextWrapper fragmentContextWrapper = this.viewComponentManager;
+        super.onAttach(activity);
+        ContextWrapper fragmentContextWrapper = this.viewComponentManager;
         // The first attach passes because no wrapper exists yet; a later attach to a different
         // activity fails the check.
-        WorkDataConverter.checkState(fragmentContextWrapper == null || FragmentContextUnwrapper.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         inject();
     }
@@ -133,22 +132,22 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
 
     @Override
     public final void onDestroy() {
-        this.mCalled = true;
+        super.onDestroy();
         Log.d("NoteMeBaseFragment", "onDestroy: from ".concat(getClass().getSimpleName()));
     }
 
     @Override
     public void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onStart() {
-        this.mCalled = true;
+        super.onStart();
         Log.d("NoteMeBaseFragment", "onStart: from ".concat(getClass().getSimpleName()));
         // The callback is added on every start and removed on stop, so it receives back presses
         // only while the fragment is started.
-        UiState dispatcher = requireActivity().getOnBackPressedDispatcher();
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         dispatcher.getClass();
         BackPressedCallback callback = this.onBackPressedCallback;
         Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
@@ -157,7 +156,7 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
 
     @Override
     public final void onStop() {
-        this.mCalled = true;
+        super.onStop();
         this.onBackPressedCallback.remove();
         Log.d("NoteMeBaseFragment", "onStop: from ".concat(getClass().getSimpleName()));
     }
@@ -166,10 +165,10 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         Log.d("NoteMeBaseFragment", "Creating base fragment and setting up " + getClass().getSimpleName());
-        DialogController foundNavController = NavigationHelpers.findNavController(this);
+        NavController foundNavController = NavHostFragment.findNavController(this);
         Intrinsics.checkNotNullParameter(foundNavController, "<set-?>");
         this.navController = foundNavController;
-        UiState dispatcher = requireActivity().getOnBackPressedDispatcher();
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         dispatcher.getClass();
         BackPressedCallback callback = this.onBackPressedCallback;
         Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
@@ -185,7 +184,7 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new FragmentContextUnwrapper(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }

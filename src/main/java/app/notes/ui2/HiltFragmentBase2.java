@@ -5,20 +5,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.measurement.x3_2;
 import com.wellenex.notemev3n.ui.notes.NoteListFragment;
 
 import app.di.ComponentHolder;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
-import r7.FragmentContextWrapper;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * inject casts this to NoteListFragment, so any other subclass fails with ClassCastException at
  * attach.
  */
 public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean disableGetContextFix = false;
     public boolean injected7 = false;
 
@@ -26,7 +29,7 @@ public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get the wrapped context, not the bare activity context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -35,11 +38,11 @@ public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
         // instance.
         if (!injected7) {
             injected7 = true;
-            NoteListFragmentInjector injector = (NoteListFragmentInjector) generatedComponent();
+            NotesUiListener injector = (NotesUiListener) generatedComponent();
             NoteMeBaseFragment fragment = (NoteListFragment) this;
             ComponentHolder component = (ComponentHolder) injector;
             component.getClass();
-            fragment.appSettings = (AppSettings) component.singletonComponent.appSettingsProvider.get();
+            fragment.appSettings = (AppSettings) component.singleton.appSettingsProvider.get();
         }
     }
 
@@ -47,8 +50,8 @@ public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
         // The wrapper is built once and reused by later attaches and getContext calls.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new FragmentContextWrapper(context, this);
-            this.disableGetContextFix = x3_2.A(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,8 +69,8 @@ public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentManager;
-        a3.n0_2.c(contextWrapper == null || r7.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper contextWrapper = this.componentManager;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }

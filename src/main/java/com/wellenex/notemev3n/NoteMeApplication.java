@@ -1,31 +1,35 @@
 package com.wellenex.notemev3n;
 
-import android.app.Application;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Configuration;
 
-import app.collect.WorkerMap;
-import app.compat.NightModeDelegate;
-import app.component.FragmentContextUnwrapper;
-import app.di.AppComponent;
+import app.di.ReminderAdapter;
 import app.di.SingletonComponent;
-import app.generated.GeneratedComponent;
-import app.inject.WorkerProvider;
-import app.registry.WorkerRegistry;
-import app.runtime.Intrinsics;
 import app.settings.AppSettings;
-import app.work.GeneratedComponentManager;
 import app.worker.WorkConfiguration;
 import app.workcheck.ComponentProvider;
+
+import com.wellenex.notemev2.app.AnalyticsApplication;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The Application class for this app.
  */
-public final class NoteMeApplication extends Application
-        implements GeneratedComponentManager, GeneratedComponent {
+public final class NoteMeApplication extends AnalyticsApplication
+        implements GeneratedComponentManager<Object>, Configuration.Provider {
   public WorkConfiguration workConfiguration;
   public AppSettings settings;
   public boolean initialized = false;
-  public final FragmentContextUnwrapper componentManager =
-          new FragmentContextUnwrapper(new ComponentProvider(29, this));
+  public final ApplicationComponentManager componentManager =
+          new ApplicationComponentManager(new ComponentProvider(29, this));
 
   /**
    * Sets up the worker map and settings only on the first call, since the initialized flag guards
@@ -38,22 +42,16 @@ public final class NoteMeApplication extends Application
       Object[] workerEntries = new Object[4];
       workerEntries[0] = "com.wellenex.notemev3n.app.content.CreateAllReminderWorker";
       SingletonComponent singletonComponent =
-              (SingletonComponent) (AppComponent) componentManager.generatedComponent();
-      WorkerProvider createAllReminderWorkerProvider =
-              (WorkerProvider) (workerEntries[1] = singletonComponent.createAllReminderWorkerProvider);
+              (SingletonComponent) (ReminderAdapter) componentManager.generatedComponent();
+      Provider createAllReminderWorkerProvider =
+              (Provider) (workerEntries[1] = singletonComponent.createAllReminderWorkerProvider);
       workerEntries[2] = "com.wellenex.notemev3n.app.content.ReminderExpiredWorker";
-      WorkerProvider reminderExpiredWorkerProvider =
-              (WorkerProvider) (workerEntries[3] = singletonComponent.reminderExpiredWorkerProvider);
-      // The registry keys repeat the class names stored in workerEntries, so renaming a worker
-      // means changing both.
-      WorkerRegistry.register(
-              "com.wellenex.notemev3n.app.content.CreateAllReminderWorker", createAllReminderWorkerProvider);
-      WorkerRegistry.register(
-              "com.wellenex.notemev3n.app.content.ReminderExpiredWorker", reminderExpiredWorkerProvider);
+      Provider reminderExpiredWorkerProvider =
+              (Provider) (workerEntries[3] = singletonComponent.reminderExpiredWorkerProvider);
       // 2 is the number of name/provider pairs held in the 4 slots of workerEntries.
-      WorkerMap workerMap = WorkerMap.create(2, workerEntries, null);
+      Map<String, Object> workerMap = Map.of((String) workerEntries[0], workerEntries[1], (String) workerEntries[2], workerEntries[3]);
       this.workConfiguration = new WorkConfiguration(workerMap);
-      this.settings = (AppSettings) singletonComponent.settingsProvider.get();
+      this.settings = (AppSettings) singletonComponent.appSettingsProvider.get();
     }
     super.onCreate();
   }
@@ -74,6 +72,14 @@ public final class NoteMeApplication extends Application
       Intrinsics.throwUninitializedPropertyAccessException("settings");
       throw null;
     }
-    NightModeDelegate.setDefaultNightMode(settings.getThemeId());
+    AppCompatDelegate.setDefaultNightMode(settings.getThemeId());
+  }
+
+  /**
+   * WorkManager builds its workers through the factory set up in initializeWorkers.
+   */
+  @Override
+  public final Configuration getWorkManagerConfiguration() {
+    return new Configuration.Builder().setWorkerFactory(workConfiguration).build();
   }
 }

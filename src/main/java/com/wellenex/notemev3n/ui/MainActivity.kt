@@ -10,10 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewGroupCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -21,25 +23,31 @@ import com.google.firebase.analytics.analytics
 import com.quicknotes.views.R
 import com.quicknotes.views.databinding.ActivityMainBinding
 import app.notes.ui2.ActionNoteListFragmentSelf
+import app.data.AppRepository
+import app.startup.ModelFactoryProvider
+import app.startup.ScreenTrackingListener
+import app.startup.StartupTask
 import dagger.hilt.android.AndroidEntryPoint
-import data.NoteRepository
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.di.HandleSendToNoteEditDirections
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.IntentLogger
+import com.wellenex.notemev2.util.LogUtil
 import app.settings.AppSettings
 
 @AndroidEntryPoint
 class MainActivity :
-    AppCompatActivity() {
+    AppCompatActivity(), GeneratedComponentManager<Any> {
     lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var binding: ActivityMainBinding
     private lateinit var navController: NavController
     private lateinit var mAppBarConfiguration: AppBarConfiguration
 
     @Inject
-    lateinit var noteRepository: NoteRepository
+    lateinit var appRepository: AppRepository
 
     @Inject
     lateinit var appSettings: AppSettings
@@ -48,15 +56,28 @@ class MainActivity :
         const val DEFAULT_FLAG=0
     }
 
+    // The activity's component, built through the application's component; it sets the @Inject
+    // fields and serves the view-model factories.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun onSupportNavigateUp(): Boolean =
+        navController.navigateUp(mAppBarConfiguration) || super.onSupportNavigateUp()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so the window is set up edge to edge before any content
         // exists. The app then draws behind the system bars, which the insets listeners below
         // compensate for.
         enableEdgeToEdge()
+        (generatedComponent() as ModelFactoryProvider).injectMainActivity(this)
         super.onCreate(savedInstanceState)
         firebaseAnalytics = Firebase.analytics
         lifecycleScope.launch {
-
+            StartupTask(4, this@MainActivity).run()
         }
         binding = ActivityMainBinding.inflate(layoutInflater)
         Log.d("MainActivity", "intent=$intent")
@@ -73,7 +94,7 @@ class MainActivity :
         mAppBarConfiguration = AppBarConfiguration(navController.graph)
         setupActionBarWithNavController(navController, mAppBarConfiguration)
         runBlocking {
-
+            StartupTask(0, this@MainActivity).run()
         }
         // Bottom padding stays 0 here because container_view handles the bottom edge. Returning
         // the insets unconsumed lets that child still receive them.
@@ -89,8 +110,7 @@ class MainActivity :
             view.setPadding(0, 0, 0, ime.bottom)
             insets
         }
-        navController.addOnDestinationChangedListener { _, _, _ ->
-        }
+        navController.addOnDestinationChangedListener(ScreenTrackingListener(this))
     }
 
     /**
@@ -100,7 +120,7 @@ class MainActivity :
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.d("MainActivity", "newIntent=$intent")
-        IntentLogger.log("MainActivity", "newIntent", "newIntent", intent)
+        LogUtil.logIntent("MainActivity", "newIntent", "newIntent", intent)
         val action = intent.action
         if (SearchManager.ACTION_SEARCH == action) {
             // The query may be null and is passed on unchanged.

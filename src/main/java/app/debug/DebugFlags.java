@@ -1,0 +1,8 @@
+package app.debug;
+
+/**
+ * Injector type of a fragment, implemented by the fragment component (app.di.ComponentHolder, the
+ * place of a generated Hilt injector).
+ */
+public interface DebugFlags {
+}
