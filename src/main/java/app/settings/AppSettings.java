@@ -7,10 +7,10 @@ import android.util.Log;
 import java.util.List;
 
 import app.migration.SettingsDefaultsWriter;
-import app.sort.SortBy;
-import app.sort.SortDirection;
-import r8.l_2;
-import w7.j_2;
+import app.notes.model.SortBy;
+import app.notes.model.SortDirection;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Typed getters over one shared preferences file. A missing key always falls back to the getter's
@@ -54,7 +54,7 @@ public final class AppSettings
 					assert sortByStr != null;
 
 					boolean sortByValid = false;
-					if(!l_2.X(sortByStr))
+					if(!StringsKt.isBlank(sortByStr))
 					{
 						try
 						{
@@ -80,7 +80,7 @@ public final class AppSettings
 					assert sortOrderStr != null;
 
 					boolean sortOrderValid = false;
-					if(!l_2.X(sortOrderStr))
+					if(!StringsKt.isBlank(sortOrderStr))
 					{
 						try
 						{
@@ -295,7 +295,7 @@ public final class AppSettings
 
 	public final List getPresets()
 	{
-		return j_2.V(new ReminderPresetPref[]{getPresetByNumber(0), getPresetByNumber(1), getPresetByNumber(2)});
+		return CollectionsKt.listOf(new ReminderPresetPref[]{getPresetByNumber(0), getPresetByNumber(1), getPresetByNumber(2)});
 	}
 
 	public final String getThemeName()
