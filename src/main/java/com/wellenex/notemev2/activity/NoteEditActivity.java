@@ -646,7 +646,7 @@ public class NoteEditActivity extends AppCompatActivity implements LoaderManager
                 data.moveToFirst();
                 // Index 1 is remind_date in the projection above.
                 int remindCol = 1;
-                int dateTimeInt = data.getInt(remindCol);
+                long dateTimeInt = data.getLong(remindCol);
 
                 //:: Set current calendar
                 Calendar nowCalendar = new GregorianCalendar();

@@ -129,8 +129,8 @@ public class NoteListActivity extends AppCompatActivity implements NoteListFragm
 
             // The previous version name is stored before the current one is overwritten below.
             noteMeSettings.setAppPrevVersionName(oldVerName);
-            noteMeSettings.setAppVersionCode(oldVerCode);
-            noteMeSettings.setAppDBVersionCode(noteMeSettings.getAppDBVersionCode());
+            noteMeSettings.setAppPrevVersionCode(oldVerCode);
+            noteMeSettings.setAppPrevDBVersionCode(noteMeSettings.getAppDBVersionCode());
 
             noteMeSettings.setAppVersionName(packageInfo.versionName);
             noteMeSettings.setAppVersionCode(packageInfo.versionCode);

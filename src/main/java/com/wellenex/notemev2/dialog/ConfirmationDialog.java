@@ -58,7 +58,7 @@ public class ConfirmationDialog extends DialogFragment {
         if (message == null ) {
             throw new IllegalArgumentException("message cannot be null/empty. message=" + message);
         }
-        if (positiveText == null && positiveText.isEmpty()) {
+        if (positiveText == null || positiveText.isEmpty()) {
             throw new IllegalArgumentException("positive text cannot be null/empty. positiveText=" + positiveText);
         }
 

@@ -95,7 +95,7 @@ public class NoteDetailFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_note_detail,
+		View rootView = inflater.inflate(R.layout.v2_fragment_note_detail,
 				container, false);
 
 		titleTextView = (TextView) rootView.findViewById(R.id.titleTextView);
@@ -219,8 +219,8 @@ public class NoteDetailFragment extends Fragment
 			data.moveToFirst();
 			// Only a single matching row replaces noteDetail. Otherwise the previous value stays.
 			if (data.getCount() == 1) {
-				int createDateIntDateTime = data.getInt(2);
-				int modifyDateIntDateTime = data.getInt(3);
+				long createDateIntDateTime = data.getLong(2);
+				long modifyDateIntDateTime = data.getLong(3);
 				Calendar createdOn = DateTimeUtil.intDateTimeToCalendar(
 						createDateIntDateTime, null);
 				Calendar modifiedOn = DateTimeUtil.intDateTimeToCalendar(
@@ -238,7 +238,7 @@ public class NoteDetailFragment extends Fragment
 			if (data.getCount() == 1) {
 				reminderViewGroup.setVisibility(View.VISIBLE);
 				data.moveToFirst();
-				int remindDate = data.getInt(1);
+				long remindDate = data.getLong(1);
 				GregorianCalendar now = new GregorianCalendar();
 				// This calendar is passed to the conversion and then read for the color state, so
 				// that state depends on the call setting it.

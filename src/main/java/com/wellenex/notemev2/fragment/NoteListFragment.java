@@ -137,7 +137,7 @@ public class NoteListFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_note_list, container, false);
+        View rootView = inflater.inflate(R.layout.v2_fragment_note_list, container, false);
 
         mListView = (ListView) rootView.findViewById(R.id.noteList);
         mInvisbleTextView = (TextView) rootView.findViewById(R.id.invisbleTextView);
@@ -149,7 +149,7 @@ public class NoteListFragment extends Fragment
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(mCallbacks != null)
+                if(mCallbacks != null && position >= mListView.getHeaderViewsCount())
                     mCallbacks.onNoteListFragmentOnItemClick(id);
             }
         });
@@ -409,9 +409,9 @@ public class NoteListFragment extends Fragment
     }
 
     public void selectAll() {
-        // The count includes header views, so header positions are passed to setItemChecked too.
+        // The count includes header views; their positions are skipped.
         int count = mListView.getCount();
-        for(int i = 0; i < count; i++)
+        for(int i = mListView.getHeaderViewsCount(); i < count; i++)
             mListView.setItemChecked(i, true);
     }
 
@@ -555,20 +555,20 @@ public class NoteListFragment extends Fragment
                 holder.previewTextView.setVisibility(View.GONE);
             }
 
-            int date;
+            long date;
             switch (noteSortOrderBy) {
                 case TITLE:
                     // Sorting by title still shows the modification date in the row.
-                    date = cursor.getInt(modificationDateColumnIndex);
+                    date = cursor.getLong(modificationDateColumnIndex);
                     break;
                 case MODIFICATION_DATE:
-                    date = cursor.getInt(modificationDateColumnIndex);
+                    date = cursor.getLong(modificationDateColumnIndex);
                     break;
                 case CREATION_DATE:
-                    date = cursor.getInt(creationDateColumnIndex);
+                    date = cursor.getLong(creationDateColumnIndex);
                     break;
                 default:
-                    date = cursor.getInt(modificationDateColumnIndex);
+                    date = cursor.getLong(modificationDateColumnIndex);
             }
             // Hide space view since it occuppies some space
             holder.spaceView.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class NoteListFragment extends Fragment
                 holder.tagListView.setVisibility(View.GONE);
 
             if(!cursor.isNull(remindDateColumnIndex)) {
-                int reminderTime = cursor.getInt(remindDateColumnIndex);
+                long reminderTime = cursor.getLong(remindDateColumnIndex);
                 holder.reminderTimeTextView.setText(NoteMeBroadcastReceiver.getDateString(context,
                                 DateTimeUtil.intDateTimeToCalendar(reminderTime, holder.calendar),
                                 1));

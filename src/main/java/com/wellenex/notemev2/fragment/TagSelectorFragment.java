@@ -93,7 +93,7 @@ public class TagSelectorFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container,
 							 Bundle savedInstanceState){
-		View view = inflater.inflate(R.layout.fragment_tag_selector, container, false);
+		View view = inflater.inflate(R.layout.v2_fragment_tag_selector, container, false);
 
 		tagListView = (ListView) view.findViewById(R.id.tagList);
 		// Rows must not take focus, so the list itself receives clicks and keeps the choice state.
