@@ -12,6 +12,7 @@ import androidx.recyclerview.selection.SelectionPredicates
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StableIdKeyProvider
 import androidx.recyclerview.selection.StorageStrategy
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -28,7 +29,8 @@ import selection.TagItemDetailsLookup
 class TagAdapter(
     val selectionEnabled: Boolean,
 ) : ListAdapter<Tag, RelativeViewHolder>(
-    NoteDiffCallbacks.TAG_DIFF
+    @Suppress("UNCHECKED_CAST")
+    (NoteDiffCallbacks.TAG_DIFF as DiffUtil.ItemCallback<Tag>)
 ) {
 
     val rowIdProperty = RowIdFunction()
