@@ -6,7 +6,6 @@ import com.quicknotes.views.R;
 
 import androidx.navigation.NavDirections;
 
-import app.common.ArgsHashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,6 +60,6 @@ public final class ActionNoteListFragmentSelf implements NavDirections {
 
     @Override
     public final String toString() {
-        return ArgsHashUtil.concat("ActionNoteListFragmentSelf(searchText=", searchText, ")");
+        return "ActionNoteListFragmentSelf(searchText=" + searchText + ")";
     }
 }

@@ -9,8 +9,8 @@ import app.data.NoteListTransform;
 import app.settings.AppSettings;
 import app.di.ReminderManager;
 import app.coroutines2.AppNotificationManager;
-import app.model.SortBy;
-import app.model.SortDirection;
+import app.notes.model.SortBy;
+import app.notes.model.SortDirection;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;

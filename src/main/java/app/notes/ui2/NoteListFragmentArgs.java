@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import app.common.ArgsHashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,6 +60,6 @@ public final class NoteListFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return ArgsHashUtil.concat("NoteListFragmentArgs(searchText=", searchText, ")");
+        return "NoteListFragmentArgs(searchText=" + searchText + ")";
     }
 }
