@@ -1,19 +1,7 @@
 package app.constraints
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.os.Build
-import androidx.lifecycle.c1_2
 import app.randomtime.ChanceInfo
 import app.randomtime.ChanceKinds
-import controllers.ChanceTracker
-import controllers.EventTracker
-import controllers.FlowTracker
-import items.Item
-import items.ItemGroup
-import items.SingleItem
-import trackers.SimpleTracker
-import trackers.ValueTracker
 import java.util.ArrayList
 
 class ChanceTable {
@@ -31,14 +19,7 @@ class ChanceTable {
         }
     }
 
-    fun addItems(items: Item) {
-        when (val item = items) {
-            is SingleItem -> chances.add(item)
-            is ItemGroup -> item.items.forEach { chances.add(it as SingleItem) }
-        }
-    }
-
-    fun setChance(chance: ChanceInfo, value: Int) {
+    fun setChance(chance: ChanceInfo, value: Int): ChanceTable {
         when {
             // Accepts 0 to 100 inclusive.
             value < 0 || value >= 101 ->
@@ -51,27 +32,7 @@ class ChanceTable {
             }
             else -> chances[chance.index] = value
         }
-    }
-
-    constructor(trackers: c1_2) {
-        // The network constraint is added only on API 28 and above; listOfNotNull drops the null
-        // otherwise.
-        val needsPermissionConstraint =
-            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-        val chances = listOfNotNull(
-            ChanceTracker(trackers.p as ValueTracker, 0),
-            ChanceTracker(trackers.q as SimpleTracker),
-            ChanceTracker(trackers.s as ValueTracker, 4),
-            ChanceTracker(trackers.r as ValueTracker, 2),
-            ChanceTracker(trackers.r as ValueTracker, 3),
-            FlowTracker(trackers.r as ValueTracker),
-            EventTracker(trackers.r as ValueTracker),
-            if (needsPermissionConstraint) NetworkConstraintController(
-                (trackers.o as Context).getSystemService("connectivity") as ConnectivityManager
-            ) else null,
-        )
-        // Copied into an ArrayList so entries can be added and replaced later.
-        this.chances = ArrayList<Any?>(chances)
+        return this
     }
 
     val chances: ArrayList<Any?>

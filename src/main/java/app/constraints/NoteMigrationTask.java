@@ -1,23 +1,26 @@
 package app.constraints;
 
 import android.content.ContentValues;
-import android.net.ConnectivityManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.data.legacy.OldNote;
-import app.data.legacy.OldTag;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.data.model.NewTag;
+import app.data.model.OldNote;
 import app.data.migration.Migration5To6;
 import app.data.migration.TagMaskCopier;
-import app.database.SqliteDatabase;
 import app.navigation.TimestampConverter;
 import app.notes.model.TaggedHolder;
-
-import com.google.android.gms.internal.measurement.h4_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
+
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.LocalDateTime;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -25,9 +28,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.UUID;
 
 /**
- * Migration step selected by kind: 0 unregisters a network callback, 1 copies one old note, 2
- * copies its reminder, and any other value links the note to a tag. The fields first, second and
- * third are cast differently in each case.
+ * Migration step selected by kind: 1 copies one old note, 2 copies its reminder, and any other
+ * value links the note to a tag. The fields first, second and third are cast differently in each
+ * case.
  */
 public final class NoteMigrationTask implements Function0 {
     public final int kind;
@@ -38,7 +41,7 @@ public final class NoteMigrationTask implements Function0 {
     /**
      * Always builds the reminder step (kind 2). The holder argument is not stored.
      */
-    public NoteMigrationTask(Long reminderTime, String noteId, TaggedHolder holder, SqliteDatabase database) {
+    public NoteMigrationTask(Long reminderTime, String noteId, TaggedHolder holder, SupportSQLiteDatabase database) {
         this.kind = 2;
         this.first = reminderTime;
         this.second = noteId;
@@ -48,17 +51,6 @@ public final class NoteMigrationTask implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                Ref.BooleanRef callbackRegistered = (Ref.BooleanRef) this.first;
-                ConnectivityManager connectivityManager = (ConnectivityManager) this.second;
-                NetworkCallback networkCallback = (NetworkCallback) this.third;
-                // The callback is unregistered only when the flag shows it was registered.
-                // Otherwise the step does nothing.
-                if (callbackRegistered.element) {
-                    a3.b0_2.e().a(ConstraintTags.TAG, "NetworkRequestConstraintController unregister callback");
-                    connectivityManager.unregisterNetworkCallback(networkCallback);
-                }
-                return Unit.INSTANCE;
             case 1:
                 TaggedHolder taggedHolder = (TaggedHolder) this.first;
                 OldNote oldNote = (OldNote) this.second;
@@ -79,28 +71,25 @@ public final class NoteMigrationTask implements Function0 {
                 long j4 = j3 / j2;
                 // Example: 2403151131 gives year 24 + 2000 = 2024, month 3, day 15, hour 11 - 1 =
                 // 10 and minute 31 - 1 = 30.
-                d9.u_2 localDateTime2 = new d9.u_2(((int) (j / 100000000)) + 2000, (int) ((j4 / j2) % j2), (int) (j4 % j2), ((int) (j3 % j2)) - 1, ((int) (j % j2)) - 1);
-                d9.v_2 timeZoneFactory = d9.w_2.Companion;
-                timeZoneFactory.getClass();
-                contentValues.put("create_time", TimestampConverter.fromInstant(h4_2.G(localDateTime2, d9.v_2.a())));
+                LocalDateTime localDateTime2 = new LocalDateTime(((int) (j / 100000000)) + 2000, (int) ((j4 / j2) % j2), (int) (j4 % j2), ((int) (j3 % j2)) - 1, ((int) (j % j2)) - 1, 0, 0);
+                contentValues.put("create_time", TimestampConverter.fromInstant(TimeZoneKt.toInstant(localDateTime2, TimeZone.Companion.currentSystemDefault())));
                 long j5 = oldNote.updateTime;
                 long j6 = j5 / j2;
                 long j7 = j6 / j2;
-                d9.u_2 localDateTime22 = new d9.u_2(((int) (j5 / 100000000)) + 2000, (int) ((j7 / j2) % j2), (int) (j7 % j2), ((int) (j6 % j2)) - 1, ((int) (j5 % j2)) - 1);
-                timeZoneFactory.getClass();
-                contentValues.put("update_time", TimestampConverter.fromInstant(h4_2.G(localDateTime22, d9.v_2.a())));
-                SqliteDatabase sqliteDatabase = (SqliteDatabase) taggedHolder.first;
-                Log.d("MIGRATION_5_6", "insertNoteWithReminderNew: " + sqliteDatabase.insert("notes", contentValues));
-                Migration5To6 migration = (Migration5To6) taggedHolder.second;
+                LocalDateTime localDateTime22 = new LocalDateTime(((int) (j5 / 100000000)) + 2000, (int) ((j7 / j2) % j2), (int) (j7 % j2), ((int) (j6 % j2)) - 1, ((int) (j5 % j2)) - 1, 0, 0);
+                contentValues.put("update_time", TimestampConverter.fromInstant(TimeZoneKt.toInstant(localDateTime22, TimeZone.Companion.currentSystemDefault())));
+                SupportSQLiteDatabase sqliteDatabase = (SupportSQLiteDatabase) taggedHolder.target;
+                Log.d("MIGRATION_5_6", "insertNoteWithReminderNew: " + sqliteDatabase.insert("notes", SQLiteDatabase.CONFLICT_NONE, contentValues));
+                Migration5To6 migration = (Migration5To6) taggedHolder.extra;
                 // These run after the note insert because both use the new uuid as note_id. The
                 // reminder step is a kind 2 task.
                 Migration5To6.runSafely(migration, "insertReminderNew", new NoteMigrationTask(oldNote.reminderTime, uuid, taggedHolder, sqliteDatabase));
-                Migration5To6.runSafely(migration, "insertTagNewFromOldTagMask", new TagMaskCopier(taggedHolder2, oldNote.tagMask, migration, uuid, (SqliteDatabase) taggedHolder.first));
+                Migration5To6.runSafely(migration, "insertTagNewFromOldTagMask", new TagMaskCopier(taggedHolder2, oldNote.tagMask, migration, uuid, (SupportSQLiteDatabase) taggedHolder.target));
                 return Unit.INSTANCE;
             case 2:
                 Long l = (Long) this.first;
                 String str = (String) this.second;
-                SqliteDatabase sqliteDatabase2 = (SqliteDatabase) this.third;
+                SupportSQLiteDatabase sqliteDatabase2 = (SupportSQLiteDatabase) this.third;
                 // A null, zero or negative old reminder time means there was no reminder, so no
                 // reminders row is written.
                 if (l != null && l.longValue() > 0) {
@@ -115,25 +104,25 @@ public final class NoteMigrationTask implements Function0 {
                     long j10 = j9 / j8;
                     // The packed time uses the same layout as the note timestamps. It is read as
                     // wall-clock time in the device's current default zone.
-                    ZonedDateTime zonedDateTime = ZonedDateTime.of(new d9.u_2(((int) (reminderTime / 100000000)) + 2000, (int) ((j10 / j8) % j8), (int) (j10 % j8), ((int) (j9 % j8)) - 1, ((int) (reminderTime % j8)) - 1).o, zoneId);
+                    ZonedDateTime zonedDateTime = ZonedDateTime.of(ConvertersKt.toJavaLocalDateTime(new LocalDateTime(((int) (reminderTime / 100000000)) + 2000, (int) ((j10 / j8) % j8), (int) (j10 % j8), ((int) (j9 % j8)) - 1, ((int) (reminderTime % j8)) - 1, 0, 0)), zoneId);
                     Intrinsics.checkNotNullExpressionValue(zonedDateTime, "of(...)");
                     // ISO_INSTANT writes the moment in UTC with a trailing Z, so the stored text
                     // no longer depends on the zone.
                     String reminderIso = zonedDateTime.format(DateTimeFormatter.ISO_INSTANT);
                     Intrinsics.checkNotNullExpressionValue(reminderIso, "format(...)");
                     contentValues2.put("reminder_time", reminderIso);
-                    sqliteDatabase2.insert("reminders", contentValues2);
+                    sqliteDatabase2.insert("reminders", SQLiteDatabase.CONFLICT_NONE, contentValues2);
                 }
                 return Unit.INSTANCE;
             default:
                 String str2 = (String) this.first;
-                OldTag oldTag = (OldTag) this.second;
-                SqliteDatabase sqliteDatabase3 = (SqliteDatabase) this.third;
-                // Adds one note_tag_cross_ref row pairing the new note id with the old tag's id.
+                NewTag newTag = (NewTag) this.second;
+                SupportSQLiteDatabase sqliteDatabase3 = (SupportSQLiteDatabase) this.third;
+                // Adds one note_tag_cross_ref row pairing the new note id with the new tag's id.
                 ContentValues contentValues3 = new ContentValues();
                 contentValues3.put("note_id", str2);
-                contentValues3.put("tag_id", oldTag.id);
-                sqliteDatabase3.insert("note_tag_cross_ref", contentValues3);
+                contentValues3.put("tag_id", newTag.tagId);
+                sqliteDatabase3.insert("note_tag_cross_ref", SQLiteDatabase.CONFLICT_NONE, contentValues3);
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.Log
 import androidx.room.withTransaction
-import app.common.RandomInstantFactoryBuilder
+import app.constraints.ChanceTable
 import app.log.logList
 import app.model.Note
 import app.model.NoteDetails
@@ -16,7 +16,7 @@ import app.notes.data.ReminderDao
 import app.notes.data.TagDao
 import app.randomtime.ChanceKinds
 import app.randomtime.RandomInstantFactory
-import app.sample.BookLinkedXPFiller
+import app.notes.model.TaggedHolder
 import app.settings.AppSettings
 import com.quicknotes.views.R
 import com.wellenex.notemev3n.data.db.AppDatabase
@@ -29,22 +29,22 @@ import kotlinx.coroutines.flow.map
 private const val LOG_TAG = "AppRepository"
 
 class AppRepository(
-    private val context: Context,
-    private val appSettings: AppSettings,
+    val context: Context,
+    val appSettings: AppSettings,
     private val appDatabase: AppDatabase,
-    private val noteDao: NoteDao,
-    private val tagDao: TagDao,
-    private val reminderDao: ReminderDao
+    val noteDao: NoteDao,
+    val tagDao: TagDao,
+    val reminderDao: ReminderDao
 ) {
     private val instantFactory: RandomInstantFactory
 
     init {
-        val builder = RandomInstantFactoryBuilder()
+        val builder = ChanceTable(2)
             .setChance(ChanceKinds.NOW, 5)
             .setChance(ChanceKinds.TODAY, 20)
             .setChance(ChanceKinds.TOMORROW, 10)
             .setChance(ChanceKinds.YESTERDAY, 5)
-        var chances: List<Int> = builder.chances
+        var chances: List<Int> = builder.chances.map { it as Int }
         logList("RandomInstantFactoryBuilder", "Original :", chances)
         val total = chances.sum()
         // The four chances set above add up to 40. Totals of 100 or more are passed on unchanged.
@@ -52,7 +52,7 @@ class AppRepository(
             // Spread the missing percentage evenly over the kinds that have no chance set
             val unsetCount = chances.count { it == 0 }
             // Integer division drops the remainder, so the result can total under 100. For
-            // example, the 60 left over by the chances above, spread over 7 unset kinds, gives 8
+            // example, the 60 left over by the chances above, spread over 8 unset kinds, gives 7
             // each and 96 in all.
             val share = (100 - total) / unsetCount
             chances = chances.mapIndexed { _, chance -> if (chance == 0) share else chance }
@@ -67,7 +67,7 @@ class AppRepository(
         noteDao.writeNotes(note)
     }
 
-    suspend fun getNoteByIdSync(noteId: String): NoteDetails? {
+    suspend fun getNoteById(noteId: String): NoteDetails? {
         // Tags are ordered by lowercased name, so case does not affect the order. The other
         // readers below apply the same sort.
         return noteDao.loadNoteById(noteId)?.run {
@@ -77,7 +77,7 @@ class AppRepository(
         }
     }
 
-    suspend fun getNotesByRowIds(rowIds: List<Long>): List<NoteDetails> {
+    suspend fun getNotesByIds(rowIds: List<Long>): List<NoteDetails> {
         return noteDao.loadNotesByRowIds(rowIds).map { note ->
             note.copy(tags = note.tags.sortedBy { it.name.lowercase() })
         }
@@ -85,25 +85,25 @@ class AppRepository(
 
     suspend fun insertRandomNote() {
         val tagCatalog = TagCatalog(tagDao.getAllSync())
-        val filler = BookLinkedXPFiller(tagCatalog, instantFactory)
-        val createdAt = instantFactory.nextInstant(null)
-        val modifiedAt = instantFactory.nextInstant(createdAt)
+        val filler = TaggedHolder(tagCatalog, instantFactory)
+        val createdAt = instantFactory.pickRandomInstant(null)
+        val modifiedAt = instantFactory.pickRandomInstant(createdAt)
         val noteId = UUID.randomUUID().toString()
 
         val titleChance = 1.0f
         check(titleChance.toDouble() in 0.0..1.0) { "chance must be in [0.0..1.0]" }
         // Because nextFloat() is below 1, a chance of 1.0 always picks a title.
-        val title = if (Random.nextFloat() <= titleChance) filler.titles.random() else ""
+        val title = if (Random.nextFloat() <= titleChance) (filler.target as List<String>).random() else ""
         val contentChance = 1.0f
         check(contentChance.toDouble() in 0.0..1.0) { "chance must be in [0.0..1.0]" }
-        val content = if (Random.nextFloat() <= contentChance) filler.contents.random() else ""
+        val content = if (Random.nextFloat() <= contentChance) (filler.extra as List<String>).random() else ""
         val note = Note(noteId, title, content, createdAt, modifiedAt, 0L)
 
         val tagsChance = 1.0f
         check(tagsChance.toDouble() in 0.0..1.0) { "chance must be in [0.0..1.0]" }
         val tags: List<Tag> = if (Random.nextFloat() <= tagsChance) {
             val exactTagCount = 2
-            val allTags = tagCatalog.tags
+            val allTags = tagCatalog.tagEntities as List<Tag>
             // Fewer than two tags in the catalog throws IllegalStateException here.
             check(exactTagCount <= allTags.size) { "Cannot have exact tag count > tags list size" }
             val picked = ArrayList<Tag>()
@@ -155,12 +155,13 @@ class AppRepository(
         insertNote(noteDetails)
     }
 
-    fun getAllTags(): Flow<List<Tag>> {
-        Log.d(LOG_TAG, "getAllTags: ")
-        return tagDao.getAll().map { tags -> tags.sortedBy { it.name.lowercase() } }
-    }
+    val allTags: Flow<List<Tag>>
+        get() {
+            Log.d(LOG_TAG, "getAllTags: ")
+            return tagDao.getAll().map { tags -> tags.sortedBy { it.name.lowercase() } }
+        }
 
-    fun getNotesObservable(noteId: String): Flow<NoteDetails?> {
+    fun observeNote(noteId: String): Flow<NoteDetails?> {
         return noteDao.loadNotesById(noteId)
             .map { note -> note?.copy(tags = note.tags.sortedBy { it.name.lowercase() }) }
     }
@@ -225,7 +226,7 @@ class AppRepository(
                     context.getString(R.string.second_note_title_text),
                     "${context.getString(R.string.second_note_content)}\n\n${context.getString(
                         R.string.app_curr_whats_new)}"),
-                tags = getTagsSync(tagsArr)
+                tags = getTagsByNames(tagsArr)
             )
         )
     }
@@ -281,17 +282,26 @@ class AppRepository(
         }
     }
 
-    suspend fun getTagsSync(tagsArr: List<String>): List<Tag> {
+    suspend fun getTagsByNames(tagsArr: List<String>): List<Tag> {
         return tagDao.getAllWithNames(tagsArr)
     }
 
     suspend fun insertTag(tag: Tag) {
         Log.d(LOG_TAG, "insert: $tag")
-        // The check runs on the raw name, before matches of InvalidCharPattern are removed.
+        // The check runs on the raw name, before matches of invalidCharPattern are removed.
         check(tag.name.isNotEmpty()) { "Tag name cannot be empty" }
         tagDao.insert(
-            tag.copy(name = InvalidCharPattern.replace(tag.name, ""))
+            tag.copy(name = RegexPatterns.invalidCharPattern.replace(tag.name, ""))
         )
     }
 
+    suspend fun deleteTag(tag: Tag) {
+        Log.d(LOG_TAG, "deleteTag: $tag")
+        tagDao.delete(tag)
+    }
+
+    suspend fun updateTag(tag: Tag) {
+        Log.d(LOG_TAG, "updateTag: $tag")
+        tagDao.upsert(tag)
+    }
 }

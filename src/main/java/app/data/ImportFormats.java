@@ -14,9 +14,9 @@ public abstract class ImportFormats {
 
   static {
     sharedCache = new ImportExportHelper(10);
-    // Group 1 is the lazily matched name and group 2 the six hex digits: "Work [#1A2B3C]" yields
-    // "Work" and "1A2B3C".
-    hexColorTagPattern = Pattern.compile("(.+?)\\s*\\[#([0-9a-fA-F]{6})\\]");
+    // Group 1 is the lazily matched name and group 2 the six or eight hex digits that writeNote
+    // puts after a colon: "WORK:ffff0000" yields "WORK" and "ffff0000".
+    hexColorTagPattern = Pattern.compile("(.+?):([0-9a-fA-F]{6,8})");
     timestampFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
   }
 }

@@ -22,7 +22,7 @@ public final class ProgressInfo {
   // Mask bit 1 gives progress 0 instead of 100, mask bit 4 an empty exception list.
   public ProgressInfo(int mask, List allExceptionList) {
     // Bit 2 has no meaning here: totalNotesExported always starts at zero.
-    this((mask & 1) != 0 ? 0 : 100, 0L, (mask & 4) != 0 ? w7.q_2.o : allExceptionList);
+    this((mask & 1) != 0 ? 0 : 100, 0L, (mask & 4) != 0 ? kotlin.collections.CollectionsKt.emptyList() : allExceptionList);
   }
 
   public static ProgressInfo copy(

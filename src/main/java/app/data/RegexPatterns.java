@@ -1,15 +1,18 @@
 package app.data;
 
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+
 public abstract class RegexPatterns {
 
-  public static final r8.j_2 decodingRegex;
+  public static final Regex invalidCharPattern;
 
-  public static final r8.j_2 hyphenRegex;
+  public static final Regex SEARCH_TEXT_REGEX;
 
   static {
-    // Matches any one character outside a-z, 0-9, underscore and hyphen, including uppercase
-    // letters.
-    decodingRegex = new r8.j_2("[^a-z0-9_-]", 0);
-    hyphenRegex = new r8.j_2("-", 0);
+    // Matches any one character outside letters, 0-9, underscore and hyphen. Tag names are
+    // upper-cased, so the letters are matched in either case.
+    invalidCharPattern = new Regex("[^a-z0-9_-]", RegexOption.IGNORE_CASE);
+    SEARCH_TEXT_REGEX = new Regex("-");
   }
 }

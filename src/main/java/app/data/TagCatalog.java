@@ -1,8 +1,10 @@
 package app.data;
 
 import app.model.Tag;
-import app.navigation.SequenceFactory;
 import java.util.List;
+import java.util.UUID;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TagCatalog {
@@ -27,7 +29,7 @@ public final class TagCatalog {
     // Rejects null before any other work, so a failed call builds nothing.
     Intrinsics.checkNotNullParameter(tagEntityListToUse, "tagEntityListToUse");
     // The built-in tag list is built, but the given list is the one kept.
-    w7.j_2.V(
+    CollectionsKt.listOf(
         new Tag[] {
           ideasTag, officeTag, personalTag, todoTag, groceryTag, healthTag, veryLongTestTag
         });
@@ -36,30 +38,28 @@ public final class TagCatalog {
   }
 
   static {
-    // One factory serves all seven tags in declaration order, so reordering these initializers can
-    // change the values each tag receives.
-    SequenceFactory factory = new SequenceFactory(10);
+    // Each tag gets a random UUID and a random opaque colour.
     ideasTag =
-        new Tag(SequenceFactory.selectByNoteTag(factory), "IDEAS", SequenceFactory.now(factory), 0L);
+        new Tag(UUID.randomUUID().toString(), "IDEAS", 0xFF000000 | Random.Default.nextInt(0x1000000), 0L);
     officeTag =
         new Tag(
-            SequenceFactory.selectByNoteTag(factory), "OFFICE", SequenceFactory.now(factory), 0L);
+            UUID.randomUUID().toString(), "OFFICE", 0xFF000000 | Random.Default.nextInt(0x1000000), 0L);
     personalTag =
         new Tag(
-            SequenceFactory.selectByNoteTag(factory), "PERSONAL", SequenceFactory.now(factory), 0L);
+            UUID.randomUUID().toString(), "PERSONAL", 0xFF000000 | Random.Default.nextInt(0x1000000), 0L);
     todoTag =
-        new Tag(SequenceFactory.selectByNoteTag(factory), "TODO", SequenceFactory.now(factory), 0L);
+        new Tag(UUID.randomUUID().toString(), "TODO", 0xFF000000 | Random.Default.nextInt(0x1000000), 0L);
     groceryTag =
         new Tag(
-            SequenceFactory.selectByNoteTag(factory), "GROCERY", SequenceFactory.now(factory), 0L);
+            UUID.randomUUID().toString(), "GROCERY", 0xFF000000 | Random.Default.nextInt(0x1000000), 0L);
     healthTag =
         new Tag(
-            SequenceFactory.selectByNoteTag(factory), "HEALTH", SequenceFactory.now(factory), 0L);
+            UUID.randomUUID().toString(), "HEALTH", 0xFF000000 | Random.Default.nextInt(0x1000000), 0L);
     veryLongTestTag =
         new Tag(
-            SequenceFactory.selectByNoteTag(factory),
+            UUID.randomUUID().toString(),
             "VERY_VERY_LONG_TAG_FOR_TESTING",
-            SequenceFactory.now(factory),
+            0xFF000000 | Random.Default.nextInt(0x1000000),
             0L);
   }
 }

@@ -1,28 +1,8 @@
 package app.navigation
 
-import android.content.Context
 import android.util.Log
-import android.view.View
-import androidx.cardview.widget.CardView
-import androidx.lifecycle.c1_2
 import app.data.ImportFormats
 import app.data.ImportResult
-import app.notes.model.TaggedHolder
-import com.google.android.gms.internal.measurement.b7_2
-import com.google.android.gms.internal.measurement.d7
-import com.google.android.gms.internal.measurement.d9_2
-import com.google.android.gms.internal.measurement.e9_2
-import com.google.android.gms.internal.measurement.f9_2
-import com.google.android.gms.internal.measurement.o8_2
-import com.google.android.gms.internal.measurement.q7_2
-import com.google.android.gms.internal.measurement.q8_2
-import com.google.android.gms.internal.measurement.r7_2
-import com.google.android.gms.internal.measurement.s7
-import com.google.android.gms.internal.measurement.v6_2
-import com.google.android.gms.internal.measurement.w6_2
-import com.google.android.gms.internal.measurement.x6_2
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import components.ComponentProvider
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
@@ -30,71 +10,14 @@ import kotlinx.datetime.toJavaInstant
 import app.model.Note
 import app.model.NoteDetails
 import app.model.Tag
-import resources.ResourceHelper
-import resources.ResourceLookup
-import shadow.ShadowPadding
-import source.NoteSource
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.UUID
-import kotlin.math.ceil
 
-class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, ComponentProvider, ResourceLookup {
-
-    constructor(view: View) : this(12)
-
-    /**
-     * Any kind other than 0 to 4, including 5, 12 and 14, takes the last branch, which does not
-     * read FlagRegistry.flags first.
-     */
-    override fun get(): Any? = when (kind) {
-        0 -> {
-            // Reading these fields makes sure the flag holders are initialized before the flag is read.
-            FlagRegistry.flags
-            q7_2.p.o.o as r7_2
-            s7.b.b() as Boolean
-        }
-
-        1 -> {
-            FlagRegistry.flags
-            b7_2.p.get()
-            (d7.m0.b() as Long).toInt()
-        }
-
-        2 -> {
-            FlagRegistry.flags
-            o8_2.p.get()
-            q8_2.b.b() as Boolean
-        }
-
-        3 -> {
-            FlagRegistry.flags
-            v6_2.p.o.o as w6_2
-            x6_2.a.b() as Boolean
-        }
-
-        4 -> {
-            FlagRegistry.flags
-            b7_2.p.get()
-            d7.a.b() as Long
-        }
-
-        else -> {
-            d9_2.p.o.o as e9_2
-            f9_2.a.b() as Boolean
-        }
-    }
-
-    override fun getResourceId(context: Context, name: String): Int =
-        ResourceHelper.getResourceId(context, name)
-
-    override fun getResourceIdOrDefault(context: Context, name: String, flag: Boolean): Int =
-        ResourceHelper.getResourceIdOrDefault(context, name, flag)
-
-    override fun create(container: c1_2): Any? = AnalyticsConnectorRegistrar.zza(container)
+class ImportExportHelper(@JvmField val kind: Int) {
 
     /**
      * Reads a note that has no note header as a raw text blob.
@@ -112,11 +35,11 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
             // The postfix adds a trailing separator, so a foreign note's content always ends with
             // a line break. The id is new on every import and the title is empty.
             val newNote = NoteDetails(Note(id, "", linesList.joinToString(sep, postfix = sep)))
-            val importResult = ImportResult(noteData = newNote, e = null)
+            val importResult = ImportResult(newNote, null)
             onNoteRead(importResult)
         } catch (e: Exception) {
             Log.e("ImportExportHelper", "readNotNoteMeNoteFromReader: Failed to read external note", e)
-            onNoteRead(ImportResult(noteData = null, e = e))
+            onNoteRead(ImportResult(null, e))
         }
     }
 
@@ -135,8 +58,8 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
         val callback: suspend (MutableList<String>, NoteDetails) -> Unit = { lines, note ->
             onNoteRead(
                 ImportResult(
-                    noteData = note.copy(note = note.note.copy(content = lines.joinToString(System.lineSeparator()))),
-                    e = null
+                    note.copy(note = note.note.copy(content = lines.joinToString(System.lineSeparator()))),
+                    null
                 )
             )
             lines.clear()
@@ -162,7 +85,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
                     // error. The previous note was already handed over above.
                     if (noteId == null) {
                         Log.e("ImportExportHelper", "readNoteMeNoteFromReader: Failed to extract note id")
-                        onNoteRead(ImportResult(noteData = null, e = RuntimeException("Failed to extract note id")))
+                        onNoteRead(ImportResult(null, RuntimeException("Failed to extract note id")))
                         return
                     }
                     currentNote = NoteDetails(Note(noteId, "", ""))
@@ -211,7 +134,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
                     } else if (currentNote != null) {
                         currentNote = currentNote.copy(
                             note = currentNote.note.copy(
-                                created = timestamp.toInstant(
+                                createTime = timestamp.toInstant(
                                     TimeZone.currentSystemDefault()
                                 )
                             )
@@ -234,7 +157,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
                     } else if (currentNote != null) {
                         currentNote = currentNote.copy(
                             note = currentNote.note.copy(
-                                modified = timestamp.toInstant(
+                                updateTime = timestamp.toInstant(
                                     TimeZone.currentSystemDefault()
                                 )
                             )
@@ -293,7 +216,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
             }
         } catch (e: Exception) {
             Log.e("ImportExportHelper", "readNotesFromReader: Failed to read notes", e)
-            onNoteRead(ImportResult(noteData = null, e = e))
+            onNoteRead(ImportResult(null, e))
         }
     }
 
@@ -307,7 +230,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
         // Parts that fail the pattern are only logged and never reported through onError.
         for (part in tagParts) {
             val matcher =
-                ImportFormats.hexColorPattern.matcher(part.trim()) // Trim to handle potential spaces
+                ImportFormats.hexColorTagPattern.matcher(part.trim()) // Trim to handle potential spaces
 
             if (matcher.find()) { // Use find() to locate the pattern within the string
                 // Names are uppercased, so "work" is stored as "WORK".
@@ -333,7 +256,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
                         Log.d("ImportExportHelper", message)
                         // The error is reported but parsing goes on. The caller can get this error
                         // result and later the note itself, without this tag.
-                        onError(ImportResult(noteData = null, e = RuntimeException(message, e)))
+                        onError(ImportResult(null, RuntimeException(message, e)))
                     }
                 }
             } else {
@@ -344,91 +267,7 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
         return tags
     }
 
-    /**
-     * Sets the elevation on a CardView's background drawable and adjusts padding accordingly.
-     */
-    fun setCardElevation(holder: TaggedHolder, elevation: Float) {
-        val drawable = holder.target as r.a_2
-
-        // The elevation argument is what gets stored as the drawable's cornerRadius and compared
-        // with it below.
-        val cornerRadius = elevation
-        val card = holder.extra as CardView
-        val addPadding = card.useCompatPadding
-        val mCompatPadding = card.preventCornerOverlap
-        // The drawable is only touched when something changed. All three properties are set before
-        // b(null) and invalidateSelf, so both see the new values.
-        if (cornerRadius != drawable.cornerRadius
-            || drawable.useCompatPadding != addPadding
-            || drawable.preventCornerOverlap != mCompatPadding
-        ) {
-            drawable.cornerRadius = cornerRadius
-            drawable.useCompatPadding = addPadding
-            drawable.preventCornerOverlap = mCompatPadding
-            drawable.b(null)
-            drawable.invalidateSelf()
-        }
-
-        // Without compat padding, the content padding is reset to zero.
-        if (!card.useCompatPadding) {
-            holder.setCardContentPadding(0, 0, 0, 0)
-            return
-        }
-
-        // Read after the update above, so the padding uses the new values.
-        val shadowDrawable = holder.target as r.a_2
-        val cornerRadius2 = shadowDrawable.cornerRadius
-        val maxShadowSize = shadowDrawable.shadowSize
-
-        // ceil rounds fractional padding up to whole pixels, so 4.2 becomes 5. The same value is
-        // used left and right, and top and bottom.
-        val hPadding = ceil(
-            ShadowPadding.horizontal(
-                cornerRadius2,
-                maxShadowSize,
-                card.preventCornerOverlap
-            ).toDouble()
-        ).toInt()
-        val vPadding = ceil(
-            ShadowPadding.vertical(
-                cornerRadius2,
-                maxShadowSize,
-                card.preventCornerOverlap
-            ).toDouble()
-        ).toInt()
-        holder.setCardContentPadding(
-            hPadding,
-            vPadding,
-            hPadding,
-            vPadding
-        )
-    }
-
     companion object {
-        @JvmField
-        var instance: ImportExportHelper? = null
-
-        @JvmField
-        val cardElevation = ImportExportHelper(0)
-
-        @JvmField
-        val fontSize = ImportExportHelper(1)
-
-        @JvmField
-        val swipeDelete = ImportExportHelper(2)
-
-        @JvmField
-        val noteBorderSize = ImportExportHelper(3)
-
-        @JvmField
-        val noteCornerRadius = ImportExportHelper(4)
-
-        @JvmField
-        val showColorPickerOnAddTag = ImportExportHelper(5)
-
-        @JvmField
-        val fallbackFlag = ImportExportHelper(14)
-
         /**
          * Records [field] as seen; returns true when it was already seen for the current note.
          */
@@ -492,11 +331,11 @@ class ImportExportHelper(@JvmField val kind: Int) : ValueSupplier, NoteSource, C
             writer.write("NOTE CREATED ON: ")
             // Formatted in the device zone. parseNoteLines reads it back in the zone current at
             // import time.
-            writer.write(ZonedDateTime.ofInstant(note.created.toJavaInstant(), ZoneId.systemDefault()).format(formatter))
+            writer.write(ZonedDateTime.ofInstant(note.createTime.toJavaInstant(), ZoneId.systemDefault()).format(formatter))
             writer.newLine()
 
             writer.write("NOTE MODIFIED ON: ")
-            writer.write(ZonedDateTime.ofInstant(note.modified.toJavaInstant(), ZoneId.systemDefault()).format(formatter))
+            writer.write(ZonedDateTime.ofInstant(note.updateTime.toJavaInstant(), ZoneId.systemDefault()).format(formatter))
             writer.newLine()
 
             // NOTE TEXT: [newline here]

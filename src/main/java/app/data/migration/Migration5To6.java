@@ -3,13 +3,12 @@ package app.data.migration;
 import android.database.Cursor;
 import android.util.Log;
 
-import app.constraints.NoteMigrationTask;
-import app.constraints.TagInsertTask;
-import app.di2.Duration;
-import app.notes.model.TaggedHolder;
-import app.work.WorkDataConverter;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.notes.reader.NoteRowReader;
+import app.constraints.CleanupAction;
+import app.constraints.NoteMigrationTask;
+import app.notes.model.TaggedHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -17,18 +16,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.database.SchemaMigration;
-
-import app.checks.Intrinsics;
-
-import app.collections.CollectionUtils;
-
-import app.functions.CleanupAction;
-
-import app.sqlite.SqliteDatabase;
-
-import app.time.DurationFormatter;
-import app.time.MonotonicClock;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.model.OldNote;
 import app.data.model.OldTag;
@@ -63,7 +54,7 @@ import app.data.model.TagInsert;
  *  </ul>
  * Each data step runs through {@link #runSafely}, so a failing step is logged and skipped.
  */
-public final class Migration5To6 extends SchemaMigration {
+public final class Migration5To6 extends Migration {
 
   private static final String MIGRATION_NAME = "MIGRATION_5_6";
 
@@ -72,16 +63,16 @@ public final class Migration5To6 extends SchemaMigration {
    * copied from the backups, and only then are the backups dropped.
    */
   @Override
-  public void migrate(SqliteDatabase db) {
+  public void migrate(SupportSQLiteDatabase db) {
     Intrinsics.checkNotNullParameter(db, "db");
     Log.d(MIGRATION_NAME, "migrate: started");
     // The holder's extra is read back below as this migration.
     TaggedHolder taggedHolder = new TaggedHolder(this, db);
-    long migrateStart = MonotonicClock.markNow();
+    long migrateStart = System.nanoTime();
 
     // <START> migrateTagSchema <START>
     Log.d(MIGRATION_NAME, "migrateTagSchema: started");
-    long tagSchemaStart = MonotonicClock.markNow();
+    long tagSchemaStart = System.nanoTime();
     // Renaming frees the name for the new table. The old rows stay readable from the backup until
     // cleanUp.
     db.execSQL("ALTER TABLE `tags` RENAME TO `tags_bkup_v5`");
@@ -97,17 +88,17 @@ public final class Migration5To6 extends SchemaMigration {
     // inserted.
     db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tags_name` ON `tags` (`name`)");
     db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tags_tag_id` ON `tags` (`tag_id`)");
-    long tagSchemaElapsed = Duration.elapsedSince(tagSchemaStart);
+    long tagSchemaElapsed = System.nanoTime() - tagSchemaStart;
     StringBuilder tagSchemaLog = new StringBuilder();
     tagSchemaLog.append("migrateTagSchema: completed");
     tagSchemaLog.append(" timeTaken=");
-    tagSchemaLog.append(DurationFormatter.format(tagSchemaElapsed));
+    tagSchemaLog.append((tagSchemaElapsed / 1000000) + "ms");
     Log.d(MIGRATION_NAME, tagSchemaLog.toString());
     // <END> migrateTagSchema <END>
 
     // <START> migrateNotesSchema <START>
     Log.d(MIGRATION_NAME, "migrateNotesSchema: started");
-    long notesSchemaStart = MonotonicClock.markNow();
+    long notesSchemaStart = System.nanoTime();
     // Same pattern as the tags table: old notes are read from the backup during migrateNote.
     db.execSQL("ALTER TABLE `notes` RENAME TO `notes_bkup_v5`");
     db.execSQL(
@@ -136,33 +127,33 @@ public final class Migration5To6 extends SchemaMigration {
     db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_notes_fts_BEFORE_DELETE BEFORE DELETE ON `notes` BEGIN DELETE FROM `notes_fts` WHERE `docid`=OLD.`rowid`; END");
     db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_notes_fts_AFTER_UPDATE AFTER UPDATE ON `notes` BEGIN INSERT INTO `notes_fts`(`docid`, `note_id`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`note_id`, NEW.`title`, NEW.`content`); END");
     db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_notes_fts_AFTER_INSERT AFTER INSERT ON `notes` BEGIN INSERT INTO `notes_fts`(`docid`, `note_id`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`note_id`, NEW.`title`, NEW.`content`); END");
-    long notesSchemaElapsed = Duration.elapsedSince(notesSchemaStart);
+    long notesSchemaElapsed = System.nanoTime() - notesSchemaStart;
     StringBuilder notesSchemaLog = new StringBuilder();
     notesSchemaLog.append("migrateNotesSchema: completed");
     notesSchemaLog.append(" timeTaken=");
-    notesSchemaLog.append(DurationFormatter.format(notesSchemaElapsed));
+    notesSchemaLog.append((notesSchemaElapsed / 1000000) + "ms");
     Log.d(MIGRATION_NAME, notesSchemaLog.toString());
     // <END> migrateNotesSchema <END>
 
     // <START> migrateNotesFtsSchema <START>
     Log.d(MIGRATION_NAME, "migrateNotesFtsSchema: started");
-    long ftsSchemaStart = MonotonicClock.markNow();
+    long ftsSchemaStart = System.nanoTime();
     db.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `notes_fts` USING FTS4(`note_id` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, content=`notes`)");
     db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_notes_fts_BEFORE_UPDATE BEFORE UPDATE ON `notes` BEGIN DELETE FROM `notes_fts` WHERE `docid`=OLD.`rowid`; END");
     db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_notes_fts_BEFORE_DELETE BEFORE DELETE ON `notes` BEGIN DELETE FROM `notes_fts` WHERE `docid`=OLD.`rowid`; END");
     db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_notes_fts_AFTER_UPDATE AFTER UPDATE ON `notes` BEGIN INSERT INTO `notes_fts`(`docid`, `note_id`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`note_id`, NEW.`title`, NEW.`content`); END");
     db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_notes_fts_AFTER_INSERT AFTER INSERT ON `notes` BEGIN INSERT INTO `notes_fts`(`docid`, `note_id`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`note_id`, NEW.`title`, NEW.`content`); END");
-    long ftsSchemaElapsed = Duration.elapsedSince(ftsSchemaStart);
+    long ftsSchemaElapsed = System.nanoTime() - ftsSchemaStart;
     StringBuilder ftsSchemaLog = new StringBuilder();
     ftsSchemaLog.append("migrateNotesFtsSchema: completed");
     ftsSchemaLog.append(" timeTaken=");
-    ftsSchemaLog.append(DurationFormatter.format(ftsSchemaElapsed));
+    ftsSchemaLog.append((ftsSchemaElapsed / 1000000) + "ms");
     Log.d(MIGRATION_NAME, ftsSchemaLog.toString());
     // <END> migrateNotesFtsSchema <END>
 
     // <START> migrateReminderSchema <START>
     Log.d(MIGRATION_NAME, "migrateReminderSchema: started");
-    long reminderSchemaStart = MonotonicClock.markNow();
+    long reminderSchemaStart = System.nanoTime();
     // The old table is named `reminder` (singular); its backup takes the plural name.
     db.execSQL("ALTER TABLE `reminder` RENAME TO `reminders_bkup_v5`");
     db.execSQL(
@@ -177,17 +168,17 @@ public final class Migration5To6 extends SchemaMigration {
     db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_reminders_reminder_id` ON `reminders` (`reminder_id`)");
     // The unique index on note_id allows at most one reminder per note.
     db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_reminders_note_id` ON `reminders` (`note_id`)");
-    long reminderSchemaElapsed = Duration.elapsedSince(reminderSchemaStart);
+    long reminderSchemaElapsed = System.nanoTime() - reminderSchemaStart;
     StringBuilder reminderSchemaLog = new StringBuilder();
     reminderSchemaLog.append("migrateReminderSchema: completed");
     reminderSchemaLog.append(" timeTaken=");
-    reminderSchemaLog.append(DurationFormatter.format(reminderSchemaElapsed));
+    reminderSchemaLog.append((reminderSchemaElapsed / 1000000) + "ms");
     Log.d(MIGRATION_NAME, reminderSchemaLog.toString());
     // <END> migrateReminderSchema <END>
 
     // <START> migrateTagContent <START>
     Log.d(MIGRATION_NAME, "migrateTagContent: started");
-    long tagContentStart = MonotonicClock.markNow();
+    long tagContentStart = System.nanoTime();
     Cursor startTagQuery = db.query("select `name`, `mask1`, `color` from tags_bkup_v5");
     ArrayList listFetchTag;
     try {
@@ -205,11 +196,11 @@ public final class Migration5To6 extends SchemaMigration {
     } catch (Throwable queryError) {
       // On an error the cursor is closed with it and the error is rethrown. On success it is
       // closed just below.
-      WorkDataConverter.closeFinally(startTagQuery, queryError);
+      CloseableKt.closeFinally(startTagQuery, queryError);
       throw queryError;
     }
 
-    WorkDataConverter.closeFinally(startTagQuery, null);
+    CloseableKt.closeFinally(startTagQuery, null);
     // Drop old tags with a repeated name, then those with a repeated mask
     HashSet tagNowMask = new HashSet();
     ArrayList tagsListName = new ArrayList();
@@ -243,7 +234,7 @@ public final class Migration5To6 extends SchemaMigration {
           taggOld3.color
       );
       // Each tag is inserted as its own step, so a constraint failure skips only that tag.
-      TagInsertTask INSERTsthtag = new TagInsertTask(4, TAGNEW3, taggedHolder);
+      CleanupAction INSERTsthtag = new CleanupAction(4, TAGNEW3, taggedHolder);
       Migration5To6.runSafely(this, "insertTagNew", INSERTsthtag);
     }
     // TagInsert carries only a name and a color, so the tag_id values are read back from the new
@@ -261,19 +252,19 @@ public final class Migration5To6 extends SchemaMigration {
         Log.w(MIGRATION_NAME, "exceptionLogAndIgnore: fetchTagNewWithId " + fetchError.getMessage(), fetchError);
       }
     } catch (Throwable queryError) {
-      WorkDataConverter.closeFinally(startTagQuery, queryError);
+      CloseableKt.closeFinally(startTagQuery, queryError);
       throw queryError;
     }
 
-    WorkDataConverter.closeFinally(startTagQuery, null);
+    CloseableKt.closeFinally(startTagQuery, null);
     // The full old tag list, including tags dropped as duplicates, is paired here with the new tag
     // rows for the note step.
     TaggedHolder taggedHolder2 = new TaggedHolder(listFetchTag, tagList);
-    long tagContentElapsed = Duration.elapsedSince(tagContentStart);
+    long tagContentElapsed = System.nanoTime() - tagContentStart;
     StringBuilder tagContentLog = new StringBuilder();
     tagContentLog.append("migrateTagContent: completed");
     tagContentLog.append(" timeTaken=");
-    tagContentLog.append(DurationFormatter.format(tagContentElapsed));
+    tagContentLog.append((tagContentElapsed / 1000000) + "ms");
     Log.d(MIGRATION_NAME, tagContentLog.toString());
     // <END> migrateTagContent <END>
 
@@ -293,13 +284,15 @@ public final class Migration5To6 extends SchemaMigration {
       LinkedHashMap tempList = new LinkedHashMap();
       String countNote = String.valueOf(NOTE.getCount());
       Log.d("MIGRATION_5_6", "fetchNoteWithReminderOld: " + countNote);
-      NoteRowReader finalNoteMIGRATION = new NoteRowReader(NOTE, migration5To62, tempList, taggedHolder, 1);
-      // Reading all notes is one runSafely step. A failure ends the read but keeps the notes
-      // collected so far.
-      Migration5To6.runSafely(migration5To62, "fetchNoteWithReminderOld", finalNoteMIGRATION);
-      listNoteOld2 = CollectionUtils.toList(tempList.values());
+      // Each row is read as its own runSafely step, so a bad row is skipped and the rest are
+      // still read.
+      while (NOTE.moveToNext()) {
+        CleanupAction finalNoteMIGRATION = new CleanupAction(taggedHolder, NOTE, tempList);
+        Migration5To6.runSafely(migration5To62, "fetchNoteWithReminderOld", finalNoteMIGRATION);
+      }
+      listNoteOld2 = CollectionsKt.toList(tempList.values());
     } catch (Throwable throwableNote) {
-      WorkDataConverter.closeFinally(NOTE, throwableNote);
+      CloseableKt.closeFinally(NOTE, throwableNote);
       throw throwableNote;
     }
 
@@ -317,25 +310,25 @@ public final class Migration5To6 extends SchemaMigration {
 
     // <START> cleanUp <START>
     Log.d(MIGRATION_NAME, "cleanUp: started");
-    long startCleanMillis2 = MonotonicClock.markNow();
-    // The backups are dropped whether or not every copy step succeeded. Rows whose step failed are
-    // not retried and are gone once these tables are dropped.
+    long startCleanMillis2 = System.nanoTime();
+    // The backups are dropped whether or not every copy step succeeded. Rows whose own step failed
+    // are not retried and are gone once these tables are dropped.
     db.execSQL("DROP TABLE `tags_bkup_v5`");
     db.execSQL("DROP TABLE `notes_bkup_v5`");
     db.execSQL("DROP TABLE `reminders_bkup_v5`");
-    long cleanupCorrect = Duration.elapsedSince(startCleanMillis2);
+    long cleanupCorrect = System.nanoTime() - startCleanMillis2;
     StringBuilder cleanUpLog = new StringBuilder();
     cleanUpLog.append("cleanUp: completed");
     cleanUpLog.append(" timeTaken=");
-    cleanUpLog.append(DurationFormatter.format(cleanupCorrect));
+    cleanUpLog.append((cleanupCorrect / 1000000) + "ms");
     Log.d(MIGRATION_NAME, cleanUpLog.toString());
     // <END> cleanUp <END>
 
-    long migrateElapsed = Duration.elapsedSince(migrateStart);
+    long migrateElapsed = System.nanoTime() - migrateStart;
     StringBuilder migrateLog = new StringBuilder();
     migrateLog.append("migrate: completed");
     migrateLog.append(" timeTaken=");
-    migrateLog.append(DurationFormatter.format(migrateElapsed));
+    migrateLog.append((migrateElapsed / 1000000) + "ms");
     Log.d(MIGRATION_NAME, migrateLog.toString());
   }
 
@@ -347,7 +340,7 @@ public final class Migration5To6 extends SchemaMigration {
   public static final void runSafely(
       Migration5To6 migration5To6,
       String name,
-      CleanupAction cleanupAction
+      Function0 cleanupAction
   ) {
     // Catching Throwable also swallows Errors, so no step can abort the migration.
     try {

@@ -2,9 +2,8 @@ package app.data.migration;
 
 import android.database.Cursor;
 
-import app.functions.Continuation;
-
-import app.checks.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.model.OldNote;
 
@@ -12,13 +11,13 @@ import app.data.model.OldNote;
  * Maps the current cursor row to an OldNote. Every note built by one mapper gets the same
  * reminderTime, which may be null.
  */
-public final class NoteReminderMapper implements Continuation {
+public final class NoteReminderMapper implements Function1 {
 
   public final Cursor cursor;
 
-  public final int idColumn;
-
   public final int titleColumn;
+
+  public final int contentColumn;
 
   public final int createTimeColumn;
 
@@ -30,16 +29,16 @@ public final class NoteReminderMapper implements Continuation {
 
   public NoteReminderMapper(
       Cursor cursor1,
-      int idColumn1,
       int titleColumn1,
+      int contentColumn1,
       int createTimeColumn1,
       int modifyTimeColumn1,
       int tagMaskColumn1,
       Long reminderTime1
   ) {
     this.cursor = cursor1;
-    this.idColumn = idColumn1;
     this.titleColumn = titleColumn1;
+    this.contentColumn = contentColumn1;
     this.createTimeColumn = createTimeColumn1;
     this.modifyTimeColumn = modifyTimeColumn1;
     this.tagMaskColumn = tagMaskColumn1;
@@ -50,16 +49,21 @@ public final class NoteReminderMapper implements Continuation {
   public Object invoke(Object l) {
     Intrinsics.checkNotNullParameter((Long) l, "it");
     Cursor cursor1 = cursor;
-    // The column indexes are used exactly as the caller resolved them.
-    String idC = cursor1.getString(idColumn);
-    Intrinsics.checkNotNullExpressionValue(idC, "getString(...)");
+    // The column indexes are used exactly as the caller resolved them. The old table allows NULL
+    // in both text columns; a NULL becomes an empty text.
     String titleC = cursor1.getString(titleColumn);
-    Intrinsics.checkNotNullExpressionValue(titleC, "getString(...)");
-    // The argument order must match OldNote: id, title, create time, modify time, tag mask,
+    if (titleC == null) {
+      titleC = "";
+    }
+    String contentC = cursor1.getString(contentColumn);
+    if (contentC == null) {
+      contentC = "";
+    }
+    // The argument order must match OldNote: title, content, create time, modify time, tag mask,
     // reminder.
     return new OldNote(
-        idC,
         titleC,
+        contentC,
         cursor1.getLong(createTimeColumn),
         cursor1.getLong(modifyTimeColumn),
         cursor1.getLong(tagMaskColumn),

@@ -1,27 +1,25 @@
 package app.data.migration;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.constraints.NoteMigrationTask;
-import app.di2.Unit;
 import app.notes.model.TaggedHolder;
 
-import app.functions.CleanupAction;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-
-import app.sqlite.SqliteDatabase;
 
 import app.data.model.NewTag;
 import app.data.model.OldTag;
 
-import app.collections.CollectionUtils;
-
 /**
  * Links a note to the new tags whose old tag mask bits are set in {@link #tagMask}.
  */
-public final class TagMaskCopier implements CleanupAction {
+public final class TagMaskCopier implements Function0 {
 
   public final TaggedHolder tagHolder;
 
@@ -31,14 +29,14 @@ public final class TagMaskCopier implements CleanupAction {
 
   public final String noteId;
 
-  public final SqliteDatabase db;
+  public final SupportSQLiteDatabase db;
 
   public TagMaskCopier(
       TaggedHolder taggedHolder,
       long tagMask1,
       Migration5To6 migration,
       String noteId,
-      SqliteDatabase db
+      SupportSQLiteDatabase db
   ) {
     this.tagHolder = taggedHolder;
     this.tagMask = tagMask1;
@@ -65,14 +63,14 @@ public final class TagMaskCopier implements CleanupAction {
     List tagsOld2 = newList2;
     ArrayList newList = new ArrayList();
     for (Object element : tagsOld2) {
-      LinkedHashMap tagMap = (LinkedHashMap) tagHolder.extra;
+      java.util.Map tagMap = (java.util.Map) tagHolder.extra;
       NewTag tag = (NewTag) (tagMap.get(((OldTag) element).name));
       // An old tag whose name has no new tag is dropped.
       if (tag != null) {
         newList.add(tag);
       }
     }
-    List tagsNew = CollectionUtils.toList(newList);
+    List tagsNew = CollectionsKt.toList(newList);
     String noteId1 = noteId;
     Iterator iterator = tagsNew.iterator();
     while (iterator.hasNext()) {

@@ -2,13 +2,12 @@ package app.data.migration;
 
 import android.database.Cursor;
 
-import app.di2.Unit;
-
-import app.functions.CleanupAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.model.NewTag;
 import app.data.model.OldTag;
@@ -17,7 +16,7 @@ import app.data.model.OldTag;
  * Reads the current cursor row into {@link #rows}: mode 0 reads a row of the old tags table,
  * any other mode a row of the new one.
  */
-public final class TagRowReader implements CleanupAction {
+public final class TagRowReader implements Function0 {
 
   public final int mode;
   public final Cursor cursor;

@@ -3,45 +3,32 @@ package app.notes.model
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Bundle
 import android.provider.DocumentsContract
 import android.util.Log
-import android.util.SparseIntArray
-import android.view.View
 import android.view.animation.Animation
-import androidx.cardview.widget.CardView
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.h4_2
-import com.google.android.gms.internal.measurement.x3_2
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.quicknotes.views.R
+import androidx.core.graphics.Insets
+import androidx.documentfile.provider.DocumentFile
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.AppRepository
-import app.data.NoteTextFormat
 import app.data.ProgressInfo
 import app.data.TagCatalog
 import app.data.migration.Migration5To6
-import app.items.KeyedItem
+import app.data.model.NewTag
+import app.navigation.ImportExportHelper
 import app.randomtime.RandomInstantFactory
-import app.SqliteDatabase
-import app.notes.model.a0_2
-import app.notes.model.t0_2
-import q0.r_2
-import q0.v1_2
 import java.io.BufferedWriter
 import java.net.URLDecoder
 import java.util.Collections
 import java.util.WeakHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Which fields mean what depends on kind, and each constructor sets it. Methods cast target and
  * extra to the types their constructor stored, so calling one on a holder built for another kind
  * throws ClassCastException.
  */
-open class TaggedHolder : r_2 {
+open class TaggedHolder {
     @JvmField
     val kind: Int
     @JvmField
@@ -76,16 +63,6 @@ open class TaggedHolder : r_2 {
         this.extra = obj1
         this.target = obj2
     }
-    /**
-     * extra holds the package that owns this string resource, and getStringByName looks names up
-     * in that package.
-     */
-    constructor(context: Context) {
-        kind = 16
-        q3.v_2.f(context)
-        target = context.resources
-        extra = (target as Resources).getResourcePackageName(R.string.common_google_play_services_unknown_issue)
-    }
 
     /**
      * Kind 15 collects "name=value" entries that toString prints as SimpleName{a=1, b=2}.
@@ -96,19 +73,14 @@ open class TaggedHolder : r_2 {
         target = ArrayList<String>()
     }
 
-    constructor(builder: s3.b_2, key: e4.c0_2) {
-        kind = 10
-        extra = "ClientTelemetry.API"
-        target = builder
-    }
 
     /**
      * associateBy keeps the last item when two items share a key.
      */
-    constructor(items: ArrayList<*>, list: ArrayList<KeyedItem>) {
+    constructor(items: ArrayList<*>, list: ArrayList<NewTag>) {
         kind = 19
         target = items
-        extra = list.associateBy { it.key }
+        extra = list.associateBy { it.name }
     }
 
     constructor(context: Context, repository: AppRepository) {
@@ -185,27 +157,8 @@ open class TaggedHolder : r_2 {
             .asList()
 
     }
-    /**
-     * Kind 9 also keeps a second holder of kind 8 over the same registry in extra. Any other kind
-     * stores only the registry.
-     */
-    constructor(registry: o2.b_2, kind: Int) {
-        this.kind = kind
-        when (kind) {
-            9 -> {
-                target = registry
-                extra = TaggedHolder(registry, 8)
-            }
-            else -> target = registry
-        }
-    }
-    constructor(fragmentManager: t0_2) {
-        kind = 1
-        target = fragmentManager
-        extra = CopyOnWriteArrayList<Any?>()
-    }
 
-    constructor(migration: Migration5To6, db: SqliteDatabase) {
+    constructor(migration: Migration5To6, db: SupportSQLiteDatabase) {
         kind = 18
         extra = migration
         target = db
@@ -228,23 +181,16 @@ open class TaggedHolder : r_2 {
     }
 
     /**
-     * Kind 12 gets two weak maps and kind 17 a SparseIntArray. Every other kind gets two empty
-     * Rects.
+     * Kind 12 gets two weak maps. Every other kind gets two empty Rects.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
             12 -> {
                 // WeakHashMap holds keys weakly and is not thread-safe, hence the synchronized
-                // wrapper. Iterating either map must lock the map itself, as notifyPendingResults
-                // does.
+                // wrapper. Iterating either map must lock the map itself.
                 target = Collections.synchronizedMap(WeakHashMap<Any, Boolean>())
                 extra = Collections.synchronizedMap(WeakHashMap<Any, Boolean>())
-            }
-            17 -> {
-                val availability = n3.e_2.d
-                target = SparseIntArray()
-                extra = availability
             }
             else -> {
                 target = Rect()
@@ -253,73 +199,6 @@ open class TaggedHolder : r_2 {
         }
     }
 
-    /**
-     * A key can be registered once. A duplicate throws IllegalArgumentException, and the check and
-     * the put share one lock.
-     */
-    fun registerSavedStateProvider(key: String, provider: n2.c_2) {
-        val registry = target as o2.b_2
-        synchronized(registry.c) {
-            require(!(registry.d.containsKey(key))) { "SavedStateProvider with the given key is already registered" }
-            registry.d.put(key, provider)
-        }
-    }
-
-    /**
-     * This is allowed only while registry.h is true; otherwise it throws IllegalStateException.
-     * The recreator in extra is created on first use and then reused.
-     */
-    fun registerRecreatableClass() {
-        val registry = target as o2.b_2
-        check(registry.h) { "Can not perform this action after onSaveInstanceState" }
-        val recreator = (extra as h.i?) ?: h.i(this)
-        extra = recreator
-        try {
-            // The class needs a no-argument constructor, because it is recreated reflectively.
-            // Without one, an IllegalArgumentException is thrown here.
-            androidx.lifecycle.k_2::class.java.getDeclaredConstructor()
-        } catch (e: NoSuchMethodException) {
-            throw IllegalArgumentException(
-                "Class " + androidx.lifecycle.k_2::class.java.simpleName +
-                            " must have default constructor in order to be automatically recreated", e
-            )
-        }
-        val current = extra as h.i?
-        if (current != null) {
-            val name = androidx.lifecycle.k_2::class.java.name
-            current.b.add(name)
-        }
-    }
-
-    /**
-     * The requested padding is kept in r. The view gets it plus the padding in q_3 on each side;
-     * for example, left 8 with q_3.left 4 gives 12.
-     */
-    fun setCardContentPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = extra as CardView
-        cardView.r.set(left, top, right, bottom)
-        val padding = cardView.q_3
-        CardView.a(cardView, (left + padding.left), (top + padding.top), (right + padding.right), (bottom + padding.bottom))
-    }
-    fun notifyPendingResults(force: Boolean, status: Status) {
-        // Both weak maps are copied while holding their own locks, so the loops below walk a
-        // snapshot. Another thread changing the maps meanwhile cannot cause a
-        // ConcurrentModificationException.
-        val resultMap = synchronized(target as Map<*, *>) { HashMap(target as Map<*, *>) }
-        val taskMap = synchronized(extra as Map<*, *>) { HashMap(extra as Map<*, *>) }
-        for (entry in resultMap.entries) {
-            if (force || (entry.value as Boolean)) {
-                entry.key!!.javaClass
-                throw ClassCastException()
-            }
-        }
-        // With force set, every task receives the status; otherwise only entries flagged true do.
-        for (entry in taskMap.entries) {
-            if ((force || (entry.value as Boolean))) {
-                (entry.key as h4.c_2).a(n3.g_2(status))
-            }
-        }
-    }
 
     /**
      * For example, addQueryParam(3, "count") adds "count=3".
@@ -329,254 +208,22 @@ open class TaggedHolder : r_2 {
         (target as ArrayList<String>).add(text)
     }
     /**
-     * This may be called only after performRestore has set registry.g. It returns null when
-     * nothing was restored or the key is absent.
-     */
-    fun consumeRestoredState(key: String): Bundle? {
-        val registry = target as o2.b_2
-        check(registry.g) {
-            "You can 'consumeRestoredStateForKey' only after " +
-                    "the corresponding component has moved to the 'CREATED' state"
-        }
-        val restored = registry.f
-        var bundle: Bundle? = null
-        if (restored != null) {
-            if (restored.containsKey(key)) {
-                bundle = restored.getBundle(key)
-                if (bundle == null) {
-                    x3_2.E(key)
-                    throw NullPointerException()
-                }
-            }
-            // Each key is handed out once, so a second call for it returns null. Once the last key
-            // is taken, the whole restored bundle is dropped.
-            restored.remove(key)
-            if (restored.isEmpty) {
-                registry.f = null
-            }
-        }
-        return bundle
-    }
-
-    /**
      * The result pair holds either a writer or an error, never both. Any exception, including the
      * null check on the created file, becomes a RuntimeException that names the folder.
      */
-    fun openExportWriter(folder: d1.a_2, name: String): Pair<BufferedWriter?, Exception?> {
+    fun openExportWriter(folder: DocumentFile, name: String): Pair<BufferedWriter?, Exception?> {
         try {
             // The file name is the given name plus ".txt".
-            val exportFile = folder.a("$name.txt")!!
-            Log.d(TAG, "Created export file for $name exportFile=${URLDecoder.decode(exportFile.b().toString(), "UTF-8")} " +
-                    "in folder exportFolderDocFile=${URLDecoder.decode(folder.b().toString(), "UTF-8")}")
-            val stream = (target as Context).contentResolver.openOutputStream(exportFile.b())!!
+            val exportFile = folder.createFile("text/plain", "$name.txt")!!
+            Log.d(TAG, "Created export file for $name exportFile=${URLDecoder.decode(exportFile.uri.toString(), "UTF-8")} " +
+                    "in folder exportFolderDocFile=${URLDecoder.decode(folder.uri.toString(), "UTF-8")}")
+            val stream = (target as Context).contentResolver.openOutputStream(exportFile.uri)!!
             return Pair(stream.bufferedWriter(), null)
         } catch (e: Exception) {
-            val message = "Failed to created export file for $name in folder exportFolderDocFile=${URLDecoder.decode(folder.b().toString(), "UTF-8")}"
+            val message = "Failed to created export file for $name in folder exportFolderDocFile=${URLDecoder.decode(folder.uri.toString(), "UTF-8")}"
             Log.w(TAG, message, e)
             val error = RuntimeException(message, e)
             return Pair(null, error)
-        }
-    }
-
-    /**
-     * The parent manager's dispatcher is notified first, always with recursive set to true. Every
-     * lifecycle method below follows the same order.
-     */
-    fun onFragmentPreAttached(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentPreAttached(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentAttached(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val hostContext = manager.w.t
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentAttached(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentPreCreated(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentPreCreated(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentCreated(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentCreated(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentActivityCreated(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentActivityCreated(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentStarted(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentStarted(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentResumed(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val hostContext = manager.w.t
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentResumed(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentPaused(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentPaused(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentStopped(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentStopped(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentSaveInstanceState(f: a0_2, bundle: Bundle?, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentSaveInstanceState(f, bundle, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentDestroyed(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentDestroyed(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentDetached(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentDetached(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentViewCreated(f: a0_2, v: View, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentViewCreated(f, v, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
-        }
-    }
-
-    fun onFragmentViewDestroyed(f: a0_2, recursive: Boolean) {
-        val manager = target as t0_2
-        val parent = manager.y
-        if (parent != null) {
-            parent.m().o.onFragmentViewDestroyed(f, true)
-        }
-        val iterator = (extra as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() != null) throw ClassCastException()
-            if (recursive) throw NullPointerException()
-            throw NullPointerException()
         }
     }
 
@@ -587,7 +234,7 @@ open class TaggedHolder : r_2 {
         c: (ProgressInfo) -> Unit
     ) {
         val perMessageInbox = (target as Context)
-        var progress = ProgressInfo()
+        var progress = ProgressInfo(0, 0L, emptyList<Exception>())
         // The first callback always reports the default progress, even when the list turns out to
         // be empty.
         c(progress)
@@ -595,34 +242,31 @@ open class TaggedHolder : r_2 {
         // update.
         if (list.isEmpty()) {
             c(
-                ProgressInfo(
-                    percentage = 0,
-                    errorList = listOf(RuntimeException("No notes to export"))
-                )
+                ProgressInfo(0, 0L, listOf(RuntimeException("No notes to export")))
             )
             return
         }
         // This turns the picked tree URI into the document URI of its root folder, which is what
         // the export folder is built from.
         val folderUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri))
-        val exportFolder = d1.a_2(perMessageInbox, folderUri)
+        val exportFolder = DocumentFile.fromTreeUri(perMessageInbox, folderUri)!!
         var singleWriter: BufferedWriter? = null
         // In single-file mode every note goes to one writer that is opened once. If it cannot be
         // created, nothing is exported and the only update is an error at 0 percent.
         if (singleFileName != null) {
             val (writer, error) = try {
-                val singleFile = exportFolder.a(singleFileName)!!
-                Log.d(TAG, "Created single exportFile=${URLDecoder.decode(singleFile.c.toString(), "UTF-8")} " +
+                val singleFile = exportFolder.createFile("text/plain", singleFileName)!!
+                Log.d(TAG, "Created single exportFile=${URLDecoder.decode(singleFile.uri.toString(), "UTF-8")} " +
                                 "in folder exportFolderDocFile=${URLDecoder.decode(folderUri.toString(), "UTF-8")}")
-                val stream = perMessageInbox.contentResolver.openOutputStream(singleFile.c)!!
+                val stream = perMessageInbox.contentResolver.openOutputStream(singleFile.uri)!!
                 Pair(stream.bufferedWriter(), null)
             } catch (e: Exception) {
-                val message = "Failed to create single export file in folder ${URLDecoder.decode(exportFolder.c.toString(), "UTF-8")}"
+                val message = "Failed to create single export file in folder ${URLDecoder.decode(exportFolder.uri.toString(), "UTF-8")}"
                 Log.w(TAG, message, e)
                 Pair(null, RuntimeException(message, e))
             }
             if (error != null) {
-                c(ProgressInfo(percentage = 0, errorList = listOf(error)))
+                c(ProgressInfo(0, 0L, listOf(error)))
                 return
             } else {
                 singleWriter = writer!!
@@ -646,41 +290,44 @@ open class TaggedHolder : r_2 {
                         Log.d(TAG, "exportNotes: Processing noteId=${note.note.id}")
                         val writer = singleWriter
                         if (writer != null) {
-                            NoteTextFormat.write(writer, note)
+                            ImportExportHelper.writeNote(writer, note)
                         } else {
                             val (noteWriter, error) = openExportWriter(exportFolder, note.note.id)
                             // Failing to create a per-note file ends the whole export at once. The
                             // final 100 percent update is never sent.
                             if (error != null) {
-                                val errors = progress.errorList.toMutableList()
+                                val errors = progress.allExceptionList.toMutableList()
                                 errors.add(error)
-                                progress = progress.copy(
-                                    percentage = (100 * exportedCount / list.size).toInt(),
-                                    errorList = errors
-                                )
+                                progress = ProgressInfo(
+                                    (100 * exportedCount / list.size).toInt(),
+                                    progress.totalNotesExported,
+                                    errors
+                                    )
                                 c(progress)
                                 return
                             }
-                            NoteTextFormat.write(noteWriter!!, note)
+                            ImportExportHelper.writeNote(noteWriter!!, note)
                             noteWriter.close()
                         }
                         exportedCount += 1
                         // This uses Long arithmetic, multiplying before dividing. For example, 2
                         // of 3 notes gives 200 / 3 = 66, not 0.
-                        progress = progress.copy(
-                            percentage = (exportedCount * 100 / list.size).toInt(),
-                            processedCount = progress.processedCount + 1
-                        )
+                        progress = ProgressInfo(
+                            (exportedCount * 100 / list.size).toInt(),
+                            progress.totalNotesExported + 1,
+                            progress.allExceptionList
+                            )
                         c(progress)
                     } catch (e: Exception) {
                         val message = "Error occurred exporting noteId=${note.note.id}"
                         Log.w(TAG, message, e)
-                        val errors = progress.errorList.toMutableList()
+                        val errors = progress.allExceptionList.toMutableList()
                         errors.add(RuntimeException(message, e))
-                        progress = progress.copy(
-                            percentage = (100 * exportedCount / list.size).toInt(),
-                            errorList = errors
-                        )
+                        progress = ProgressInfo(
+                            (100 * exportedCount / list.size).toInt(),
+                            progress.totalNotesExported,
+                            errors
+                            )
                         c(progress)
                     }
                 }
@@ -689,141 +336,26 @@ open class TaggedHolder : r_2 {
                 ids.clear()
             } catch (e: Exception) {
                 Log.w(TAG, "Exception occurred in export", e)
-                val errors = progress.errorList.toMutableList()
+                val errors = progress.allExceptionList.toMutableList()
                 errors.add(e)
-                progress = progress.copy(
-                    percentage = (100 * exportedCount / list.size).toInt(),
-                    errorList = errors
-                )
+                progress = ProgressInfo(
+                    (100 * exportedCount / list.size).toInt(),
+                    progress.totalNotesExported,
+                    errors
+                    )
                 c(progress)
             }
         }
         // The shared file is closed only after every batch has run. The closing update reports 100
         // percent even if errors were collected.
         singleWriter?.close()
-        c(progress.copy(percentage = 100))
+        c(ProgressInfo(100, progress.totalNotesExported, progress.allExceptionList))
     }
 
-    /**
-     * The lookup is done under the registry lock. It returns null when no provider is registered
-     * under that key.
-     */
-    fun findSavedStateHandlesProvider(): n2.c_2? {
-        val registry = target as o2.b_2
-        synchronized(registry.c) {
-            return registry.d.entries
-                .firstOrNull { (key, value) ->
-                    key == "androidx.lifecycle.internal.SavedStateHandlesProvider" &&
-                            (value as n2.c_2?) != null
-                }
-                ?.let { (_, value) -> value as n2.c_2 }
-        }
-    }
-
-    /**
-     * getIdentifier returns 0 for a missing name, and that maps to null instead of a
-     * Resources.NotFoundException.
-     */
-    fun getStringByName(name: String): String? = ((target as Resources).getIdentifier(name, "string", extra as String)
-        .takeIf { it != 0 })?.let { (target as Resources).getString(it) }
-
-    /**
-     * Both branches build the parameters the same way; only the label passed with them differs.
-     */
-    fun setAnalyticsConsent(isDefault: () -> Boolean, configure: (q5.b_2) -> Unit) {
-        val analytics = (extra as FirebaseAnalytics)
-        if (isDefault()) {
-            val params = q5.b_2()
-            configure(params)
-            analytics.a(params.a, "default_setting")
-            return
-        }
-        val params = q5.b_2()
-        configure(params)
-        analytics.a(params.a, "non_default_setting")
-    }
-
-    /**
-     * Status 0 delivers the typeface; any other status is passed on as is. Both results are posted
-     * through the executor, not called directly.
-     */
-    fun onFontRetrieved(result: n0.g_2) {
-        val executor = extra as f2.e_2
-        val callback = target as b3.b_2
-        val status = result.b
-        if (status == 0) {
-            val typeface = result.a
-            executor.execute(o5.a_2(27, callback, typeface))
-            return
-        }
-        executor.execute(com.google.android.material.datepicker.g_2(status, 3, callback))
-    }
-
-    fun performAttach() {
-        (target as o2.b_2).a()
-    }
-
-    /**
-     * The registry is attached first if needed. Restoring must happen before the owner reaches
-     * STARTED, and only once.
-     */
-    fun performRestore(bundle: Bundle?) {
-        val registry = target as o2.b_2
-        val owner = registry.a
-        if (!registry.e) registry.a()
-        check(owner.g().d < androidx.lifecycle.o_2.STARTED) { "performRestore cannot be called when owner is ${owner.g().d}" }
-        check(!registry.g) { "SavedStateRegistry was already restored." }
-
-        var restored: Bundle? = null
-        // A bundle without the registry key restores nothing, but the registry still counts as
-        // restored.
-        if (bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) {
-            restored = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
-            if (restored == null) {
-                x3_2.E("androidx.lifecycle.BundlableSavedStateRegistry.key")
-                throw NullPointerException()
-            }
-        }
-        registry.f = restored
-        registry.g = true
-    }
-
-    fun performSave(bundle: Bundle?) {
-        val registry = target as o2.b_2
-        val saved = h4_2.h(*emptyArray<Pair<String, Any?>>())
-        val restored = registry.f
-        // Restored entries that nobody has consumed yet are copied into the new save, so they
-        // survive another save and restore cycle.
-        if (restored != null) {
-            saved.putAll(restored)
-        }
-        synchronized(registry.c) {
-            for ((key, value) in registry.d) {
-                h4_2.C(saved, key as String, (value as n2.c_2).a())
-            }
-        }
-        // Nothing is written when there is neither leftover restored state nor any provider.
-        if (!saved.isEmpty) h4_2.C(bundle, "androidx.lifecycle.BundlableSavedStateRegistry.key", saved)
-    }
-
-    /**
-     * The listener gets a fresh copy of the initial padding on each dispatch. Changes it makes
-     * cannot leak into the stored values used by the next dispatch.
-     */
-    override fun z(view: View, insets: v1_2): v1_2 {
-        val listener = target as y4.m_2
-        val initial = extra as y4.n_2
-        val padding = y4.n_2()
-        padding.a = initial.a
-        padding.b = initial.b
-        padding.c = initial.c
-        padding.d = initial.d
-        return listener.a(view, insets, padding)
-    }
 
     override fun toString(): String {
         return when (kind) {
-            14 -> "Bounds{lower=${target as i0.b_2?} upper=${extra as i0.b_2?}}"
+            14 -> "Bounds{lower=${target as Insets?} upper=${extra as Insets?}}"
             15 -> {
                 StringBuilder(100).apply {
                     append(extra!!.javaClass.simpleName).append('{')
@@ -836,18 +368,6 @@ open class TaggedHolder : r_2 {
                     }
                     append('}')
                 }.toString()
-            }
-            // Kind 23 prints the first 9 entries of v between brackets, followed by the object
-            // itself.
-            23 -> {
-                val variable = target as v.f_2?
-                var s = "[ "
-                if (variable != null)
-                    0.until(9).forEach { index ->
-                        s = s + (target as v.f_2).v[index] + " "
-                    }
-                s + "] " + (target as v.f_2?)
-
             }
             else -> super.toString()
         }
