@@ -2,9 +2,9 @@ package app.notes.adapter;
 
 import android.view.View;
 
-import f2.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ContainerViewHolder extends u1_2 {
+public final class ContainerViewHolder extends RecyclerView.ViewHolder {
     /**
      * Wraps the given view unchanged. HeaderAdapter passes its single container here.
      */

@@ -1,25 +1,24 @@
 package app.notes.adapter;
 
-import e2.r_2;
+import androidx.recyclerview.selection.ItemDetailsLookup;
+import androidx.recyclerview.widget.RecyclerView;
 
-import f2.u1_2;
+public final class PlainItemDetails extends ItemDetailsLookup.ItemDetails<Long> {
 
-public final class PlainItemDetails extends r_2 {
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public final u1_2 viewHolder;
-
-    public PlainItemDetails(u1_2 viewHolder) {
+    public PlainItemDetails(RecyclerView.ViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     @Override
-    public int a() {
-        // Reports the holder's own c, without the sum over items that NoteItemDetails adds.
-        return viewHolder.c();
+    public int getPosition() {
+        // Reports the holder's own position, without the sum over items that NoteItemDetails adds.
+        return viewHolder.getBindingAdapterPosition();
     }
 
     @Override
-    public Long b() {
-        return viewHolder.e;
+    public Long getSelectionKey() {
+        return viewHolder.getItemId();
     }
 }
