@@ -67,7 +67,7 @@ public final class ModelProvider implements dagger.internal.Provider {
             case 5:
                 return new ReminderEditViewModel(savedStateHandle, (AppSettings) singleton.appSettingsProvider.get());
             case 6:
-                return new ReminderListViewModel((AppRepository) singleton.appRepositoryProvider.get());
+                return new ReminderListViewModel((AppRepository) singleton.appRepositoryProvider.get(), (ReminderManager) singleton.reminderManagerProvider.get());
             case 7:
                 return new TagEditViewModel((AppRepository) singleton.appRepositoryProvider.get(), (TagColorProvider) singleton.tagColorProviderProvider.get(), savedStateHandle);
             case 8:
