@@ -68,7 +68,7 @@ class ReminderExpiredWorker (
             return
         }
 
-        val noteAndReminder = repository.getNoteByIdSync(noteId = noteId)
+        val noteAndReminder = repository.getNoteById(noteId = noteId)
         if (noteAndReminder == null) {
             return
         }
@@ -179,7 +179,7 @@ class ReminderExpiredWorker (
             return
         }
 
-        val noteFull = repository.getNoteByIdSync(noteId)
+        val noteFull = repository.getNoteById(noteId)
         if (noteFull == null) {
             Log.e(TAG, "handleReminderSnoozed: noteId=$noteId not found. Might have been deleted before reminder expired")
             return

@@ -35,7 +35,7 @@ import kotlinx.datetime.InstantKt;
 import kotlinx.datetime.TimeZone;
 import kotlinx.datetime.TimeZoneKt;
 
-import extensions.ActivityExtensions;
+import common.ActivityUi;
 
 import datetime.DateTimeDisplayFormatter;
 
@@ -98,7 +98,7 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
     @Override
     public final void onResume() {
         super.onResume();
-        ActivityExtensions.setActionBarState(this.requireActivity(), false,
+        ActivityUi.setBarsVisibility(this.requireActivity(), false,
                 true);
     }
 
@@ -204,8 +204,8 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
                                                 activity.addMenuProvider(
                                                         menuProvider, viewLifecycleOwner);
 
-                                                ActivityExtensions.attachHandler(
-                                                        requireActivity(), new MenuClickHandler(this, 2), getViewLifecycleOwner());
+                                                requireActivity().addMenuProvider(
+                                                        new MenuClickHandler(this, 2), getViewLifecycleOwner());
                                                 // "today" is the date part of now. When the
                                                 // arguments supply a date, it is that date and not
                                                 // the real current day.

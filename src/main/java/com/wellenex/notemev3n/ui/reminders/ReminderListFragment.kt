@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import app.notes.ui.MenuClickHandler
+import common.ActivityUi
 import datetime.DateTimeDisplayFormatter
 import reminders.edit.ReminderListActionModeCallback
 import reminders.edit.ReminderListFragmentBase
@@ -78,7 +78,7 @@ class ReminderListFragment: ReminderListFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        MenuClickHandler.refresh(requireActivity(), false, false)
+        ActivityUi.setBarsVisibility(requireActivity(), false, false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
