@@ -1,8 +1,6 @@
 package app.coroutines
 
-import android.net.Uri
 import android.util.Log
-import app.datastore.JavaDataStorage
 import app.model.Note
 import app.model.NoteDetails
 import app.model.Reminder
@@ -10,16 +8,13 @@ import app.model.Tag
 import app.notes.ui2.NoteDetailUiState
 import app.notes.ui2.NoteDetailViewModel
 import app.notes.ui2.NoteEditViewModel
-import app.notes.NoteListViewModel
+import app.notes.ui2.NoteEditViewModel2
+import app.notes.ui2.UiStateCollector
 import app.tags.TagEditUiState
 import app.tags.TagEditViewModel
 import com.quicknotes.views.R
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 // Suspend block shared by several call sites; [label] selects the body that runs.
@@ -27,147 +22,23 @@ class LoadNoteAction(
     @JvmField val label: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-) : suspend (Any?) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
-    /**
-     * Always uses label 18.
-     */
-    constructor(block: suspend (Any?) -> Any?, data: y0.c_2) : this(18, block, data)
-
-    /**
-     * Always uses label 2, with the block as second.
-     */
-    constructor(block: suspend (Any?) -> Any?) : this(2, null, block)
-
-    constructor(second: Any?, label: Int) : this(label, null, second)
-
-    override suspend fun invoke(input: Any?): Any? = invokeSuspend(input)
+    override suspend fun invoke(input: CoroutineScope): Any? = invokeSuspend(input)
 
     suspend fun invokeSuspend(input: Any?): Any? {
         return when (label) {
-            0 -> {
-                val owner = first as a2.d_2
-                val uri = second as Uri
-                owner.a.i(uri)
-                Unit
-            }
-            1 -> {
-                val block = second as suspend (Any?) -> Any?
-                block(input as CoroutineScope)
-                Unit
-            }
-            2 -> {
-                val transform = second as suspend (Any?) -> Any?
-                val prefs = transform(input) as c1.b_2
-                (prefs.b.p as AtomicBoolean).set(true)
-                prefs
-            }
-            3 -> {
-                // The map is copied into a new object, so the transform changes the copy and never
-                // the input; the copy is returned.
-                val map = (input as c1.b_2).a()
-                val prefs = c1.b_2(LinkedHashMap(map), false)
-                val transform = second as suspend (Any?) -> Any?
-                transform(prefs)
-                prefs
-            }
-            4 -> {
-                // Gives the callbacks one second before reporting the constraints as not met.
-                delay(1000L)
-                a3.b0_2.e().a(
-                    e3.q_2.a,
-                    "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
-                )
-                (second as w8.r_2).j(e3.b_2(7))
-                Unit
-            }
-            5 -> {
-                val scope = input as w8.s_2
-                val controller = second as f3.b_2
-                val listener = f3.a_2(controller, scope)
-                val tracker = controller.a
-                synchronized(tracker.c) {
-                    // A listener already present is not added again and gets no initial state.
-                    if (tracker.d.add(listener)) {
-                        // The first listener starts tracking with the current state.
-                        if (tracker.d.size == 1) {
-                            // Only the first listener reads the state and starts tracking; later
-                            // listeners reuse the stored value.
-                            tracker.e = tracker.a()
-                            a3.b0_2.e().a(g3.f_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                            tracker.c()
-                        }
-                        // Every newly added listener gets the current state at once instead of
-                        // waiting for a change.
-                        listener.a(tracker.e)
-                    }
-                }
-                x3.h_2.a(scope, e3.k_2(1, controller, listener))
-                Unit
-            }
-            6 -> {
-                // Throws if the coroutine context lacks this element, so this body must run inside
-                // a context that carries it.
-                val element = (input as CoroutineScope).coroutineContext[g2.w_2.q]!!
-                element.p.incrementAndGet()
-                try {
-                    (second as g2.u_2).j()
-                } finally {
-                    // The count is decremented even when the call throws; dropping below zero
-                    // means more releases than starts, and this throw replaces any exception from
-                    // the call.
-                    if (element.p.decrementAndGet() < 0) {
-                        throw IllegalStateException("Transaction was never started or was already released.")
-                    }
-                }
-            }
-            7 -> {
-                val onDone = second as () -> Any?
-                try {
-                    g2.j0_2.b(first as g2.j0_2)
-                } finally {
-                    // Runs whether or not the call above throws.
-                    onDone()
-                }
-                Unit
-            }
-            8 -> {
-                val block = first as suspend (Any?) -> Any?
-                block(second as i2.u_2)
-            }
-            9 -> {
-                val block = first as suspend (Any?) -> Any?
-                block((second as k8.r_2).o)
-            }
-            10 -> {
-                val storage = first as JavaDataStorage
-                val isEditing = storage.isEditing
-                if (isEditing.get() == true) {
-                    // Rejects a nested edit instead of letting it wait on the edit already
-                    // running.
-                    throw IllegalStateException("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
-                }
-                isEditing.set(true)
-                try {
-                    val dataStore = storage.dataStore
-                    val transform = second as (Any?) -> Any?
-                    val action = m2.a_2(transform, null)
-                    dataStore.e(LoadNoteAction(action, 3)) as c1.b_2
-                } finally {
-                    isEditing.set(false)
-                }
-            }
             11 -> {
                 val viewModel = first as NoteDetailViewModel
                 val details = second as NoteDetails
                 val note = details.note
                 // The notification and reminder are cancelled before the note row is deleted, so
                 // neither outlives the note.
-                viewModel.notifier.notificationManager.cancel(note.notificationId.toInt())
-                viewModel.reminderScheduler.cancel(note.id)
+                viewModel.notificationManager.manager.cancel(note.rowId.toInt())
+                viewModel.reminderManager.cancelReminder(note.id)
                 val noteDao = viewModel.repository.noteDao
-                m2.g_2.l(noteDao.db, false, true, o6.d_2(noteDao, note, 1))
-                viewModel.mutableUiState.update { NoteDetailUiState.asDeleted(viewModel.uiState.value) }
+                noteDao.deleteNote(note)
+                (viewModel.uiState as MutableStateFlow<NoteDetailUiState>).update { NoteDetailUiState.copy(it) }
                 Unit
             }
             12 -> {
@@ -175,85 +46,47 @@ class LoadNoteAction(
                 val noteId = first as String
                 try {
                     Log.d("NoteDetailViewModel", "fetchNote: noteId=$noteId")
-                    viewModel.repository.getNote(noteId).collect(w6.b_2(3, viewModel))
+                    viewModel.repository.observeNote(noteId).collect(UiStateCollector(3, viewModel))
                     Log.d("NoteDetailViewModel", "fetchNote: after collect noteId=$noteId")
                 } catch (e: Exception) {
                     // On any failure the whole state is replaced by a fresh error state, dropping
                     // fields already loaded.
-                    viewModel.mutableUiState.update {
+                    (viewModel.uiState as MutableStateFlow<NoteDetailUiState>).update {
                         Log.e("NoteDetailViewModel", "fetchNote: ${e.message}", e)
-                        NoteDetailUiState(errorMessageId = R.string.error_msg_unknown_system_error)
+                        NoteDetailUiState(null, R.string.error_msg_unknown_system_error, 5)
                     }
                 }
                 Unit
             }
             13 -> {
                 val reminderDao = (first as NoteDetailViewModel).repository.reminderDao
-                m2.g_2.l(reminderDao.db, false, true, o6.i(reminderDao, second as Reminder, 1))
+                reminderDao.deleteReminder(second as Reminder)
                 Unit
             }
             14 -> {
                 val viewModel = first as NoteEditViewModel
-                viewModel.loadNote(second as String)
+                NoteEditViewModel.fetchNote(viewModel, second as String)
                 Unit
             }
             15 -> {
                 val reminderDao = (first as NoteEditViewModel).repository.reminderDao
-                m2.g_2.l(reminderDao.db, false, true, o6.i(reminderDao, second as Reminder, 1))
+                reminderDao.deleteReminder(second as Reminder)
                 Unit
             }
             16 -> {
-                val viewModel = second as NoteListViewModel
+                val viewModel = second as NoteEditViewModel2
                 val notes = first as List<Note>
-                Log.d(NoteListViewModel.TAG, "deleteNotes: selectedNotes.size=${notes.size}")
+                Log.d(NoteEditViewModel2.TAG, "deleteNotes: selectedNotes.size=${notes.size}")
                 // Each selected note loses its notification and reminder first; the rows are then
                 // deleted in one call.
                 for (note in notes) {
-                    viewModel.notifier.notificationManager.cancel(note.notificationId.toInt())
-                    viewModel.reminderScheduler.cancel(note.id)
+                    viewModel.notificationManager.manager.cancel(note.rowId.toInt())
+                    viewModel.reminderManager.cancelReminder(note.id)
                 }
                 val repository = viewModel.repository
                 Log.d("AppRepository", "deleteNotes: noteList.size=${notes.size}")
                 val noteDao = repository.noteDao
-                m2.g_2.l(noteDao.db, false, true, o6.c_2(noteDao, notes, 1))
-                Unit
-            }
-            17 -> {
-                v3.a_2.b(second as List<*>, input as y0.j_2)
-                Unit
-            }
-            18 -> {
-                val block = first as suspend (Any?) -> Any?
-                block((second as y0.c_2).b)
-            }
-            19 -> {
-                y0.z_2.b(second as y0.z_2, input as y0.k0_2)
-                Unit
-            }
-            20 -> {
-                val actor = second as c0.j_2
-                val remaining = (actor.r as j1.w_2).p as AtomicInteger
-                // The loop receives before it decrements, so the count must start above zero; from
-                // zero it would pass zero on the first decrement and never stop.
-                check(remaining.get() > 0)
-                // Delivers queued messages until the pending count drops to zero.
-                do {
-                    (actor.o as CoroutineScope).coroutineContext.ensureActive()
-                    val message = (actor.q as Channel<*>).receive()
-                    (actor.p as LoadNoteAction).invoke(message)
-                } while (remaining.decrementAndGet() != 0)
-                Unit
-            }
-            21 -> {
-                (second as y8.e_2).c(input as w8.s_2)
-                Unit
-            }
-            22 -> {
-                (second as y8.f_2).e(input as x8.h_2)
-                Unit
-            }
-            23 -> {
-                (second as x8.h_2).i(input)
+                noteDao.deleteNotes(notes)
                 Unit
             }
             else -> {

@@ -6,7 +6,7 @@ import app.notes.ui.NoteMeBaseFragment;
 
 /**
  * The back callback of NoteMeBaseFragment: a back press goes to the fragment's
- * onBackOrHomePressed.
+ * onBackOrHomePressed, and then back as usual.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final NoteMeBaseFragment fragment;
@@ -19,5 +19,9 @@ public final class BackPressedCallback extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         this.fragment.onBackOrHomePressed();
+        // Then the screen is left as a plain back press would leave it.
+        setEnabled(false);
+        this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        setEnabled(true);
     }
 }

@@ -8,16 +8,16 @@ import android.view.MenuItem;
 import androidx.lifecycle.SavedStateHandle;
 
 import androidx.core.view.MenuProvider;
-import app.nav.BackStackEntry;
-import app.nav.DialogController;
-import app.notes.actions.NoteActions;
+import androidx.navigation.NavController;
+
+import app.notes.util.NoteActions;
 import app.model.Note;
 import app.model.NoteDetails;
 import app.model.Reminder;
 import app.model.Tag;
 import app.notes.ui2.NoteEditToTagSelectorArgs;
+import app.notes.ui2.NoteEditToReminderEditArgs;
 import app.notes.ui2.NoteEditUiState;
-import app.reminders.ReminderDirections;
 import app.tags.ActionTagSelectorToTagEdit;
 
 import com.quicknotes.views.R;
@@ -71,7 +71,6 @@ public final class MenuClickHandler implements MenuProvider {
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.action_apply_tags) {
-                    String str = NoteEditFragment.TAG_SELECTION_OBSERVER_KEY;
                     Log.d("NoteEditFragment", "Apply tags clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
                     // Grows by one slot per tag; ids 4 and 9 give [4, 9], logged as "[4, 9]". With
                     // no note loaded the empty array is passed on.
@@ -89,14 +88,13 @@ public final class MenuClickHandler implements MenuProvider {
                     String tagSelectionIdArray = Arrays.toString(tagIds);
                     Intrinsics.checkNotNullExpressionValue(tagSelectionIdArray, "toString(...)");
                     Log.d("NoteEditFragment", "tagSelectionIdArray=" + tagSelectionIdArray);
-                    DialogController navController = noteEditFragment.getNavController();
-                    String tagSelectionObserverKey = NoteEditFragment.TAG_SELECTION_OBSERVER_KEY;
+                    NavController navController = noteEditFragment.getNavController();
+                    String tagSelectionObserverKey = NoteEditFragment.RESULT_KEY_TAG_SELECTION_CHANGED;
                     Intrinsics.checkNotNullParameter(tagSelectionObserverKey, "tagSelectionObserverKey");
                     // The tag ids gathered above and the observer key go to the tag selector.
                     navController.navigate(new NoteEditToTagSelectorArgs(tagIds, "", tagSelectionObserverKey, "SelectTagsForNote"));
                     return true;
                 } else if (itemId == R.id.action_reminder) {
-                    String str2 = NoteEditFragment.TAG_SELECTION_OBSERVER_KEY;
                     Log.d("NoteEditFragment", "Reminder clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
                     NoteDetails note22 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
                     // With no note loaded yet nothing opens, but the click is still consumed.
@@ -106,29 +104,26 @@ public final class MenuClickHandler implements MenuProvider {
                         // date; otherwise it uses EDIT and passes the current date and time.
                         if (reminder == null) {
                             noteEditFragment.getNavController()
-                                    .navigate(ReminderDirections.create("android.intent.action.INSERT", NoteEditFragment.REMINDER_OBSERVER_KEY,
-                                    "NewReminderForNote", null, null, 40));
+                                    .navigate(new NoteEditToReminderEditArgs("android.intent.action.INSERT", NoteEditFragment.RESULT_KEY_REMINDER_SELECTION_CHANGED,
+                                    "NewReminderForNote", null, null));
                         } else {
-                            ZonedDateTime reminderTime = reminder.dateTime;
+                            ZonedDateTime reminderTime = reminder.time;
                             // Only year through minute are carried over; seconds, nanoseconds and
                             // the zone are dropped.
                             DateTimeParcelable dateTimeParcelable = new DateTimeParcelable(reminderTime.getYear(), reminderTime.getMonthValue(), reminderTime.getDayOfMonth(), reminderTime.getHour(), reminderTime.getMinute());
                             noteEditFragment.getNavController()
-                                    .navigate(ReminderDirections.create("android.intent.action.EDIT", NoteEditFragment.REMINDER_OBSERVER_KEY,
-                                    "EditReminderForNote", NoteEditFragment.EXISTING_REMINDER_KEY, dateTimeParcelable, 32));
+                                    .navigate(new NoteEditToReminderEditArgs("android.intent.action.EDIT", NoteEditFragment.RESULT_KEY_REMINDER_SELECTION_CHANGED,
+                                    "EditReminderForNote", NoteEditFragment.RESULT_KEY_REMINDER_DELETED, dateTimeParcelable));
                         }
                     }
                     return true;
                 } else if (itemId == R.id.action_pin_it) {
-                    String str4 = NoteEditFragment.TAG_SELECTION_OBSERVER_KEY;
                     Log.d("NoteEditFragment", "Pin it clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
                     NoteDetails note23 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
                     if (note23 != null) {
                         Note note = note23.note;
                         if (note != null) {
-                            // Passes the current pinned and archived flags; NoteActions works out
-                            // the new state from them.
-                            NoteActions.updatePinStatus(noteEditFragment.requireContext(), note.id, note.pinned, note.archived);
+                            NoteActions.pinNote(noteEditFragment.requireContext(), note.id, note.title, note.content);
                         }
                     }
                     return true;

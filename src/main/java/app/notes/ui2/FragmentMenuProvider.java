@@ -24,23 +24,22 @@ import java.util.List;
 import app.coroutines.LoadNoteAction;
 import app.model.Note;
 import app.model.NoteDetails;
-import app.helpers.DialogUtil;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
-import app.share.NoteActions;
+import app.notes.util.NoteActions;
 import app.tags.TagEditFragmentArgs;
 import app.tags.TagEditInitializer;
 import app.tags.TagEditSaveTask;
 import app.tags.TagEditViewModel;
 import app.tags.TagsViewModel;
 import f2.ListAdapter;
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import o8.IntProgression;
 import o8.IntProgressionIterator;
-import q0.MenuProvider;
-import s1.ActionOnlyNavDirections;
-import s1.NavBackStackEntry;
-import s1.NavController;
+import androidx.core.view.MenuProvider;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 import w7.IntIterator;
 
 /**
@@ -66,39 +65,37 @@ public final class FragmentMenuProvider implements MenuProvider {
         switch (this.menuId) {
             case 0:
                 NoteEditFragment fm = (NoteEditFragment) this.fragment;
-                Intrinsics.e(menuItem, "menuItem");
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.action_delete) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
-                    String str = NoteEditFragment.TAG;
                     NavController navController = fm.getNavController();
                     String string = fm.getString(R.string.dialog_delete_confirm_msg);
-                    Intrinsics.d(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = fm.getString(R.string.button_delete);
-                    Intrinsics.d(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     String string3 = fm.getString(R.string.button_cancel);
-                    Intrinsics.d(string3, "getString(...)");
-                    // Delete only opens a confirm dialog. Tagging it with DELETE_REQUEST_KEY keeps
-                    // its answer apart from the discard dialog, which uses DISCARD_REQUEST_KEY.
-                    navController.navigate(DialogUtil.buildConfirmDialog(string, string2, string3, NoteEditFragment.DELETE_REQUEST_KEY));
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    // Delete only opens a confirm dialog. Its answer comes back under the deletion key,
+                    // apart from the discard dialog's, which uses the discard key.
+                    navController.navigate(new NoteEditToConfirmationDialogArgs("", string, string2, string3, NoteEditFragment.RESULT_KEY_DELETION_CONFIRMATION, "ConfirmationDialog-FIXME"));
                 } else if (itemId == R.id.action_discard) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
-                    String str2 = NoteEditFragment.TAG;
                     NavController navController2 = fm.getNavController();
                     String string4 = fm.getString(R.string.dialog_discard_confirm_msg);
-                    Intrinsics.d(string4, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     String string5 = fm.getString(R.string.button_discard);
-                    Intrinsics.d(string5, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     String string6 = fm.getString(R.string.button_cancel);
-                    Intrinsics.d(string6, "getString(...)");
-                    navController2.navigate(DialogUtil.buildConfirmDialog(string4, string5, string6, NoteEditFragment.DISCARD_REQUEST_KEY));
+                    Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
+                    navController2.navigate(new NoteEditToConfirmationDialogArgs("", string4, string5, string6, NoteEditFragment.RESULT_KEY_DISCARD_CONFIRMATION, "ConfirmationDialog-FIXME"));
                 } else if (itemId == R.id.action_share) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
-                    NoteActions.share(fm.requireActivity(), ((NoteEditUiState) fm.getViewModel().uiStateFlow.getValue()).noteFullEntity);
+                    NoteActions.shareNote(fm.requireActivity(), ((NoteEditUiState) fm.getViewModel().uiState.getValue()).noteFullEntity);
                 } else if (itemId == R.id.action_send_to_calendar) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
                     Context requireContext = fm.requireContext();
-                    NoteDetails noteFull2 = ((NoteEditUiState) fm.getViewModel().uiStateFlow.getValue()).noteFullEntity;
+                    NoteDetails noteFull2 = ((NoteEditUiState) fm.getViewModel().uiState.getValue()).noteFullEntity;
                     // While the note entity is still null, no calendar intent is sent, yet the
                     // item is still reported as handled.
                     if (noteFull2 != null) {
@@ -108,7 +105,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                         Intent intent = new Intent("android.intent.action.INSERT")
                                 .setData(CalendarContract.Events.CONTENT_URI).putExtra("title", str3)
                                 .putExtra("description", content);
-                        Intrinsics.d(intent, "putExtra(...)");
+                        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android needs it to start an
                         // activity from a context that is not an Activity.
                         intent.setFlags(268435456);
@@ -120,7 +117,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 return true;
             case 1:
                 NoteListFragment fm2 = (NoteListFragment) this.fragment;
-                Intrinsics.e(menuItem, "menuItem");
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId2 = menuItem.getItemId();
                 if (itemId2 == R.id.action_settings) {
                     String str4 = NoteListFragment.TAG;
@@ -151,7 +148,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                     // Notes are taken from the adapter's current list, not read from storage. The
                     // plain Note rows are then passed on.
                     Iterable currentList = listAdapter.d.f;
-                    Intrinsics.d(currentList, "getCurrentList(...)");
+                    Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                     ArrayList arrayList = new ArrayList(w7.k_2.Z(currentList, 10));
                     Iterator it = currentList.iterator();
                     while (it.hasNext()) {
@@ -178,7 +175,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 return true;
             case 2:
                 ReminderEditFragment fm3 = (ReminderEditFragment) this.fragment;
-                Intrinsics.e(menuItem, "menuItem");
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 // When the caller passed a requestKey, Boolean.TRUE is written under it on the
                 // entry returned by getNavController().c(). A null at any step skips the write,
                 // but f() still runs.
@@ -202,7 +199,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 return booleanValue;
             case 3:
                 kotlin.Lazy viewModelLazy = ((ManageTagsFragment) this.fragment).viewModel;
-                Intrinsics.e(menuItem, "menuItem");
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId3 = menuItem.getItemId();
                 if (itemId3 == R.id.action_delete_all_tags) {
                     TagsViewModel tagsViewModel = (TagsViewModel) viewModelLazy.getValue();
@@ -218,7 +215,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 return true;
             default:
                 TagEditFragment fm5 = (TagEditFragment) this.fragment;
-                Intrinsics.e(menuItem, "menuItem");
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 if (menuItem.getItemId() == R.id.action_delete) {
                     TagEditViewModel tagEditViewModel = fm5.getViewModel();
                     // TagEditSaveTask mode 1 starts only when the tag was opened with ACTION_EDIT.
@@ -239,28 +236,28 @@ public final class FragmentMenuProvider implements MenuProvider {
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         switch (this.menuId) {
             case 0:
-                Intrinsics.e(menu, "menu");
-                Intrinsics.e(menuInflater, "menuInflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
                 menuInflater.inflate(R.menu.menu_note_edit, menu);
                 return;
             case 1:
-                Intrinsics.e(menu, "menu");
-                Intrinsics.e(menuInflater, "menuInflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
                 menuInflater.inflate(R.menu.menu_main, menu);
                 return;
             case 2:
-                Intrinsics.e(menu, "menu");
-                Intrinsics.e(menuInflater, "menuInflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
                 menuInflater.inflate(R.menu.menu_edit_reminder, menu);
                 return;
             case 3:
-                Intrinsics.e(menu, "menu");
-                Intrinsics.e(menuInflater, "menuInflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
                 menuInflater.inflate(R.menu.menu_manage_tags, menu);
                 return;
             default:
-                Intrinsics.e(menu, "menu");
-                Intrinsics.e(menuInflater, "menuInflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
                 menuInflater.inflate(R.menu.menu_tag_edit, menu);
                 return;
         }
@@ -268,14 +265,13 @@ public final class FragmentMenuProvider implements MenuProvider {
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         switch (this.menuId) {
             case 0:
                 NoteEditFragment noteEditFragment = (NoteEditFragment) this.fragment;
-                String str = NoteEditFragment.TAG;
                 // Opened with ACTION_INSERT, the screen hides Delete. menu_note_edit must define
                 // action_delete, because findItem is used here without a null check.
-                if (((NoteEditFragmentArgs) noteEditFragment.navArgs.getValue()).action.equals("android.intent.action.INSERT")) {
+                if (noteEditFragment.getNavArgs().action.equals("android.intent.action.INSERT")) {
                     menu.findItem(R.id.action_delete).setVisible(false);
                 }
                 return;

@@ -5,29 +5,32 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import android.content.ContextWrapper;
 
-import app.di.FragmentComponentImpl;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import app.di.ComponentHolder;
 import app.di.ReminderManager;
-import app.di.SingletonComponentImpl;
+import app.di.SingletonComponent;
 import app.navigation.PermissionsManager;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
-import app.work.WorkDataConverter;
 
 /**
  * Hilt base for NoteEditBaseFragment. Unlike the sibling bases, its methods are not final, so
  * subclasses may override them.
  */
 public abstract class HiltFragmentBase extends NoteMeBaseFragment {
-    public r7.h_2 fragmentContextWrapper;
+    public ContextWrapper fragmentContextWrapper;
     public boolean contextRetained = false;
     public boolean injected4 = false;
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new r7.h_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -35,23 +38,23 @@ public abstract class HiltFragmentBase extends NoteMeBaseFragment {
         // The flag limits injection to the first of the onAttach calls.
         if (!this.injected4) {
             this.injected4 = true;
-            NoteEditBaseFragmentInjector injector = (NoteEditBaseFragmentInjector) generatedComponent();
+            Object injector = generatedComponent();
             // Valid only when this is a NoteEditBaseFragment. Any other subclass fails the cast.
             NoteEditBaseFragment fragment = (NoteEditBaseFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            SingletonComponentImpl singletonComponent = component.singletonComponent;
+            ComponentHolder component = (ComponentHolder) injector;
+            SingletonComponent singletonComponent = component.singleton;
             fragment.appSettings = (AppSettings) singletonComponent.appSettingsProvider.get();
             fragment.reminderManager = (ReminderManager) singletonComponent.reminderManagerProvider.get();
             // A new PermissionsManager is built on each injection, not shared through a provider.
-            fragment.permissionsManager = new PermissionsManager(singletonComponent.applicationContextModule.a, (byte) 0);
+            fragment.permissionsManager = new PermissionsManager(singletonComponent.applicationContext, (byte) 0);
         }
     }
 
     public final void ensureContextWrapper() {
         if (this.fragmentContextWrapper == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper = new r7.h_2(context, this);
-            this.contextRetained = x3_2.A(super.getContext());
+            this.fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,10 +71,10 @@ public abstract class HiltFragmentBase extends NoteMeBaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        r7.h_2 fragmentContextWrapper = this.fragmentContextWrapper;
+        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
         // A first attach passes because the wrapper is null. Any later attach must be to the same
         // activity.
-        WorkDataConverter.checkState(fragmentContextWrapper == null || r7.f_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

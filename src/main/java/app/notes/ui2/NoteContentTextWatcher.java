@@ -10,7 +10,7 @@ import com.wellenex.notemev3n.ui.notes.NoteEditFragment;
 import com.wellenex.notemev3n.ui.tags.TagEditFragment;
 
 import app.data.RegexPatterns;
-import app.databinding.FragmentBinding;
+import com.quicknotes.views.databinding.FragmentNoteEditBinding;
 import app.notes.ui.NoteMeBaseFragment;
 import app.tags.TagEditUiState;
 import app.tags.TagEditViewModel;
@@ -41,11 +41,11 @@ public final class NoteContentTextWatcher implements TextWatcher {
                 // Null text is ignored.
                 if (editable != null) {
                     NoteEditFragment noteEditFragment = (NoteEditFragment) this.fragment;
-                    FragmentBinding fragmentBinding = noteEditFragment.binding;
+                    FragmentNoteEditBinding fragmentBinding = noteEditFragment.getBinding();
                     // Throws if the view binding has been cleared, so the watcher must only fire
                     // while the view exists.
                     Intrinsics.checkNotNull(fragmentBinding);
-                    Editable text = ((EditText) fragmentBinding.contentField).getText();
+                    Editable text = fragmentBinding.detailEditText.getText();
                     StringBuilder sb = new StringBuilder("afterTextChanged: ");
                     sb.append(editable);
                     sb.append(" ");
@@ -54,23 +54,23 @@ public final class NoteContentTextWatcher implements TextWatcher {
                     NoteEditViewModel viewModel = noteEditFragment.getViewModel();
                     String content = editable.toString();
                     Intrinsics.checkNotNullParameter(content, "content");
-                    x8.k0_2 mutableState = viewModel.mutableState;
+                    MutableStateFlow mutableState = viewModel.mutableUiState;
                     Object value;
-                    // Each retry rereads the state with h() and rebuilds the copy, looping until
-                    // g() returns true. Mask 1015 is 1023 minus 8, leaving only bit 3 clear, so
+                    // Each retry rereads the state and rebuilds the copy, looping until
+                    // compareAndSet succeeds. Mask 1015 is 1023 minus 8, leaving only bit 3 clear, so
                     // only the fourth argument, content, replaces the current value.
                     do {
-                        value = mutableState.h();
-                    } while (!mutableState.g(value, NoteEditUiState.copy$default((NoteEditUiState) value, null, null, null, content, null, null, null, null, false, 1015)));
+                        value = mutableState.getValue();
+                    } while (!mutableState.compareAndSet(value, NoteEditUiState.copy$default((NoteEditUiState) value, null, null, null, content, null, null, null, null, false, 1015)));
                     viewModel.loadNote(500L);
                 }
                 return;
             case 1:
                 if (editable != null) {
                     NoteEditFragment noteEditFragment2 = (NoteEditFragment) this.fragment;
-                    FragmentBinding fragmentBinding2 = noteEditFragment2.binding;
+                    FragmentNoteEditBinding fragmentBinding2 = noteEditFragment2.getBinding();
                     Intrinsics.checkNotNull(fragmentBinding2);
-                    Editable text2 = ((EditText) fragmentBinding2.titleField).getText();
+                    Editable text2 = fragmentBinding2.titleEditText.getText();
                     StringBuilder sb2 = new StringBuilder("afterTextChanged: ");
                     sb2.append(editable);
                     sb2.append(" ");
@@ -79,13 +79,13 @@ public final class NoteContentTextWatcher implements TextWatcher {
                     NoteEditViewModel viewModel2 = noteEditFragment2.getViewModel();
                     String title = editable.toString();
                     Intrinsics.checkNotNullParameter(title, "title");
-                    x8.k0_2 mutableState2 = viewModel2.mutableState;
+                    MutableStateFlow mutableState2 = viewModel2.mutableUiState;
                     Object value2;
                     // Same retry loop as the content branch. Mask 1019 is 1023 minus 4, leaving
                     // only bit 2 clear, so only the third argument, title, is applied.
                     do {
-                        value2 = mutableState2.h();
-                    } while (!mutableState2.g(value2, NoteEditUiState.copy$default((NoteEditUiState) value2, null, null, title, null, null, null, null, null, false, 1019)));
+                        value2 = mutableState2.getValue();
+                    } while (!mutableState2.compareAndSet(value2, NoteEditUiState.copy$default((NoteEditUiState) value2, null, null, title, null, null, null, null, null, false, 1019)));
                     viewModel2.loadNote(500L);
                 }
                 return;

@@ -1,10 +1,10 @@
 package app.notes.ui2
 
-import app.navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import com.wellenex.notemev3n.ui.notes.NoteDetailFragment
 
 class NoteDetailCoroutine(
-    private val entry: BackStackEntry?,
+    private val entry: NavBackStackEntry?,
     private val fragment: NoteDetailFragment,
     private val caseIndex: Int
 ) {
@@ -12,7 +12,7 @@ class NoteDetailCoroutine(
         // Without a back stack entry or its saved state handle there is nothing to observe, so
         // nothing is collected.
         val backStackEntry = entry ?: return
-        val savedStateHandle = backStackEntry.savedStateHandle ?: return
+        val savedStateHandle = backStackEntry.savedStateHandle
         // caseIndex picks the saved-state key; any value other than 0, 1 or 2 watches the deletion
         // confirmation key.
         val key = when (caseIndex) {

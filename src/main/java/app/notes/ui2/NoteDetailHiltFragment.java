@@ -5,29 +5,32 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import com.wellenex.notemev3n.ui.notes.NoteDetailFragment;
 
-import app.di.FragmentComponentImpl;
+import app.di.ComponentHolder;
 import app.di.ReminderManager;
-import app.di.SingletonComponentImpl;
+import app.di.SingletonComponent;
 import app.navigation.PermissionsManager;
 import app.settings.AppSettings;
-import app.work.WorkDataConverter;
 
 /**
  * Hilt base for NoteDetailFragment, with its own context wrapper, retention flag and injection
  * flag.
  */
 public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
-    public r7.h_2 fragmentContextWrapper2;
+    public ContextWrapper fragmentContextWrapper2;
     public boolean contextRetained2 = false;
     public boolean injected5 = false;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new r7.h_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -36,24 +39,24 @@ public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
         // assigns fields.
         if (!this.injected5) {
             this.injected5 = true;
-            NoteDetailFragmentInjector injector = (NoteDetailFragmentInjector) generatedComponent();
+            Object injector = generatedComponent();
             // Valid only when this is a NoteDetailFragment.
             NoteDetailFragment fragment = (NoteDetailFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            SingletonComponentImpl singletonComponent = component.singletonComponent;
+            ComponentHolder component = (ComponentHolder) injector;
+            SingletonComponent singletonComponent = component.singleton;
             fragment.appSettings = (AppSettings) singletonComponent.appSettingsProvider.get();
             fragment.reminderManager = (ReminderManager) singletonComponent.reminderManagerProvider.get();
             // Built directly rather than taken from a provider, so each injection gets its own
             // PermissionsManager.
-            fragment.permissionsManager = new PermissionsManager(singletonComponent.applicationContextModule.a, (byte) 0);
+            fragment.permissionsManager = new PermissionsManager(singletonComponent.applicationContext, (byte) 0);
         }
     }
 
     public final void ensureContextWrapper2() {
         if (this.fragmentContextWrapper2 == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper2 = new r7.h_2(context, this);
-            this.contextRetained2 = x3_2.A(super.getContext());
+            this.fragmentContextWrapper2 = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextRetained2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,10 +73,10 @@ public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        r7.h_2 fragmentContextWrapper = this.fragmentContextWrapper2;
+        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper2;
         // Compares against the wrapper from an earlier attach. The first attach passes because the
         // wrapper is still null.
-        WorkDataConverter.checkState(fragmentContextWrapper == null || r7.f_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper2();
         inject();
     }

@@ -14,7 +14,12 @@ import app.model.Reminder;
 import app.model.Tag;
 import app.notes.util.NoteActions;
 
-import com.google.android.gms.internal.measurement.a4_2;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavController;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.notes.NoteDetailFragment;
 import com.wellenex.notemev3n.ui.reminders.DateTimeParcelable;
@@ -27,7 +32,7 @@ import java.util.Iterator;
  * Variant 0 serves the bottom menu (menu_note_detail_bottom); any other value serves
  * menu_note_detail.
  */
-public final class NoteDetailMenuProvider implements q0.m_2 {
+public final class NoteDetailMenuProvider implements MenuProvider {
 
     public final int variant;
     public final NoteDetailFragment fragment;
@@ -38,45 +43,45 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onMenuItemSelected(MenuItem item) {
 
         switch(variant) {
             case 0: {
 
-                androidx.lifecycle.c1_2 viewModel = fragment.viewModel;
-                k8.i.e(item, "menuItem");
+                ViewModelLazy viewModel = fragment.viewModel;
+                Intrinsics.checkNotNullParameter(item, "menuItem");
                 int itemId = item.getItemId();
 
                 if (itemId == R.id.action_pin_it) {
 
-                    Log.d("NoteDetailFragment", "Pin it clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+                    Log.d("NoteDetailFragment", "Pin it clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note);
 
-                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note;
 
                     // Pinning needs both the wrapper and its inner note; otherwise the click is
                     // consumed and nothing happens.
                     if(noteDetails != null) {
                         Note note = noteDetails.note;
                         if(note != null) {
-                            NoteActions.pinNote(fragment.P(), note.id, note.title, note.content);
+                            NoteActions.pinNote(fragment.requireContext(), note.id, note.title, note.content);
                         }
                     }
 
                 } else if (itemId == R.id.action_apply_tags) {
 
-                    Log.d("NoteDetailFragment", "Apply tags clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+                    Log.d("NoteDetailFragment", "Apply tags clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note);
 
                     // Starts empty, so a missing note still opens the tag selector with no
                     // preselected ids.
                     long[] tagIds = new long[0];
-                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note;
 
                     if(noteDetails != null) {
                         Iterable tags = (Iterable<Tag>) noteDetails.tags;
                         Iterator iterator = tags.iterator();
 
                         while(iterator.hasNext()) {
-                            long tagId = ((Tag)(iterator.next())).id;
+                            long tagId = ((Tag)(iterator.next())).rowId;
                             int length = tagIds.length;
                             // Grows by one slot per tag; tags with ids 4 and 9 give [4, 9],
                             // printed as "[4, 9]".
@@ -88,36 +93,36 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
                     }
 
                     String tagIdsText = Arrays.toString(tagIds);
-                    k8.i.d(tagIdsText, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(tagIdsText, "toString(...)");
                     Log.d("NoteDetailFragment", "tagSelectionIdArray" + "=" + tagIdsText);
-                    s1.e0_2 navController = fragment.getNavController();
+                    NavController navController = fragment.getNavController();
                     String observerKey = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
-                    k8.i.e(observerKey, "tagSelectionObserverKey");
+                    Intrinsics.checkNotNullParameter(observerKey, "tagSelectionObserverKey");
                     // The selector result comes back under TAG_SELECTION_CHANGED_KEY, which the
                     // fragment observes.
-                    navController.e(new NoteDetailToTagSelectorAction(tagIds, "", observerKey, "SelectTagsForNote"));
+                    navController.navigate(new NoteDetailToTagSelectorAction(tagIds, "", observerKey, "SelectTagsForNote"));
 
                 } else if (itemId == R.id.action_reminder) {
 
-                    Log.d("NoteDetailFragment", "Reminder clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+                    Log.d("NoteDetailFragment", "Reminder clicked note" + "=" + ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note);
 
-                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note;
 
                     if(noteDetails != null) {
                         Reminder reminder = noteDetails.reminder;
                         // No reminder opens the selector with the INSERT action; an existing one
                         // uses EDIT and also passes the deletion key.
                         if(reminder == null) {
-                            s1.e0_2 navController = fragment.getNavController();
+                            NavController navController = fragment.getNavController();
                             String reminderKey = NoteDetailFragment.REMINDER_SELECTION_CHANGED_KEY;
-                            navController.e(a4_2.a(
-                                    "android.intent.action.INSERT", reminderKey, "NewReminderForNote", null, null, 40));
+                            navController.navigate(new NoteDetailToReminderEditAction(
+                                    "android.intent.action.INSERT", reminderKey, "NewReminderForNote", null, null));
                         } else {
-                            ZonedDateTime dateTime = reminder.dateTime;
-                            s1.e0_2 navController = fragment.getNavController();
+                            ZonedDateTime dateTime = reminder.time;
+                            NavController navController = fragment.getNavController();
                             String reminderKey = NoteDetailFragment.REMINDER_SELECTION_CHANGED_KEY;
-                            navController.e(a4_2.a(
-                                    "android.intent.action.EDIT", reminderKey, "EditReminderForNote", NoteDetailFragment.REMINDER_DELETED_KEY, new DateTimeParcelable(dateTime.getYear(), dateTime.getMonthValue(), dateTime.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute()), 32));
+                            navController.navigate(new NoteDetailToReminderEditAction(
+                                    "android.intent.action.EDIT", reminderKey, "EditReminderForNote", NoteDetailFragment.REMINDER_DELETED_KEY, new DateTimeParcelable(dateTime.getYear(), dateTime.getMonthValue(), dateTime.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute())));
                         }
                     }
 
@@ -127,18 +132,18 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
                 return true;
             }
             default: {
-                androidx.lifecycle.c1_2 viewModel = fragment.viewModel;
-                k8.i.e(item, "menuItem");
+                ViewModelLazy viewModel = fragment.viewModel;
+                Intrinsics.checkNotNullParameter(item, "menuItem");
                 int itemId = item.getItemId();
 
                 if (itemId == R.id.action_share) {
 
-                    NoteActions.shareNote(this.fragment.O(), ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note);
+                    NoteActions.shareNote(this.fragment.requireActivity(), ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note);
 
                 } else if (itemId == R.id.action_send_to_calendar) {
 
-                    Context context = fragment.P();
-                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.h()).note;
+                    Context context = fragment.requireContext();
+                    NoteDetails noteDetails = ((NoteDetailUiState)((NoteDetailViewModel)viewModel.getValue()).uiStateFlow.getValue()).note;
                     if (noteDetails != null) {
                         Note note = noteDetails.note;
 
@@ -148,7 +153,7 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
                         Intent intent = new Intent("android.intent.action.INSERT")
                                 .setData(CalendarContract.Events.CONTENT_URI).putExtra("title", title)
                                 .putExtra("description", content);
-                        k8.i.d(intent, "putExtra(...)");
+                        Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs
                         // when the context is not an activity.
                         intent.setFlags(268435456);
@@ -158,17 +163,17 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
                 } else if (itemId == R.id.action_delete) {
 
                     String tagSelectionKey = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
-                    s1.e0_2 navController = fragment.getNavController();
+                    NavController navController = fragment.getNavController();
                     String confirmationKey = NoteDetailFragment.DELETION_CONFIRMATION_KEY;
                     String message = fragment.getString(R.string.dialog_delete_confirm_msg);
-                    k8.i.d(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     String positiveText = fragment.getString(R.string.button_delete);
-                    k8.i.d(positiveText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                     String negativeText = fragment.getString(R.string.button_cancel);
-                    k8.i.d(negativeText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(negativeText, "getString(...)");
                     // The user's choice returns under DELETION_CONFIRMATION_KEY; the dialog title
                     // is left empty.
-                    navController.e(new NoteDetailToConfirmationDialogAction("", message, positiveText, negativeText, confirmationKey, "ConfirmationDialog-FIXME"));
+                    navController.navigate(new NoteDetailToConfirmationDialogAction("", message, positiveText, negativeText, confirmationKey, "ConfirmationDialog-FIXME"));
 
                 } else {
                     return false;
@@ -179,18 +184,18 @@ public final class NoteDetailMenuProvider implements q0.m_2 {
     }
 
     @Override
-    public final void c(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
 
         switch (variant) {
             case 0:
-                k8.i.e(menu, "menu");
-                k8.i.e(inflater, "menuInflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(inflater, "menuInflater");
                 inflater.inflate(R.menu.menu_note_detail_bottom, menu);
                 break;
 
             default:
-                k8.i.e(menu, "menu");
-                k8.i.e(inflater, "menuInflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(inflater, "menuInflater");
                 inflater.inflate(R.menu.menu_note_detail, menu);
 
         }

@@ -4,14 +4,16 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.concurrency.CoroutineLauncher;
 import app.coroutines.LoadNoteAction;
 import app.coroutines2.AppNotificationManager;
 import app.data.AppRepository;
 import app.di.ReminderManager;
-import app.util.Logger;
+import app.logging.Logger;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -59,14 +61,14 @@ public final class NoteDetailViewModel extends ViewModel {
         this.uiState = StateFlowKt.MutableStateFlow(new NoteDetailUiState(null, null, 7));
         this.uiStateFlow = uiState;
         // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
                 LOG,
-                new LoadNoteAction(
+                CoroutineStart.DEFAULT,
+                (Function2) new LoadNoteAction(
+                        12,
                         noteId,
-                        this,
-                        null,
-                        12
+                        this
                 )
         );
     }

@@ -1,28 +1,22 @@
 package app.notes.ui2;
 
-import android.content.Context;
-import android.content.res.TypedArray;
-import android.os.Build;
-import android.os.Handler;
-import android.text.TextUtils;
+import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.accessibility.AccessibilityManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.quicknotes.views.R;
 
-import app.components.MultiCallback;
 import app.di.ReminderManager;
-import app.navigation.InsetsHelper;
-import app.workcheck.PermissionCallback;
+import app.navigation.PermissionsManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,11 +24,16 @@ import kotlin.jvm.internal.Intrinsics;
  * settings launchers.
  */
 public abstract class NoteEditBaseFragment extends HiltFragmentBase {
-    public g5.l_2 notificationBlockedSnackBar;
+    public Snackbar notificationBlockedSnackBar;
     public ReminderManager reminderManager;
-    public InsetsHelper insetsHelper;
-    public final j1.t_2 notificationPermissionLauncher = this.N(new f.a_2(3), new PermissionCallback(6, this));
-    public final j1.t_2 settingsLauncher = this.N(new f.a_2(4), new MultiCallback(22));
+    public PermissionsManager permissionsManager;
+    public final ActivityResultLauncher notificationPermissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+        if (!((Boolean) granted)) {
+            showNotificationBlockedSnackbar();
+        }
+    });
+    public final ActivityResultLauncher settingsLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            result -> Log.d("NoteEditBaseFragment", "Notification settings returned result=" + result));
 
     /**
      * Builds the snackbar under a suitable ancestor of view and stores it without showing it.
@@ -42,7 +41,6 @@ public abstract class NoteEditBaseFragment extends HiltFragmentBase {
      */
     public final void showSnackbar(View view) {
         Intrinsics.checkNotNullParameter(view, "containerView");
-        int[] iArr = g5.l_2.C;
         CharSequence text = view.getResources().getText(R.string.sb_notification_blocked);
 
         ViewGroup parentView = null;
@@ -72,99 +70,25 @@ public abstract class NoteEditBaseFragment extends HiltFragmentBase {
         if (parentView == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context context = parentView.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray array = context.obtainStyledAttributes(iArr);
-        int actionTextColorAlphaRes = array.getResourceId(0, -1);
-        int maxWidthRes = array.getResourceId(1, -1);
-        // Both ids are read before recycle; the array must not be used afterwards.
-        array.recycle();
-        int snackbarLayoutRes;
-        // -1 means the attribute is unset. The mtrl layout is used only when both attributes
-        // resolve.
-        if (actionTextColorAlphaRes != -1 && maxWidthRes != -1) {
-            snackbarLayoutRes = R.layout.mtrl_layout_snackbar_include;
-        } else {
-            snackbarLayoutRes = R.layout.design_layout_snackbar_include;
-        }
-        SnackbarContentLayout sbl = (SnackbarContentLayout) inflater.inflate(snackbarLayoutRes, parentView, false);
-
-        g5.l_2 sb = new g5.l_2(context, parentView, sbl, sbl);
-        ViewGroup snackBarView = sb.i;
-        ((SnackbarContentLayout) snackBarView.getChildAt(0)).getMessageView().setText(text);
-        // 5000 is later passed as the original timeout in milliseconds to
-        // getRecommendedTimeoutMillis.
-        sb.k = 5000;
+        Snackbar sb = Snackbar.make(parentView, text, Snackbar.LENGTH_LONG);
+        // The snackbar stays for 5000 ms, lengthened when accessibility settings ask for more.
+        sb.setDuration(5000);
 
         this.notificationBlockedSnackBar = sb;
-        com.google.android.material.datepicker.o_2 o = new com.google.android.material.datepicker.o_2(4, this);
-        CharSequence text2 = context.getText(R.string.button_settings);
-        Button actionView2 = ((SnackbarContentLayout) snackBarView.getChildAt(0)).getActionView();
-        // Empty button text hides the action and clears sb.B. That flag later adds the controls
-        // flag to the timeout request.
-        if (!TextUtils.isEmpty(text2)) {
-            sb.B = true;
-            actionView2.setVisibility(0);
-            actionView2.setText(text2);
-            actionView2.setOnClickListener(new g5.k_2(0, sb, o));
-            return;
-        }
-        actionView2.setVisibility(8);
-        actionView2.setOnClickListener(null);
-        sb.B = false;
+        CharSequence text2 = parentView.getContext().getText(R.string.button_settings);
+        // The action opens the app's notification settings.
+        sb.setAction(text2, v -> settingsLauncher.launch(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName())));
     }
 
     public final void showNotificationBlockedSnackbar() {
         Log.d("NoteEditBaseFragment",
                 "showSnackBarForNotificationPermission");
 
-        g5.l_2 snackBar = this.notificationBlockedSnackBar;
+        Snackbar snackBar = this.notificationBlockedSnackBar;
         if (snackBar != null) {
-            c0.j_2 manager = c0.j_2.o();
-            AccessibilityManager accessibilityManager = snackBar.A;
-            int result = snackBar.k;
-            // -2 is left unchanged. On API 29+, flags 3 (icons and text) plus 4 (controls when
-            // there is an action) let accessibility settings lengthen the time. Below 29, an
-            // action with touch exploration on switches to -2.
-            if (result != -2) {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    result = accessibilityManager.getRecommendedTimeoutMillis(result, (snackBar.B ? 4 : 0) | 3);
-                } else if (snackBar.B && accessibilityManager.isTouchExplorationEnabled()) {
-                    result = -2;
-                }
-            }
-
-            g5.f_2 callback3 = snackBar.t;
-            // All record bookkeeping runs under the lock held in manager.o.
-            synchronized (manager.o) {
-                if (manager.q(callback3)) {
-                    g5.n_2 snackbarRecord = (g5.n_2) manager.q;
-                    snackbarRecord.b = result;
-                    ((Handler) manager.p).removeCallbacksAndMessages(snackbarRecord);
-                    manager.w((g5.n_2) manager.q);
-                    return;
-                }
-                boolean g = false;
-                g5.n_2 record = (g5.n_2) manager.r;
-                // A pending record that already holds callback3 gets the new value, instead of a
-                // second record being created.
-                if (record != null && record.a.get() == callback3) {
-                    g = true;
-                }
-
-                if (g) {
-                    ((g5.n_2) manager.r).b = result;
-                } else {
-                    manager.r = new g5.n_2(result, callback3);
-                }
-                g5.n_2 snackbarRecord2 = (g5.n_2) manager.q;
-                if (snackbarRecord2 != null && manager.b(snackbarRecord2, 4)) {
-                    return;
-                }
-                manager.q = null;
-                manager.y();
-                return;
-            }
+            snackBar.show();
+            return;
         }
 
         // Reached only when showSnackbar has never run; it throws the uninitialized-property

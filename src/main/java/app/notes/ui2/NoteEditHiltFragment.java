@@ -5,28 +5,31 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import com.wellenex.notemev3n.ui.notes.NoteEditFragment;
 
-import app.di.FragmentComponentImpl;
+import app.di.ComponentHolder;
 import app.di.ReminderManager;
-import app.di.SingletonComponentImpl;
+import app.di.SingletonComponent;
 import app.navigation.PermissionsManager;
 import app.settings.AppSettings;
-import app.work.WorkDataConverter;
 
 /**
  * Hilt base for NoteEditFragment, with its own context wrapper, retention flag and injection flag.
  */
 public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
-    public r7.h_2 fragmentContextWrapper3;
+    public ContextWrapper fragmentContextWrapper3;
     public boolean contextRetained3 = false;
     public boolean injected6 = false;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new r7.h_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -34,24 +37,24 @@ public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
         // The flag keeps injection to the first of the two onAttach calls.
         if (!this.injected6) {
             this.injected6 = true;
-            NoteEditFragmentInjector injector = (NoteEditFragmentInjector) generatedComponent();
+            Object injector = generatedComponent();
             // Valid only when this is a NoteEditFragment.
             NoteEditFragment fragment = (NoteEditFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            SingletonComponentImpl singletonComponent = component.singletonComponent;
+            ComponentHolder component = (ComponentHolder) injector;
+            SingletonComponent singletonComponent = component.singleton;
             fragment.appSettings = (AppSettings) singletonComponent.appSettingsProvider.get();
             fragment.reminderManager = (ReminderManager) singletonComponent.reminderManagerProvider.get();
             // Each injection builds its own PermissionsManager instead of taking one from a
             // provider.
-            fragment.permissionsManager = new PermissionsManager(singletonComponent.applicationContextModule.a, (byte) 0);
+            fragment.permissionsManager = new PermissionsManager(singletonComponent.applicationContext, (byte) 0);
         }
     }
 
     public final void ensureContextWrapper3() {
         if (this.fragmentContextWrapper3 == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper3 = new r7.h_2(context, this);
-            this.contextRetained3 = x3_2.A(super.getContext());
+            this.fragmentContextWrapper3 = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextRetained3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,10 +71,10 @@ public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        r7.h_2 fragmentContextWrapper = this.fragmentContextWrapper3;
+        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper3;
         // The check compares the wrapper from an earlier attach. A first attach passes because
         // none exists yet.
-        WorkDataConverter.checkState(fragmentContextWrapper == null || r7.f_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper3();
         inject();
     }

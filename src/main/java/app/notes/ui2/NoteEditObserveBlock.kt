@@ -7,24 +7,16 @@ internal suspend fun NoteEditFragment.noteEditObserveBlock(
     label: Int,
     noteEditBackStackEntry: NavBackStackEntry?
 ) {
-    // Labels 0 to 3 map to tag keys holding Set<Long>. Any other label, negatives included, maps
-    // to DELETE_RESULT_KEY holding a Boolean.
+    // Labels 0 to 3 are the tag selection, the chosen reminder, the reminder deletion and the
+    // delete confirmation; any other label, negatives included, is the discard confirmation.
     val key = when (label) {
-        0 -> NoteEditFragment.SELECTED_TAGS_RESULT_KEY
-        1 -> NoteEditFragment.ADDED_TAGS_RESULT_KEY
-        2 -> NoteEditFragment.REMOVED_TAGS_RESULT_KEY
-        3 -> NoteEditFragment.CREATED_TAGS_RESULT_KEY
-        else -> NoteEditFragment.DELETE_RESULT_KEY
+        0 -> NoteEditFragment.RESULT_KEY_TAG_SELECTION_CHANGED
+        1 -> NoteEditFragment.RESULT_KEY_REMINDER_SELECTION_CHANGED
+        2 -> NoteEditFragment.RESULT_KEY_REMINDER_DELETED
+        3 -> NoteEditFragment.RESULT_KEY_DELETION_CONFIRMATION
+        else -> NoteEditFragment.RESULT_KEY_DISCARD_CONFIRMATION
     }
     // Without a back stack entry there is nothing to observe, so it returns without collecting.
     val savedStateHandle = noteEditBackStackEntry?.savedStateHandle ?: return
-    if (label < 4) {
-        savedStateHandle.getStateFlow<Set<Long>?>(key, null).collect { value ->
-            onStateChanged(value)
-        }
-    } else {
-        savedStateHandle.getStateFlow<Boolean?>(key, null).collect { value2 ->
-            onStateChanged(noteEditBackStackEntry to value2)
-        }
-    }
+    savedStateHandle.getStateFlow<Any?>(key, null).collect(NoteEditResultCollector(this, noteEditBackStackEntry, label))
 }

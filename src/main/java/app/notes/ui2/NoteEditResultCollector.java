@@ -15,10 +15,18 @@ import app.model.Note;
 import app.model.NoteDetails;
 import app.model.Reminder;
 import app.navigation.PermissionsManager;
+import androidx.lifecycle.AppTaskCoroutineKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavBackStackEntry;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +39,9 @@ public final class NoteEditResultCollector implements FlowCollector {
     // Selects which navigation result this collector handles
     public final int $r8$classId;
     public final NoteEditFragment fragment;
-    public final s1.k_2 resultStore;
+    public final NavBackStackEntry resultStore;
 
-    public NoteEditResultCollector(NoteEditFragment noteEditFragment, s1.k_2 backStackEntry, int i) {
+    public NoteEditResultCollector(NoteEditFragment noteEditFragment, NavBackStackEntry backStackEntry, int i) {
         this.$r8$classId = i;
         this.fragment = noteEditFragment;
         this.resultStore = backStackEntry;
@@ -47,20 +55,19 @@ public final class NoteEditResultCollector implements FlowCollector {
                 Log.d("NoteEditFragment", "Tag selection changed result=" + list);
                 // A null list is only logged and nothing else happens.
                 if (list != null) {
-                    ArrayList arrayList = new ArrayList(w7.k_2.Z(list, 10));
+                    ArrayList arrayList = new ArrayList();
                     for (TagSelectionParcelable tagSelection : (Iterable<TagSelectionParcelable>) list) {
-                        arrayList.add(tagSelection.tagId);
+                        arrayList.add(tagSelection.name);
                     }
-                    List tagIds = w7.i.y0(arrayList);
-                    String key = NoteEditFragment.TAG_SELECTION_RESULT_KEY;
+                    List tagNames = arrayList;
                     NoteEditViewModel viewModel = this.fragment.getViewModel();
-                    NoteDetails note2 = ((NoteEditUiState) viewModel.uiState.h()).noteFullEntity;
+                    NoteDetails note2 = ((NoteEditUiState) viewModel.uiState.getValue()).noteFullEntity;
                     // Without a loaded note the tags are not saved, but the result key is still
                     // handled below.
                     if (note2 != null) {
-                        v3.a_2.u(androidx.lifecycle.u0_2.f(viewModel), NoteEditViewModel.logger, new InsertNoteAction(viewModel, note2, tagIds, null, 10));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new InsertNoteAction(10, viewModel, note2, tagNames));
                     }
-                    this.resultStore.b().d(NoteEditFragment.TAG_SELECTION_RESULT_KEY);
+                    this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_TAG_SELECTION_CHANGED);
                 }
                 break;
             case 1:
@@ -69,11 +76,11 @@ public final class NoteEditResultCollector implements FlowCollector {
                 // A null date is only logged.
                 if (dateTimeParcelable != null) {
                     Log.d("NoteEditFragment", "Reminder selected is not null result=" + dateTimeParcelable);
-                    String key2 = NoteEditFragment.TAG_SELECTION_RESULT_KEY;
                     NoteEditViewModel viewModel2 = this.fragment.getViewModel();
-                    NoteDetails note22 = ((NoteEditUiState) viewModel2.uiState.h()).noteFullEntity;
+                    NoteDetails note22 = ((NoteEditUiState) viewModel2.uiState.getValue()).noteFullEntity;
                     if (note22 != null) {
-                        v3.a_2.u(androidx.lifecycle.u0_2.f(viewModel2), NoteEditViewModel.logger, new androidx.lifecycle.k0_2(dateTimeParcelable, note22, viewModel2, null, 5));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), NoteEditViewModel.logger, CoroutineStart.DEFAULT,
+                                (scope, cont) -> AppTaskCoroutineKt.addReminderToEditedNote(viewModel2, dateTimeParcelable, note22, cont));
                     }
                     // Throws if permissionsManager was never injected. This point is reached only
                     // after the reminder work has been launched.
@@ -83,7 +90,7 @@ public final class NoteEditResultCollector implements FlowCollector {
                         throw null;
                     }
                     PermissionsManager.requestPermission(permissionsManager, new NotificationPermissionCheck(this.fragment, 0), new NotificationPermissionCheck(this.fragment, 1), 1);
-                    this.resultStore.b().d(NoteEditFragment.REMINDER_SELECTION_RESULT_KEY);
+                    this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_REMINDER_SELECTION_CHANGED);
                 }
                 break;
             case 2:
@@ -94,50 +101,48 @@ public final class NoteEditResultCollector implements FlowCollector {
                     // A false result launches nothing but still reaches the key handling below. A
                     // true result also needs a loaded note that has a reminder.
                     if (bool.booleanValue()) {
-                        String key3 = NoteEditFragment.TAG_SELECTION_RESULT_KEY;
                         NoteEditViewModel viewModel3 = this.fragment.getViewModel();
-                        NoteDetails note23 = ((NoteEditUiState) viewModel3.uiState.h()).noteFullEntity;
+                        NoteDetails note23 = ((NoteEditUiState) viewModel3.uiState.getValue()).noteFullEntity;
                         if (note23 != null) {
                             Reminder reminder = note23.reminder;
                             if (reminder != null) {
-                                v3.a_2.u(androidx.lifecycle.u0_2.f(viewModel3), NoteEditViewModel.logger, new LoadNoteAction(viewModel3, reminder, null, 15));
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new LoadNoteAction(15, viewModel3, reminder));
                             }
                         }
                     }
-                    this.resultStore.b().d(NoteEditFragment.REMINDER_DELETION_RESULT_KEY);
+                    this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_REMINDER_DELETED);
                 }
                 break;
             case 3:
                 String str = (String) obj;
                 Log.d("NoteEditFragment", "Deletion confirmation action result=" + str);
-                // Intrinsics.areEqual tolerates null. Any result other than POSITIVE_RESULT,
+                // Intrinsics.areEqual tolerates null. Any result other than POSITIVE_VALUE_KEY,
                 // including null, does nothing beyond the log.
-                if (Intrinsics.areEqual(str, ConfirmationDialog.POSITIVE_RESULT)) {
-                    String key4 = NoteEditFragment.TAG_SELECTION_RESULT_KEY;
-                    Log.d("NoteEditFragment", "Deleting note entry=" + this.fragment.W().b.f());
-                    this.resultStore.b().d(NoteEditFragment.DELETE_CONFIRMATION_RESULT_KEY);
+                if (Intrinsics.areEqual(str, ConfirmationDialog.POSITIVE_VALUE_KEY)) {
+                    Log.d("NoteEditFragment", "Deleting note entry=" + this.fragment.getNavController().getCurrentBackStackEntry());
+                    this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_DELETION_CONFIRMATION);
                     NoteEditViewModel viewModel4 = this.fragment.getViewModel();
                     // Skips a second delete when the note is already marked deleted.
-                    if (!((NoteEditUiState) viewModel4.uiState.h()).isDeleted) {
+                    if (!((NoteEditUiState) viewModel4.uiState.getValue()).isDeleted) {
                         Log.d("NoteEditViewModel", "Deleting note");
-                        v3.a_2.u(androidx.lifecycle.u0_2.f(viewModel4), NoteEditViewModel.logger, new DeleteNoteAction(viewModel4, false, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new DeleteNoteAction(viewModel4, false));
                     }
                 }
                 break;
             default:
                 String str2 = (String) obj;
                 Log.d("NoteEditFragment", "Discard confirmation action result=" + str2);
-                if (Intrinsics.areEqual(str2, ConfirmationDialog.POSITIVE_RESULT)) {
+                if (Intrinsics.areEqual(str2, ConfirmationDialog.POSITIVE_VALUE_KEY)) {
                     Log.d("NoteEditFragment", "Discarding note");
-                    this.resultStore.b().d(NoteEditFragment.DISCARD_CONFIRMATION_RESULT_KEY);
+                    this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_DISCARD_CONFIRMATION);
                     NoteEditViewModel viewModel5 = this.fragment.getViewModel();
-                    x8.k0_2 mutableState = viewModel5.mutableState;
+                    MutableStateFlow mutableState = viewModel5.mutableUiState;
                     // isClosed is set before any work, so a repeated discard result only logs
                     // "Already discarded".
                     if (!viewModel5.isClosed) {
                         Log.d("NoteEditViewModel", "Discarding note");
                         viewModel5.isClosed = true;
-                        NoteDetails orgNote = ((NoteEditUiState) mutableState.h()).noteFullOrgEntity;
+                        NoteDetails orgNote = ((NoteEditUiState) mutableState.getValue()).noteFullOrgEntity;
                         // Without an original note the state is left as it is, but the delete or
                         // restore below still runs.
                         if (orgNote != null) {
@@ -150,7 +155,7 @@ public final class NoteEditResultCollector implements FlowCollector {
                             Reminder reminder2;
                             // Reset the edited note back to the original one
                             do {
-                                value = mutableState.h();
+                                value = mutableState.getValue();
                                 state = (NoteEditUiState) value;
                                 currentOrg = state.noteFullOrgEntity;
                                 // Keeps the original already held in the state, falling back to
@@ -167,17 +172,17 @@ public final class NoteEditResultCollector implements FlowCollector {
                                 // arguments replace the state and the last two keep their current
                                 // values.
                                 reminder2 = orgNote.reminder;
-                            } while (!mutableState.g(value,
+                            } while (!mutableState.compareAndSet(value,
                                     NoteEditUiState.copy$default(state, currentOrg, orgNote, title, content, tags, reminder2 != null ? reminder2.id : null,
-                                    reminder2 != null ? reminder2.remindAt : null, null, false, 896)));
+                                    reminder2 != null ? reminder2.time : null, null, false, 896)));
                         }
                         // An inserted note is discarded through DeleteNoteAction with true. An
                         // existing note is restored instead.
                         if (viewModel5.isInsert) {
-                            v3.a_2.u(androidx.lifecycle.u0_2.f(viewModel5), NoteEditViewModel.logger, new DeleteNoteAction(viewModel5, true, null));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel5), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new DeleteNoteAction(viewModel5, true));
                         } else {
-                            Log.d("NoteEditViewModel", "Restoring org=" + ((NoteEditUiState) viewModel5.uiState.h()).noteFullOrgEntity);
-                            v3.a_2.u(androidx.lifecycle.u0_2.f(viewModel5), NoteEditViewModel.logger, new RestoreNoteAction(viewModel5, null, 7));
+                            Log.d("NoteEditViewModel", "Restoring org=" + ((NoteEditUiState) viewModel5.uiState.getValue()).noteFullOrgEntity);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel5), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new RestoreNoteAction(viewModel5, 7));
                         }
                     } else {
                         Log.d("NoteEditViewModel", "Already discarded");
@@ -191,7 +196,7 @@ public final class NoteEditResultCollector implements FlowCollector {
     /**
      * Fixes the id at 4, which selects the discard-confirmation branch.
      */
-    public NoteEditResultCollector(s1.k_2 backStackEntry, NoteEditFragment noteEditFragment) {
+    public NoteEditResultCollector(NavBackStackEntry backStackEntry, NoteEditFragment noteEditFragment) {
         this.$r8$classId = 4;
         this.resultStore = backStackEntry;
         this.fragment = noteEditFragment;

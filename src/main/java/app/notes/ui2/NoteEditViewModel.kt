@@ -7,27 +7,28 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutines2.AppNotificationManager
 import app.data.AppRepository
+import app.coroutines.InsertNoteAction
+import app.coroutines.LoadNoteAction
 import app.model.NoteDetails
 import app.di.ReminderManager
 import app.logging.Logger
 import com.quicknotes.views.R
 import java.util.function.Supplier
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class NoteEditViewModel(
-    private val repository: AppRepository,
-    private val reminderManager: ReminderManager,
-    private val notificationManager: AppNotificationManager,
+    @JvmField val repository: AppRepository,
+    @JvmField val reminderManager: ReminderManager,
+    @JvmField val notificationManager: AppNotificationManager,
     savedStateHandle: SavedStateHandle,
-    private val newNoteSupplier: Supplier<NoteDetails>
+    @JvmField val newNoteSupplier: Supplier<NoteDetails>
 ) : ViewModel() {
     // Navigation arguments read from the saved state handle.
-    private val args: NoteEditFragmentArgs = run {
+    @JvmField val args: NoteEditFragmentArgs = run {
         // An absent noteId defaults to empty, but a key that is present with a null value is
         // rejected.
         val noteId = if (savedStateHandle.contains("noteId")) {
@@ -63,18 +64,18 @@ class NoteEditViewModel(
         NoteEditFragmentArgs(action, noteId, initialTitle, initialContent, analyticsScreenName)
     }
 
-    private val mutableState = MutableStateFlow(NoteEditUiState())
+    @JvmField val mutableUiState = MutableStateFlow(NoteEditUiState(null, 0))
 
     private var fetchJob: Job? = null
 
-    val uiState: StateFlow<NoteEditUiState> = mutableState
+    @JvmField val uiState: StateFlow<NoteEditUiState> = mutableUiState
 
     /**
      * Any action other than Intent.ACTION_INSERT is treated as editing an existing note.
      */
-    val isInsert = args.action == Intent.ACTION_INSERT
+    @JvmField val isInsert = args.action == Intent.ACTION_INSERT
 
-    private var isClosed = false
+    @JvmField var isClosed = false
 
     /**
      * This block runs after the property initialisers above, so args and isInsert are already set
@@ -83,11 +84,9 @@ class NoteEditViewModel(
     init {
         // Kick off fetch note if this is not an insert operation.
         if (isInsert) {
-            val insertNote = InsertNoteAction(this, null, 11)
-            viewModelScope.launch(logger) { insertNote() }
+            viewModelScope.launch(logger) { InsertNoteAction(11, this@NoteEditViewModel, null, null).invoke(this) }
         } else {
-            val fetchNote = LoadNoteAction(this, args.noteId, null, 14)
-            viewModelScope.launch(logger) { fetchNote() }
+            viewModelScope.launch(logger) { LoadNoteAction(14, this@NoteEditViewModel, args.noteId).invoke(this) }
         }
     }
 
@@ -101,21 +100,21 @@ class NoteEditViewModel(
         // job.
         fetchJob?.cancel()
         val job = viewModelScope.launch(logger) {
-            SaveNoteTask(newNoteId, this@NoteEditViewModel, null)()
+            SaveNoteTask(this@NoteEditViewModel, newNoteId).run()
         }
         fetchJob = job
         return job
     }
 
     companion object {
-        private val logger = Logger("NoteEditViewModel", true)
+        @JvmField val logger = Logger("NoteEditViewModel", true)
 
+        @JvmStatic
         suspend fun fetchNote(viewModel: NoteEditViewModel, noteId: String) {
             val repo = viewModel.repository
             try {
                 Log.d("NoteEditViewModel", "fetchNote: noteId=$noteId repo=$repo")
-                val noteFull = repo.observeNote(noteId)
-                val noteFlow: Flow<NoteDetails?> = x8.o_2(noteFull, NoteCollectTransform(viewModel, null))
+                val noteFlow = repo.observeNote(noteId)
                 val collector = UiStateCollector(5, viewModel)
                 // collect suspends while the repository flow keeps emitting, so the next log line
                 // runs only after that flow completes.
@@ -125,8 +124,8 @@ class NoteEditViewModel(
                 Log.e("NoteEditViewModel", "Exception occurred in loading note", e)
                 // Any failure replaces the whole UI state with just the error message, dropping
                 // previously loaded content.
-                viewModel.mutableState.update {
-                    NoteEditUiState(userMessages = R.string.error_msg_unknown_system_error)
+                viewModel.mutableUiState.update {
+                    NoteEditUiState(R.string.error_msg_unknown_system_error, 0)
                 }
             }
         }

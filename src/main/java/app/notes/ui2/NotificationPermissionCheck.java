@@ -64,15 +64,15 @@ public final class NotificationPermissionCheck implements Function2 {
             default:
                 Intrinsics.checkNotNullParameter(str, "<unused var>");
                 NoteEditBaseFragment noteEditBaseFragment2 = this.fragment;
-                j1.c0_2 activityHolder = noteEditBaseFragment2.J;
-                j1.t_2 permissionLauncher = noteEditBaseFragment2.notificationPermissionLauncher;
+                Activity hostActivity = noteEditBaseFragment2.getActivity();
+                androidx.activity.result.ActivityResultLauncher permissionLauncher = noteEditBaseFragment2.notificationPermissionLauncher;
                 boolean shouldShowRationale = false;
                 // With no host, shouldShowRationale stays false.
-                if (activityHolder != null) {
-                    Activity activity = activityHolder.w;
+                if (hostActivity != null) {
+                    Activity activity = hostActivity;
                     int i2 = Build.VERSION.SDK_INT;
-                    // The second test compares a constant with itself and is always true, so every
-                    // API level enters this block.
+                    // The second test compares a constant with itself, so it is always false and only API 33
+                    // and later enter this block.
                     if (i2 >= 33 || !TextUtils.equals(
                             Manifest.permission.POST_NOTIFICATIONS,
                             Manifest.permission.POST_NOTIFICATIONS)
@@ -112,12 +112,12 @@ public final class NotificationPermissionCheck implements Function2 {
                     Log.d("NoteEditBaseFragment",
                             "askForNotificationPermission: asking permission with details"
                     );
-                    permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 } else {
                     Log.d("NoteEditBaseFragment",
                             "askForNotificationPermission: asking permission without details"
                     );
-                    permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
                 return unit;
         }

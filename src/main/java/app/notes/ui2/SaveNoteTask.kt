@@ -1,14 +1,13 @@
 package app.notes.ui2
 
 import android.util.Log
-import a0.ArgsHashUtil
-import timezone.o_2
-import u8.v_2
+import kotlinx.coroutines.delay
+import kotlinx.datetime.Clock
 
 class SaveNoteTask(val viewModel: NoteEditViewModel, val delayMillis: Long) {
 
     suspend fun run() {
-        v_2.g(delayMillis)
+        delay(delayMillis)
         val isNewNote = viewModel.isInsert
         val uiState = viewModel.uiState
         val noteFull = uiState.value.noteFullEntity
@@ -29,7 +28,7 @@ class SaveNoteTask(val viewModel: NoteEditViewModel, val delayMillis: Long) {
         val updated = current.note.copy(
             title = uiState.value.noteTitle,
             content = uiState.value.noteContent,
-            updatedAt = o_2(ArgsHashUtil.nowInstant("instant(...)"))
+            updateTime = Clock.System.now()
         )
         viewModel.repository.upsertNote(updated)
     }

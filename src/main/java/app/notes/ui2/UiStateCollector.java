@@ -26,7 +26,8 @@ import app.data.ProgressInfo;
 import app.databinding.ExportNotesBinding;
 import app.databinding.FragmentBinding;
 import app.databinding.ImportNotesBinding;
-import app.databinding.NoteDetailBinding;
+import com.quicknotes.views.databinding.FragmentNoteDetailBinding;
+import com.quicknotes.views.databinding.FragmentNoteEditBinding;
 import app.errors.UnknownPresetException;
 import app.functions.ExceptionTextTransform;
 import app.model.Note;
@@ -63,7 +64,8 @@ import reminders.edit.ReminderListUiState;
 import reminders.edit.ReminderListViewModel;
 import reminders.edit.ReminderStyleProvider;
 import reminders.edit.ReminderViewProperty;
-import timezone.AppTimeZone;
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.TimeZoneKt;
 
 import java.time.ZonedDateTime;
 import java.util.List;
@@ -371,7 +373,7 @@ public final class UiStateCollector implements FlowCollector {
                     NoteDetailUiState state = (NoteDetailUiState) it;
                     NoteDetailFragment fragment = (NoteDetailFragment) receiver;
                     String tagSelectionChanged = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
-                    s1.k_2 entry = fragment.getNavController().b.f();
+                    androidx.navigation.NavBackStackEntry entry = fragment.getNavController().getCurrentBackStackEntry();
                     Log.d("NoteDetailFragment", "onCreate: note=" + state + " entry=" + entry);
     
                     // userMessages holds a string resource id. Neither this branch nor the deleted
@@ -379,12 +381,12 @@ public final class UiStateCollector implements FlowCollector {
                     // present, is still rendered from the same emission.
                     if (state.userMessages != null) {
                         Toast.makeText(fragment.requireContext(), state.userMessages.intValue(), Toast.LENGTH_LONG).show();
-                        fragment.getNavController().f();
+                        fragment.getNavController().popBackStack();
                     }
     
                     if (state.isDeleted) {
                         Log.d("NoteDetailFragment", "onCreate: deleted note=" + state);
-                        fragment.getNavController().f();
+                        fragment.getNavController().popBackStack();
                     }
     
                     NoteDetails note = state.note;
@@ -392,32 +394,32 @@ public final class UiStateCollector implements FlowCollector {
                         Note noteEntity = note.note;
                         
                         int autoLinks = 0;
-                        if (fragment.getAppSettings().isEmailLinksEnabled()) {
+                        if (fragment.getAppSettings().isAutoLinkEmail()) {
                             autoLinks |= 0x02; // Linkify.EMAIL_ADDRESSES
                         }
-                        if (fragment.getAppSettings().isPhoneLinksEnabled()) {
+                        if (fragment.getAppSettings().isAutoLinkPhone()) {
                             autoLinks |= 0x04; // Linkify.PHONE_NUMBERS
                         }
-                        if (fragment.getAppSettings().isWebLinksEnabled()) {
+                        if (fragment.getAppSettings().isAutoLinkWeb()) {
                             autoLinks |= 0x01; // Linkify.WEB_URLS
                         }
-                        if (fragment.getAppSettings().isMapLinksEnabled()) {
+                        if (fragment.getAppSettings().isAutoLinkMap()) {
                             autoLinks |= 0x08; // Linkify.MAP_ADDRESSES
                         }
     
                         // The mask is set before any text because a TextView applies its auto-link
                         // mask when text is set on it.
-                        NoteDetailBinding binding = fragment.binding;
+                        FragmentNoteDetailBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.titleText.setAutoLinkMask(autoLinks);
+                        binding.titleTextView.setAutoLinkMask(autoLinks);
                         
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((UnderlineTextView) binding.contentText).setAutoLinkMask(autoLinks);
+                        ((UnderlineTextView) binding.detailTextView).setAutoLinkMask(autoLinks);
     
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        String existingTitleText = binding.titleText.getText()
+                        String existingTitleText = binding.titleTextView.getText()
                                                                    .toString();
                         String newTitleText = noteEntity.title;
                         // setText is only called when the title differs, so repeated emissions of
@@ -425,42 +427,42 @@ public final class UiStateCollector implements FlowCollector {
                         if (!Intrinsics.areEqual(existingTitleText, newTitleText)) {
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.titleText.setText(noteEntity.title);
+                            binding.titleTextView.setText(noteEntity.title);
                         }
     
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        String existingContentText = ((UnderlineTextView) binding.contentText).getText()
+                        String existingContentText = ((UnderlineTextView) binding.detailTextView).getText()
                                                                                               .toString();
                         String newContentText = noteEntity.content;
                         if (!Intrinsics.areEqual(existingContentText, newContentText)) {
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((UnderlineTextView) binding.contentText).setText(noteEntity.content);
+                            ((UnderlineTextView) binding.detailTextView).setText(noteEntity.content);
                         }
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((UnderlineTextView) binding.contentText).setUnderLine(fragment.getAppSettings()
-                                                                                       .isUnderlineEnabled());
+                        ((UnderlineTextView) binding.detailTextView).setUnderLine(fragment.getAppSettings()
+                                                                                       .isNoteTextUnderline());
     
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((UnderlineTextView) binding.contentText).setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                        ((UnderlineTextView) binding.detailTextView).setTextSize(TypedValue.COMPLEX_UNIT_SP,
                                                                               fragment.getAppSettings()
-                                                                                      .getTextSize()
+                                                                                      .getNoteTextSize()
                         );
             
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.createdText.setText(
+                        binding.createdOnTextView.setText(
                                                    fragment.dateTimeFormatter.formatDateTime(
-                                                           h4_2.H(noteEntity.created, (AppTimeZone) fragment.dateTimeFormatter.timeZone))
+                                                           TimeZoneKt.toLocalDateTime(noteEntity.createTime, ConvertersKt.toKotlinTimeZone(fragment.dateTimeFormatter.zone)))
                         );
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.updatedText.setText(
+                        binding.modifiedOnTextView.setText(
                                                    fragment.dateTimeFormatter.formatDateTime(
-                                                           h4_2.H(noteEntity.updated, (AppTimeZone) fragment.dateTimeFormatter.timeZone))
+                                                           TimeZoneKt.toLocalDateTime(noteEntity.updateTime, ConvertersKt.toKotlinTimeZone(fragment.dateTimeFormatter.zone)))
                         );
     
                         ///////////////////////////// START TAGS ///////////////////////////
@@ -471,14 +473,14 @@ public final class UiStateCollector implements FlowCollector {
                         if (tagList.isEmpty()) {
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.tagsText.setText("");
+                            binding.tagListTextView.setText("");
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.tagsText.setVisibility(View.GONE);
+                            binding.tagListTextView.setVisibility(View.GONE);
                         } else {
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            TextView createTagListText = binding.tagsText;
+                            TextView createTagListText = binding.tagListTextView;
         
                             SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
                             int length = tagList.size();
@@ -507,7 +509,7 @@ public final class UiStateCollector implements FlowCollector {
         
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.tagsText.setVisibility(View.VISIBLE);
+                            binding.tagListTextView.setVisibility(View.VISIBLE);
                         }
                         ///////////////////////////// END TAGS ///////////////////////////
     
@@ -517,11 +519,11 @@ public final class UiStateCollector implements FlowCollector {
                         if (reminder == null) {
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((RelativeLayout) binding.reminderRow).setVisibility(View.GONE);
+                            ((RelativeLayout) binding.reminderLayout).setVisibility(View.GONE);
                         } else {
-                            ZonedDateTime remindAt = reminder.remindAt;
+                            ZonedDateTime remindAt = reminder.time;
         
-                            ReminderStyleProvider reminderStyleProvider = fragment.reminderViewPropertyProvider;
+                            ReminderStyleProvider reminderStyleProvider = fragment.dateLabelFormatter;
 
                             // The icon and color come from the current time at each emission. They
                             // only change when the flow emits again, not as time passes.
@@ -532,18 +534,18 @@ public final class UiStateCollector implements FlowCollector {
         
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((ImageView)binding.reminderIcon).setImageDrawable(reminderViewProperty.displayIcon);
+                            ((ImageView)binding.reminderImageView).setImageDrawable(reminderViewProperty.displayIcon);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.reminderText.setTextColor(reminderViewProperty.textColor);
-                            NoteDetailBinding noteDetailBinding = fragment.binding;
+                            binding.reminderTimeTextView.setTextColor(reminderViewProperty.textColor);
+                            FragmentNoteDetailBinding noteDetailBinding = fragment.binding;
                             Intrinsics.checkNotNull(noteDetailBinding);
-                            noteDetailBinding.reminderText.setText(
-                                                                  fragment.dateTimeFormatter.formatDate(remindAt)
+                            noteDetailBinding.reminderTimeTextView.setText(
+                                                                  fragment.dateTimeFormatter.formatReminderTime(remindAt)
                             );
                             noteDetailBinding = fragment.binding;
                             Intrinsics.checkNotNull(noteDetailBinding);
-                            ((RelativeLayout) noteDetailBinding.reminderRow).setVisibility(View.VISIBLE);
+                            ((RelativeLayout) noteDetailBinding.reminderLayout).setVisibility(View.VISIBLE);
         
                         }
                     }
@@ -638,7 +640,7 @@ public final class UiStateCollector implements FlowCollector {
                         do {
                             _state1Value = _state1.getValue();
                             NoteEditUiState state2 = (NoteEditUiState) _state1Value;
-                            state3 = NoteEditUiState.copy(state2,
+                            state3 = NoteEditUiState.copy$default(state2,
                                                           null,
                                                           null,
                                                           null,
@@ -659,26 +661,24 @@ public final class UiStateCollector implements FlowCollector {
                         Log.d("NoteEditFragment",
                               "onCreate: deleted/discarded note=" + (it2 != null && it2.note != null ? it2.note.id : null)
                         );
-                        String tagSelectionChanged = NoteEditFragment.TAG_SELECTION_CHANGED_KEY;
-                        
-                        fragment.getNavController().f();
+                        fragment.getNavController().popBackStack();
                         return Unit.INSTANCE;
                     }
-                    FragmentBinding fragmentBinding = fragment.binding;
+                    FragmentNoteEditBinding fragmentBinding = fragment.getBinding();
                     Intrinsics.checkNotNull(fragmentBinding);
-                    EditText editText = (EditText) fragmentBinding.titleEdit;
-                    TextWatcherHolder textWatcherHolder = fragment.titleWatcher;
+                    EditText editText = (EditText) fragmentBinding.titleEditText;
+                    NoteContentTextWatcher textWatcherHolder = fragment.getTitleWatcher();
                     // Both text watchers are detached before the fields are written and attached
                     // again once both are done. This keeps the writes below from being reported to
                     // the watchers as if the user had typed them. Any new write to titleEdit or
                     // contentEdit must stay between the removal and the re-adding.
                     editText.removeTextChangedListener(textWatcherHolder);
-                    FragmentBinding fragmentBinding2 = fragment.binding;
+                    FragmentNoteEditBinding fragmentBinding2 = fragment.getBinding();
                     Intrinsics.checkNotNull(fragmentBinding2);
-                    EditText editText2 = (EditText) fragmentBinding2.contentEdit;
-                    TextWatcherHolder textWatcherHolder2 = fragment.contentWatcher;
+                    EditText editText2 = (EditText) fragmentBinding2.detailEditText;
+                    NoteContentTextWatcher textWatcherHolder2 = fragment.getContentWatcher();
                     editText2.removeTextChangedListener(textWatcherHolder2);
-                    String existingTitleText1reactive = ((EditText) fragment.binding.titleEdit).getText()
+                    String existingTitleText1reactive = ((EditText) fragment.getBinding().titleEditText).getText()
                                                                                                .toString();
                     String noteContentText = state1.noteContent;
                     // The field is only rewritten when it differs from the state. In the usual
@@ -686,36 +686,36 @@ public final class UiStateCollector implements FlowCollector {
                     // cursor and selection stay where they are. clear then append edits the
                     // field's existing Editable in place.
                     if (!Intrinsics.areEqual(existingTitleText1reactive, noteTitleText)) {
-                        ((EditText) fragment.binding.titleEdit).getText().clear();
-                        ((EditText) fragment.binding.titleEdit).getText().append(noteTitleText);
+                        ((EditText) fragment.getBinding().titleEditText).getText().clear();
+                        ((EditText) fragment.getBinding().titleEditText).getText().append(noteTitleText);
                     }
-                    ((EditText) fragment.binding.contentEdit).setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                    ((EditText) fragment.getBinding().detailEditText).setTextSize(TypedValue.COMPLEX_UNIT_SP,
                                                                           fragment.getAppSettings()
-                                                                                  .getTextSize()
+                                                                                  .getNoteTextSize()
                     );
-                    String existingContentTextreactive = ((EditText) fragment.binding.contentEdit).getText()
+                    String existingContentTextreactive = ((EditText) fragment.getBinding().detailEditText).getText()
                                                                                                    .toString();
                     if (!Intrinsics.areEqual(existingContentTextreactive, noteContentText)) {
-                        Editable it3 = ((EditText) fragment.binding.contentEdit).getText();
+                        Editable it3 = ((EditText) fragment.getBinding().detailEditText).getText();
                         if (it3 != null) {
                             it3.clear();
                         }
-                        Editable it4 = ((EditText) fragment.binding.contentEdit).getText();
+                        Editable it4 = ((EditText) fragment.getBinding().detailEditText).getText();
                         if (it4 != null) {
                             it4.append(noteContentText);
                         }
                     }
-                    ((EditText) fragment.binding.titleEdit).addTextChangedListener(textWatcherHolder);
-                    ((EditText) fragment.binding.contentEdit).addTextChangedListener(textWatcherHolder2);
+                    ((EditText) fragment.getBinding().titleEditText).addTextChangedListener(textWatcherHolder);
+                    ((EditText) fragment.getBinding().detailEditText).addTextChangedListener(textWatcherHolder2);
                     List tagList = state1.tagList;
                     // An empty tag list clears and hides the text. Otherwise, names are built the
                     // same way as on the detail screen: one color span per name, joined by single
                     // spaces.
                     if (tagList.isEmpty()) {
-                        fragment.binding.tagsText.setText("");
-                        fragment.binding.tagsText.setVisibility(View.GONE);
+                        fragment.getBinding().tagListTextView.setText("");
+                        fragment.getBinding().tagListTextView.setVisibility(View.GONE);
                     } else {
-                        TextView createTagListText = fragment.binding.tagsText;
+                        TextView createTagListText = fragment.getBinding().tagListTextView;
                          SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
                         int length = tagList.size();
                         for (int i = 0; i < length; i++) {
@@ -734,26 +734,26 @@ public final class UiStateCollector implements FlowCollector {
                             }
                         }
                         createTagListText.setText(spannableBuilder);
-                        fragment.binding.tagsText.setVisibility(View.VISIBLE);
+                        fragment.getBinding().tagListTextView.setVisibility(View.VISIBLE);
                     }
                     ZonedDateTime remindAt = state1.remindAt;
                     // With no reminder time, the row is hidden. Otherwise, the style is computed
                     // from the current time at this emission.
                     if (remindAt == null) {
-                        ((RelativeLayout) fragment.binding.reminderRow).setVisibility(View.GONE);
+                        ((RelativeLayout) fragment.getBinding().reminderLayout).setVisibility(View.GONE);
                     } else {
-                        ReminderStyleProvider reminderStyleProvider = fragment.reminderViewPropertyProvider;
+                        ReminderStyleProvider reminderStyleProvider = fragment.getTagHelper();
     
                         ZonedDateTime now = ZonedDateTime.now();
                         ReminderViewProperty styleProperty = reminderStyleProvider.propertyFor(
                                 now, remindAt
                         );
-                        ((ImageView)fragment.binding.reminderIcon).setImageDrawable(styleProperty.displayIcon);
-                        fragment.binding.reminderText.setTextColor(styleProperty.textColor);
-                        fragment.binding.reminderText.setText(
-                                fragment.dateTimeFormatter.formatDate(remindAt)
+                        ((ImageView)fragment.getBinding().reminderImageView).setImageDrawable(styleProperty.displayIcon);
+                        fragment.getBinding().reminderTimeTextView.setTextColor(styleProperty.textColor);
+                        fragment.getBinding().reminderTimeTextView.setText(
+                                fragment.getReminderState().formatReminderTime(remindAt)
                         );
-                        ((RelativeLayout) fragment.binding.reminderRow).setVisibility(View.VISIBLE);
+                        ((RelativeLayout) fragment.getBinding().reminderLayout).setVisibility(View.VISIBLE);
     
                     }
                     return Unit.INSTANCE;
@@ -789,8 +789,8 @@ public final class UiStateCollector implements FlowCollector {
                             Reminder reminder = it5.reminder;
                             String reminderId = reminder != null ? reminder.id : null;
                             Reminder reminder2 = it5.reminder;
-                            ZonedDateTime remindAt = reminder2 != null ? reminder2.remindAt : null;
-                            newState5 = NoteEditUiState.copy(currentState,
+                            ZonedDateTime remindAt = reminder2 != null ? reminder2.time : null;
+                            newState5 = NoteEditUiState.copy$default(currentState,
                                                              noteFullBackgroundEntity,
                                                              it5,
                                                              title,

@@ -27,7 +27,7 @@ import com.wellenex.ui.widget.UnderlineTextView;
 
 import datetime.DateTimeDisplayFormatter;
 
-import extensions.ActivityExtensions;
+import common.ActivityUi;
 
 import java.time.LocalDate;
 
@@ -172,8 +172,8 @@ public final class NoteDetailFragment extends NoteDetailHiltFragment {
                                                     LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                                     Lifecycle.State state = Lifecycle.State.DESTROYED;
                                                     activity.addMenuProvider(menuProvider, viewLifecycleOwner);
-                                                    ActivityExtensions.attachHandler(
-                                                            requireActivity(), new NoteDetailMenuProvider(this, 0), getViewLifecycleOwner()
+                                                    requireActivity().addMenuProvider(
+                                                            new NoteDetailMenuProvider(this, 0), getViewLifecycleOwner()
                                                     );
                                                     // Today's date, the system zone and the 24-hour
                                                     // setting are captured once per view creation. A
@@ -244,14 +244,14 @@ public final class NoteDetailFragment extends NoteDetailHiltFragment {
         super.onResume();
         // The edit button and action bar state are installed again on every call. They are not set
         // up once in onCreateView.
-        ActivityExtensions.showActionButton(
+        ActivityUi.setupFab(
                 requireActivity(),
                 R.drawable.ic_edit_24,
                 R.string.cd_edit_note,
                 view -> getNavController().navigate(new NoteDetailToNoteEditAction(
                         ((NoteDetailFragmentArgs) navArgs.getValue()).noteId, "", "", "EditNote")));
 
-        ActivityExtensions.setActionBarState(requireActivity(), true, true);
+        ActivityUi.setBarsVisibility(requireActivity(), true, true);
     }
 
     @Override

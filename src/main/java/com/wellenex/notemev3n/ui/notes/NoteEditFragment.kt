@@ -10,21 +10,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.navArgs
+import app.jobs.DeleteNoteAction
+import app.notes.ui2.FragmentMenuProvider
+import app.notes.ui2.NoteContentTextWatcher
+import app.notes.ui2.NoteEditFragmentArgs
+import app.notes.ui2.NoteEditHiltFragment
+import app.notes.ui2.NoteEditUiState
+import app.notes.ui2.NoteEditViewModel
+import app.notes.ui2.noteEditObserveBlock
+import app.notes.ui2.noteEditSuspendBlock
 import com.quicknotes.views.R
 import com.quicknotes.views.databinding.FragmentNoteEditBinding
-import common.BackPressHandler
+import common.ActivityUi
+import datetime.DateTimeDisplayFormatter
 import java.time.LocalDate
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toKotlinLocalDate
-import reminders.ReminderAdapter
 import reminders.edit.ReminderStyleProvider
-import util.ActivityUtils
 
 class NoteEditFragment :
     NoteEditHiltFragment() {
@@ -33,31 +44,30 @@ class NoteEditFragment :
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding: FragmentNoteEditBinding get() = _binding!!
 
-    private var reminderState: ReminderAdapter? = null
-    private var tagHelper: ReminderStyleProvider? = null
+    var reminderState: DateTimeDisplayFormatter? = null
+    var tagHelper: ReminderStyleProvider? = null
 
     // Note Edit View Model
-    private val viewModel:NoteEditViewModel by viewModels()
+    val viewModel:NoteEditViewModel by viewModels()
     // Navigation arguments
-    private val args:NoteEditFragmentArgs by navArgs()
+    val navArgs:NoteEditFragmentArgs by navArgs()
 
     /**
      * Kept as fields so the exact instances added in onCreateView can be removed in onDestroyView.
      */
-    private val titleWatcher:NoteContentTextWatcher= NoteContentTextWatcher(this, 1)
-    private val contentWatcher:NoteContentTextWatcher= NoteContentTextWatcher(this, 0)
+    val titleWatcher:NoteContentTextWatcher= NoteContentTextWatcher(this, 1)
+    val contentWatcher:NoteContentTextWatcher= NoteContentTextWatcher(this, 0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding=FragmentNoteEditBinding.inflate(inflater,container,false)
         // Both the menu provider and the back handler are bound to the view lifecycle. They are
         // dropped when the view is destroyed and are not stacked when it is recreated.
-        requireActivity().addMenuProvider(NoteEditMenuProvider(this, 0), viewLifecycleOwner)
-        ActivityUtils.addBackPressedHandler(requireActivity(), BackPressHandler(this, 1), viewLifecycleOwner)
+        requireActivity().addMenuProvider(FragmentMenuProvider(this, 0), viewLifecycleOwner)
         // Date, time zone and 24-hour setting are captured once, at view creation.
         reminderState =
-            ReminderAdapter(
+            DateTimeDisplayFormatter(
                 LocalDate.now().toKotlinLocalDate(),
                 TimeZone.currentSystemDefault(),
                 DateFormat.is24HourFormat(context)
@@ -71,7 +81,7 @@ class NoteEditFragment :
         showKeyboard(requireActivity())
         binding.titleEditText.addTextChangedListener(titleWatcher)
         binding.detailEditText.addTextChangedListener(contentWatcher)
-        setUpContainer(binding.noteEditContainer)
+        showSnackbar(binding.noteEditContainer)
         Log.d("NoteEditFragment", "onCreateView: called")
         return binding.root
     }
@@ -88,12 +98,12 @@ class NoteEditFragment :
     }
     override fun onResume() {
         super.onResume()
-        ActivityUtils.setAppBarVisibility(requireActivity(), false, true)
+        ActivityUi.setBarsVisibility(requireActivity(), false, true)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-
+            noteEditSuspendBlock(1)
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,31 +112,36 @@ class NoteEditFragment :
         showKeyboard(requireActivity())
         val activity = requireActivity()
         // Only ACTION_INSERT gets the new-note title; every other action is treated as an edit.
-        if (args.action == Intent.ACTION_INSERT) {
-            ActivityUtils.setToolbarTitle(activity, getString(R.string.label_new_note_fragment))
+        if (navArgs.action == Intent.ACTION_INSERT) {
+            ActivityUi.setTitle(activity, getString(R.string.label_new_note_fragment))
             return
         }
-        ActivityUtils.setToolbarTitle(activity, getString(R.string.label_edit_note_fragment))
+        ActivityUi.setTitle(activity, getString(R.string.label_edit_note_fragment))
     }
     companion object{
         /** Result key for listening for tag selection updates  */
-        public val RESULT_KEY_TAG_SELECTION_CHANGED: String =
+        @JvmField
+        val RESULT_KEY_TAG_SELECTION_CHANGED: String =
             NoteEditFragment::class.java.canonicalName + "_RESULT_KEY_TAG_SELECTION_CHANGED"
 
         /** Result key for listening for reminders updates  */
-        public val RESULT_KEY_REMINDER_SELECTION_CHANGED: String =
+        @JvmField
+        val RESULT_KEY_REMINDER_SELECTION_CHANGED: String =
             NoteEditFragment::class.java.canonicalName + "_RESULT_KEY_REMINDER_SELECTION_CHANGED"
 
         /** Result key for listening for reminder deleted  */
-        public val RESULT_KEY_REMINDER_DELETED: String =
+        @JvmField
+        val RESULT_KEY_REMINDER_DELETED: String =
             NoteEditFragment::class.java.canonicalName + "_RESULT_KEY_REMINDER_DELETED"
 
         /** Result key for listening for note deletion confirmation  */
-        public val RESULT_KEY_DELETION_CONFIRMATION: String =
+        @JvmField
+        val RESULT_KEY_DELETION_CONFIRMATION: String =
             NoteEditFragment::class.java.canonicalName + "_RESULT_KEY_DELETION_CONFIRMATION"
 
         /** Result key for listening for note discard confirmation  */
-        public val RESULT_KEY_DISCARD_CONFIRMATION: String =
+        @JvmField
+        val RESULT_KEY_DISCARD_CONFIRMATION: String =
             NoteEditFragment::class.java.canonicalName + "_RESULT_KEY_DISCARD_CONFIRMATION"
         fun showKeyboard(activity: FragmentActivity) {
             val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -138,8 +153,8 @@ class NoteEditFragment :
     }
 
     // A new note left without title and content is deleted instead of saved
-    override fun onLeaveScreen() {
-        super.onLeaveScreen()
+    override fun onBackOrHomePressed() {
+        super.onBackOrHomePressed()
         val titleController = viewModel
         val uiState = titleController.uiState
         // Deletion needs an inserted note with both fields empty. A new note with just a title is
@@ -161,14 +176,12 @@ class NoteEditFragment :
             // The error message is set before the delete is launched, so the state already carries
             // it.
             titleController.mutableUiState
-                .update { it.copy(errorMsgId = R.string.error_msg_cannot_save_empty_note) }
+                .update { NoteEditUiState.`copy$default`(it, null, null, null, null, null, null, null, R.string.error_msg_cannot_save_empty_note, false, 1023 - 128) }
             // Runs in the ViewModel's scope, so leaving the screen does not cancel the delete
             // along with the fragment.
-            titleController.viewModelScope.launch(NoteEditViewModel.launchContext) {
-                titleController.deleteNote(false)
-            }
+            titleController.viewModelScope.launch(NoteEditViewModel.logger) { DeleteNoteAction(titleController, false).invoke(this) }
         } else {
-            titleController.fetchNote(0)
+            titleController.loadNote(0)
         }
     }
 }
