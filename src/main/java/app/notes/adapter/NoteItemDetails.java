@@ -1,37 +1,35 @@
 package app.notes.adapter;
 
-import e2.r_2;
-
-import f2.t0_2;
-import f2.u1_2;
+import androidx.recyclerview.selection.ItemDetailsLookup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public final class NoteItemDetails extends r_2 {
+public final class NoteItemDetails extends ItemDetailsLookup.ItemDetails<Long> {
 
-    public final u1_2 viewHolder;
-    public final List<t0_2> items;
+    public final RecyclerView.ViewHolder viewHolder;
+    public final List<RecyclerView.Adapter<?>> items;
 
-    public NoteItemDetails(u1_2 viewHolder, List<t0_2> items) {
+    public NoteItemDetails(RecyclerView.ViewHolder viewHolder, List<RecyclerView.Adapter<?>> items) {
         this.viewHolder = viewHolder;
         this.items = items;
     }
 
     @Override
-    public int a() {
+    public int getPosition() {
         // Throws ClassCastException unless viewHolder is a NoteViewHolder.
         final NoteViewHolder vh = (NoteViewHolder) viewHolder;
 
-        // Adds the c of every entry in items to the holder's own c. With an empty items list,
+        // Adds the item count of every entry in items to the holder's own position. With an empty items list,
         // orElseThrow throws.
-        return vh.c() + items.stream().map(t0_2::c).reduce(Integer::sum)
+        return vh.getBindingAdapterPosition() + items.stream().map(RecyclerView.Adapter::getItemCount).reduce(Integer::sum)
             .orElseThrow(() -> new UnsupportedOperationException("Empty collection can't be reduced."));
     }
 
     @Override
-    public Long b() {
+    public Long getSelectionKey() {
         final NoteViewHolder vh = (NoteViewHolder) viewHolder;
 
-        return vh.e;
+        return vh.getItemId();
     }
 }

@@ -4,15 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import databinding.FragmentBinding;
-import f2.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NoteViewHolder extends u1_2 {
+import com.quicknotes.views.databinding.NoteListItemBinding;
+
+public final class NoteViewHolder extends RecyclerView.ViewHolder {
   public final TypedValue typedValue;
   public final Drawable background;
-  public final FragmentBinding binding;
+  public final NoteListItemBinding binding;
 
-  public NoteViewHolder(FragmentBinding binding) {
+  public NoteViewHolder(NoteListItemBinding binding) {
     super((FrameLayout) binding.root);
     this.binding = binding;
 
