@@ -68,9 +68,10 @@ def main(project, target):
     unpack_aars(target, 'test')
     res_dirs, packages = [], []
     stamp = os.path.join(target, 'aar-res', '.done')
+    done = set(open(stamp).read().split()) if os.path.exists(stamp) else set()
     for aar in sorted(glob.glob(os.path.join(target, 'aars', '*'))):
         key = os.path.basename(aar)
-        if not os.path.exists(stamp):
+        if key not in done:
             unzip_classes(aar, os.path.join(target, 'classes'))
             if os.path.isdir(os.path.join(aar, 'res')):
                 rewrite_res(os.path.join(aar, 'res'), os.path.join(target, 'aar-res', key))
@@ -81,11 +82,13 @@ def main(project, target):
             pkg = package_of(os.path.join(aar, 'AndroidManifest.xml'))
             if pkg and pkg not in packages:
                 packages.append(pkg)
-    if not os.path.exists(stamp):
-        for aar in glob.glob(os.path.join(target, 'test-aars', '*')):
+        done.add(key)
+    for aar in glob.glob(os.path.join(target, 'test-aars', '*')):
+        if 'test/' + os.path.basename(aar) not in done:
             unzip_classes(aar, os.path.join(target, 'test-classes'))
-        os.makedirs(os.path.dirname(stamp), exist_ok=True)
-        open(stamp, 'w').close()
+            done.add('test/' + os.path.basename(aar))
+    os.makedirs(os.path.dirname(stamp), exist_ok=True)
+    open(stamp, 'w').write('\n'.join(sorted(done)))
 
     gen = os.path.join(target, 'generated-sources', 'r')
     os.makedirs(gen, exist_ok=True)
