@@ -45,7 +45,7 @@ suspend fun TagsViewModel.observeTags() {
         val errorMessage = e.message ?: "Some error occurred"
         mutableTags.update {
             TagListUiState(
-                emptyList(),
+                emptyList<Any>(),
                 listOf(errorMessage)
             )
         }
