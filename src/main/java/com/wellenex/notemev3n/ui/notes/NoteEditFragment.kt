@@ -18,6 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.navArgs
 import app.jobs.DeleteNoteAction
+import app.notes.ui.MenuClickHandler
 import app.notes.ui2.FragmentMenuProvider
 import app.notes.ui2.NoteContentTextWatcher
 import app.notes.ui2.NoteEditFragmentArgs
@@ -62,9 +63,10 @@ class NoteEditFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding=FragmentNoteEditBinding.inflate(inflater,container,false)
-        // Both the menu provider and the back handler are bound to the view lifecycle. They are
-        // dropped when the view is destroyed and are not stacked when it is recreated.
+        // Both menu providers are bound to the view lifecycle. They are dropped when the view is
+        // destroyed and are not stacked when it is recreated.
         requireActivity().addMenuProvider(FragmentMenuProvider(this, 0), viewLifecycleOwner)
+        requireActivity().addMenuProvider(MenuClickHandler(this, 1), viewLifecycleOwner)
         // Date, time zone and 24-hour setting are captured once, at view creation.
         reminderState =
             DateTimeDisplayFormatter(
