@@ -47,7 +47,7 @@ public class MigrationTest {
         AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "QNotes.sqlite")
                 .addMigrations(DatabaseMigrations.migration5to6).build();
         assertEquals(6, db.getOpenHelper().getReadableDatabase().getVersion());
-        List<NoteDetails> notes = (List<NoteDetails>) DaoSmokeTest.run(c ->
+        List<NoteDetails> notes = (List<NoteDetails>) Repo.run(c ->
                 FlowKt.first(db.noteDao().loadNotesWithReminder(), c));
         assertEquals(1, notes.size());
         NoteDetails note = notes.get(0);
@@ -62,7 +62,7 @@ public class MigrationTest {
         assertEquals(12, note.reminder.time.getMonthValue());
         assertEquals(java.time.LocalDateTime.of(2024, 3, 15, 10, 30).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 note.note.createTime.toEpochMilliseconds());
-        List<NoteDetails> all = (List<NoteDetails>) DaoSmokeTest.run(c -> FlowKt.first(FlowUtil.createFlow(db, true,
+        List<NoteDetails> all = (List<NoteDetails>) Repo.run(c -> FlowKt.first(FlowUtil.createFlow(db, true,
                 new String[] {"notes"}, new AllNotesQuery(db.noteDao(), 3)), c));
         assertEquals(3, all.size());
         assertEquals("", all.get(0).note.title);
