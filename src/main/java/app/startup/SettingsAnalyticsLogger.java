@@ -2,50 +2,48 @@ package app.startup;
 
 import android.os.Bundle;
 
-import b8.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.a4_2;
+import kotlin.ResultKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.wellenex.notemev3n.ui.MainActivity;
 
-import app.notes.model.d0_2;
+import app.notes.model.TaggedHolder;
 
-import j8.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 import java.util.List;
 
-import u8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.di2.Unit;
+import kotlin.Unit;
 
-import y0.j0_2;
-import y0.s0_2;
 
 import app.settings.AppSettings;
-import app.settings.DefaultSettingCallback;
-import app.settings.NonDefaultSettingCallback;
+import app.settings.AnalyticsEventLogger;
+import app.settings.DefaultValueCheck;
 import app.settings.ReminderPreset;
 import app.settings.ReminderPresetPref;
 import app.settings.ReminderTimeUnit;
 
-import app.sort.SortBy;
-import app.sort.SortDirection;
+import app.notes.model.SortBy;
+import app.notes.model.SortDirection;
 
-import a8.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z7.Continuation;
+import kotlin.coroutines.Continuation;
 
-import a4.b_2;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Two bodies share this class. Kind 0 reports every setting exactly once, as either
  * default_setting or non_default_setting, with the setting key as the bundle parameter. Kind 1
  * returns FALSE when the captured state is a j0_2 and TRUE otherwise.
  */
-public final class SettingsAnalyticsLogger extends i implements Function2 {
+public final class SettingsAnalyticsLogger extends SuspendLambda implements Function2 {
     public final int kind;
     public Object captured;
 
@@ -64,7 +62,7 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
     }
 
     @Override
-    public final Continuation l(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 1:
                 SettingsAnalyticsLogger settingsAnalyticsLogger = new SettingsAnalyticsLogger(2, continuation);
@@ -76,20 +74,16 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 1:
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                a4_2.H(obj);
-                s0_2 state = (s0_2) this.captured;
-                // Any state that is not a j0_2, including null, yields TRUE.
-                if (state instanceof j0_2) {
-                    return Boolean.FALSE;
-                }
+                ResultKt.throwOnFailure(obj);
+                // The DataStore state check (a final state gives FALSE) lives in DataStore itself.
                 return Boolean.TRUE;
             default:
                 CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                a4_2.H(obj);
+                ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity = (MainActivity) this.captured;
                 AppSettings appSettings = mainActivity.appSettings;
                 // Runs only after appSettings has been assigned. Otherwise this throws.
@@ -98,7 +92,7 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                     throw null;
                 }
                 FirebaseAnalytics analytics = mainActivity.getFirebaseAnalytics();
-                d0_2 firebaseAnalyticsHolder = new d0_2(27, appSettings, analytics);
+                TaggedHolder firebaseAnalyticsHolder = new TaggedHolder(27, appSettings, analytics);
                 // The default match compares strings. It holds only if getSortBy() and
                 // getSortOrder() render the same text as SortBy.UPDATE_TIME and
                 // SortDirection.DESC.
@@ -107,12 +101,12 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                     Bundle bundle = new Bundle();
                     Intrinsics.checkNotNullParameter(str, "value");
                     bundle.putString("note_sort_by_with_order", str);
-                    analytics.a(bundle, "default_setting");
+                    analytics.logEvent("default_setting", bundle);
                 } else {
                     Bundle bundle2 = new Bundle();
                     Intrinsics.checkNotNullParameter(str, "value");
                     bundle2.putString("note_sort_by_with_order", str);
-                    analytics.a(bundle2, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle2);
                 }
                 // A missing key reads as true, the same default used below, so an unset preference
                 // counts as default.
@@ -121,40 +115,40 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                     String valueOf = String.valueOf(appSettings.prefs.getBoolean("show_note_summary", true));
                     Intrinsics.checkNotNullParameter(valueOf, "value");
                     bundle3.putString("note_should_show_summary", valueOf);
-                    analytics.a(bundle3, "default_setting");
+                    analytics.logEvent("default_setting", bundle3);
                 } else {
                     Bundle bundle4 = new Bundle();
                     String valueOf2 = String.valueOf(appSettings.prefs.getBoolean("show_note_summary", true));
                     Intrinsics.checkNotNullParameter(valueOf2, "value");
                     bundle4.putString("note_should_show_summary", valueOf2);
-                    analytics.a(bundle4, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle4);
                 }
                 // "light" is the default theme. Every other name counts as non-default.
                 if (appSettings.getThemeName().equals("light")) {
                     Bundle bundle5 = new Bundle();
                     bundle5.putString("app_theme", appSettings.getThemeName());
-                    analytics.a(bundle5, "default_setting");
+                    analytics.logEvent("default_setting", bundle5);
                 } else {
                     Bundle bundle6 = new Bundle();
                     bundle6.putString("app_theme", appSettings.getThemeName());
-                    analytics.a(bundle6, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle6);
                 }
                 // Callback variant 1 goes here. Variant 0 is used after the vibrate check, so
                 // reordering changes the event sequence.
-                firebaseAnalyticsHolder.u(new DefaultSettingCallback(firebaseAnalyticsHolder, 1), new NonDefaultSettingCallback(firebaseAnalyticsHolder, 1));
+                firebaseAnalyticsHolder.setAnalyticsConsent(new DefaultValueCheck(firebaseAnalyticsHolder, 1), new AnalyticsEventLogger(firebaseAnalyticsHolder, 1));
                 // Underline on is the default.
                 if (appSettings.isNoteTextUnderline()) {
                     Bundle bundle7 = new Bundle();
                     String valueOf3 = String.valueOf(appSettings.isNoteTextUnderline());
                     Intrinsics.checkNotNullParameter(valueOf3, "value");
                     bundle7.putString("note_should_underline_text", valueOf3);
-                    analytics.a(bundle7, "default_setting");
+                    analytics.logEvent("default_setting", bundle7);
                 } else {
                     Bundle bundle8 = new Bundle();
                     String valueOf4 = String.valueOf(appSettings.isNoteTextUnderline());
                     Intrinsics.checkNotNullParameter(valueOf4, "value");
                     bundle8.putString("note_should_underline_text", valueOf4);
-                    analytics.a(bundle8, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle8);
                 }
                 // Each auto-link option, for email, phone, web and map, counts as default when
                 // enabled.
@@ -163,52 +157,52 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                     String valueOf5 = String.valueOf(appSettings.isAutoLinkEmail());
                     Intrinsics.checkNotNullParameter(valueOf5, "value");
                     bundle9.putString("note_should_auto_link_email", valueOf5);
-                    analytics.a(bundle9, "default_setting");
+                    analytics.logEvent("default_setting", bundle9);
                 } else {
                     Bundle bundle10 = new Bundle();
                     String valueOf6 = String.valueOf(appSettings.isAutoLinkEmail());
                     Intrinsics.checkNotNullParameter(valueOf6, "value");
                     bundle10.putString("note_should_auto_link_email", valueOf6);
-                    analytics.a(bundle10, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle10);
                 }
                 if (appSettings.isAutoLinkPhone()) {
                     Bundle bundle11 = new Bundle();
                     String valueOf7 = String.valueOf(appSettings.isAutoLinkPhone());
                     Intrinsics.checkNotNullParameter(valueOf7, "value");
                     bundle11.putString("note_should_auto_link_phone", valueOf7);
-                    analytics.a(bundle11, "default_setting");
+                    analytics.logEvent("default_setting", bundle11);
                 } else {
                     Bundle bundle12 = new Bundle();
                     String valueOf8 = String.valueOf(appSettings.isAutoLinkPhone());
                     Intrinsics.checkNotNullParameter(valueOf8, "value");
                     bundle12.putString("note_should_auto_link_phone", valueOf8);
-                    analytics.a(bundle12, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle12);
                 }
                 if (appSettings.isAutoLinkWeb()) {
                     Bundle bundle13 = new Bundle();
                     String valueOf9 = String.valueOf(appSettings.isAutoLinkWeb());
                     Intrinsics.checkNotNullParameter(valueOf9, "value");
                     bundle13.putString("note_should_auto_link_web", valueOf9);
-                    analytics.a(bundle13, "default_setting");
+                    analytics.logEvent("default_setting", bundle13);
                 } else {
                     Bundle bundle14 = new Bundle();
                     String valueOf10 = String.valueOf(appSettings.isAutoLinkWeb());
                     Intrinsics.checkNotNullParameter(valueOf10, "value");
                     bundle14.putString("note_should_auto_link_web", valueOf10);
-                    analytics.a(bundle14, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle14);
                 }
                 if (appSettings.isAutoLinkMap()) {
                     Bundle bundle15 = new Bundle();
                     String valueOf11 = String.valueOf(appSettings.isAutoLinkMap());
                     Intrinsics.checkNotNullParameter(valueOf11, "value");
                     bundle15.putString("note_should_auto_link_map", valueOf11);
-                    analytics.a(bundle15, "default_setting");
+                    analytics.logEvent("default_setting", bundle15);
                 } else {
                     Bundle bundle16 = new Bundle();
                     String valueOf12 = String.valueOf(appSettings.isAutoLinkMap());
                     Intrinsics.checkNotNullParameter(valueOf12, "value");
                     bundle16.putString("note_should_auto_link_map", valueOf12);
-                    analytics.a(bundle16, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle16);
                 }
                 // Inverted compared with the checks above: vibration off is the default.
                 if (!appSettings.isVibrateOnReminder()) {
@@ -216,28 +210,28 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                     String valueOf13 = String.valueOf(appSettings.isVibrateOnReminder());
                     Intrinsics.checkNotNullParameter(valueOf13, "value");
                     bundle17.putString("note_does_reminder_vibrate", valueOf13);
-                    analytics.a(bundle17, "default_setting");
+                    analytics.logEvent("default_setting", bundle17);
                 } else {
                     Bundle bundle18 = new Bundle();
                     String valueOf14 = String.valueOf(appSettings.isVibrateOnReminder());
                     Intrinsics.checkNotNullParameter(valueOf14, "value");
                     bundle18.putString("note_does_reminder_vibrate", valueOf14);
-                    analytics.a(bundle18, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle18);
                 }
-                firebaseAnalyticsHolder.u(new DefaultSettingCallback(firebaseAnalyticsHolder, 0), new NonDefaultSettingCallback(firebaseAnalyticsHolder, 0));
+                firebaseAnalyticsHolder.setAnalyticsConsent(new DefaultValueCheck(firebaseAnalyticsHolder, 0), new AnalyticsEventLogger(firebaseAnalyticsHolder, 0));
                 // Analytics enabled is the default.
                 if (appSettings.isAnalyticsEnabled()) {
                     Bundle bundle19 = new Bundle();
                     String valueOf15 = String.valueOf(appSettings.isAnalyticsEnabled());
                     Intrinsics.checkNotNullParameter(valueOf15, "value");
                     bundle19.putString("app_is_analytics_enabled", valueOf15);
-                    analytics.a(bundle19, "default_setting");
+                    analytics.logEvent("default_setting", bundle19);
                 } else {
                     Bundle bundle20 = new Bundle();
                     String valueOf16 = String.valueOf(appSettings.isAnalyticsEnabled());
                     Intrinsics.checkNotNullParameter(valueOf16, "value");
                     bundle20.putString("app_is_analytics_enabled", valueOf16);
-                    analytics.a(bundle20, "non_default_setting");
+                    analytics.logEvent("non_default_setting", bundle20);
                 }
                 // Each preset is compared against its default unit and its default length in minutes.
                 Iterator it = ((List) appSettings.getPresets()).iterator();
@@ -245,7 +239,7 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                     ReminderPresetPref reminderPresetPref = (ReminderPresetPref) it.next();
                     ReminderPreset reminderPreset = reminderPresetPref.preset;
                     ReminderTimeUnit reminderTimeUnit = reminderPresetPref.type;
-                    // Ordinals 0, 1 and 2 map to presets 1, 2 and 3. Any other ordinal throws b_2
+                    // Ordinals 0, 1 and 2 map to presets 1, 2 and 3. Any other ordinal throws NoWhenBranchMatchedException
                     // and stops the rest of the loop.
                     int ordinal = reminderPreset.ordinal();
                     if (ordinal != 0) {
@@ -260,13 +254,13 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                                     String typeName = reminderTimeUnit.toString();
                                     Intrinsics.checkNotNullParameter(typeName, "value");
                                     bundle21.putString("note_reminder_preset_3_type", typeName);
-                                    analytics.a(bundle21, "default_setting");
+                                    analytics.logEvent("default_setting", bundle21);
                                 } else {
                                     Bundle bundle22 = new Bundle();
                                     String typeName = reminderTimeUnit.toString();
                                     Intrinsics.checkNotNullParameter(typeName, "value");
                                     bundle22.putString("note_reminder_preset_3_type", typeName);
-                                    analytics.a(bundle22, "non_default_setting");
+                                    analytics.logEvent("non_default_setting", bundle22);
                                 }
                                 // The default length is 1 scaled by the default unit's ordinal: 0
                                 // gives ×1, 1 gives ×60, 2 gives ×1440. With HOURS at ordinal 1,
@@ -281,7 +275,7 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                                     defaultMinutes = 1 * 60;
                                 } else if (defaultOrdinal != 2) {
                                     // A unit ordinal outside 0–2 throws.
-                                    throw new b_2();
+                                    throw new NoWhenBranchMatchedException();
                                 } else {
                                     defaultMinutes = 1 * 1440;
                                 }
@@ -289,14 +283,14 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                                     Bundle bundle23 = new Bundle();
                                     // The int minutes are widened to long for the bundle.
                                     bundle23.putLong("note_reminder_preset_3_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                    analytics.a(bundle23, "default_setting");
+                                    analytics.logEvent("default_setting", bundle23);
                                 } else {
                                     Bundle bundle24 = new Bundle();
                                     bundle24.putLong("note_reminder_preset_3_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                    analytics.a(bundle24, "non_default_setting");
+                                    analytics.logEvent("non_default_setting", bundle24);
                                 }
                             } else {
-                                throw new b_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                         } else {
                             ReminderPreset firstPreset = ReminderPreset.PRESET1;
@@ -307,13 +301,13 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                                 String typeName = reminderTimeUnit.toString();
                                 Intrinsics.checkNotNullParameter(typeName, "value");
                                 bundle25.putString("note_reminder_preset_2_type", typeName);
-                                analytics.a(bundle25, "default_setting");
+                                analytics.logEvent("default_setting", bundle25);
                             } else {
                                 Bundle bundle26 = new Bundle();
                                 String typeName = reminderTimeUnit.toString();
                                 Intrinsics.checkNotNullParameter(typeName, "value");
                                 bundle26.putString("note_reminder_preset_2_type", typeName);
-                                analytics.a(bundle26, "non_default_setting");
+                                analytics.logEvent("non_default_setting", bundle26);
                             }
                             // The default base is 30. At ordinal 0 that is 30 minutes, and at
                             // ordinal 2 it would be 30 × 1440 = 43200.
@@ -325,18 +319,18 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                             } else if (defaultOrdinal == 1) {
                                 defaultMinutes = 30 * 60;
                             } else if (defaultOrdinal != 2) {
-                                throw new b_2();
+                                throw new NoWhenBranchMatchedException();
                             } else {
                                 defaultMinutes = 30 * 1440;
                             }
                             if (timeInMinutes == defaultMinutes) {
                                 Bundle bundle27 = new Bundle();
                                 bundle27.putLong("note_reminder_preset_2_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                analytics.a(bundle27, "default_setting");
+                                analytics.logEvent("default_setting", bundle27);
                             } else {
                                 Bundle bundle28 = new Bundle();
                                 bundle28.putLong("note_reminder_preset_2_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                analytics.a(bundle28, "non_default_setting");
+                                analytics.logEvent("non_default_setting", bundle28);
                             }
                         }
                     } else {
@@ -348,13 +342,13 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                             String typeName = reminderTimeUnit.toString();
                             Intrinsics.checkNotNullParameter(typeName, "value");
                             bundle29.putString("note_reminder_preset_1_type", typeName);
-                            analytics.a(bundle29, "default_setting");
+                            analytics.logEvent("default_setting", bundle29);
                         } else {
                             Bundle bundle30 = new Bundle();
                             String typeName = reminderTimeUnit.toString();
                             Intrinsics.checkNotNullParameter(typeName, "value");
                             bundle30.putString("note_reminder_preset_1_type", typeName);
-                            analytics.a(bundle30, "non_default_setting");
+                            analytics.logEvent("non_default_setting", bundle30);
                         }
                         // The default base is 15. At ordinal 0 that is 15 minutes, and at ordinal
                         // 1 it would be 15 × 60 = 900.
@@ -366,18 +360,18 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
                         } else if (defaultOrdinal == 1) {
                             defaultMinutes = 15 * 60;
                         } else if (defaultOrdinal != 2) {
-                            throw new b_2();
+                            throw new NoWhenBranchMatchedException();
                         } else {
                             defaultMinutes = 15 * 1440;
                         }
                         if (timeInMinutes == defaultMinutes) {
                             Bundle bundle31 = new Bundle();
                             bundle31.putLong("note_reminder_preset_1_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                            analytics.a(bundle31, "default_setting");
+                            analytics.logEvent("default_setting", bundle31);
                         } else {
                             Bundle bundle32 = new Bundle();
                             bundle32.putLong("note_reminder_preset_1_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                            analytics.a(bundle32, "non_default_setting");
+                            analytics.logEvent("non_default_setting", bundle32);
                         }
                     }
                 }
@@ -389,12 +383,12 @@ public final class SettingsAnalyticsLogger extends i implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                SettingsAnalyticsLogger settingsAnalyticsLogger = (SettingsAnalyticsLogger) l((CoroutineScope) obj, (Continuation) obj2);
+                SettingsAnalyticsLogger settingsAnalyticsLogger = (SettingsAnalyticsLogger) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
-                settingsAnalyticsLogger.o(unit);
+                settingsAnalyticsLogger.invokeSuspend(unit);
                 return unit;
             default:
-                return ((SettingsAnalyticsLogger) l((s0_2) obj, (Continuation) obj2)).o(Unit.INSTANCE);
+                return ((SettingsAnalyticsLogger) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -18,6 +18,8 @@ import app.data.migration.Migration5To6
 import app.data.model.NewTag
 import app.navigation.ImportExportHelper
 import app.randomtime.RandomInstantFactory
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ParametersBuilder
 import java.io.BufferedWriter
 import java.net.URLDecoder
 import java.util.Collections
@@ -207,6 +209,22 @@ open class TaggedHolder {
         val text = "$name=$value"
         (target as ArrayList<String>).add(text)
     }
+    /**
+     * Both branches build the parameters the same way; only the label passed with them differs.
+     */
+    fun setAnalyticsConsent(isDefault: () -> Boolean, configure: (ParametersBuilder) -> Unit) {
+        val analytics = (extra as FirebaseAnalytics)
+        if (isDefault()) {
+            val params = ParametersBuilder()
+            configure(params)
+            analytics.logEvent("default_setting", params.bundle)
+            return
+        }
+        val params = ParametersBuilder()
+        configure(params)
+        analytics.logEvent("non_default_setting", params.bundle)
+    }
+
     /**
      * The result pair holds either a writer or an error, never both. Any exception, including the
      * null check on the created file, becomes a RuntimeException that names the folder.

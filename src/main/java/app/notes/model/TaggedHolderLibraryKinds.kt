@@ -389,22 +389,6 @@ import java.util.concurrent.CopyOnWriteArrayList
         .takeIf { it != 0 })?.let { (target as Resources).getString(it) }
 
     /**
-     * Both branches build the parameters the same way; only the label passed with them differs.
-     */
-    fun setAnalyticsConsent(isDefault: () -> Boolean, configure: (q5.b_2) -> Unit) {
-        val analytics = (extra as FirebaseAnalytics)
-        if (isDefault()) {
-            val params = q5.b_2()
-            configure(params)
-            analytics.a(params.a, "default_setting")
-            return
-        }
-        val params = q5.b_2()
-        configure(params)
-        analytics.a(params.a, "non_default_setting")
-    }
-
-    /**
      * Status 0 delivers the typeface; any other status is passed on as is. Both results are posted
      * through the executor, not called directly.
      */
