@@ -2,11 +2,10 @@ package app.di;
 
 import android.os.Bundle;
 
-import app.util.ArgsHashUtil;
 
 import com.quicknotes.views.R;
 
-import s1.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Action to the note editor for shared content; action is always the insert intent action and is
@@ -67,9 +66,9 @@ public final class HandleSendToNoteEditDirections implements NavDirections {
 
     @Override
     public final int hashCode() {
-        // Chains ArgsHashUtil.combine with 31 over noteId, initialTitle and initialContent, then
+        // Folds, with factor 31, over noteId, initialTitle and initialContent, then
         // adds analyticsScreenName's hash; action is left out, as in equals.
-        int __result = ArgsHashUtil.combine(ArgsHashUtil.combine(ArgsHashUtil.combine(-314892286, 31, noteId), 31, initialTitle), 31, initialContent);
+        int __result = ((((((-314892286) + noteId.hashCode()) * 31) + initialTitle.hashCode()) * 31) + initialContent.hashCode()) * 31;
         return analyticsScreenName.hashCode() + __result;
     }
 
