@@ -742,7 +742,7 @@ public class NoteEditActivity extends AppCompatActivity implements LoaderManager
                             !Objects.equals(orgTagMask, tagMask);
             Log.d(TAG, "Trying to save noteUri=" + noteUri);
 
-            if (isContentChanged)
+            if (isContentChanged && tagMask != null)
             {
                 // The write happens on every pause with changes, not only when finishing, so the
                 // note survives the process being killed in the background.

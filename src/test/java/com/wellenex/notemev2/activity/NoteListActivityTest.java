@@ -1,0 +1,62 @@
+package com.wellenex.notemev2.activity;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
+
+import com.wellenex.notemev2.R;
+import com.wellenex.notemev2.content.NoteMeContract;
+import com.wellenex.notemev2.fragment.NoteListFragment;
+import com.wellenex.notemev2.service.UtilityService;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NoteListActivityTest extends V2TestBase {
+
+    @Test
+    public void firstRunListSearchDeleteAndMenus() throws Exception {
+        ActivityController<NoteListActivity> controller = start(NoteListActivity.class, new Intent());
+        NoteListActivity activity = controller.get();
+
+        // Four tags with distinct bits, and a welcome note carrying all of them.
+        long combined = 0;
+        try (Cursor tags = cr.query(NoteMeContract.Tag.CONTENT_URI, new String[]{"mask1"}, null, null, null)) {
+            assertEquals(4, tags.getCount());
+            while (tags.moveToNext()) combined |= tags.getLong(0);
+        }
+        assertEquals(15, combined);
+        long noteId;
+        try (Cursor notes = cr.query(NoteMeContract.Note.CONTENT_URI, new String[]{"_id", "tag_mask1"}, null, null, null)) {
+            assertEquals(1, notes.getCount());
+            notes.moveToFirst();
+            noteId = notes.getLong(0);
+            assertEquals(15, notes.getLong(1));
+        }
+        ListView list = activity.findViewById(R.id.noteList);
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() == 1);
+
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "no such text"));
+        waitFor(() -> list.getCount() == list.getHeaderViewsCount());
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Welcome"));
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() == 1);
+
+        // Select all checks only the note rows; confirming deletes them through the service.
+        NoteListFragment fragment = (NoteListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentNoteList);
+        fragment.selectAll();
+        activity.onConfirmationDialogPositiveAction(0, null);
+        Intent delete = shadowOf(app).getNextStartedService();
+        assertEquals(UtilityService.class.getName(), delete.getComponent().getClassName());
+        assertArrayEquals(new long[]{noteId}, delete.getLongArrayExtra("note_id_list"));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
