@@ -43,7 +43,7 @@ import kotlin.NoWhenBranchMatchedException;
  * default_setting or non_default_setting, with the setting key as the bundle parameter. Kind 1
  * returns FALSE when the captured state is a j0_2 and TRUE otherwise.
  */
-public final class SettingsAnalyticsLogger extends SuspendLambda implements Function2 {
+public final class SettingsAnalyticsLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public Object captured;
 
