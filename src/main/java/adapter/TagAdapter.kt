@@ -82,7 +82,7 @@ class TagAdapter(
 
         holder.binding.also {
             it.tagName.text = tag.name
-            (it.tagColor.background as GradientDrawable).setColor(tag.color)
+            (it.tagColor.background.mutate() as GradientDrawable).setColor(tag.color)
 
             // With no selection attached, the checkbox keeps whatever state it was last bound
             // with.
