@@ -1,0 +1,306 @@
+package com.wellenex.notemev3n.ui.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.preference.PreferenceManager;
+
+import app.data.AppRepository;
+import app.di.SingletonComponent;
+import app.model.Note;
+import app.model.NoteDetails;
+import app.model.Reminder;
+import app.model.Tag;
+
+import com.quicknotes.views.R;
+import com.wellenex.notemev3n.NoteMeApplication;
+import com.wellenex.notemev3n.ui.MainActivity;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.util.Arrays;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.datetime.Clock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The note screens run from MainActivity, on notes stored through the app's repository. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NotesProgramTest {
+    private MainActivity activity;
+    private ActivityController<MainActivity> controller;
+
+    private AppRepository repository() {
+        Application app = RuntimeEnvironment.getApplication();
+        return (AppRepository) ((SingletonComponent) ((NoteMeApplication) app).generatedComponent()).appRepositoryProvider.get();
+    }
+
+    private Object run(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<Object>, Object> f) throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> f.invoke((kotlin.coroutines.Continuation<Object>) c));
+    }
+
+    /** Stores a note with one tag and a reminder tomorrow; returns its id. */
+    private String storeNote(String title, String content) throws Exception {
+        AppRepository repo = repository();
+        String id = "n-" + title;
+        Tag tag = new Tag("t-" + title, "WORK" + title.length(), 0xFFCC0000, 0L);
+        run(c -> repo.insertTag(tag, c));
+        Tag stored = ((java.util.List<Tag>) run(c -> repo.getTagsByNames(Arrays.asList(tag.name), c))).get(0);
+        Note note = new Note(id, title, content, Clock.System.INSTANCE.now(), Clock.System.INSTANCE.now(), 0L);
+        Reminder reminder = new Reminder("r-" + title, id, ZonedDateTime.now().plusDays(1), 0L);
+        run(c -> repo.insertNote(new NoteDetails(note, Arrays.asList(stored), reminder), c));
+        return id;
+    }
+
+    private NoteDetails load(String id) throws Exception {
+        AppRepository repo = repository();
+        return (NoteDetails) run(c -> repo.getNoteById(id, c));
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    private void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+    }
+
+    /** Lets the main looper and the database threads run until the condition holds (at most ~5 s). */
+    private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.call(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private NavController nav() {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment_content_main);
+    }
+
+    private View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The list row showing this title. */
+    private View row(String title) {
+        View row = find(root(), title);
+        assertNotNull("row " + title + " in the list", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private void openFromList(String title) {
+        row(title).performClick();
+        idle();
+    }
+
+    private void menu(int id) {
+        assertTrue(shadowOf(activity).clickMenuItem(id));
+        idle();
+    }
+
+    private androidx.appcompat.app.AlertDialog latestAppCompatDialog() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void confirmDialog() {
+        latestAppCompatDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private void screenshot(String name) throws Exception {
+        View view = root();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    @Test
+    public void tappedNoteShowsItsDetail() throws Exception {
+        storeNote("Groceries", "milk, eggs");
+        start();
+        waitFor(() -> find(root(), "Groceries") != null);
+        openFromList("Groceries");
+        waitFor(() -> find(root(), "milk, eggs") != null);
+        assertEquals(R.id.noteDetailFragment, nav().getCurrentDestination().getId());
+        assertEquals("milk, eggs", ((TextView) activity.findViewById(R.id.detailTextView)).getText().toString());
+        assertEquals("WORK9", ((TextView) activity.findViewById(R.id.tagListTextView)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.reminderLayout).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.createdOnTextView)).getText().length() > 0);
+        screenshot("note-detail");
+    }
+
+    @Test
+    public void addButtonCreatesNoteAndEmptyOneIsNotKept() throws Exception {
+        start();
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        assertEquals(R.id.noteEditFragment, nav().getCurrentDestination().getId());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.noteListFragment, nav().getCurrentDestination().getId());
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        type(R.id.titleEditText, "Plan");
+        type(R.id.detailEditText, "call the bank");
+        screenshot("note-editor");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        waitFor(() -> find(root(), "Plan") != null);
+        waitFor(() -> ((java.util.List<?>) run(c -> repository().getNotesByIds(Arrays.asList(1L, 2L, 3L), c))).size() == 1);
+    }
+
+    @Test
+    public void editSavesDiscardRestoresDeleteRemoves() throws Exception {
+        String id = storeNote("Trip", "pack bags");
+        start();
+        waitFor(() -> find(root(), "Trip") != null);
+        openFromList("Trip");
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        type(R.id.detailEditText, "pack bags and tent");
+        waitFor(() -> "pack bags and tent".equals(load(id).note.content));
+        menu(R.id.action_discard);
+        confirmDialog();
+        waitFor(() -> "pack bags".equals(load(id).note.content));
+        assertEquals(R.id.noteDetailFragment, nav().getCurrentDestination().getId());
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        menu(R.id.action_delete);
+        confirmDialog();
+        waitFor(() -> load(id) == null);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteListFragment);
+        assertEquals(R.id.noteListFragment, nav().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void detailMenuSharesSendsToCalendarAndDeletes() throws Exception {
+        String id = storeNote("Party", "saturday 8pm");
+        start();
+        waitFor(() -> find(root(), "Party") != null);
+        openFromList("Party");
+        menu(R.id.action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("saturday 8pm", send.getStringExtra(Intent.EXTRA_TEXT));
+        menu(R.id.action_send_to_calendar);
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("Party", event.getStringExtra("title"));
+        menu(R.id.action_delete);
+        confirmDialog();
+        waitFor(() -> load(id) == null);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteListFragment);
+        assertEquals(R.id.noteListFragment, nav().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void searchIntentFiltersTheListAndClearShowsAll() throws Exception {
+        storeNote("Groceries", "milk, eggs");
+        storeNote("Trip", "pack bags");
+        start();
+        waitFor(() -> find(root(), "Trip") != null);
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "milk"));
+        waitFor(() -> find(root(), "Trip") == null);
+        assertNotNull(find(root(), "Groceries"));
+        activity.findViewById(R.id.searchTextClearButton).performClick();
+        waitFor(() -> find(root(), "Trip") != null);
+    }
+
+    @Test
+    public void sharedTextOpensANewNoteWithSubjectAndText() throws Exception {
+        start();
+        controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, "Link").putExtra(Intent.EXTRA_TEXT, "https://example.org"));
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteEditFragment);
+        waitFor(() -> "Link".equals(((EditText) activity.findViewById(R.id.titleEditText)).getText().toString()));
+        assertEquals("https://example.org", ((EditText) activity.findViewById(R.id.detailEditText)).getText().toString());
+    }
+
+    @Test
+    public void headerPanelsDismiss() throws Exception {
+        start();
+        waitFor(() -> activity.findViewById(R.id.whatsNewDismissButton) != null);
+        activity.findViewById(R.id.whatsNewDismissButton).performClick();
+        waitFor(() -> activity.findViewById(R.id.whatsNewDismissButton) == null);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_show_whats_new", true));
+        activity.findViewById(R.id.helpUsDismissButton).performClick();
+        waitFor(() -> activity.findViewById(R.id.helpUsDismissButton) == null);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_show_help_us", true));
+    }
+
+    @Test
+    public void multiSelectSelectsAllAndDeletesAfterConfirmation() throws Exception {
+        String a = storeNote("Groceries", "milk, eggs");
+        String b = storeNote("Trip", "pack bags");
+        start();
+        waitFor(() -> find(root(), "Trip") != null);
+        row("Trip").performLongClick();
+        idle();
+        menu(R.id.action_select_all);
+        menu(R.id.action_delete);
+        confirmDialog();
+        waitFor(() -> load(a) == null && load(b) == null);
+    }
+}
