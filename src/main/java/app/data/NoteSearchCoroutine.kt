@@ -79,7 +79,7 @@ class NoteSearchCoroutine(private val vm: Vm) : suspend (FlowCollector<Any?>, Fi
         val filtered: Any = if (tagIds.isNotEmpty()) FlowOperator(0, notes, tagIdSet) else notes
         // catch sees only failures from the query and tag filter, not from FilterCollector
         // downstream.
-        val notesFlow = SwitchableFlow(1, filtered).catch(NoteLoadErrorHandler(3, null))
+        val notesFlow = SwitchableFlow(1, filtered).catch(NoteLoadErrorHandler(3, null) as suspend FlowCollector<Any?>.(Throwable) -> Unit)
         // Taken before collect, so this covers building the flow, not reading rows.
         val timeTaken = startMark.elapsedNow()
         Log.d(Vm.TAG, "Time taken to run query timeTaken=$timeTaken")

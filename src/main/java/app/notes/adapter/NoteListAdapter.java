@@ -12,17 +12,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import timezone.q_2;
-import timezone.v_2;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.FragmentBinding;
+import com.quicknotes.views.databinding.NoteListItemBinding;
 
-import e2.g_2;
+import datetime.DateTimeDisplayFormatter;
 
-import f2.l0;
-import f2.u1_2;
-
-import format.DateFormatter;
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.TimeZone;
 
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
@@ -31,16 +30,16 @@ import java.util.List;
 import app.model.Note;
 import app.model.NoteDetails;
 import app.model.Reminder;
-import model.SortBy;
+import app.notes.model.SortBy;
 import app.model.Tag;
 import reminders.edit.ReminderStyleProvider;
 import reminders.edit.ReminderViewProperty;
 
-public final class NoteListAdapter extends l0 {
+public final class NoteListAdapter extends ListAdapter {
 
-  public final DateFormatter formatter;
+  public final DateTimeDisplayFormatter formatter;
   public final ReminderStyleProvider timeIcons;
-  public g_2 selectionTracker;
+  public SelectionTracker selectionTracker;
   public volatile SortBy displayMode;
   public volatile boolean showSubtitle;
 
@@ -50,26 +49,26 @@ public final class NoteListAdapter extends l0 {
     this.displayMode = SortBy.UPDATE_TIME;
     this.showSubtitle = true;
     // Today's date is read once, at construction.
-    formatter = new DateFormatter(
-      new q_2(LocalDate.now()),
-      v_2.a(),
+    formatter = new DateTimeDisplayFormatter(
+      new kotlinx.datetime.LocalDate(LocalDate.now()),
+      TimeZone.Companion.currentSystemDefault(),
       is24HourFormat);
     timeIcons = new ReminderStyleProvider(context);
-    r(true);
+    setHasStableIds(true);
   }
 
   @Override
-  public long d(int position) {
+  public long getItemId(int position) {
     // Uses rowId as the id here, while NoteDiffCallback matches items by note.id.
-    return ((NoteDetails) s(position)).note.rowId;
+    return ((NoteDetails) getItem(position)).note.rowId;
   }
 
   @Override
-  public void k(u1_2 viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     final NoteViewHolder holder = (NoteViewHolder) viewHolder;
-    NoteDetails note2 = (NoteDetails) s(position);
+    NoteDetails note2 = (NoteDetails) getItem(position);
     Note note = note2.note;
-    final FragmentBinding binding = holder.binding;
+    final NoteListItemBinding binding = holder.binding;
     binding.title.setText(note.title);
 
     // Hiding the content keeps its previous text and changes only visibility.
@@ -80,12 +79,12 @@ public final class NoteListAdapter extends l0 {
       binding.content.setVisibility(View.GONE);
     }
 
-    ((TextView) binding.date).setText(
+    ((TextView) binding.date).setText((CharSequence)
       switch (displayMode.ordinal()) {
         // Only the SortBy constant with ordinal 1 shows createTime, and every other constant shows
         // updateTime. Reordering SortBy changes which mode picks which time.
-        case 1 -> formatter.formatNoteTime(note.createTime);
-        default -> formatter.formatNoteTime(note.updateTime);
+        case 1 -> formatter.formatNoteTime(ConvertersKt.toJavaInstant(note.createTime).atZone(formatter.zone));
+        default -> formatter.formatNoteTime(ConvertersKt.toJavaInstant(note.updateTime).atZone(formatter.zone));
       }
     );
 
@@ -135,13 +134,13 @@ public final class NoteListAdapter extends l0 {
       ((RelativeLayout) binding.footer).setVisibility(View.VISIBLE);
     }
 
-    final g_2 selectionTracker = this.selectionTracker;
+    final SelectionTracker selectionTracker = this.selectionTracker;
     // Without a tracker, the selected state and background are left untouched.
     if (selectionTracker != null) {
       View root = (FrameLayout) binding.root;
-      // Uses the same rowId that d returns, so selectionTracker.a has to hold row ids.
-      Long id = d(position);
-      root.setSelected(selectionTracker.a.contains(id));
+      // Uses the same rowId that getItemId returns, so the tracker has to hold row ids.
+      Long id = getItemId(position);
+      root.setSelected(selectionTracker.isSelected(id));
       if (root.isSelected()) {
         root.setBackgroundColor(holder.typedValue.data);
       } else {
@@ -151,8 +150,8 @@ public final class NoteListAdapter extends l0 {
   }
 
   @Override
-  public u1_2 l(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new NoteViewHolder(
-        FragmentBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+        NoteListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
   }
 }

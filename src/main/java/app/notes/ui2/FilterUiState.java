@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FilterUiState {
     public final String searchText;
     public final List tagSelectionSet;
-    public final v7.g_2 noteSortOption;
+    public final kotlin.Pair noteSortOption;
     public final boolean shouldShowSummary;
 
     public FilterUiState(
             String searchText,
             List tagSelectionSet,
-            v7.g_2 noteSortOption,
+            kotlin.Pair noteSortOption,
             boolean shouldShowSummary
     ) {
         this.searchText = searchText;
@@ -34,7 +34,7 @@ public final class FilterUiState {
             FilterUiState filterUiState,
             String searchText,
             List tagSelectionSet,
-            v7.g_2 noteSortOption,
+            kotlin.Pair noteSortOption,
             boolean shouldShowSummary,
             int i
     ) {

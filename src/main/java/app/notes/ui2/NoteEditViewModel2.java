@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import app.data.AppRepository;
-import app.data.NoteListTransform;
+import app.data.NoteSearchCoroutine;
 import app.settings.AppSettings;
 import app.di.ReminderManager;
 import app.coroutines2.AppNotificationManager;
@@ -62,7 +62,7 @@ public final class NoteEditViewModel2 extends ViewModel {
         this.searchQuery = new NoteListFragmentArgs(str);
         // Starts with an empty query and list, sorted by update time descending, with showSummary
         // true.
-        this.uiStateInternal = StateFlowKt.MutableStateFlow(new NoteEditUiState2(
+        this.uiStateInternal = StateFlowKt.MutableStateFlow(new FilterUiState(
                 "",
                 EmptyList.INSTANCE,
                 new Pair(SortBy.UPDATE_TIME, SortDirection.DESC),
@@ -73,13 +73,14 @@ public final class NoteEditViewModel2 extends ViewModel {
         this.uiState = this.uiStateInternal;
         // uiStateOut runs this transform on the latest state only, with the default buffered
         // capacity (-2) and suspension on overflow.
-        NoteListTransform transform = new NoteListTransform(null, this);
+        NoteSearchCoroutine transform = new NoteSearchCoroutine(this);
         // Applies the transform to the latest UI state, cancelling work for older values.
         this.uiStateOut = new ChannelFlowTransformLatest(transform, this.uiState, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
         // A search job is started at construction, so search() always has a job to cancel.
         this.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteSearchCoroutine(this, null, 0));
-        // This job is not kept, and it ends only with viewModelScope.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.p_2(this, null, 10));
+        // These jobs are not kept, and they end only with viewModelScope.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncNotesTask(this, null, 0));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncNotesTask(this, null, 1));
     }
 
     public final void search(String query) {
@@ -88,6 +89,6 @@ public final class NoteEditViewModel2 extends ViewModel {
         if (job != null) {
             ((JobSupport) job).cancel(null);
         }
-        this.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.p_2(this, query, null, 12));
+        this.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.notes.ui2.NoteSearchCoroutine(this, query, null, 2));
     }
 }

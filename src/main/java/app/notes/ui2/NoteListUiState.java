@@ -2,8 +2,8 @@ package app.notes.ui2;
 
 import java.util.List;
 
-import k8.Intrinsics;
-import w7.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Immutable state for the list screen. userMessages is always the shared empty list, so only notes
@@ -15,8 +15,8 @@ public final class NoteListUiState {
     public final FilterUiState filterUiState;
 
     public NoteListUiState(List notes, FilterUiState filterUiState) {
-        Intrinsics.e(notes, "notes");
-        Intrinsics.e(filterUiState, "filterUiState");
+        Intrinsics.checkNotNullParameter(notes, "notes");
+        Intrinsics.checkNotNullParameter(filterUiState, "filterUiState");
         this.notes = notes;
         this.userMessages = EmptyList.INSTANCE;
         this.filterUiState = filterUiState;
@@ -31,13 +31,13 @@ public final class NoteListUiState {
             return false;
         }
         NoteListUiState noteListUiState = (NoteListUiState) obj;
-        if (!Intrinsics.a(this.notes, noteListUiState.notes)) {
+        if (!Intrinsics.areEqual(this.notes, noteListUiState.notes)) {
             return false;
         }
-        if (!Intrinsics.a(this.userMessages, noteListUiState.userMessages)) {
+        if (!Intrinsics.areEqual(this.userMessages, noteListUiState.userMessages)) {
             return false;
         }
-        return Intrinsics.a(this.filterUiState, noteListUiState.filterUiState);
+        return Intrinsics.areEqual(this.filterUiState, noteListUiState.filterUiState);
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.notes.ui2;
 
 import android.util.Log;
 
-import app.model.SortBy;
-import app.model.SortDirection;
+import app.notes.model.SortBy;
+import app.notes.model.SortDirection;
 
-import com.google.android.gms.internal.measurement.a4_2;
-import com.google.android.gms.internal.measurement.h4_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,10 +15,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Three-argument suspend lambda that logs a note-loading failure and passes its message to h4_2.y.
+ * Three-argument suspend lambda that logs a note-loading failure and wraps its message in a one-item list.
  * Only the second argument, the Throwable, is used.
  */
-public final class NoteLoadErrorHandler extends SuspendLambda implements Function3 {
+public final class NoteLoadErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
 
     @Override
@@ -36,14 +36,14 @@ public final class NoteLoadErrorHandler extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         Throwable th = this.error;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a4_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         Log.e(NoteEditViewModel2.TAG, "Error loading notes", th);
         String message = th.getMessage();
         // A Throwable without a message falls back to the generic text.
         if (message == null) {
             message = "Error loading notes";
         }
-        h4_2.y(message);
+        CollectionsKt.listOf(message);
         SortBy sortBy = SortBy.UPDATE_TIME;
         SortDirection sortDirection = SortDirection.ASC;
         return Unit.INSTANCE;

@@ -2,30 +2,36 @@ package app.notes.ui2;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.a4_2;
+import kotlin.ResultKt;
 
-import a8.CoroutineSingletons;
-import b8.SuspendLambda;
-import j8.Function2;
-import u8.CoroutineScope;
-import app.di2.Unit;
-import w7.EmptyList;
-import x8.MutableStateFlow;
-import z7.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
 
 /**
  * switchingId picks one of two jobs sharing this class. 0 copies the search text from the list
  * args into the filter state, and any other value resets a list field. create passes the same id
  * on, so the new instance runs the same branch.
  */
-public final class NoteSearchCoroutine extends SuspendLambda implements Function2 {
+public final class NoteSearchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int switchingId;
     public final NoteEditViewModel2 viewModel;
+    public String query;
 
     public NoteSearchCoroutine(NoteEditViewModel2 viewModel, Continuation continuation, int switchingId) {
         super(2, continuation);
         this.switchingId = switchingId;
         this.viewModel = viewModel;
+    }
+
+    public NoteSearchCoroutine(NoteEditViewModel2 viewModel, String query, Continuation continuation, int switchingId) {
+        this(viewModel, continuation, switchingId);
+        this.query = query;
     }
 
     @Override
@@ -45,6 +51,8 @@ public final class NoteSearchCoroutine extends SuspendLambda implements Function
         switch (this.switchingId) {
             case 0:
                 return new NoteSearchCoroutine(this.viewModel, continuation, 0);
+            case 2:
+                return new NoteSearchCoroutine(this.viewModel, this.query, continuation, 2);
             default:
                 return new NoteSearchCoroutine(this.viewModel, continuation, 1);
         }
@@ -57,7 +65,7 @@ public final class NoteSearchCoroutine extends SuspendLambda implements Function
         switch (this.switchingId) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                a4_2.H(obj);
+                ResultKt.throwOnFailure(obj);
                 String str = NoteEditViewModel2.TAG;
                 NoteListFragmentArgs args = viewModel.searchQuery;
                 Log.d(str, "Text search based on args.searchText=" + args.searchText);
@@ -76,9 +84,20 @@ public final class NoteSearchCoroutine extends SuspendLambda implements Function
                     }
                 } while (!mutableStateFlow.compareAndSet(value, FilterUiState.copy(filterUiState, str2, null, null, false, 14)));
                 break;
+            case 2:
+                ResultKt.throwOnFailure(obj);
+                MutableStateFlow searchState = viewModel.uiState;
+                // Replaces only the search text; the loop retries when another writer changed
+                // the state in between.
+                while (true) {
+                    Object current = searchState.getValue();
+                    if (searchState.compareAndSet(current, FilterUiState.copy((FilterUiState) current, this.query, null, null, false, 14))) {
+                        return unit;
+                    }
+                }
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                a4_2.H(obj);
+                ResultKt.throwOnFailure(obj);
                 MutableStateFlow mutableStateFlow2 = viewModel.uiState;
                 while (true) {
                     Object value2 = mutableStateFlow2.getValue();

@@ -36,7 +36,7 @@ public final class SettingsChangeCollector implements FlowCollector<Object> {
                 // pair.
                 Object current;
                 // Retry until the update wins the compare-and-set.
-                while (!state.compareAndSet(current = state.getValue(), NoteEditUiState2.copy$default((NoteEditUiState2) current, null, null, pair, false, 11))) {
+                while (!state.compareAndSet(current = state.getValue(), FilterUiState.copy((FilterUiState) current, null, null, pair, false, 11))) {
                 }
                 return Unit.INSTANCE;
             default:
@@ -48,7 +48,7 @@ public final class SettingsChangeCollector implements FlowCollector<Object> {
                 Object current2;
                 // The same retry as the sort case. Mask 7 (1+2+4) keeps the first three fields and
                 // replaces only showSummary.
-                while (!state2.compareAndSet(current2 = state2.getValue(), NoteEditUiState2.copy$default((NoteEditUiState2) current2, null, null, null, booleanValue, 7))) {
+                while (!state2.compareAndSet(current2 = state2.getValue(), FilterUiState.copy((FilterUiState) current2, null, null, null, booleanValue, 7))) {
                 }
                 return Unit.INSTANCE;
         }

@@ -62,8 +62,8 @@ class MainActivity :
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onSupportNavigateUp(): Boolean =
         navController.navigateUp(mAppBarConfiguration) || super.onSupportNavigateUp()
@@ -105,7 +105,7 @@ class MainActivity :
         }
         // Pads only by keyboard height: 0 when hidden, 800 px when an 800 px keyboard is shown, so
         // the content stays above it.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root.findViewById<View>(R.id.container_view)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root.findViewById<View>(R.id.container_view)!!) { view, insets ->
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
             view.setPadding(0, 0, 0, ime.bottom)
             insets
@@ -122,7 +122,7 @@ class MainActivity :
         Log.d("MainActivity", "newIntent=$intent")
         LogUtil.logIntent("MainActivity", "newIntent", "newIntent", intent)
         val action = intent.action
-        if (SearchManager.ACTION_SEARCH == action) {
+        if (Intent.ACTION_SEARCH == action) {
             // The query may be null and is passed on unchanged.
             val query = intent.getStringExtra(SearchManager.QUERY)
             Log.d("MainActivity", "query=$query")
