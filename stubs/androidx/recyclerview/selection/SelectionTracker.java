@@ -33,6 +33,8 @@ public abstract class SelectionTracker<K> {
 
     public abstract boolean deselect(K key);
 
+    public abstract boolean setItemsSelected(Iterable<K> keys, boolean selected);
+
     public abstract void addObserver(SelectionObserver<K> observer);
 
     public abstract void onSaveInstanceState(Bundle state);
@@ -178,6 +180,15 @@ public abstract class SelectionTracker<K> {
             selection.mSelection.remove(key);
             changed(key, false);
             return true;
+        }
+
+        @Override
+        public boolean setItemsSelected(Iterable<K> keys, boolean selected) {
+            boolean changed = false;
+            for (K key : keys) {
+                changed |= selected ? select(key) : deselect(key);
+            }
+            return changed;
         }
 
         @Override

@@ -9,6 +9,9 @@ import androidx.appcompat.view.ActionMode;
 import androidx.navigation.NavController;
 import androidx.recyclerview.selection.ItemDetailsLookup;
 import androidx.recyclerview.selection.OnItemActivatedListener;
+import androidx.recyclerview.selection.Selection;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.MainActivity;
@@ -19,11 +22,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.notes.adapter.NoteListAdapter;
-import common.ItemTouchCallback;
+import common.ActivityUi;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.Note;
-import model.NoteWithTags;
+import app.model.NoteDetails;
 
 /**
  * Serves both the multi-select action mode of the note list and single-item activation, which
@@ -52,9 +55,9 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
         // Delete does not remove anything here. It opens a confirmation dialog whose result comes
         // back under deletionConfirmationResultKey, and the method then returns true below.
         if (itemId == R.id.action_delete) {
-            String selectionChangedKey = NoteListFragment.selectionChangedResultKey;
+            String selectionChangedKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
             NavController navController = fragment.getNavController();
-            String confirmationKey = NoteListFragment.deletionConfirmationResultKey;
+            String confirmationKey = NoteListFragment.s_FQCNDeletionConfirmationResultKey;
             String message = fragment.getString(R.string.dialog_delete_confirm_msg);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             String deleteLabel = fragment.getString(R.string.button_delete);
@@ -70,23 +73,22 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
                 Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                 throw null;
             }
-            Iterable iterable = noteListAdapter.d.f;
+            Iterable iterable = noteListAdapter.getCurrentList();
             Intrinsics.checkNotNullExpressionValue(iterable, "getCurrentList(...)");
 
             // Presizes to the list's size, or to 10 if the iterable is not a Collection.
             ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
-            // Uses each note's localId as its key, the same key onItemActivated matches against.
+            // Uses each note's rowId as its key, the same key onItemActivated matches against.
             for (Object obj : iterable) {
-                arrayList.add(Long.valueOf(((NoteWithTags) obj).note.localId));
+                arrayList.add(Long.valueOf(((NoteDetails) obj).note.rowId));
             }
-            List list = w7.i.y0(arrayList);
-            e2.g_2 selectionTracker = noteListAdapter.selectionTracker;
+            List list = CollectionsKt.toList(arrayList);
+            SelectionTracker selectionTracker = noteListAdapter.selectionTracker;
             // Without a tracker, select-all changes nothing but still reports the click as
             // handled.
             if (selectionTracker != null) {
-                selectionTracker.q(list);
-                selectionTracker.k();
+                selectionTracker.setItemsSelected(list, true);
             }
         } else {
             if(itemId == R.id.action_export){
@@ -98,13 +100,13 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
                 // The ids are copied out before actionMode.finish(), because finishing runs
                 // onDestroyActionMode, which acts on this same tracker.
                 ArrayList arrayList2 = new ArrayList<>();
-                e2.g_2 selectionTracker2 = noteAdapter2.selectionTracker;
+                SelectionTracker selectionTracker2 = noteAdapter2.selectionTracker;
                 if (selectionTracker2 != null) {
                     // A missing tracker or selection yields an empty array, and export still
                     // navigates.
-                    e2.d0_2 selectionSet = selectionTracker2.a;
+                    Selection selectionSet = selectionTracker2.getSelection();
                     if (selectionSet != null) {
-                        Iterator it = selectionSet.o.iterator();
+                        Iterator it = selectionSet.iterator();
                         while (it != null && it.hasNext()) {
                             Long selectedId = (Long) it.next();
                             Intrinsics.checkNotNull(selectedId);
@@ -159,9 +161,9 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
             Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
             throw null;
         }
-        Iterable iterable = noteListAdapter.d.f;
+        Iterable iterable = noteListAdapter.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(iterable, "getCurrentList(...)");
-        // Linear search by localId; the first match wins. If the note is no longer in the list,
+        // Linear search by rowId; the first match wins. If the note is no longer in the list,
         // activation returns false and nothing navigates.
         Iterator it = iterable.iterator();
         while (true) {
@@ -169,21 +171,21 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
                 break;
             }
             Object next = it.next();
-            if (((NoteWithTags) next).note.localId == selectionKey.longValue()) {
+            if (((NoteDetails) next).note.rowId == selectionKey.longValue()) {
                 obj = next;
                 break;
             }
         }
-        NoteWithTags cardWithTags = (NoteWithTags) obj;
+        NoteDetails cardWithTags = (NoteDetails) obj;
         if (cardWithTags == null) {
             return false;
         }
         Note itemModel = cardWithTags.note;
-        Log.d("NoteListFragment", "onItemActivated: noteId=" + itemModel.noteId);
+        Log.d("NoteListFragment", "onItemActivated: noteId=" + itemModel.id);
         NavController navController = fragment.getNavController();
-        String noteId = itemModel.noteId;
+        String noteId = itemModel.id;
         Intrinsics.checkNotNullParameter(noteId, "noteId");
-        // Navigation uses the string noteId, not the numeric localId used as the selection key.
+        // Navigation uses the string note id, not the numeric rowId used as the selection key.
         navController.navigate(new NoteListToNoteDetailDirections(noteId));
         return true;
     }
@@ -197,33 +199,33 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
 
     /**
      * Restores the add-note action button and, only when the host is MainActivity, its UI state.
-     * It then clears fragment.actionMode before acting on the tracker.
+     * It then clears fragment.m_customActionMode before acting on the tracker.
      */
     @Override
     public final void onDestroyActionMode(ActionMode actionMode) {
         Intrinsics.checkNotNullParameter(actionMode, "mode");
-        String selectionChangedKey = NoteListFragment.selectionChangedResultKey;
+        String selectionChangedKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
         NoteListFragment fragment = this.fragment;
-        h.k_2 host = fragment.O();
-        com.google.android.material.datepicker.m_2 addNoteListener = new com.google.android.material.datepicker.m_2(5, fragment);
-        ItemTouchCallback.setActionButton(host, R.drawable.ic_add_24, R.string.cd_add_note, addNoteListener);
-        h.k_2 fragmentHost = fragment.O();
+        FragmentActivity host = fragment.requireActivity();
+        android.view.View.OnClickListener addNoteListener = view -> fragment.getNavController().navigate(new NoteListToNoteEditDirections("", "", "", "NoteListFragment"));
+        ActivityUi.setupFab(host, R.drawable.ic_add_24, R.string.cd_add_note, addNoteListener);
+        FragmentActivity fragmentHost = fragment.requireActivity();
         MainActivity mainActivity = null;
         if (fragmentHost instanceof MainActivity) {
             mainActivity = (MainActivity) fragmentHost;
         }
         if (mainActivity != null) {
-            ItemTouchCallback.updateActivityUi(mainActivity, true, true);
+            ActivityUi.setBarsVisibility(mainActivity, true, true);
         }
-        fragment.actionMode = null;
+        fragment.setM_customActionMode(null);
         NoteListAdapter noteListAdapter = fragment.noteAdapter;
         if (noteListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
             throw null;
         }
-        e2.g_2 selectionTracker = noteListAdapter.selectionTracker;
+        SelectionTracker selectionTracker = noteListAdapter.selectionTracker;
         if (selectionTracker != null) {
-            selectionTracker.d();
+            selectionTracker.clearSelection();
         }
     }
 }

@@ -1,40 +1,40 @@
 package app.notes.ui2;
 
+import androidx.recyclerview.selection.SelectionTracker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellenex.notemev3n.ui.notes.NoteListFragment;
 
 import app.notes.adapter.ContainerViewHolder;
-import common.ItemTouchCallback;
-import databinding.FragmentBinding;
+import com.quicknotes.views.databinding.FragmentNoteListBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NoteListSelectionPredicate extends ItemTouchCallback {
+public final class NoteListSelectionPredicate extends SelectionTracker.SelectionPredicate<Long> {
     public final NoteListFragment noteListFragment;
     public NoteListSelectionPredicate(NoteListFragment noteListFragment) {
         this.noteListFragment = noteListFragment;
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean canSelectMultiple() {
         // Always enabled; the checks below decide per row.
         return true;
     }
 
     /**
      * binding must be non-null, so this only works while the fragment's view exists. Rows whose
-     * holder is a ContainerViewHolder cannot be swiped.
+     * holder is a ContainerViewHolder cannot be selected.
      */
     @Override
-    public final boolean canSwipeViewHolder(int position) {
-        FragmentBinding fragmentMyNotesBinding = this.noteListFragment.binding;
+    public final boolean canSetStateAtPosition(int position, boolean nextState) {
+        FragmentNoteListBinding fragmentMyNotesBinding = this.noteListFragment.get_b();
         Intrinsics.checkNotNull(fragmentMyNotesBinding);
-        return !(((RecyclerView) fragmentMyNotesBinding.notesList).J(position) instanceof ContainerViewHolder);
+        return !(((RecyclerView) fragmentMyNotesBinding.noteListRecyclerView).findViewHolderForAdapterPosition(position) instanceof ContainerViewHolder);
     }
 
     // Keys -10 and -11 are reserved and never selectable.
     @Override
-    public final boolean isSelectableKey(Object obj) {
+    public final boolean canSetStateForKey(Long obj, boolean nextState) {
         long longValue = ((Number) obj).longValue();
         return (longValue == -10 || longValue == -11) ? false : true;
     }

@@ -1,8 +1,8 @@
 package com.wellenex.notemev3n.ui.notes
 
-import adapters.NoteAdapter
+import app.notes.adapter.NoteListAdapter
 import app.notes.adapter.NoteItemDetailsLookup
-import adapters.PanelAdapter
+import app.notes.adapter.HeaderAdapter
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.util.Log
@@ -21,8 +21,10 @@ import androidx.appcompat.view.ActionMode
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StableIdKeyProvider
 import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -32,21 +34,28 @@ import androidx.viewbinding.ViewBindings
 import com.quicknotes.views.R
 import com.wellenex.notemev3n.ui.MainActivity
 import common.ActivityUi
-import databinding.FragmentNoteListBinding
+import com.quicknotes.views.databinding.FragmentNoteListBinding
 import kotlinx.coroutines.launch
-import notes.BaseFragment
+import app.model.Tag
+import app.notes.ui2.FilterUiState
+import app.notes.ui2.HiltFragmentBase2
 import app.notes.ui2.FragmentMenuProvider
 import app.notes.ui2.NoteListActionModeCallback
-import notes.NoteListActivityListener
-import notes.NoteListViewModel
-import notes.NoteSelectionPredicate
-import notes.SelectionRestoreObserver
-import panelbinding.NoteListHelpUsPanelBinding
-import selection.NoteItemKeyProvider
+import app.notes.ui2.NoteEditViewModel2
+import app.notes.ui2.NoteListMenuProvider
+import app.notes.ui2.NoteListSelectionObserver
+import app.notes.ui2.NoteListSelectionPredicate
+import app.notes.ui2.NoteListToNoteEditDirections
+import app.notes.ui2.NoteListUiState
+import app.notes.ui2.NoteSearchCoroutine
+import app.notes.ui2.ViewerDataObserver
+import com.quicknotes.views.databinding.NoteListHelpUsPanelBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
-class NoteListFragment : BaseFragment() {
+class NoteListFragment : HiltFragmentBase2() {
 
-    private val m_viewModel: NoteListViewModel by viewModels()
+    private val m_viewModel: NoteEditViewModel2 by viewModels()
 
     companion object {
         @JvmStatic
@@ -72,15 +81,15 @@ class NoteListFragment : BaseFragment() {
             NoteListFragment::class.java.canonicalName.toString() + "_" + "RESULT_KEY_DELETION_CONFIRMATION"
     }
 
-    lateinit var noteAdapter: NoteAdapter
-    lateinit var whatsNewAdapter: PanelAdapter
-    lateinit var helpUsAdapter: PanelAdapter
+    lateinit var noteAdapter: NoteListAdapter
+    lateinit var whatsNewAdapter: HeaderAdapter
+    lateinit var helpUsAdapter: HeaderAdapter
 
     var m_customActionMode: ActionMode? = null
 
     var m_deleteMenuItem: MenuItem? = null
 
-    private var _b: FragmentNoteListBinding? = null
+    var _b: FragmentNoteListBinding? = null
 
     // This property is only valid between onCreateView and
     // onDestroyView.
@@ -125,14 +134,13 @@ class NoteListFragment : BaseFragment() {
         //----------------------------
 
         val activity = requireActivity()
-        ActivityUi.registerActivityListener(activity, NoteListActivityListener(this, activity), viewLifecycleOwner)
+        activity.addMenuProvider(NoteListMenuProvider(this, activity), viewLifecycleOwner)
         ActivityUi.setupFab(
             requireActivity(),
             R.drawable.ic_add_24,
             R.string.cd_add_note
         ) {
-            val action = NoteListFragmentDirections.actionAddNote()
-            action.isBackupNote = false
+            val action = NoteListToNoteEditDirections("", "", "", "NoteListFragment")
             findNavController().navigate(action)
         }
 
@@ -150,7 +158,7 @@ class NoteListFragment : BaseFragment() {
 
         // The two panels are given fixed negative values, -10 and -11. Keep them distinct from
         // each other when adding another panel.
-        whatsNewAdapter = PanelAdapter(-10L, whatsNewPanel as LinearLayout)
+        whatsNewAdapter = HeaderAdapter(-10L, whatsNewPanel as LinearLayout)
 
         dismissButton.setOnClickListener {
             Log.d("NoteListFragment", "onClick: WHATS NEW DISMISS BUTTON CLICKED")
@@ -173,12 +181,12 @@ class NoteListFragment : BaseFragment() {
         val helpUsLayout = helpUsPanel as LinearLayout
         val helpUsBinding = NoteListHelpUsPanelBinding(helpUsLayout, helpUsDismissButton, helpUsImproveSwitch)
 
-        helpUsAdapter = PanelAdapter(-11L, helpUsLayout)
+        helpUsAdapter = HeaderAdapter(-11L, helpUsLayout)
 
         helpUsImproveSwitch.setOnCheckedChangeListener { _, isChecked ->
             Log.d("NoteListFragment", "onCreateView: SWITCH CHECKED STATE IS = $isChecked")
             // This navigates on every toggle, whether the switch was checked or unchecked.
-            findNavController().navigate(NoteListFragmentDirections.actionAllowUsageDataCollection("usage"))
+            findNavController().navigate(R.id.action_noteListFragment_to_settingsFragment)
         }
 
         helpUsDismissButton.setOnClickListener {
@@ -191,7 +199,7 @@ class NoteListFragment : BaseFragment() {
         //---------- DEFAULT PANEL --------------------------
 
         val concatAdapter = ConcatAdapter(
-            f2.i(3),
+            ConcatAdapter.Config.Builder().setStableIdMode(ConcatAdapter.Config.StableIdMode.SHARED_STABLE_IDS).build(),
             whatsNewAdapter,
             helpUsAdapter,
             noteAdapter
@@ -218,17 +226,17 @@ class NoteListFragment : BaseFragment() {
 
         //--------- Filter view clear the selected tag list ---
         b.filterClearButton.setOnClickListener {
-            m_viewModel.l_ClearSelectedTagListAndRefreshTheNoteList()
+            m_viewModel.viewModelScope.launch(block = NoteSearchCoroutine(m_viewModel, null, 1) as suspend CoroutineScope.() -> Unit)
         }
 
         b.searchTextClearButton.setOnClickListener {
-            m_viewModel.l_ClearTheSearchText()
+            m_viewModel.search("")
         }
         //------------------------------------------------------
 
         // Handle the selection.
         val recyclerView = b.noteListRecyclerView
-        val itemKeyProvider = NoteItemKeyProvider(recyclerView)
+        val itemKeyProvider = StableIdKeyProvider(recyclerView)
 
         val itemDetailsLookup = NoteItemDetailsLookup(
             recyclerView,
@@ -245,10 +253,10 @@ class NoteListFragment : BaseFragment() {
                 itemDetailsLookup,
                 StorageStrategy.createLongStorage()
             )
-        selectionTrackerBuilder.f = NoteSelectionPredicate(this)
-        selectionTrackerBuilder.k = NoteListActionModeCallback(this)
+        selectionTrackerBuilder.withSelectionPredicate(NoteListSelectionPredicate(this))
+        selectionTrackerBuilder.withOnItemActivatedListener(NoteListActionModeCallback(this))
 
-        noteAdapter.m_selectionTracker = selectionTrackerBuilder.build()
+        noteAdapter.selectionTracker = selectionTrackerBuilder.build()
 
         //------------------------------------------------------
 
@@ -258,12 +266,12 @@ class NoteListFragment : BaseFragment() {
             // already present, nothing here restores the saved selection.
             if (noteAdapter.itemCount == 0) {
                 noteAdapter.registerAdapterDataObserver(
-                    SelectionRestoreObserver(this, it, 0)
+                    ViewerDataObserver(this, it, 0)
                 )
             }
         }
 
-        noteAdapter.m_selectionTracker?.addObserver(e2.b0_2(1, this))
+        noteAdapter.selectionTracker?.addObserver(NoteListSelectionObserver(this))
 
         Log.d("NoteListFragment", "onCreateView: called")
         // The bars are shown again here because creating the action mode hides them. onResume
@@ -292,11 +300,11 @@ class NoteListFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The tracker writes its selected keys into outState under its id. onCreateView receives
         // them back as savedInstanceState.
-        noteAdapter.m_selectionTracker?.onSaveInstanceState(outState)
+        noteAdapter.selectionTracker?.onSaveInstanceState(outState)
         Log.d("NoteListFragment", "onSaveInstanceState: $outState")
     }
 
-    fun getViewModel(): NoteListViewModel = m_viewModel
+    fun getViewModel(): NoteEditViewModel2 = m_viewModel
 
     //----------------------- HELPER FUNCTIONS -------------------------------
     //------------------------------------------------------------------------
@@ -316,20 +324,21 @@ class NoteListFragment : BaseFragment() {
         // attaches the selection tracker. Moving this later makes the lateinit access throw, and
         // the adapter outlives each view.
         noteAdapter =
-            NoteAdapter(
+            NoteListAdapter(
                 requireContext(), DateFormat.is24HourFormat(
                     context
                 )
             )
 
         lifecycleScope.launch {
-            m_viewModel.noteList.collect { notes ->
-                noteAdapter.submitList(notes)
+            m_viewModel.uiStateOut.collect { state ->
+                noteAdapter.submitList((state as NoteListUiState).notes)
             }
         }
 
         lifecycleScope.launch {
-            m_viewModel.selectedTagList.collect { tags ->
+            (m_viewModel.uiState as StateFlow<FilterUiState>).collect { state ->
+                val tags = state.tagSelectionSet.map { (it as Tag).name }
                 _b?.let {
                     it.filterBar.isVisible = tags.isNotEmpty()
                     // An empty tag list hides the bar. Tags "work" and "home" show as "work,
@@ -340,7 +349,8 @@ class NoteListFragment : BaseFragment() {
         }
 
         lifecycleScope.launch {
-            m_viewModel.searchText.collect { text ->
+            (m_viewModel.uiState as StateFlow<FilterUiState>).collect { state ->
+                val text = state.searchText
                 _b?.let {
                     // An empty search text hides the bar.
                     it.searchTextBar.isVisible = text.isNotEmpty()
