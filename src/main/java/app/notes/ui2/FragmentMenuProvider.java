@@ -32,15 +32,19 @@ import app.tags.TagEditInitializer;
 import app.tags.TagEditSaveTask;
 import app.tags.TagEditViewModel;
 import app.tags.TagsViewModel;
-import f2.ListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
-import o8.IntProgression;
-import o8.IntProgressionIterator;
+import kotlin.ranges.IntProgression;
 import androidx.core.view.MenuProvider;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
-import w7.IntIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * One provider serves five screens. menuId picks both the fragment type and the menu: 0 note edit,
@@ -129,12 +133,12 @@ public final class FragmentMenuProvider implements MenuProvider {
                 } else if (itemId2 == R.id.action_add_dummy_note) {
                     // The progression 1..1 yields exactly one value, so each click adds one dummy
                     // note. Raising the end bound adds more per click.
-                    Iterator iterator2 = new IntProgression(1, 1, 1).iterator();
-                    while (((IntProgressionIterator) iterator2).hasNext) {
+                    Iterator iterator2 = IntProgression.Companion.fromClosedRange(1, 1, 1).iterator();
+                    while (iterator2.hasNext()) {
                         ((IntIterator) iterator2).nextInt();
                         String str6 = NoteListFragment.TAG;
                         NoteEditViewModel2 viewModel = fm2.getViewModel();
-                        u8.v_2.p(androidx.lifecycle.u0_2.f(viewModel), null, null, new AddDummyNoteCoroutine(viewModel, null, 2), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncNotesTask(viewModel, null, 2));
                     }
                 } else if (itemId2 == R.id.action_delete_all_notes) {
                     String str7 = NoteListFragment.TAG;
@@ -142,20 +146,20 @@ public final class FragmentMenuProvider implements MenuProvider {
                     ListAdapter listAdapter = fm2.noteAdapter;
                     // If the adapter was never assigned, this branch does not get past this point.
                     if (listAdapter == null) {
-                        Intrinsics.k("noteAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         throw null;
                     }
                     // Notes are taken from the adapter's current list, not read from storage. The
                     // plain Note rows are then passed on.
-                    Iterable currentList = listAdapter.d.f;
+                    Iterable currentList = listAdapter.getCurrentList();
                     Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
-                    ArrayList arrayList = new ArrayList(w7.k_2.Z(currentList, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentList, 10));
                     Iterator it = currentList.iterator();
                     while (it.hasNext()) {
                         arrayList.add(((NoteDetails) it.next()).note);
                     }
-                    List list = w7.i.y0(arrayList);
-                    u8.v_2.p(androidx.lifecycle.u0_2.f(viewModel2), null, null, new LoadNoteAction(list, viewModel2, null, 16), 3);
+                    List list = CollectionsKt.toList(arrayList);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNoteAction(16, list, viewModel2));
                     return false;
                 } else if (itemId2 == R.id.action_toggle_theme) {
                     AppSettings appSettings = fm2.getAppSettings();

@@ -8,6 +8,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.FragmentActivity
+import app.model.Tag
 import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.SearchQueryListener
 import com.quicknotes.views.R
@@ -36,18 +38,17 @@ class NoteListMenuProvider(
             true
         } else
             if (id == R.id.action_filter) {
-                val selectedTags = fragment.viewModel.filterState.value.tagSelectionSet
+                val selectedTags = (fragment.getViewModel().uiState.value as FilterUiState).tagSelectionSet
                 // Tags travel as their rowIds, e.g. tags with rowIds 3 and 7 give [3, 7]. No
                 // selected tags give an empty array.
-                val selectedArray = selectedTags.map { it.rowId }.toLongArray()
-                // TAG_SELECTION_OBSERVER_KEY is the key that label 6 of noteListSuspendBlock
-                // collects from the current back stack entry.
+                val selectedArray = selectedTags.map { (it as Tag).rowId }.toLongArray()
+                // The selection comes back under the list's tag selection key.
                 fragment.navController.navigate(
                     NoteListToTagSelectorAction(
-                        selectedTagIds = selectedArray,
-                        title = fragment.getString(R.string.screen_title_filter_by_tags),
-                        tagSelectionObserverKey = NoteListFragment.TAG_SELECTION_OBSERVER_KEY,
-                        resultKeySuffix = "FilterByTags"
+                        selectedArray,
+                        fragment.getString(R.string.screen_title_filter_by_tags),
+                        NoteListFragment.s_FQCNTagSelectionChangedResultKey,
+                        "FilterByTags"
                     )
                 )
                 true
@@ -70,14 +71,14 @@ class NoteListMenuProvider(
         val searchView: SearchView = searchMenuItem.actionView as SearchView
 
         // Save a reference to the search menu item
-        fragment.deleteMenuItem = searchMenuItem
+        fragment.m_deleteMenuItem = searchMenuItem
 
         searchView.apply {
             // Assumes current activity is the searchable activity
             setSearchableInfo(searchManager.getSearchableInfo(fragment.requireActivity().componentName))
             // The expand listener gets the whole menu and the host, so expanding search can act on
             // the other items.
-            val expandListener = SearchMenuItemListener(fragment, searchView, menuHost, menu)
+            val expandListener = SearchMenuItemListener(fragment, searchView, menuHost as FragmentActivity, menu)
             searchMenuItem.setOnActionExpandListener(expandListener)
             setOnQueryTextListener(SearchQueryListener(searchMenuItem, searchView, fragment))
         }

@@ -6,9 +6,9 @@ import com.quicknotes.views.R;
 
 import java.util.Arrays;
 
-import app.format.ArgsHashUtil;
+import app.util.ArgsHashUtil;
 import kotlin.jvm.internal.Intrinsics;
-import s1.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions from the note list to the tag selector. The arguments always ask the
@@ -21,7 +21,7 @@ public final class NoteListToTagSelectorAction implements NavDirections {
     public final String analyticsScreenName;
 
     public NoteListToTagSelectorAction(long[] tagSelectionList, String title, String tagSelectionObserverKey, String analyticsScreenName) {
-        Intrinsics.e(tagSelectionObserverKey, "tagSelectionObserverKey");
+        Intrinsics.checkNotNullParameter(tagSelectionObserverKey, "tagSelectionObserverKey");
         this.tagSelectionList = tagSelectionList;
         this.title = title;
         this.tagSelectionObserverKey = tagSelectionObserverKey;
@@ -55,7 +55,7 @@ public final class NoteListToTagSelectorAction implements NavDirections {
         }
         if (object instanceof NoteListToTagSelectorAction) {
             NoteListToTagSelectorAction otherAction = (NoteListToTagSelectorAction) object;
-            if (this.tagSelectionList.equals(otherAction.tagSelectionList) && this.title.equals(otherAction.title) && Intrinsics.a(this.tagSelectionObserverKey, otherAction.tagSelectionObserverKey) && this.analyticsScreenName.equals(otherAction.analyticsScreenName)) {
+            if (this.tagSelectionList.equals(otherAction.tagSelectionList) && this.title.equals(otherAction.title) && Intrinsics.areEqual(this.tagSelectionObserverKey, otherAction.tagSelectionObserverKey) && this.analyticsScreenName.equals(otherAction.analyticsScreenName)) {
                 return true;
             }
             return false;
@@ -69,12 +69,12 @@ public final class NoteListToTagSelectorAction implements NavDirections {
         // observer key, screen name. Boolean.hashCode(false) keeps its slot between the list and
         // the title.
         int arrayHash = Arrays.hashCode(this.tagSelectionList) * 31;
-        int hash = ArgsHashUtil.addHash(ArgsHashUtil.addHash((Boolean.hashCode(false) + arrayHash) * 31, 31, this.title), 31, this.tagSelectionObserverKey);
+        int hash = ArgsHashUtil.accumulateHash(ArgsHashUtil.accumulateHash((Boolean.hashCode(false) + arrayHash) * 31, 31, this.title), 31, this.tagSelectionObserverKey);
         return this.analyticsScreenName.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return ArgsHashUtil.builderOf("ActionNoteListFragmentToTagSelectorFragment(tagSelectionList=", Arrays.toString(this.tagSelectionList), ", showAddTagMenuItem=false, title=", this.title, ", tagSelectionObserverKey=").append(this.tagSelectionObserverKey).append(", analyticsScreenName=").append(this.analyticsScreenName).append(")").toString();
+        return ArgsHashUtil.startBuilder("ActionNoteListFragmentToTagSelectorFragment(tagSelectionList=", Arrays.toString(this.tagSelectionList), ", showAddTagMenuItem=false, title=", this.title, ", tagSelectionObserverKey=").append(this.tagSelectionObserverKey).append(", analyticsScreenName=").append(this.analyticsScreenName).append(")").toString();
     }
 }

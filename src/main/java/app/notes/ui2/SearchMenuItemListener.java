@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quicknotes.views.R;
@@ -24,13 +25,13 @@ import app.workcheck.SearchRunnable;
 public final class SearchMenuItemListener implements MenuItem.OnActionExpandListener {
     public final NoteListFragment noteListFragment;
     public final SearchView searchView;
-    public final h.k_2 fragment;
+    public final FragmentActivity fragment;
     public final Menu menu;
 
     public SearchMenuItemListener(
             NoteListFragment noteListFragment,
             SearchView searchView,
-            h.k_2 fragment,
+            FragmentActivity fragment,
             Menu menu
     ) {
         this.noteListFragment = noteListFragment;
@@ -48,7 +49,7 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
         // Collapse throws if the layout has no fab. Expand does no such check and would fail at
         // its first call on the fab instead.
         Intrinsics.checkNotNull(fab);
-        fab.l(null, true);
+        fab.show();
         fab.setVisibility(View.VISIBLE);
         menu.findItem(R.id.action_filter).setVisible(true);
         menu.findItem(R.id.action_active_reminders).setVisible(true);
@@ -63,20 +64,20 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
         Log.d("NoteListFragment", "searchViewMenuItem.onMenuItemActionExpand: ");
 
         FloatingActionButton fab = (FloatingActionButton) fragment.findViewById(R.id.fab);
-        fab.h(null, true);
+        fab.hide();
         fab.setVisibility(View.GONE);
         menu.findItem(R.id.action_filter).setVisible(false);
         menu.findItem(R.id.action_active_reminders).setVisible(false);
         menu.findItem(R.id.action_manage_tags).setVisible(false);
 
         NoteListFragment noteListFragment = this.noteListFragment;
-        MainActivity mainActivity = (MainActivity) noteListFragment.O();
-        mainActivity.getAnalytics().logEvent(new Bundle(), "text_search_view");
+        MainActivity mainActivity = (MainActivity) noteListFragment.requireActivity();
+        mainActivity.getFirebaseAnalytics().logEvent("text_search_view", new Bundle());
 
         // The cast expects the filter state value to be non-null. A saved search text is handed to
         // the search view through post, so it runs after this expand callback returns. Empty text
         // posts nothing.
-        String searchText = ((FilterUiState) noteListFragment.getViewModel().filterUiState.getValue()).searchText;
+        String searchText = ((FilterUiState) noteListFragment.getViewModel().uiState.getValue()).searchText;
         if (searchText.length() > 0) {
             View view = this.searchView;
             view.post(new SearchRunnable(13, searchText, view));

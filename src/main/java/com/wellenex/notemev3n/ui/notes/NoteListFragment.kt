@@ -58,6 +58,8 @@ class NoteListFragment : HiltFragmentBase2() {
     private val m_viewModel: NoteEditViewModel2 by viewModels()
 
     companion object {
+        const val TAG = "NoteListFragment"
+
         @JvmStatic
         fun l_createActionMode(fragment: NoteListFragment): ActionMode? {
             Log.d("NoteListFragment", "Creating Action Mode")
