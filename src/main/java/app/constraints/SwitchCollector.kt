@@ -3,6 +3,7 @@ package app.constraints
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
+import app.coroutines.LoadNoteAction
 import app.model.NoteDetails
 import app.notes.ui2.FilterUiState
 import app.notes.ui2.NoteListUiState
@@ -39,28 +40,28 @@ class SwitchCollector(
                 Log.d("NoteListFragment", "Deletion confirmation action result=$result noteListBackStackEntry=$noteListBackStackEntry")
                 // Only a confirmed result deletes; any other result is logged and ignored.
                 when (result) {
-                    ConfirmationDialog.RESULT_CONFIRMED -> {
+                    ConfirmationDialog.POSITIVE_VALUE_KEY -> {
                         // The stored result is reset to null so this confirmation is not read
                         // again.
-                        noteListBackStackEntry.savedStateHandle.set(NoteListFragment.CONFIRMATION_RESULT_KEY, null)
+                        noteListBackStackEntry.savedStateHandle.set(NoteListFragment.s_FQCNDeletionConfirmationResultKey, null)
                         val noteAdapter = f.noteAdapter
-                        val selectedKeys = noteAdapter.selectionTracker?.selection?.keys ?: emptyList<Long?>()
+                        val selectedKeys = noteAdapter.selectionTracker?.selection?.toList() ?: emptyList<Long?>()
                         // Keys are the notes' row ids. Keys with no matching note in currentList, and
                         // null keys, are dropped.
                         val selectedNotes = selectedKeys.mapNotNull { key ->
-                            noteAdapter.currentList.firstOrNull { key != null && it.note.rowId == key }?.note
+                            noteAdapter.currentList.firstOrNull { key != null && (it as NoteDetails).note.rowId == key }?.let { (it as NoteDetails).note }
                         }
                         Log.d("NoteListFragment", "Deleting selectedNotes.size=${selectedNotes.size}")
 
                         // selectedNotes is already built, so clearing the selection does not
                         // change what is deleted.
                         noteAdapter.selectionTracker?.clearSelection()
-                        val viewModel = f.viewModel
+                        val viewModel = f.getViewModel()
                         // Deletion runs in a launched coroutine; the action mode finishes without
                         // waiting for it.
-                        viewModel.viewModelScope.launch { viewModel.deleteNotes(selectedNotes) }
-                        Log.d("NoteListFragment", "Clear Action Mode as deletion occurred actionMode=${f.actionMode}")
-                        f.actionMode?.finish()
+                        viewModel.viewModelScope.launch { LoadNoteAction(16, selectedNotes, viewModel).invoke(this) }
+                        Log.d("NoteListFragment", "Clear Action Mode as deletion occurred actionMode=${f.m_customActionMode}")
+                        f.m_customActionMode?.finish()
                     }
                 }
             }

@@ -22,6 +22,18 @@ public final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         setHasStableIds(true);
     }
 
+    /** Shows or hides the row; the adapter is told only when visibility really changes. */
+    public void l_SetVisibility(boolean show) {
+        if (visible != show) {
+            visible = show;
+            if (show) {
+                notifyItemInserted(0);
+            } else {
+                notifyItemRemoved(0);
+            }
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every holder wraps the same container view, which is why getItemCount never reports more than one

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
@@ -32,7 +33,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
  */
 public final class NoteEditViewModel2 extends ViewModel {
     public final MutableStateFlow uiState;
-    public final ChannelFlowTransformLatest uiStateOut;
+    public final Flow uiStateOut;
     public final AppRepository repository;
     public final ReminderManager reminderManager;
     public final AppSettings settings;
