@@ -16,6 +16,11 @@ public final class ArgsHashUtil {
         return combine(hash, multiplier, value);
     }
 
+    /** The given parts joined in order. */
+    public static String concat(String... parts) {
+        return startBuilder(parts).toString();
+    }
+
     /** A builder holding the given parts in order. */
     public static StringBuilder startBuilder(String... parts) {
         StringBuilder builder = new StringBuilder();

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import app.data.AppRepository;
-import app.data.NoteSearchCoroutine;
 import app.settings.AppSettings;
 import app.di.ReminderManager;
 import app.coroutines2.AppNotificationManager;
@@ -74,7 +73,7 @@ public final class NoteEditViewModel2 extends ViewModel {
         this.uiState = this.uiStateInternal;
         // uiStateOut runs this transform on the latest state only, with the default buffered
         // capacity (-2) and suspension on overflow.
-        NoteSearchCoroutine transform = new NoteSearchCoroutine(this);
+        app.data.NoteSearchCoroutine transform = new app.data.NoteSearchCoroutine(this);
         // Applies the transform to the latest UI state, cancelling work for older values.
         this.uiStateOut = new ChannelFlowTransformLatest(transform, this.uiState, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
         // A search job is started at construction, so search() always has a job to cancel.

@@ -6,7 +6,6 @@ import androidx.navigation.NavDirections;
 
 import com.quicknotes.views.R;
 
-import app.text.StringAppender;
 import app.util.ArgsHashUtil;
 
 /**
@@ -94,7 +93,7 @@ public final class NoteListToConfirmationDialogDirections implements NavDirectio
     public final String toString() {
         StringBuilder sb = ArgsHashUtil.startBuilder("ActionNoteListFragmentToConfirmationDialog(dialogId=0, title=", this.title,
                 ", message=", this.message, ", positiveActionText=");
-        StringAppender.appendAll(sb, this.positiveActionText, ", negativeActionText=", this.negativeActionText, ", actionObserverKey=");
+        sb.append(this.positiveActionText).append(", negativeActionText=").append(this.negativeActionText).append(", actionObserverKey=");
         return sb.append(this.actionObserverKey).append(", analyticsScreenName=").append(this.analyticsScreenName).append(")").toString();
     }
 }
