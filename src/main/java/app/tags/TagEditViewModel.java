@@ -80,7 +80,7 @@ public final class TagEditViewModel extends ViewModel {
         // Only the EDIT action loads an existing tag. Any other action, such as INSERT, gets a new
         // random colour.
         if (action.equals("android.intent.action.EDIT")) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNoteAction(24, tagId, this));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LoadNoteAction(24, tagId, this));
         } else {
             // A new tag starts with a random fully saturated hue.
             Object value;

@@ -28,7 +28,7 @@ class ReminderObserverTask(
 
     private suspend fun run() {
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            launch { fragment.viewModel.state.collect(ReminderEditCollector(fragment, 0)) }
+            launch { fragment.getViewModel().state.collect(ReminderEditCollector(fragment, 0)) }
             val savedStateHandle =
                 NavHostFragment.findNavController(fragment).currentBackStackEntry!!.savedStateHandle
             launch {

@@ -159,7 +159,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                         arrayList.add(((NoteDetails) it.next()).note);
                     }
                     List list = CollectionsKt.toList(arrayList);
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNoteAction(16, list, viewModel2));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LoadNoteAction(16, list, viewModel2));
                     return false;
                 } else if (itemId2 == R.id.action_toggle_theme) {
                     AppSettings appSettings = fm2.getAppSettings();
@@ -202,7 +202,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 }
                 return booleanValue;
             case 3:
-                kotlin.Lazy viewModelLazy = ((ManageTagsFragment) this.fragment).viewModel;
+                kotlin.Lazy viewModelLazy = ((ManageTagsFragment) this.fragment).getViewModel();
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId3 = menuItem.getItemId();
                 if (itemId3 == R.id.action_delete_all_tags) {

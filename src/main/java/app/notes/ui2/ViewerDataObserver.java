@@ -89,7 +89,7 @@ public final class ViewerDataObserver extends RecyclerView.AdapterDataObserver {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    SelectionTracker selectionTracker2 = tagAdapter.selection;
+                    SelectionTracker selectionTracker2 = tagAdapter.getSelection();
                     if (selectionTracker2 != null) {
                         selectionTracker2.onRestoreInstanceState(this.savedState);
                     }
@@ -98,7 +98,7 @@ public final class ViewerDataObserver extends RecyclerView.AdapterDataObserver {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    SelectionTracker selectionTracker3 = tagAdapter2.selection;
+                    SelectionTracker selectionTracker3 = tagAdapter2.getSelection();
                     Log.d("TagSelectorFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker3 != null ? selectionTracker3.getSelection() : null));
                     RecyclerView.Adapter recyclerAdapter = tagSelectorFragment.adapter;
                     if (recyclerAdapter == null) {
