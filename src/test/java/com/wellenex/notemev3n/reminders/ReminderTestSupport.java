@@ -1,0 +1,105 @@
+package com.wellenex.notemev3n.reminders;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.data.AppRepository;
+import app.di.ReminderManager;
+import app.di.SingletonComponent;
+
+import com.wellenex.notemev3n.NoteMeApplication;
+import app.coroutines2.AppNotificationManager;
+import app.settings.AppSettings;
+
+import androidx.room.Room;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+
+import com.wellenex.notemev3n.app.content.CreateAllReminderWorker;
+import com.wellenex.notemev3n.app.content.ReminderExpiredWorker;
+import com.wellenex.notemev3n.data.db.AppDatabase;
+import app.model.Note;
+import app.model.NoteDetails;
+import app.model.Reminder;
+
+
+import java.time.ZonedDateTime;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.datetime.Clock;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The program's pieces for the reminder tests: its singletons, WorkManager, a note with a reminder. */
+final class ReminderTestSupport {
+    final Application app = RuntimeEnvironment.getApplication();
+    final AppRepository repository;
+    final ReminderManager reminderManager;
+    final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    ReminderTestSupport() throws Exception {
+        WorkerFactory factory;
+        if (app instanceof NoteMeApplication) {
+            // The program's own singletons and worker factory.
+            SingletonComponent component = (SingletonComponent) ((NoteMeApplication) app).generatedComponent();
+            repository = (AppRepository) component.appRepositoryProvider.get();
+            reminderManager = (ReminderManager) component.reminderManagerProvider.get();
+            factory = ((Configuration.Provider) app).getWorkManagerConfiguration().getWorkerFactory();
+        } else {
+            // Until the program's DI is in the build: the same pieces, built directly.
+            AppSettings settings = new AppSettings(app);
+            AppDatabase db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
+            repository = new AppRepository(app, settings, db, db.noteDao(), db.tagDao(), db.reminderDao());
+            reminderManager = new ReminderManager(app, settings, new AppNotificationManager(app));
+            factory = new WorkerFactory() {
+                @Override
+                public ListenableWorker createWorker(Context c, String name, WorkerParameters params) {
+                    return name.equals(CreateAllReminderWorker.class.getName())
+                            ? new CreateAllReminderWorker(c, params, repository, reminderManager)
+                            : new ReminderExpiredWorker(c, params, repository, reminderManager);
+                }
+            };
+        }
+        // A fresh WorkManager for each test's application, running enqueued work at once.
+        java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(app, new Configuration.Builder()
+                .setWorkerFactory(factory)
+                .setExecutor(new SynchronousExecutor()).build());
+    }
+
+    NoteDetails insertNote(String id, String title, ZonedDateTime remindAt) throws Exception {
+        Note note = new Note(id, title, title + " body text that is long", Clock.System.INSTANCE.now(), Clock.System.INSTANCE.now(), 0L);
+        Reminder reminder = remindAt == null ? null : new Reminder("r-" + id, id, remindAt, 0L);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> repository.insertNote(new NoteDetails(note, Collections.emptyList(), reminder), c));
+        return (NoteDetails) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> repository.getNoteById(id, c));
+    }
+
+    /** Lets the main looper and the workers' coroutines run until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
