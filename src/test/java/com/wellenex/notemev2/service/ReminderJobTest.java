@@ -67,11 +67,11 @@ public class ReminderJobTest {
     }
 
     @Test
-    public void setExpireSnoozeListAndDelete() {
+    public void setExpireSnoozeListAndDelete() throws Exception {
         Uri note = NoteHelper.addNote(app.getContentResolver(), "Buy milk", "two litres", 0);
         ReminderOptionsActivity options = Robolectric.buildActivity(ReminderOptionsActivity.class,
                 new Intent(app, ReminderOptionsActivity.class).setData(note)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImportExportJobTest.settle();
         Toolbar toolbar = options.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_set_reminder, 0));
         assertTrue(options.isFinishing());
@@ -103,7 +103,7 @@ public class ReminderJobTest {
         // the list shows the reminder with its time; deleting it removes row and alarm
         ReminderListActivity list = Robolectric.buildActivity(ReminderListActivity.class,
                 new Intent(app, ReminderListActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImportExportJobTest.settle();
         ListView listView = list.findViewById(R.id.reminderListView);
         shadowOf(listView).populateItems();
         TextView when = listView.getChildAt(0).findViewById(R.id.belowTextView);
