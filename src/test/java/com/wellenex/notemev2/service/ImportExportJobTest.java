@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ActionMode;
 import android.widget.ListView;
@@ -40,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportExportJobTest {
@@ -51,13 +50,12 @@ public class ImportExportJobTest {
         Robolectric.buildService(UtilityService.class, intent).create().get().onHandleIntent(intent);
     }
 
-    /** Lets the loaders' background work (AsyncTask's pool) finish and delivers it on the main thread. */
-    static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        do {
+    /** Runs the main looper until the loaders' background work has shown up (or 10 s pass). */
+    static void settle(BooleanSupplier loaded) throws InterruptedException {
+        for (int i = 0; i < 1000 && !loaded.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        } while (pool.getCompletedTaskCount() < pool.getTaskCount());
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -66,6 +64,13 @@ public class ImportExportJobTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean hasRow(ListView list, long id) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemIdAtPosition(i) == id) return true;
+        }
+        return false;
     }
 
     private static int positionOf(ListView list, long id) {
@@ -93,10 +98,11 @@ public class ImportExportJobTest {
         TagListSingleton.Tag todo = TagListSingleton.getInstance(cr).getTagByName(app.getString(R.string.tag_todo));
         Uri note = NoteHelper.addNote(cr, "Groceries", "eggs\nbread", todo.mMask1);
         ListView notes = main.findViewById(R.id.noteList);
-        settle();
+        long noteId = Long.parseLong(note.getLastPathSegment());
+        settle(() -> hasRow(notes, noteId));
 
         // check the note, choose Export in the selection bar, confirm the dialog
-        notes.setItemChecked(positionOf(notes, Long.parseLong(note.getLastPathSegment())), true);
+        notes.setItemChecked(positionOf(notes, noteId), true);
         ActionMode mode = ReflectionHelpers.getField(notes, "mChoiceActionMode");
         main.onNoteListFragmentActionItemClicked(mode, mode.getMenu().findItem(R.id.menu_export));
         clickPositive(main, "exportDialog");
@@ -113,10 +119,10 @@ public class ImportExportJobTest {
         importDialog.getDialog().findViewById(R.id.browse_button).performClick();
         ShadowActivity.IntentForResult browse = shadowOf(main).getNextStartedActivityForResult();
         FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, browse.intent).setup().get();
-        settle();
         ListView files = browser.findViewById(R.id.fileList);
+        settle(() -> files.getCount() > 0);
         files.performItemClick(null, 0, 0); // into the export folder
-        settle();
+        settle(() -> files.getCount() > 0 && files.getItemAtPosition(0).toString().contains(exported[0].getName()));
         shadowOf(files).populateItems();
         assertEquals(exported[0].getName(), ((TextView) files.getChildAt(0).findViewById(R.id.fileName)).getText());
         files.getChildAt(0).findViewById(R.id.checkBox).performClick();

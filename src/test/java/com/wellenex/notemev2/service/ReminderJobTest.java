@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.ActionMode;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -71,7 +72,8 @@ public class ReminderJobTest {
         Uri note = NoteHelper.addNote(app.getContentResolver(), "Buy milk", "two litres", 0);
         ReminderOptionsActivity options = Robolectric.buildActivity(ReminderOptionsActivity.class,
                 new Intent(app, ReminderOptionsActivity.class).setData(note)).setup().get();
-        ImportExportJobTest.settle();
+        RadioGroup presets = options.findViewById(R.id.presetRadioGroup);
+        ImportExportJobTest.settle(() -> presets.getCheckedRadioButtonId() != -1);
         Toolbar toolbar = options.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_set_reminder, 0));
         assertTrue(options.isFinishing());
@@ -103,8 +105,8 @@ public class ReminderJobTest {
         // the list shows the reminder with its time; deleting it removes row and alarm
         ReminderListActivity list = Robolectric.buildActivity(ReminderListActivity.class,
                 new Intent(app, ReminderListActivity.class)).setup().get();
-        ImportExportJobTest.settle();
         ListView listView = list.findViewById(R.id.reminderListView);
+        ImportExportJobTest.settle(() -> listView.getCount() > 0);
         shadowOf(listView).populateItems();
         TextView when = listView.getChildAt(0).findViewById(R.id.belowTextView);
         assertEquals(NoteMeBroadcastReceiver.getDateString(app, snoozed, 1), when.getText().toString());
