@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ActionMode;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.wellenex.notemev2.R;
+import com.wellenex.notemev2.activity.V2TestBase;
 import com.wellenex.notemev2.activity.FileBrowserActivity;
 import com.wellenex.notemev2.activity.NoteListActivity;
 import com.wellenex.notemev2.content.NoteHelper;
@@ -30,40 +28,25 @@ import com.wellenex.notemev2.content.NoteMeSettings;
 import com.wellenex.notemev2.content.TagListSingleton;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-public class ImportExportJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class ImportExportJobTest extends V2TestBase {
 
     private void runUtilityService() {
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(UtilityService.class, intent).create().get().onHandleIntent(intent);
     }
 
-    /** Runs the main looper until the loaders' background work has shown up (or 10 s pass). */
-    static void settle(BooleanSupplier loaded) throws InterruptedException {
-        for (int i = 0; i < 1000 && !loaded.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clickPositive(FragmentActivity activity, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static boolean hasRow(ListView list, long id) {
@@ -89,7 +72,6 @@ public class ImportExportJobTest {
 
     @Test
     public void exportCheckedNoteThenImportItThroughTheBrowser() throws Exception {
-        ContentResolver cr = app.getContentResolver();
         File dir = new File(app.getExternalFilesDir(null), "export");
         NoteMeSettings.getInstance(app).setLUOExportDir(dir.getPath());
         NoteMeSettings.getInstance(app).setLUOImportDir(dir.getPath());
@@ -99,7 +81,7 @@ public class ImportExportJobTest {
         Uri note = NoteHelper.addNote(cr, "Groceries", "eggs\nbread", todo.mMask1);
         ListView notes = main.findViewById(R.id.noteList);
         long noteId = Long.parseLong(note.getLastPathSegment());
-        settle(() -> hasRow(notes, noteId));
+        waitFor(() -> hasRow(notes, noteId));
 
         // check the note, choose Export in the selection bar, confirm the dialog
         notes.setItemChecked(positionOf(notes, noteId), true);
@@ -114,15 +96,15 @@ public class ImportExportJobTest {
 
         // Import: browse to the exported file, preview it, confirm
         shadowOf(main).clickMenuItem(R.id.menu_import);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment importDialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("import_dialog");
         importDialog.getDialog().findViewById(R.id.browse_button).performClick();
         ShadowActivity.IntentForResult browse = shadowOf(main).getNextStartedActivityForResult();
         FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, browse.intent).setup().get();
         ListView files = browser.findViewById(R.id.fileList);
-        settle(() -> files.getCount() > 0);
+        waitFor(() -> files.getCount() > 0);
         files.performItemClick(null, 0, 0); // into the export folder
-        settle(() -> files.getCount() > 0 && files.getItemAtPosition(0).toString().contains(exported[0].getName()));
+        waitFor(() -> files.getCount() > 0 && files.getItemAtPosition(0).toString().contains(exported[0].getName()));
         shadowOf(files).populateItems();
         assertEquals(exported[0].getName(), ((TextView) files.getChildAt(0).findViewById(R.id.fileName)).getText());
         files.getChildAt(0).findViewById(R.id.checkBox).performClick();

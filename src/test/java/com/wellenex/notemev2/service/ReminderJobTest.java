@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ActionMode;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.wellenex.notemev2.R;
+import com.wellenex.notemev2.activity.V2TestBase;
 import com.wellenex.notemev2.activity.ReminderListActivity;
 import com.wellenex.notemev2.activity.ReminderOptionsActivity;
 import com.wellenex.notemev2.content.NoteHelper;
@@ -29,18 +28,13 @@ import com.wellenex.notemev2.content.NoteMeBroadcastReceiver;
 import com.wellenex.notemev2.content.NoteMeContract;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReminderJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class ReminderJobTest extends V2TestBase {
 
     /** Hands the next service start to ReminderService's handler, as its worker thread would. */
     private void runReminderService() {
@@ -73,7 +67,7 @@ public class ReminderJobTest {
         ReminderOptionsActivity options = Robolectric.buildActivity(ReminderOptionsActivity.class,
                 new Intent(app, ReminderOptionsActivity.class).setData(note)).setup().get();
         RadioGroup presets = options.findViewById(R.id.presetRadioGroup);
-        ImportExportJobTest.settle(() -> presets.getCheckedRadioButtonId() != -1);
+        waitFor(() -> presets.getCheckedRadioButtonId() != -1);
         Toolbar toolbar = options.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_set_reminder, 0));
         assertTrue(options.isFinishing());
@@ -106,7 +100,7 @@ public class ReminderJobTest {
         ReminderListActivity list = Robolectric.buildActivity(ReminderListActivity.class,
                 new Intent(app, ReminderListActivity.class)).setup().get();
         ListView listView = list.findViewById(R.id.reminderListView);
-        ImportExportJobTest.settle(() -> listView.getCount() > 0);
+        waitFor(() -> listView.getCount() > 0);
         shadowOf(listView).populateItems();
         TextView when = listView.getChildAt(0).findViewById(R.id.belowTextView);
         assertEquals(NoteMeBroadcastReceiver.getDateString(app, snoozed, 1), when.getText().toString());
