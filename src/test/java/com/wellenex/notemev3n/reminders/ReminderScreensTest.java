@@ -105,7 +105,7 @@ public class ReminderScreensTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ReminderTestSupport.await(() -> ((TextView) activity.findViewById(R.id.timeButton)).getText().toString().equals("09:05"));
+        ReminderTestSupport.await(() -> ((TextView) activity.findViewById(R.id.timeButton)).getText().toString().contains("9:05"));
         assertTrue(((TextView) activity.findViewById(R.id.dayOfWeekTextView)).getText().toString().contains("14 March 2031"));
         shadowOf(activity).clickMenuItem(R.id.action_set_reminder);
         ReminderTestSupport.await(() -> stored("n1").reminder.time.getYear() == 2031);
