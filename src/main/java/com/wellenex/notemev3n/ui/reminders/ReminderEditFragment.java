@@ -261,14 +261,14 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
                                                 ((RadioGroup) binding3.presetRadioGroup).setOnCheckedChangeListener(new PresetCheckedListener(this));
                                                 // bundle is null only on first creation. In that
                                                 // case, with an initialReminder present, the custom
-                                                // option is checked. Otherwise, including every
-                                                // restore from saved state, the first preset is
-                                                // checked.
+                                                // option is checked, otherwise the first preset. A
+                                                // restore from saved state keeps the restored
+                                                // option and the view model's reminder.
                                                 if ((bundle == null && getNavArgs().initialReminder != null)) {
                                                     FragmentReminderEditBinding binding5 = binding;
                                                     Intrinsics.checkNotNull(binding5);
                                                     ((RadioButton) binding5.presetCustomRadioButton).setChecked(true);
-                                                } else {
+                                                } else if (bundle == null) {
                                                     FragmentReminderEditBinding binding6 = binding;
                                                     Intrinsics.checkNotNull(binding6);
                                                     ((RadioButton) binding6.preset1RadioButton).setChecked(true);
