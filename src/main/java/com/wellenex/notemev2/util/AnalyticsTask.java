@@ -301,7 +301,7 @@ public class AnalyticsTask {
                         new HitBuilders.EventBuilder()
                                 .setCategory("custom")
                                 .setAction("defSnoozeMins")
-                                .setLabel(String.valueOf(settings.getDefaultReminderDefSnoozeTimeInMinutes()))
+                                .setLabel(String.valueOf(settings.getReminderDefSnoozeTimeInMinutes()))
                                 .setNonInteraction(true)
                                 .build());
 
@@ -310,7 +310,7 @@ public class AnalyticsTask {
                         new HitBuilders.EventBuilder()
                                 .setCategory("custom")
                                 .setAction("presetTime1")
-                                .setLabel(String.valueOf(settings.getPresetTime(1)))
+                                .setLabel(String.valueOf(settings.getPresetTime(0)))
                                 .setNonInteraction(true)
                                 .build());
 
@@ -319,7 +319,7 @@ public class AnalyticsTask {
                         new HitBuilders.EventBuilder()
                                 .setCategory("custom")
                                 .setAction("presetTime2")
-                                .setLabel(String.valueOf(settings.getPresetTime(2)))
+                                .setLabel(String.valueOf(settings.getPresetTime(1)))
                                 .setNonInteraction(true)
                                 .build());
 
@@ -328,7 +328,7 @@ public class AnalyticsTask {
                         new HitBuilders.EventBuilder()
                                 .setCategory("custom")
                                 .setAction("presetTime3")
-                                .setLabel(String.valueOf(settings.getPresetTime(3)))
+                                .setLabel(String.valueOf(settings.getPresetTime(2)))
                                 .setNonInteraction(true)
                                 .build());
 
@@ -337,7 +337,7 @@ public class AnalyticsTask {
                         new HitBuilders.EventBuilder()
                                 .setCategory("custom")
                                 .setAction("presetType1")
-                                .setLabel(String.valueOf(settings.getPresetType(1)))
+                                .setLabel(String.valueOf(settings.getPresetType(0)))
                                 .setNonInteraction(true)
                                 .build());
 
@@ -346,7 +346,7 @@ public class AnalyticsTask {
                         new HitBuilders.EventBuilder()
                                 .setCategory("custom")
                                 .setAction("presetType2")
-                                .setLabel(String.valueOf(settings.getPresetType(2)))
+                                .setLabel(String.valueOf(settings.getPresetType(1)))
                                 .setNonInteraction(true)
                                 .build());
 
@@ -355,7 +355,7 @@ public class AnalyticsTask {
                         new HitBuilders.EventBuilder()
                                 .setCategory("custom")
                                 .setAction("presetType3")
-                                .setLabel(String.valueOf(settings.getPresetType(3)))
+                                .setLabel(String.valueOf(settings.getPresetType(2)))
                                 .setNonInteraction(true)
                                 .build());
 
