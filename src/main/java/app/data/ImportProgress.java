@@ -36,7 +36,7 @@ public final class ImportProgress {
   // Mask bit 1 gives progress 0 instead of 100; the counters start at zero.
   public ImportProgress(int mask) {
     // Only bit 1 is read; any other bits change nothing.
-    this((mask & 1) != 0 ? 0 : 100, 0L, 0L, 0, w7.q_2.o);
+    this((mask & 1) != 0 ? 0 : 100, 0L, 0L, 0, kotlin.collections.EmptyList.INSTANCE);
   }
 
   public static ImportProgress copy(

@@ -6,7 +6,7 @@ import androidx.navigation.NavArgs;
 
 import java.util.Arrays;
 
-import helpers.ArgsHashUtil;
+import app.util.ArgsHashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

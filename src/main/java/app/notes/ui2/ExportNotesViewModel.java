@@ -1,6 +1,8 @@
 package app.notes.ui2;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import kotlinx.datetime.ConvertersKt;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 import java.time.LocalDateTime;
 import java.util.Arrays;
@@ -10,7 +12,7 @@ import java.util.UUID;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.common.ArgsHashUtil;
+import app.util.ArgsHashUtil;
 import app.data.ProgressInfo;
 import app.notes.model.TaggedHolder;
 import app.settings.AppSettings;
@@ -77,9 +79,9 @@ public final class ExportNotesViewModel extends ViewModel {
             String uuidString = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuidString, "toString(...)");
 
-            d9.o_2 instant = new d9.o_2(ArgsHashUtil.nowInstant("instant(...)"));
+            kotlinx.datetime.Instant instant = ConvertersKt.toKotlinInstant(java.time.Instant.now());
 
-            LocalDateTime localDateTime = h4_2.H(instant, d9.v_2.a()).o;
+            LocalDateTime localDateTime = ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault()));
             Locale locale = Locale.getDefault();
 
             // A UUID string has 36 characters, so this takes the last 8 hex digits.
