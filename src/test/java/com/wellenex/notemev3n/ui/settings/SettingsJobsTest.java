@@ -23,6 +23,7 @@ import com.wellenex.ui.fragment.HtmlViewerFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +65,8 @@ public class SettingsJobsTest {
     private MainActivity activity;
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
+        com.quicknotes.views.StartProgram.startProviders(RuntimeEnvironment.getApplication());
         Analytics.events.clear();
         Analytics.collection = null;
     }
