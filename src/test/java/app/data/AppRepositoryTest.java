@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
-import androidx.room.coroutines.FlowUtil;
 import app.model.Note;
 import app.model.NoteDetails;
 import app.model.Reminder;
 import app.model.Tag;
-import app.notes.data.AllNotesQuery;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+/** The repository as the program's SingletonComponent provides it. */
 public class AppRepositoryTest {
     private final Repo r = new Repo();
 
@@ -100,14 +99,6 @@ public class AppRepositoryTest {
         NoteDetails got = Repo.run(c -> r.repo.getNoteById("n1", c));
         Repo.run(c -> r.repo.getNoteDao().deleteNote(got.note, c));
         assertNull(Repo.run(c -> r.repo.getNoteById("n1", c)));
-        assertEquals(0L, countOf("note_tag_cross_ref") + countOf("reminders"));
-    }
-
-    private long countOf(String table) {
-        android.database.Cursor cursor = r.db.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table);
-        cursor.moveToFirst();
-        long n = cursor.getLong(0);
-        cursor.close();
-        return n;
+        assertEquals(0L, r.count("SELECT (SELECT COUNT(*) FROM note_tag_cross_ref) + (SELECT COUNT(*) FROM reminders)"));
     }
 }

@@ -1,8 +1,8 @@
 package app.data;
 
-import androidx.room.Room;
-import app.data.migration.DatabaseMigrations;
-import app.settings.AppSettings;
+import android.database.Cursor;
+import app.di.SingletonComponent;
+import com.wellenex.notemev3n.NoteMeApplication;
 import com.wellenex.notemev3n.data.db.AppDatabase;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -12,15 +12,21 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helpers: the repository as the program wires it, and blocking calls of its suspend members. */
+/** Test helpers: the repository as the program's SingletonComponent provides it, and blocking calls of its suspend members. */
 final class Repo {
-    final AppDatabase db;
+    final SingletonComponent component;
     final AppRepository repo;
 
     Repo() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).addMigrations(DatabaseMigrations.migration5to6).build();
-        repo = new AppRepository(app, new AppSettings(app), db, db.noteDao(), db.tagDao(), db.reminderDao());
+        component = (SingletonComponent) ((NoteMeApplication) RuntimeEnvironment.getApplication()).generatedComponent();
+        repo = (AppRepository) component.appRepositoryProvider.get();
+    }
+
+    long count(String sql) {
+        try (Cursor c = ((AppDatabase) component.appDatabaseProvider.get()).getOpenHelper().getReadableDatabase().query(sql)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -2,64 +2,82 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.room.coroutines.FlowUtil;
+import androidx.lifecycle.SavedStateHandle;
+import app.coroutines2.AppNotificationManager;
+import app.di.ReminderManager;
 import app.model.Note;
 import app.model.NoteDetails;
-import app.notes.data.AllNotesQuery;
-import app.notes.data.NoteSearchQuery;
+import app.model.Tag;
+import app.notes.model.SortBy;
+import app.notes.model.SortDirection;
+import app.notes.ui2.FilterUiState;
+import app.notes.ui2.NoteEditViewModel2;
+import app.notes.ui2.NoteListUiState;
+import app.settings.AppSettings;
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 import kotlinx.datetime.Instant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The note list's queries, built as NoteSearchCoroutine builds them. */
+/** The note list as the list view model builds it (NoteSearchCoroutine): sort orders, full-text search, tag filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Repo r = new Repo();
+    private final Tag fruit = new Tag("t1", "fruit", 1, 0L);
+    private final Tag shop = new Tag("t2", "shop", 2, 0L);
+    private NoteEditViewModel2 vm;
 
-    private void add(String id, String title, String content, long created, long updated) {
+    private void add(String id, String title, String content, long created, long updated, Tag... tags) {
         Note note = new Note(id, title, content, Instant.Companion.fromEpochMilliseconds(created),
                 Instant.Companion.fromEpochMilliseconds(updated), 0L);
-        Repo.run(c -> r.repo.insertNote(new NoteDetails(note, List.of(), null), c));
-    }
-
-    private List<String> titles(Function1<Object, Object> query) {
-        List<NoteDetails> notes = Repo.first(FlowUtil.createFlow(r.db, true,
-                new String[] {"note_tag_cross_ref", "tags", "reminders", "notes", "notes_fts"}, query));
-        List<String> out = new ArrayList<>();
-        notes.forEach(n -> out.add(n.note.title));
-        return out;
+        Repo.run(c -> r.repo.insertNote(new NoteDetails(note, List.of(tags), null), c));
     }
 
     private void notes() {
-        add("a", "Banana", "buy fruit at the market", 3000, 4000);
-        add("b", "Apple", "pay the e-mail bill", 1000, 6000);
+        Repo.run(c -> r.repo.insertTag(fruit, c));
+        Repo.run(c -> r.repo.insertTag(shop, c));
+        add("a", "Banana", "buy fruit at the market", 3000, 4000, fruit, shop);
+        add("b", "Apple", "pay the e-mail bill", 1000, 6000, fruit);
         add("c", "Cherry", "market day", 2000, 5000);
+        vm = new NoteEditViewModel2(r.repo, (AppSettings) r.component.appSettingsProvider.get(),
+                (ReminderManager) r.component.reminderManagerProvider.get(),
+                (AppNotificationManager) r.component.appNotificationManagerProvider.get(), new SavedStateHandle());
+    }
+
+    private List<String> titles(String text, SortBy by, SortDirection dir, Tag... tags) {
+        vm.uiState.setValue(new FilterUiState(text, List.of(tags), new Pair<>(by, dir), true));
+        NoteListUiState state = Repo.first(vm.uiStateOut);
+        List<String> out = new ArrayList<>();
+        for (Object n : state.notes) out.add(((NoteDetails) n).note.title);
+        return out;
     }
 
     @Test
     public void allNotesInEachSortOrder() {
         notes();
-        assertEquals(List.of("Apple", "Banana", "Cherry"), titles(new AllNotesQuery(r.db.noteDao(), 3)));
-        assertEquals(List.of("Cherry", "Banana", "Apple"), titles(new AllNotesQuery(r.db.noteDao(), 1)));
-        assertEquals(List.of("Apple", "Cherry", "Banana"), titles(new AllNotesQuery(r.db.noteDao(), 4)));
-        assertEquals(List.of("Banana", "Cherry", "Apple"), titles(new AllNotesQuery(r.db.noteDao(), 5)));
-        assertEquals(List.of("Banana", "Cherry", "Apple"), titles(new AllNotesQuery(r.db.noteDao(), 0)));
-        assertEquals(List.of("Apple", "Cherry", "Banana"), titles(new AllNotesQuery(r.db.noteDao(), 6)));
-    }
-
-    private String ftsQuery(String text) {
-        return "*" + RegexPatterns.SEARCH_TEXT_REGEX.replace(text, "'-'") + "*";
+        assertEquals(List.of("Apple", "Banana", "Cherry"), titles("", SortBy.TITLE, SortDirection.ASC));
+        assertEquals(List.of("Cherry", "Banana", "Apple"), titles("", SortBy.TITLE, SortDirection.DESC));
+        assertEquals(List.of("Apple", "Cherry", "Banana"), titles("", SortBy.CREATE_TIME, SortDirection.ASC));
+        assertEquals(List.of("Banana", "Cherry", "Apple"), titles("", SortBy.CREATE_TIME, SortDirection.DESC));
+        assertEquals(List.of("Banana", "Cherry", "Apple"), titles("", SortBy.UPDATE_TIME, SortDirection.ASC));
+        assertEquals(List.of("Apple", "Cherry", "Banana"), titles("", SortBy.UPDATE_TIME, SortDirection.DESC));
     }
 
     @Test
     public void fullTextSearchFindsWordsInTitleAndText() {
         notes();
-        assertEquals(List.of("Banana", "Cherry"), titles(new NoteSearchQuery(ftsQuery("market"), r.db.noteDao(), 0)));
-        assertEquals(List.of("Apple"), titles(new NoteSearchQuery(ftsQuery("apple"), r.db.noteDao(), 0)));
-        assertEquals(List.of("Apple"), titles(new NoteSearchQuery(ftsQuery("e-mail"), r.db.noteDao(), 0)));
+        assertEquals(List.of("Cherry", "Banana"), titles("market", SortBy.UPDATE_TIME, SortDirection.DESC));
+        assertEquals(List.of("Apple"), titles("apple", SortBy.TITLE, SortDirection.ASC));
+        assertEquals(List.of("Apple"), titles("e-mail", SortBy.CREATE_TIME, SortDirection.ASC));
+    }
+
+    @Test
+    public void tagFilterKeepsNotesWithEverySelectedTag() {
+        notes();
+        assertEquals(List.of("Apple", "Banana"), titles("", SortBy.TITLE, SortDirection.ASC, fruit));
+        assertEquals(List.of("Banana"), titles("", SortBy.TITLE, SortDirection.ASC, fruit, shop));
     }
 }

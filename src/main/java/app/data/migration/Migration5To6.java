@@ -58,6 +58,9 @@ public final class Migration5To6 extends Migration {
 
   private static final String MIGRATION_NAME = "MIGRATION_5_6";
 
+  /** Set by runSafely when a step fails; the backups are then kept. */
+  private boolean stepFailed;
+
   /**
    * The order is fixed. Old tables are renamed and the new ones created first, then the data is
    * copied from the backups, and only then are the backups dropped.
@@ -66,6 +69,7 @@ public final class Migration5To6 extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     Intrinsics.checkNotNullParameter(db, "db");
     Log.d(MIGRATION_NAME, "migrate: started");
+    stepFailed = false;
     // The holder's extra is read back below as this migration.
     TaggedHolder taggedHolder = new TaggedHolder(this, db);
     long migrateStart = System.nanoTime();
@@ -311,11 +315,13 @@ public final class Migration5To6 extends Migration {
     // <START> cleanUp <START>
     Log.d(MIGRATION_NAME, "cleanUp: started");
     long startCleanMillis2 = System.nanoTime();
-    // The backups are dropped whether or not every copy step succeeded. Rows whose own step failed
-    // are not retried and are gone once these tables are dropped.
-    db.execSQL("DROP TABLE `tags_bkup_v5`");
-    db.execSQL("DROP TABLE `notes_bkup_v5`");
-    db.execSQL("DROP TABLE `reminders_bkup_v5`");
+    // The backups are dropped only when every copy step succeeded; otherwise they stay, so the
+    // rows whose own step failed are not lost.
+    if (!stepFailed) {
+      db.execSQL("DROP TABLE `tags_bkup_v5`");
+      db.execSQL("DROP TABLE `notes_bkup_v5`");
+      db.execSQL("DROP TABLE `reminders_bkup_v5`");
+    }
     long cleanupCorrect = System.nanoTime() - startCleanMillis2;
     StringBuilder cleanUpLog = new StringBuilder();
     cleanUpLog.append("cleanUp: completed");
@@ -346,6 +352,7 @@ public final class Migration5To6 extends Migration {
     try {
       cleanupAction.invoke();
     } catch (Throwable e) {
+      migration5To6.stepFailed = true;
       Log.w("MIGRATION_5_6", "exceptionLogAndIgnore: " + name + " " + e.getMessage(), e);
     }
   }
