@@ -90,11 +90,13 @@ class StartupTask(
                 callbackFlow(PreferenceSyncJob(appSettings, null, 7))
                     .collect(ThemeChangeCollector.INSTANCE)
             }
-            // While the activity is started: the analytics, settings-change and theme collectors.
+            // While the activity is started: the analytics, settings-change and theme collectors,
+            // and the once-per-start report of each setting.
             else -> mainActivity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { StartupTask(1, mainActivity).run() }
                 launch { StartupTask(2, mainActivity).run() }
                 launch { StartupTask(3, mainActivity).run() }
+                launch { SettingsAnalyticsLogger(mainActivity, null).invoke(this, null) }
             }
         }
     }

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.fragment.app.Fragment;
@@ -92,8 +94,10 @@ public class SettingsJobsTest {
     }
 
     private PreferenceFragmentCompat openSettings() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        if (activity == null) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+        }
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         return (PreferenceFragmentCompat) current();
     }
@@ -199,6 +203,11 @@ public class SettingsJobsTest {
 
     @Test
     public void analyticsEventsReachFirebaseAndTheSwitchTurnsCollectionOff() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.topAppBar)).getMenu().findItem(R.id.action_search_view);
+        search.expandActionView();
+        assertTrue(Analytics.events.toString().contains("text_search_view"));
+        search.collapseActionView();
         PreferenceFragmentCompat screen = openSettings();
         assertEquals(Boolean.TRUE, Analytics.collection);
         assertTrue(Analytics.events.toString().contains("default_setting"));
@@ -206,6 +215,6 @@ public class SettingsJobsTest {
         click(screen, "app_analytics_enabled");
         idle();
         assertEquals(Boolean.FALSE, Analytics.collection);
-        assertTrue(Analytics.events.toString().contains("settings_changed Bundle[{settings_name=app_analytics_enabled, settings_value=false}]"));
+        assertTrue(Analytics.events.toString().contains("settings_changed Bundle[{settings_value=false, settings_name=app_analytics_enabled}]"));
     }
 }
