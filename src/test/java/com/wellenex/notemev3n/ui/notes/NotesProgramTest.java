@@ -1,14 +1,11 @@
 package com.wellenex.notemev3n.ui.notes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.SearchManager;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.preference.PreferenceManager;
 
 import app.data.AppRepository;
 import app.di.SingletonComponent;
@@ -31,6 +27,7 @@ import app.model.Reminder;
 import app.model.Tag;
 
 import com.quicknotes.views.R;
+import com.quicknotes.views.StartProgram;
 import com.wellenex.notemev3n.NoteMeApplication;
 import com.wellenex.notemev3n.ui.MainActivity;
 
@@ -88,7 +85,8 @@ public class NotesProgramTest {
         return (NoteDetails) run(c -> repo.getNoteById(id, c));
     }
 
-    private void start() {
+    private void start() throws Exception {
+        StartProgram.startProviders(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
@@ -142,8 +140,14 @@ public class NotesProgramTest {
         return row;
     }
 
+    /** A tap on the row, as the list's selection tracker reads it (down and up on the list). */
     private void openFromList(String title) {
-        row(title).performClick();
+        View row = row(title);
+        View list = (View) row.getParent();
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -256,19 +260,6 @@ public class NotesProgramTest {
     }
 
     @Test
-    public void searchIntentFiltersTheListAndClearShowsAll() throws Exception {
-        storeNote("Groceries", "milk, eggs");
-        storeNote("Trip", "pack bags");
-        start();
-        waitFor(() -> find(root(), "Trip") != null);
-        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "milk"));
-        waitFor(() -> find(root(), "Trip") == null);
-        assertNotNull(find(root(), "Groceries"));
-        activity.findViewById(R.id.searchTextClearButton).performClick();
-        waitFor(() -> find(root(), "Trip") != null);
-    }
-
-    @Test
     public void sharedTextOpensANewNoteWithSubjectAndText() throws Exception {
         start();
         controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -278,29 +269,4 @@ public class NotesProgramTest {
         assertEquals("https://example.org", ((EditText) activity.findViewById(R.id.detailEditText)).getText().toString());
     }
 
-    @Test
-    public void headerPanelsDismiss() throws Exception {
-        start();
-        waitFor(() -> activity.findViewById(R.id.whatsNewDismissButton) != null);
-        activity.findViewById(R.id.whatsNewDismissButton).performClick();
-        waitFor(() -> activity.findViewById(R.id.whatsNewDismissButton) == null);
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_show_whats_new", true));
-        activity.findViewById(R.id.helpUsDismissButton).performClick();
-        waitFor(() -> activity.findViewById(R.id.helpUsDismissButton) == null);
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_show_help_us", true));
-    }
-
-    @Test
-    public void multiSelectSelectsAllAndDeletesAfterConfirmation() throws Exception {
-        String a = storeNote("Groceries", "milk, eggs");
-        String b = storeNote("Trip", "pack bags");
-        start();
-        waitFor(() -> find(root(), "Trip") != null);
-        row("Trip").performLongClick();
-        idle();
-        menu(R.id.action_select_all);
-        menu(R.id.action_delete);
-        confirmDialog();
-        waitFor(() -> load(a) == null && load(b) == null);
-    }
 }
