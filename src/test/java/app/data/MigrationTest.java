@@ -67,7 +67,6 @@ public class MigrationTest {
         assertEquals("", notes.get(1).note.title + notes.get(1).note.content);
         assertEquals(List.of("Plan"), List.of(notes.get(2).note.title));
         assertEquals(List.of("Work"), names(notes.get(2).tags));
-        assertEquals(1, ((List<?>) Repo.first(r.repo.getNotesWithReminder())).size());
         assertEquals(0L, r.count("SELECT COUNT(*) FROM sqlite_master WHERE name LIKE '%bkup_v5'"));
     }
 

@@ -195,6 +195,7 @@ public final class Migration5To6 extends Migration {
           Migration5To6.runSafely(this, "fetchTagOld", finalROW);
         }
       } catch (Throwable fetchError) {
+        stepFailed = true;
         Log.w(MIGRATION_NAME, "exceptionLogAndIgnore: fetchTagOld " + fetchError.getMessage(), fetchError);
       }
     } catch (Throwable queryError) {
@@ -253,6 +254,7 @@ public final class Migration5To6 extends Migration {
           Migration5To6.runSafely(this, "fetchTagNewWithId", tagRow);
         }
       } catch (Throwable fetchError) {
+        stepFailed = true;
         Log.w(MIGRATION_NAME, "exceptionLogAndIgnore: fetchTagNewWithId " + fetchError.getMessage(), fetchError);
       }
     } catch (Throwable queryError) {
