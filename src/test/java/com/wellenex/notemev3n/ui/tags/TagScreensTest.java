@@ -76,12 +76,13 @@ public class TagScreensTest {
 
     /** Starts the program and opens Manage tags from the main menu, with the given tags stored. */
     ManageTagsFragment openManageTags(Tag... tags) throws Exception {
+        com.quicknotes.views.StartProgram.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment_content_main);
         shadowOf(activity).clickMenuItem(R.id.action_manage_tags);
         waitFor(() -> current() instanceof ManageTagsFragment);
         ManageTagsFragment fragment = (ManageTagsFragment) current();
-        repo = fragment.viewModel.getValue().repository;
+        repo = fragment.getViewModel().getValue().repository;
         List<Tag> old = (List<Tag>) run(c -> FlowKt.first(repo.getAllTags(), c));
         for (Tag tag : old) {
             run(c -> repo.deleteTag(tag, c));
@@ -212,7 +213,7 @@ public class TagScreensTest {
         waitFor(() -> current() instanceof TagEditFragment);
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         waitFor(() -> current() instanceof ManageTagsFragment && rows().size() == 1);
-        assertEquals(0, ((NoteDetails) run(c -> repo.getNoteByIdSync("n1", c))).tags.size());
+        assertEquals(0, ((NoteDetails) run(c -> repo.getNoteById("n1", c))).tags.size());
     }
 
     @Test
