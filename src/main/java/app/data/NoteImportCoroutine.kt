@@ -1,17 +1,18 @@
 package app.data
 
 import android.util.Log
+import app.work.ImportContext
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-suspend fun MainViewModel.importNote(
+suspend fun ImportContext.importNote(
     loadResult: ImportResult,
     importUiState: MutableStateFlow<ImportProgress>,
     onProgress: (ImportProgress) -> Unit,
     overwriteExisting: Boolean
 ) {
-    // A failed load adds its exception to exceptionList, reports progress and stops here, so the
+    // A failed load adds its exception to allExceptionList, reports progress and stops here, so the
     // noteFull read below assumes exception was null.
     val exception = loadResult.exception
     if (exception != null) {
@@ -20,7 +21,7 @@ suspend fun MainViewModel.importNote(
             "importNotes: Failed to import note",
             exception
         )
-        importUiState.update { it.copy(exceptionList = it.exceptionList + exception) }
+        importUiState.update { ImportProgress.copy(it, 0L, 0L, 0, ArrayList(it.allExceptionList + exception), 15) }
         onProgress(importUiState.value)
         return
     }
@@ -38,7 +39,7 @@ suspend fun MainViewModel.importNote(
         // raises totalNewTags.
         if (!repository.tagDao.tagExists(tagEntity.name)) {
             Log.d("NoteImporter", "importNotes: newTag=" + tagEntity.name)
-            importUiState.update { it.copy(totalNewTags = it.totalNewTags + 1) }
+            importUiState.update { ImportProgress.copy(it, 0L, 0L, it.totalNewTags + 1, null, 23) }
             repository.insertTag(
                 tagEntity.copy(
                     id = UUID.randomUUID().toString(),
@@ -53,7 +54,7 @@ suspend fun MainViewModel.importNote(
     val correctTags = noteFull.copy(tags = tagDaoo)
     val noteIds = correctTags.note.id
     // Ids matching this pattern are replaced by a freshly generated one
-    if (noteIdRegex.d(noteIds)) {
+    if (noteIdRegex.matches(noteIds)) {
         // A freshly generated id skips the existence check, so this path counts as imported
         // whatever overwriteExisting says.
         val noteId = UUID.randomUUID().toString()
@@ -63,25 +64,26 @@ suspend fun MainViewModel.importNote(
             "NoteImporter",
             "importNotes: oldNoteId=" + noteIds + " newNoteId=" + correctTags2.note.id
         )
-        importUiState.update { it.copy(totalNotesImported = it.totalNotesImported + 1) }
+        importUiState.update { ImportProgress.copy(it, it.totalNotesImported + 1, 0L, 0, null, 29) }
         repository.insertNote(correctTags2)
         onProgress(importUiState.value)
         return
     }
     Log.d("NoteImporter", "importNotes: use current noteId=" + correctTags.note.id)
     // With overwriteExisting true the existence check is skipped and insertNote gets the imported
-    // id as is.
+    // id as is, with the stored note's row id so that the upsert updates that row.
+    val stored = if (overwriteExisting) repository.getNoteById(correctTags.note.id) else null
     if (!overwriteExisting) {
         val isExisting =
             repository.noteDao.noteExists(correctTags.note.id)
         if (isExisting) {
             Log.d("NoteImporter", "importNotes: noteId=" + correctTags.note.id + " already exists")
-            importUiState.update { it.copy(totalNotesSkipped = it.totalNotesSkipped + 1) }
+            importUiState.update { ImportProgress.copy(it, 0L, it.totalNotesSkipped + 1, 0, null, 27) }
             onProgress(importUiState.value)
             return
         }
     }
-    importUiState.update { it.copy(totalNotesImported = it.totalNotesImported + 1) }
-    repository.insertNote(correctTags)
+    importUiState.update { ImportProgress.copy(it, it.totalNotesImported + 1, 0L, 0, null, 29) }
+    repository.insertNote(if (stored == null) correctTags else correctTags.copy(note = correctTags.note.copy(rowId = stored.note.rowId)))
     onProgress(importUiState.value)
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import app.coroutines2.AppNotificationManager;
 import app.data.AppRepository;
 import app.notes.model.TaggedHolder;
+import app.work.ImportContext;
 import app.notes.ui2.ExportNotesViewModel;
 import app.notes.ui2.ImportNotesViewModel;
 import app.notes.ui2.NoteDetailViewModel;
@@ -52,8 +53,8 @@ public final class ModelProvider implements dagger.internal.Provider {
                                 (AppRepository) activitySingleton.appRepositoryProvider.get()),
                         savedStateHandle);
             case 1:
-                // A new holder is built on every call, from the same sources as export.
-                return new ImportNotesViewModel(new TaggedHolder(activitySingleton.applicationContext,
+                // A new ImportContext is built on every call, from the same sources as export.
+                return new ImportNotesViewModel(new ImportContext(activitySingleton.applicationContext,
                         (AppRepository) activitySingleton.appRepositoryProvider.get()));
             case 2:
                 return new NoteDetailViewModel((AppRepository) singleton.appRepositoryProvider.get(), (ReminderManager) singleton.reminderManagerProvider.get(), (AppNotificationManager) singleton.appNotificationManagerProvider.get(), savedStateHandle);

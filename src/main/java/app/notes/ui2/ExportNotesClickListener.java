@@ -3,14 +3,21 @@ package app.notes.ui2;
 import android.util.Log;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.coroutines.CoroutineBlock;
+import app.functions.ExceptionTextTransform;
 
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.notes.ExportNotesFragment;
 
-import u8.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import x8.k0_2;
+import utils.AppHelper;
 
 /**
  * One listener class serves several export-screen buttons; action selects the branch and is fixed
@@ -32,37 +39,37 @@ public final class ExportNotesClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0:
-                fragment.folderPickerLauncher.a(null);
+                fragment.folderPickerLauncher.launch(null);
                 break;
 
             case 1:
-                fragment.getNavController().f();
+                fragment.getNavController().popBackStack();
                 break;
 
             case 2:
-                ExportNotesViewModel viewModel = (ExportNotesViewModel) fragment.viewModel.getValue();
+                ExportNotesViewModel viewModel = (ExportNotesViewModel) fragment.viewModel$delegate.getValue();
                 Log.d("ExportNotesViewModel", "exportNotes: called");
                 // Export only starts from NOT_STARTED, so extra clicks while one is running or
                 // finished launch no second coroutine.
-                if (((ExportNotesUiState) viewModel.uiState.h()).exportState == ExportStatus.NOT_STARTED) {
+                if (((ExportNotesUiState) viewModel.uiState.getValue()).exportState == ExportStatus.NOT_STARTED) {
                     ExportStatus state = ExportStatus.STARTED;
-                    k0_2 uiState;
+                    MutableStateFlow uiState;
                     Object currentValue;
-                    // Retried until g accepts a copy built from the value just read, so fields
+                    // Retried until compareAndSet accepts a copy built from the value just read, so fields
                     // changed meanwhile are kept.
                     do {
                         uiState = viewModel.uiState;
-                        currentValue = uiState.h();
-                    } while (!uiState.g(currentValue, ExportNotesUiState.copy((ExportNotesUiState) currentValue, null, null, state, null, 27)));
+                        currentValue = uiState.getValue();
+                    } while (!uiState.compareAndSet(currentValue, ExportNotesUiState.copy((ExportNotesUiState) currentValue, null, null, state, null, 27)));
                     // IN_PROGRESS is set before the coroutine is launched, so observers never see
                     // NOT_STARTED once work is queued.
                     ExportStatus inProgressState = ExportStatus.IN_PROGRESS;
                     do {
                         uiState = viewModel.uiState;
-                        currentValue = uiState.h();
-                    } while (!uiState.g(currentValue, ExportNotesUiState.copy((ExportNotesUiState) currentValue, null, null, inProgressState, null, 27)));
+                        currentValue = uiState.getValue();
+                    } while (!uiState.compareAndSet(currentValue, ExportNotesUiState.copy((ExportNotesUiState) currentValue, null, null, inProgressState, null, 27)));
                     CoroutineBlock coroutine = new CoroutineBlock(viewModel, null, 5);
-                    v_2.p(androidx.lifecycle.u0_2.f(viewModel), null, null, coroutine, 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                 }
                 break;
 
@@ -71,10 +78,10 @@ public final class ExportNotesClickListener implements View.OnClickListener {
 
                 // The errors are joined with a dashed separator line and follow the localized
                 // heading, e.g. two errors give heading, first error, separator, second error.
-                x3.h_2.p(exportFragment, exportFragment.getAppSettings(),
+                AppHelper.sendMail(exportFragment, exportFragment.getAppSettings(),
                         "\n\n" + exportFragment.getString(R.string.error_msg_error_occurred_during_export) +
-                                "\n\n" + w7.i.k0(((ExportNotesUiState) ((ExportNotesViewModel) exportFragment.viewModel.getValue()).uiStateFlow.h()).exportProgress.errors, "\n\n----------\n\n", null, null, new v1.b_2(5), 30));
-                exportFragment.getNavController().f();
+                                "\n\n" + CollectionsKt.joinToString(((ExportNotesUiState) ((ExportNotesViewModel) exportFragment.viewModel$delegate.getValue()).uiStateFlow.getValue()).exportProgress.allExceptionList, "\n\n----------\n\n", "", "", -1, "...", new ExceptionTextTransform(5)));
+                exportFragment.getNavController().popBackStack();
                 break;
         }
 

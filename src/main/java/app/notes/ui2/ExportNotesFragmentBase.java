@@ -5,14 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import android.content.ContextWrapper;
+
 import com.wellenex.notemev3n.ui.notes.ExportNotesFragment;
 
-import app.di.FragmentComponentImpl;
+import app.di.ComponentHolder;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -21,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
     public boolean contextRetained = false;
     public boolean injected2 = false;
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     // androidx.fragment.app.Fragment
     @Override
@@ -29,7 +30,7 @@ public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context, so they resolve through this fragment's
         // component.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -37,19 +38,19 @@ public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
         // Both onAttach overloads call this; the flag limits injection to a single run.
         if (!this.injected2) {
             this.injected2 = true;
-            NoOpCollector injector = (NoOpCollector) generatedComponent();
+            Object injector = generatedComponent();
             // The cast throws ClassCastException for any subclass other than ExportNotesFragment.
             NoteMeBaseFragment fragment = (ExportNotesFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            fragment.appSettings = (AppSettings) component.singletonComponent.appSettingsProvider.get();
+            ComponentHolder component = (ComponentHolder) injector;
+            fragment.appSettings = (AppSettings) component.singleton.appSettingsProvider.get();
         }
     }
 
     public final void initComponentContext() {
         // The wrapper is built once; later attaches reuse it.
         if (componentManager == null) {
-            componentManager = new FragmentContextWrapper(super.getContext(), this);
-            contextRetained = x3_2.A(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +69,7 @@ public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper fragmentContextWrapper = this.componentManager;
+        ContextWrapper fragmentContextWrapper = this.componentManager;
         // Reattaching to a different activity fails here, because the existing wrapper still
         // belongs to the first one.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -82,7 +82,7 @@ public final class ExportNotesViewModel extends ViewModel {
             kotlinx.datetime.Instant instant = ConvertersKt.toKotlinInstant(java.time.Instant.now());
 
             LocalDateTime localDateTime = ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault()));
-            Locale locale = Locale.getDefault();
+            Locale locale = Locale.ROOT;
 
             // A UUID string has 36 characters, so this takes the last 8 hex digits.
             String uidSuffix = uuidString.substring(
@@ -103,8 +103,7 @@ public final class ExportNotesViewModel extends ViewModel {
                     localDateTime.getMinute(),
                     localDateTime.getSecond()
             };
-            // Uses the default locale, so %02d may print that locale's digits rather than ASCII
-            // ones.
+            // The root locale keeps the digits ASCII whatever the device language.
             return String.format(locale, fileNamePattern, Arrays.copyOf(formatArgs, 6));
         }
         return null;

@@ -4,5 +4,6 @@ package app.notes.ui2;
 public enum ExportStatus {
     NOT_STARTED,
     STARTED,
-    IN_PROGRESS
+    IN_PROGRESS,
+    COMPLETED
 }

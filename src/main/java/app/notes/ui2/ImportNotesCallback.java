@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.wellenex.notemev3n.ui.notes.ImportNotesFragment;
 
-import e.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * mode tells which picker produced the result: 0 is the tree browse, any other value the file

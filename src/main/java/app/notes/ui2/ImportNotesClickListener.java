@@ -6,13 +6,20 @@ import android.view.View;
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.notes.ImportNotesFragment;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.coroutines.ImportNotesCoroutine;
-import app.dialogs.DialogHelper;
-import app.errors.ErrorFormatter;
-import x8.MutableStateFlow;
+import app.functions.ExceptionTextTransform;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import utils.AppHelper;
 
 /**
- * mode selects the action: 0 browse a folder, 1 browse a file of any type, 2 f(), 3 start the
+ * mode selects the action: 0 browse a folder, 1 browse a file of any type, 2 go back, 3 start the
  * import. Any other value shows the collected errors.
  */
 public final class ImportNotesClickListener implements View.OnClickListener {
@@ -34,7 +41,7 @@ public final class ImportNotesClickListener implements View.OnClickListener {
                 this.fragment.browseFileLauncher.launch(new String[]{"*/*"});
                 return;
             case 2:
-                this.fragment.getNavController().f();
+                this.fragment.getNavController().popBackStack();
                 return;
             case 3:
                 ImportNotesViewModel importNotesViewModel = this.fragment.getImportViewModel();
@@ -56,18 +63,18 @@ public final class ImportNotesClickListener implements View.OnClickListener {
                 // after IN_PROGRESS is set.
                 do {
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, ImportNotesUiState.copy((ImportNotesUiState) value, null, false, ImportState.STARTED, null, 27)));
+                } while (!mutableStateFlow.compareAndSet(value, ImportNotesUiState.copy$default((ImportNotesUiState) value, null, false, ImportState.STARTED, null, 27)));
                 do {
                     currentImportProgress = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(currentImportProgress, ImportNotesUiState.copy((ImportNotesUiState) currentImportProgress, null, false, ImportState.IN_PROGRESS, null, 27)));
-                u8.v_2.p(androidx.lifecycle.u0_2.f(importNotesViewModel), null, null, new ImportNotesCoroutine(importNotesViewModel, null, 6), 3);
+                } while (!mutableStateFlow.compareAndSet(currentImportProgress, ImportNotesUiState.copy$default((ImportNotesUiState) currentImportProgress, null, false, ImportState.IN_PROGRESS, null, 27)));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(importNotesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportNotesCoroutine(importNotesViewModel, null, 6));
                 return;
             default:
                 ImportNotesFragment importNotesFragment = this.fragment;
                 // Errors are joined with a dashed separator between blank lines, and the screen
-                // then calls f().
-                DialogHelper.showMessage(importNotesFragment, importNotesFragment.getAppSettings(), "\n\n" + importNotesFragment.getString(R.string.error_msg_error_occurred_during_import) + "\n\n" + w7.i.k0(((ImportNotesUiState) importNotesFragment.getImportViewModel().uiState.getValue()).importProgress.errors, "\n\n----------\n\n", null, null, new ErrorFormatter(7), 30));
-                importNotesFragment.getNavController().f();
+                // then goes back.
+                AppHelper.sendMail(importNotesFragment, importNotesFragment.getAppSettings(), "\n\n" + importNotesFragment.getString(R.string.error_msg_error_occurred_during_import) + "\n\n" + CollectionsKt.joinToString(((ImportNotesUiState) importNotesFragment.getImportViewModel().uiState.getValue()).importProgress.allExceptionList, "\n\n----------\n\n", "", "", -1, "...", new ExceptionTextTransform(7)));
+                importNotesFragment.getNavController().popBackStack();
                 return;
         }
     }

@@ -5,27 +5,30 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import android.content.ContextWrapper;
+
 import com.wellenex.notemev3n.ui.notes.ImportNotesFragment;
 
-import app.di.FragmentComponentImpl;
+import app.di.ComponentHolder;
 import app.notes.ui.NoteMeBaseFragment;
 import app.settings.AppSettings;
-import app.work.WorkDataConverter;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for ImportNotesFragment. On attach it builds the context wrapper once and injects
  * appSettings once.
  */
 public abstract class ImportNotesHiltFragment extends NoteMeBaseFragment {
-    public r7.h_2 fragmentContextWrapper;
+    public ContextWrapper fragmentContextWrapper;
     public boolean contextRetained = false;
     public boolean injected = false;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new r7.h_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -33,19 +36,19 @@ public abstract class ImportNotesHiltFragment extends NoteMeBaseFragment {
         // Both onAttach overloads call inject(), so this flag keeps injection to the first call.
         if (!this.injected) {
             this.injected = true;
-            ImportNotesFragmentInjector injector = (ImportNotesFragmentInjector) generatedComponent();
+            Object injector = generatedComponent();
             // Valid only when this is an ImportNotesFragment. Any other subclass fails the cast.
             NoteMeBaseFragment fragment = (ImportNotesFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            fragment.appSettings = (AppSettings) component.singletonComponent.appSettingsProvider.get();
+            ComponentHolder component = (ComponentHolder) injector;
+            fragment.appSettings = (AppSettings) component.singleton.appSettingsProvider.get();
         }
     }
 
     public final void ensureContextWrapper() {
         if (this.fragmentContextWrapper == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper = new r7.h_2(context, this);
-            this.contextRetained = x3_2.A(super.getContext());
+            this.fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,10 +66,10 @@ public abstract class ImportNotesHiltFragment extends NoteMeBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        r7.h_2 fragmentContextWrapper = this.fragmentContextWrapper;
+        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
         // The check runs before ensureContextWrapper, so it compares the wrapper from an earlier
         // attach. A first attach passes because the wrapper is still null.
-        WorkDataConverter.checkState(fragmentContextWrapper == null || r7.f_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

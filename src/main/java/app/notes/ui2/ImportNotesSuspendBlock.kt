@@ -3,16 +3,25 @@ package app.notes.ui2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.wellenex.notemev3n.ui.notes.ImportNotesFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * Label 0 forwards every import state. Any other label reruns launchImportNotesCollectors inside
+ * Label 0 forwards every import state to the screen. Any other label reruns label 0 inside
  * repeatOnLifecycle.
  */
-internal suspend fun ImportNotesFragment.importNotesSuspendBlock(label: Int) {
-    when (label) {
-        0 -> getImportViewModel().importState.collect {
-            onStateChanged(it)
+class ImportNotesSuspendBlock(
+    private val fragment: ImportNotesFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val label: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (label) {
+            0 -> fragment.getImportViewModel().importState.collect(UiStateCollector(1, fragment))
+            else -> fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { ImportNotesSuspendBlock(fragment, null, 0).invoke(this) }
+            }
         }
-        else -> repeatOnLifecycle(Lifecycle.State.DESTROYED) { this.launchImportNotesCollectors() }
     }
 }

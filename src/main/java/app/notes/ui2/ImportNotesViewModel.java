@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
-import app.notes.model.TaggedHolder;
+import app.work.ImportContext;
 import app.data.ImportProgress;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * importState is the same flow object as uiState, not a separate stream.
  */
 public final class ImportNotesViewModel extends ViewModel {
-    public final TaggedHolder importHelper;
+    public final ImportContext importHelper;
     public final MutableStateFlow uiState;
     public final MutableStateFlow importState;
 
-    public ImportNotesViewModel(TaggedHolder importHelper) {
+    public ImportNotesViewModel(ImportContext importHelper) {
         this.importHelper = importHelper;
         // Starts as NOT_STARTED with no file and overriding off.
         this.uiState = StateFlowKt.MutableStateFlow(new ImportNotesUiState(null, false, ImportState.NOT_STARTED, new ImportProgress(31)));

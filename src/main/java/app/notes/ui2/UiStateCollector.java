@@ -23,12 +23,10 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.data.ImportProgress;
 import app.data.ProgressInfo;
-import app.databinding.ExportNotesBinding;
-import app.databinding.FragmentBinding;
-import app.databinding.ImportNotesBinding;
+import com.quicknotes.views.databinding.FragmentExportNotesBinding;
+import com.quicknotes.views.databinding.FragmentImportNotesBinding;
 import com.quicknotes.views.databinding.FragmentNoteDetailBinding;
 import com.quicknotes.views.databinding.FragmentNoteEditBinding;
-import app.errors.UnknownPresetException;
 import app.functions.ExceptionTextTransform;
 import app.model.Note;
 import app.model.NoteDetails;
@@ -41,8 +39,8 @@ import app.tags.TagEditViewModel;
 import app.tags.TagListCommitCallback;
 import app.tags.TagListUiState;
 import app.tags.TagsViewModel;
-import app.work.ImportContext;
-import com.google.android.gms.internal.measurement.h4_2;
+import androidx.navigation.NavArgsLazy;
+import kotlin.collections.CollectionsKt;
 import com.quicknotes.views.R;
 import com.wellenex.notemev3n.ui.notes.ExportNotesFragment;
 import com.wellenex.notemev3n.ui.notes.ImportNotesFragment;
@@ -54,9 +52,9 @@ import com.wellenex.notemev3n.ui.tags.ManageTagsFragment;
 import com.wellenex.notemev3n.ui.tags.TagEditFragment;
 import com.wellenex.notemev3n.ui.tags.TagSelectorFragment;
 import com.wellenex.ui.widget.UnderlineTextView;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -86,8 +84,7 @@ public final class UiStateCollector implements FlowCollector {
         this.receiver = receiver;
     }
     
-    // Every branch returns Unit.INSTANCE except case 8, which may instead return the suspension
-    // marker.
+    // Every branch returns Unit.INSTANCE.
     @Override
     public final Object emit(Object it, Continuation continuation) {
         switch (switchId) {
@@ -95,7 +92,7 @@ public final class UiStateCollector implements FlowCollector {
                     ExportNotesUiState state = (ExportNotesUiState) it;
                     Log.d("ExportNotesFragment", "onCreate: note=" + state);
                     ExportNotesFragment fragment = (ExportNotesFragment) receiver;
-                    ImportContext viewModel = fragment.exportViewModel;
+                    NavArgsLazy viewModel = fragment.exportViewModel$delegate;
                     Uri fileName = state.exportFolder;
                     String fileId = state.exportToSingleFile;
                     ProgressInfo progressInfo = state.exportProgress;
@@ -104,82 +101,82 @@ public final class UiStateCollector implements FlowCollector {
                     // The export button is enabled only once a folder is set. With none, it stays
                     // disabled whatever the other fields hold.
                     if (fileName != null) {
-                        ExportNotesBinding binding = fragment.binding;
+                        FragmentExportNotesBinding binding = fragment.binding;
                         // checkNotNull throws NullPointerException when the binding is null. An
                         // emission arriving after the view binding is cleared fails here instead
                         // of being skipped. The binding is read again before every use.
                         Intrinsics.checkNotNull(binding);
-                        binding.fileNameText.setText(fileName.getLastPathSegment());
+                        binding.selectedPath.setText(fileName.getLastPathSegment());
                         
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.fileNameLabel.setText(fileName.getLastPathSegment());
+                        binding.exportPath.setText(fileName.getLastPathSegment());
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         binding.exportButton.setEnabled(true);
                     } else {
-                        ExportNotesBinding binding = fragment.binding;
+                        FragmentExportNotesBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         binding.exportButton.setEnabled(false);
                     }
                     // A null single-file value unticks the box and shows the hint text in place of
                     // a file id.
                     if (fileId != null) {
-                        ExportNotesBinding binding = fragment.binding;
+                        FragmentExportNotesBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.singleFileCheckBox.setChecked(true);
+                        binding.singleFileCheck.setChecked(true);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.fileIdText.setText(fileId);
+                        binding.previewFileName.setText(fileId);
                     } else {
-                        ExportNotesBinding binding = fragment.binding;
+                        FragmentExportNotesBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.singleFileCheckBox.setChecked(false);
+                        binding.singleFileCheck.setChecked(false);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.fileIdText.setText(fragment.getString(R.string.note_id_will_be_file_name));
+                        binding.previewFileName.setText(fragment.getString(R.string.note_id_will_be_file_name));
                     }
                     
-                    // The count comes from the view model's payload, not from the state, so it
-                    // shows however many files that payload holds at this emission.
-                    ExportNotesBinding binding = fragment.binding;
+                    // The count comes from the screen's arguments, not from the state: the number of
+                    // notes handed to the screen.
+                    FragmentExportNotesBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.countText.setText(String.valueOf(((ExportPayload) viewModel.getValue()).files.length));
+                    binding.notesToExportCount.setText(String.valueOf(((ExportNotesFragmentArgs) viewModel.getValue()).notesToExport.length));
     
                     // States not listed fall to default. Only the file, checkbox and count fields
                     // above are updated for them.
                     switch (state.exportState) {
-                        case EXPORT:
+                        case STARTED:
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.totalCountText.setText(String.valueOf(((ExportPayload) viewModel.getValue()).files.length));
+                            binding.progressValue1.setText(String.valueOf(((ExportNotesFragmentArgs) viewModel.getValue()).notesToExport.length));
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             binding.exportButton.setVisibility(View.GONE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.doneButton.setText(fragment.getString(R.string.button_ok));
+                            binding.cancelButton.setText(fragment.getString(R.string.button_ok));
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.doneButton.setEnabled(false);
+                            binding.cancelButton.setEnabled(false);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.folderRow.setVisibility(View.GONE);
+                            binding.exportOptions.setVisibility(View.GONE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.completeRow.setVisibility(View.VISIBLE);
+                            binding.exportProgress.setVisibility(View.VISIBLE);
                             break;
-                        case EXPORTING:
+                        case IN_PROGRESS:
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             binding.progressBar.setProgress(progressInfo.progress);
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.exportedCountText.setText(String.valueOf(exportedCount));
+                            binding.progressValue2.setText(String.valueOf(exportedCount));
                             break;
-                        case EXPORT_COMPLETE:
+                        case COMPLETED:
                             // With exceptions, the joined exception texts are shown under the
                             // export heading and the status icon becomes a red warning. Without
                             // them, the error text is INVISIBLE, so it keeps its space in the
@@ -188,56 +185,56 @@ public final class UiStateCollector implements FlowCollector {
         
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setText(R.string.error_msg_error_occurred_during_import);
+                                binding.errorMessage.setText(R.string.error_msg_error_occurred_during_import);
         
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setText(
-                                                         fragment.getString(R.string.error_msg_error_occurred_during_export) + "\n" + w7.i.k0(progressInfo.allExceptionList, "\n", null, null, new ExceptionTextTransform(4), 30)
+                                binding.errorMessage.setText(
+                                                         fragment.getString(R.string.error_msg_error_occurred_during_export) + "\n" + CollectionsKt.joinToString(progressInfo.allExceptionList, "\n", "", "", -1, "...", new ExceptionTextTransform(4))
                                 );
         
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setVisibility(View.VISIBLE);
+                                binding.errorMessage.setVisibility(View.VISIBLE);
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorContainer.setVisibility(View.VISIBLE);
+                                binding.askHelpButton.setVisibility(View.VISIBLE);
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.statusIcon.setImageResource(R.drawable.ic_warning_24);
+                                binding.progressCompletionStatus.setImageResource(R.drawable.ic_warning_24);
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.statusIcon.setColorFilter(fragment.requireContext().getColor(android.R.color.holo_red_light));
+                                binding.progressCompletionStatus.setColorFilter(fragment.requireContext().getColor(android.R.color.holo_red_light));
     
                             } else {
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setVisibility(View.INVISIBLE);
+                                binding.errorMessage.setVisibility(View.INVISIBLE);
                             }
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             // Child 1 of the flipper is shown on completion whether or not errors
                             // occurred.
-                            binding.statusFlipper.setDisplayedChild(1);
+                            binding.progressSwitcher.setDisplayedChild(1);
     
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.exportedCountText.setText(String.valueOf(exportedCount));
+                            binding.progressValue2.setText(String.valueOf(exportedCount));
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            // Remaining is the payload's file count minus the notes exported.
-                            // Example: 10 files with 7 exported shows 3. The int length is widened
+                            // Remaining is the argument's note count minus the notes exported.
+                            // Example: 10 notes with 7 exported shows 3. The int length is widened
                             // to long before the subtraction.
-                            binding.remainingCountText.setText(String.valueOf(((ExportPayload) viewModel.getValue()).files.length - exportedCount));
+                            binding.progressValue3.setText(String.valueOf(((ExportNotesFragmentArgs) viewModel.getValue()).notesToExport.length - exportedCount));
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             binding.progressBar.setVisibility(View.INVISIBLE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.doneButton.setEnabled(true);
+                            binding.cancelButton.setEnabled(true);
                             break;
                         default:
                             break;
@@ -254,22 +251,22 @@ public final class UiStateCollector implements FlowCollector {
                     long skippedCount = progressInfo.totalNotesSkipped;
                     long importedCount = progressInfo.totalNotesImported;
                     
-                    ImportNotesBinding binding = fragment.binding;
+                    FragmentImportNotesBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     // The checkbox follows the state on every emission. A tick that never reaches
                     // the state is undone by the next one.
                     boolean b = state.overrideNotesWithSameId;
-                    binding.overrideCheckBox.setChecked(b);
+                    binding.overrideNotes.setChecked(b);
                     
                     // The import button is enabled only while a file is set.
                     if (fileName != null) {
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.fileNameText.setText(fileName.getLastPathSegment());
+                        binding.selectedPath.setText(fileName.getLastPathSegment());
                         
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.fileNameLabel.setText(fileName.getLastPathSegment());
+                        binding.importPath.setText(fileName.getLastPathSegment());
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         binding.importButton.setEnabled(true);
@@ -280,37 +277,37 @@ public final class UiStateCollector implements FlowCollector {
                     }
                     
                     switch (state.importState) {
-                        case IMPORT:
+                        case STARTED:
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             binding.importButton.setVisibility(View.GONE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.doneButton.setText(fragment.getString(R.string.button_ok));
+                            binding.cancelButton.setText(fragment.getString(R.string.button_ok));
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.doneButton.setEnabled(false);
+                            binding.cancelButton.setEnabled(false);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.optionsRow.setVisibility(View.GONE);
+                            binding.importOptions.setVisibility(View.GONE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.completeRow.setVisibility(View.VISIBLE);
+                            binding.importProgress.setVisibility(View.VISIBLE);
                             break;
-                        case IMPORTING:
+                        case IN_PROGRESS:
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.importedCountText.setText(String.valueOf(importedCount));
+                            binding.progressValue1.setText(String.valueOf(importedCount));
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.skippedCountText.setText(String.valueOf(skippedCount));
+                            binding.progressValue2.setText(String.valueOf(skippedCount));
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.newTagsCountText.setText(String.valueOf(newTagsCount));
+                            binding.progressValue4.setText(String.valueOf(newTagsCount));
                             break;
-                        case IMPORT_COMPLETE:
-                            fragment.binding.doneButton.setEnabled(true);
+                        case COMPLETED:
+                            fragment.binding.cancelButton.setEnabled(true);
                             
                             // Same error handling as export, with the import heading. When the
                             // list is empty, the error text is hidden but keeps its space.
@@ -318,50 +315,50 @@ public final class UiStateCollector implements FlowCollector {
     
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setText(R.string.error_msg_error_occurred_during_import);
+                                binding.errorMessage.setText(R.string.error_msg_error_occurred_during_import);
                                 
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setText(
-                                                         fragment.getString(R.string.error_msg_error_occurred_during_import) + "\n" + w7.i.k0(progressInfo.allExceptionList, "\n", null, null, new ExceptionTextTransform(6), 30)
+                                binding.errorMessage.setText(
+                                                         fragment.getString(R.string.error_msg_error_occurred_during_import) + "\n" + CollectionsKt.joinToString(progressInfo.allExceptionList, "\n", "", "", -1, "...", new ExceptionTextTransform(6))
                                 );
     
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setVisibility(View.VISIBLE);
+                                binding.errorMessage.setVisibility(View.VISIBLE);
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorContainer.setVisibility(View.VISIBLE);
+                                binding.askHelpButton.setVisibility(View.VISIBLE);
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.statusIcon.setImageResource(R.drawable.ic_warning_24);
+                                binding.progressCompletionStatus.setImageResource(R.drawable.ic_warning_24);
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.statusIcon.setColorFilter(fragment.requireContext().getColor(android.R.color.holo_red_light));
+                                binding.progressCompletionStatus.setColorFilter(fragment.requireContext().getColor(android.R.color.holo_red_light));
     
                             } else {
                                 binding = fragment.binding;
                                 Intrinsics.checkNotNull(binding);
-                                binding.errorText.setVisibility(View.INVISIBLE);
+                                binding.errorMessage.setVisibility(View.INVISIBLE);
                             }
 
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             // Child 1 of the flipper is shown on completion whether or not errors
                             // occurred.
-                            binding.statusFlipper.setDisplayedChild(1);
+                            binding.progressSwitcher.setDisplayedChild(1);
     
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.importedCountText.setText(String.valueOf(importedCount));
+                            binding.progressValue1.setText(String.valueOf(importedCount));
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.skippedCountText.setText(String.valueOf(skippedCount));
+                            binding.progressValue2.setText(String.valueOf(skippedCount));
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.newTagsCountText.setText(String.valueOf(newTagsCount));
+                            binding.progressValue4.setText(String.valueOf(newTagsCount));
                             
                             break;
                         default:
@@ -816,7 +813,7 @@ public final class UiStateCollector implements FlowCollector {
                         String title = nf7.note.title;
                         Reminder n = nf7.reminder;
                         Log.d("ReminderListFragment",
-                              "onCreate: updated note.title=" + title + " n.reminder=" + (n != null ? n.remindAt : null)
+                              "onCreate: updated note.title=" + title + " n.reminder=" + (n != null ? n.time : null)
                         );
                     }
                     ListAdapter listAdapter = ((ReminderListFragment) receiver).adapter;
@@ -847,20 +844,6 @@ public final class UiStateCollector implements FlowCollector {
                     } while (!_uiState.compareAndSet(_uiStateValue, newState));
                     return Unit.INSTANCE;
                 }
-            case 8: {
-                    y0.z_2 dataStore = (y0.z_2) receiver;
-                    // The call is made only when the value from v.b() is not a y0.j0_2.
-                    if (!(dataStore.v.b() instanceof y0.j0_2)) {
-                        Object invoke2 = y0.z_2.d(dataStore, true, continuation);
-                        // A suspending call returns COROUTINE_SUSPENDED. Passing it on makes emit
-                        // suspend too and resume later through continuation. Otherwise the branch
-                        // ends with Unit.
-                        if (invoke2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                            return invoke2;
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
             case 9: {
                     ReminderPresetPref reminderPresetPreference = (ReminderPresetPref) it;
                     PreferenceFragmentCompat fragment = (ReminderPresetFragment) receiver;
@@ -868,7 +851,7 @@ public final class UiStateCollector implements FlowCollector {
     
                     // Each preset has its own preference key and summary index: PRESET1 uses
                     // "remind_preset1_type" and 0, PRESET2 uses 1, and PRESET3 uses 2. Any other
-                    // preset throws UnknownPresetException.
+                    // preset throws NoWhenBranchMatchedException.
                     switch (reminderPresetPreference.preset) {
                         case PRESET1: {
                             // findPreference returns null for a missing key, and the preset is
@@ -895,7 +878,7 @@ public final class UiStateCollector implements FlowCollector {
                             break;
                         }
                         default:
-                            throw new UnknownPresetException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     return Unit.INSTANCE;
                 }

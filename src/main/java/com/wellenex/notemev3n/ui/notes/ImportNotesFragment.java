@@ -1,9 +1,6 @@
 package com.wellenex.notemev3n.ui.notes;
 
-import a.ItemTouchCallback;
-import a1.ViewModelFactory;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,47 +13,40 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 
-import app.prefs.PreferencesFileSupplier;
-
-import com.google.android.gms.internal.measurement.x3_2;
 import com.quicknotes.views.R;
+import com.quicknotes.views.databinding.FragmentImportNotesBinding;
 
-import f.ResultContract;
+import common.ActivityUi;
 
-import app.notes.model.ActivityLauncher;
-
-import k8.ClassRef;
-import k8.Intrinsics;
-import k8.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.listeners.CheckedChangeHandler;
 
-import s6.ImportNotesBinding;
-
-import u8.CoroutineLaunchers;
-
-import app.di2.LazyMode;
-import app.di2.LazyValue;
-
-import app.notes.ui2.Hilt_ImportNotesFragment;
 import app.notes.ui2.ImportNotesCallback;
 import app.notes.ui2.ImportNotesClickListener;
+import app.notes.ui2.ImportNotesHiltFragment;
 import app.notes.ui2.ImportNotesSuspendBlock;
 import app.notes.ui2.ImportNotesViewModel;
-import app.notes.ui2.LazyStateValue;
 
 /**
  * Fragment for the import screen. It has a view model and two pickers, one for files and one for a
  * folder, all set up in the constructor.
  */
-public final class ImportNotesFragment extends Hilt_ImportNotesFragment {
-    public ImportNotesBinding binding;
-    public final ActivityLauncher filePickerLauncher;
-    public final ActivityLauncher folderPickerLauncher;
+public final class ImportNotesFragment extends ImportNotesHiltFragment {
+    public FragmentImportNotesBinding binding;
+    public final ActivityResultLauncher browseTreeLauncher;
+    public final ActivityResultLauncher browseFileLauncher;
     public final ViewModelLazy viewModel$delegate;
 
     /**
@@ -64,23 +54,13 @@ public final class ImportNotesFragment extends Hilt_ImportNotesFragment {
      * the fragment has been created.
      */
     public ImportNotesFragment() {
-        // The view model store owner is resolved lazily on first access.
-        PreferencesFileSupplier ownerProducer = new PreferencesFileSupplier(3, this);
-        LazyValue owner = x3_2.F(LazyMode.NONE, new PreferencesFileSupplier(4, ownerProducer));
-        ClassRef viewModelClass = Reflection.getOrCreateKotlinClass(ImportNotesViewModel.class);
-        // The store producer and the extras producer share one lazy owner, so the store and the
-        // creation extras always come from the same owner.
-        LazyStateValue storeProducer = new LazyStateValue(owner, 2);
-        LazyStateValue extrasProducer = new LazyStateValue(owner, 3);
-        ViewModelFactory factoryProducer = new ViewModelFactory(3, this, owner);
-        // No view model exists yet at this point. The first getValue fetches or creates it, and
-        // later reads reuse it.
-        this.viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImportNotesViewModel.class),
+                () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory(),
+                () -> getDefaultViewModelCreationExtras());
         // Each picker has its own ResultContract and its own ImportNotesCallback index: 0 for the
-        // file picker, 1 for the folder picker. Swapping the indexes would send file results to
-        // the folder handling and the other way round.
-        this.filePickerLauncher = registerForActivityResult(new ResultContract(1), new ImportNotesCallback(this, 0));
-        this.folderPickerLauncher = registerForActivityResult(new ResultContract(0), new ImportNotesCallback(this, 1));
+        // folder (document tree) picker, 1 for the file picker.
+        this.browseTreeLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new ImportNotesCallback(this, 0));
+        this.browseFileLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new ImportNotesCallback(this, 1));
     }
 
     /**
@@ -97,7 +77,7 @@ public final class ImportNotesFragment extends Hilt_ImportNotesFragment {
         // Because it is tied to the lifecycle scope, this coroutine is cancelled when the fragment
         // is destroyed. It starts once per fragment instance, before onCreateView, so binding may
         // still be null when it first runs.
-        CoroutineLaunchers.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ImportNotesSuspendBlock(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportNotesSuspendBlock(this, null, 1));
     }
 
     @Override
@@ -110,111 +90,111 @@ public final class ImportNotesFragment extends Hilt_ImportNotesFragment {
         int i = R.id.askHelpButton;
         // Each id below must exist with the cast type. The first null result drops to the throw at
         // the end, with i naming that id.
-        Button button = (Button) a_2.o(inflate, R.id.askHelpButton);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.askHelpButton);
         if (button != null) {
             i = R.id.browse_files_button;
-            Button button2 = (Button) a_2.o(inflate, R.id.browse_files_button);
+            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.browse_files_button);
             if (button2 != null) {
                 i = R.id.browse_folder_button;
-                Button button3 = (Button) a_2.o(inflate, R.id.browse_folder_button);
+                Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.id.browse_folder_button);
                 if (button3 != null) {
                     i = R.id.button_bar;
                     // The button bar, the divider, importSummary, progressBar and progressText1, 2
                     // and 4 are checked only for presence and are not kept in the binding.
                     // Removing them from the layout still breaks inflation.
-                    LinearLayout linearLayout = (LinearLayout) a_2.o(inflate, R.id.button_bar);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.button_bar);
                     if (linearLayout != null) {
                         i = R.id.cancelButton;
-                        Button button4 = (Button) a_2.o(inflate, R.id.cancelButton);
+                        Button button4 = (Button) ViewBindings.findChildViewById(inflate, R.id.cancelButton);
                         if (button4 != null) {
                             i = R.id.divider;
-                            View findChildViewById = a_2.o(inflate, R.id.divider);
+                            View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.divider);
                             if (findChildViewById != null) {
                                 i = R.id.errorMessage;
-                                TextView textView = (TextView) a_2.o(inflate, R.id.errorMessage);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.errorMessage);
                                 if (textView != null) {
                                     i = R.id.importButton;
-                                    Button button5 = (Button) a_2.o(inflate, R.id.importButton);
+                                    Button button5 = (Button) ViewBindings.findChildViewById(inflate, R.id.importButton);
                                     if (button5 != null) {
                                         i = R.id.importOptions;
-                                        LinearLayout linearLayout2 = (LinearLayout) a_2.o(inflate, R.id.importOptions);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.importOptions);
                                         if (linearLayout2 != null) {
                                             i = R.id.importPath;
-                                            TextView textView2 = (TextView) a_2.o(inflate, R.id.importPath);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.importPath);
                                             if (textView2 != null) {
                                                 i = R.id.importProgress;
-                                                LinearLayout linearLayout3 = (LinearLayout) a_2.o(inflate, R.id.importProgress);
+                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.importProgress);
                                                 if (linearLayout3 != null) {
                                                     i = R.id.importSummary;
-                                                    TextView textView3 = (TextView) a_2.o(inflate, R.id.importSummary);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.importSummary);
                                                     if (textView3 != null) {
                                                         i = R.id.overrideNotes;
-                                                        CheckBox checkBox = (CheckBox) a_2.o(inflate, R.id.overrideNotes);
+                                                        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.overrideNotes);
                                                         if (checkBox != null) {
                                                             i = R.id.progressBar;
-                                                            ProgressBar progressBar = (ProgressBar) a_2.o(inflate, R.id.progressBar);
+                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
                                                             if (progressBar != null) {
                                                                 i = R.id.progressCompletionStatus;
-                                                                ImageView imageView = (ImageView) a_2.o(inflate, R.id.progressCompletionStatus);
+                                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.progressCompletionStatus);
                                                                 if (imageView != null) {
                                                                     i = R.id.progressSwitcher;
-                                                                    ViewSwitcher viewSwitcher = (ViewSwitcher) a_2.o(inflate, R.id.progressSwitcher);
+                                                                    ViewSwitcher viewSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(inflate, R.id.progressSwitcher);
                                                                     if (viewSwitcher != null) {
                                                                         i = R.id.progressText1;
-                                                                        TextView textView4 = (TextView) a_2.o(inflate, R.id.progressText1);
+                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText1);
                                                                         if (textView4 != null) {
                                                                             i = R.id.progressText2;
-                                                                            TextView textView5 = (TextView) a_2.o(inflate, R.id.progressText2);
+                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText2);
                                                                             if (textView5 != null) {
                                                                                 i = R.id.progressText4;
-                                                                                TextView textView6 = (TextView) a_2.o(inflate, R.id.progressText4);
+                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText4);
                                                                                 if (textView6 != null) {
                                                                                     i = R.id.progressValue1;
-                                                                                    TextView textView7 = (TextView) a_2.o(inflate, R.id.progressValue1);
+                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue1);
                                                                                     if (textView7 != null) {
                                                                                         i = R.id.progressValue2;
-                                                                                        TextView textView8 = (TextView) a_2.o(inflate, R.id.progressValue2);
+                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue2);
                                                                                         if (textView8 != null) {
                                                                                             i = R.id.progressValue4;
-                                                                                            TextView textView9 = (TextView) a_2.o(inflate, R.id.progressValue4);
+                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue4);
                                                                                             if (textView9 != null) {
                                                                                                 i = R.id.selectedPath;
-                                                                                                TextView textView10 = (TextView) a_2.o(inflate, R.id.selectedPath);
+                                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.selectedPath);
                                                                                                 if (textView10 != null) {
                                                                                                     // The root of fragment_import_notes must be a
                                                                                                     // ConstraintLayout, or this cast fails.
-                                                                                                    this.binding = new ImportNotesBinding((ConstraintLayout) inflate, button, button2, button3, button4, textView, button5, linearLayout2, textView2, linearLayout3, checkBox, imageView, viewSwitcher, textView7, textView8, textView9, textView10);
+                                                                                                    this.binding = new FragmentImportNotesBinding((ConstraintLayout) inflate, button, button2, button3, button4, textView, button5, linearLayout2, textView2, linearLayout3, checkBox, imageView, viewSwitcher, textView7, textView8, textView9, textView10);
                                                                                                     Log.d("ImportNotesFragment", "onCreateView: called");
                                                                                                     // The field is read and null-checked again for every
                                                                                                     // listener, rather than kept in one local.
-                                                                                                    ImportNotesBinding importNotesBinding = this.binding;
+                                                                                                    FragmentImportNotesBinding importNotesBinding = this.binding;
                                                                                                     Intrinsics.checkNotNull(importNotesBinding);
                                                                                                     // All five listeners share ImportNotesClickListener
                                                                                                     // and differ only by index: 0 folder, 1 files, 2
                                                                                                     // cancel, 3 import, 4 help. Every control needs its
                                                                                                     // own index.
                                                                                                     importNotesBinding.browseFolderButton.setOnClickListener(new ImportNotesClickListener(this, 0));
-                                                                                                    ImportNotesBinding importNotesBinding2 = this.binding;
+                                                                                                    FragmentImportNotesBinding importNotesBinding2 = this.binding;
                                                                                                     Intrinsics.checkNotNull(importNotesBinding2);
                                                                                                     importNotesBinding2.browseFilesButton.setOnClickListener(new ImportNotesClickListener(this, 1));
-                                                                                                    ImportNotesBinding importNotesBinding3 = this.binding;
+                                                                                                    FragmentImportNotesBinding importNotesBinding3 = this.binding;
                                                                                                     Intrinsics.checkNotNull(importNotesBinding3);
                                                                                                     // The import screen's checkbox uses
                                                                                                     // CheckedChangeHandler index 2, while the export
                                                                                                     // screen's checkbox uses index 1 of the same class.
                                                                                                     importNotesBinding3.overrideNotes.setOnCheckedChangeListener(new CheckedChangeHandler(2, this));
-                                                                                                    ImportNotesBinding importNotesBinding4 = this.binding;
+                                                                                                    FragmentImportNotesBinding importNotesBinding4 = this.binding;
                                                                                                     Intrinsics.checkNotNull(importNotesBinding4);
                                                                                                     importNotesBinding4.cancelButton.setOnClickListener(new ImportNotesClickListener(this, 2));
-                                                                                                    ImportNotesBinding importNotesBinding5 = this.binding;
+                                                                                                    FragmentImportNotesBinding importNotesBinding5 = this.binding;
                                                                                                     Intrinsics.checkNotNull(importNotesBinding5);
                                                                                                     importNotesBinding5.importButton.setOnClickListener(new ImportNotesClickListener(this, 3));
-                                                                                                    ImportNotesBinding importNotesBinding6 = this.binding;
+                                                                                                    FragmentImportNotesBinding importNotesBinding6 = this.binding;
                                                                                                     Intrinsics.checkNotNull(importNotesBinding6);
                                                                                                     importNotesBinding6.askHelpButton.setOnClickListener(new ImportNotesClickListener(this, 4));
-                                                                                                    ImportNotesBinding importNotesBinding7 = this.binding;
+                                                                                                    FragmentImportNotesBinding importNotesBinding7 = this.binding;
                                                                                                     Intrinsics.checkNotNull(importNotesBinding7);
-                                                                                                    return importNotesBinding7.rootView;
+                                                                                                    return importNotesBinding7.getRoot();
                                                                                                 }
                                                                                             }
                                                                                         }
@@ -244,8 +224,8 @@ public final class ImportNotesFragment extends Hilt_ImportNotesFragment {
     }
 
     @Override
-    public final void G() {
-        T = true;
-        ItemTouchCallback.attach(O(), false, false);
+    public final void onResume() {
+        super.onResume();
+        ActivityUi.setBarsVisibility(requireActivity(), false, false);
     }
 }
