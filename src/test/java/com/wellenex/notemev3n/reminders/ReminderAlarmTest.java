@@ -39,14 +39,14 @@ public class ReminderAlarmTest {
         NotificationManager manager = (NotificationManager) t.app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notifications = shadowOf(manager);
         alarm.operation.send();
-        ReminderTestSupport.await(() -> notifications.size() == 1);
+        // The worker cancels the note's alarm once the notification is up.
+        ReminderTestSupport.await(() -> notifications.size() == 1 && t.alarms.getScheduledAlarms().isEmpty());
         assertNotNull(manager.getNotificationChannel("com.quicknotes.channel.reminders"));
         Notification posted = notifications.getAllNotifications().get(0);
         assertEquals("Buy milk", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("com.quicknotes.channel.reminders", posted.getChannelId());
         assertEquals("Snooze", posted.actions[0].title.toString());
         assertEquals("Done", posted.actions[1].title.toString());
-        assertTrue("alarm cancelled once shown", t.alarms.getScheduledAlarms().isEmpty());
         // A tap opens the note in the program's activity.
         Intent tap = shadowOf(posted.contentIntent).getSavedIntents()[0];
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());

@@ -33,7 +33,6 @@ import app.model.Reminder;
 
 import java.time.ZonedDateTime;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -95,11 +94,13 @@ final class ReminderTestSupport {
     }
 
     /** Lets the main looper and the workers' coroutines run until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+    interface Check { boolean holds() throws Exception; }
+
+    static void await(Check condition) throws Exception {
+        for (int i = 0; i < 750 && !condition.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        assertTrue("condition not reached", condition.holds());
     }
 }
