@@ -5,14 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -24,17 +25,22 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppRepository;
+import app.di.SingletonComponent;
 import app.model.Note;
 import app.model.NoteDetails;
 import app.model.Tag;
-import app.tags.TagsViewModel;
 import com.quicknotes.views.R;
+import com.quicknotes.views.StartProgram;
+import com.wellenex.notemev3n.NoteMeApplication;
 import com.wellenex.notemev3n.ui.MainActivity;
+import com.wellenex.notemev3n.ui.notes.NoteDetailFragment;
+import com.wellenex.notemev3n.ui.notes.NoteEditFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -47,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The tag screens, reached from the program's start as a user would. */
@@ -61,7 +68,7 @@ public class TagScreensTest {
     }
 
     void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -74,64 +81,108 @@ public class TagScreensTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Starts the program and opens Manage tags from the main menu, with the given tags stored. */
-    ManageTagsFragment openManageTags(Tag... tags) throws Exception {
-        com.quicknotes.views.StartProgram.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
+    /** Starts the program with only the given tags stored. */
+    void start(Tag... tags) throws Exception {
+        StartProgram.startProviders(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment_content_main);
-        shadowOf(activity).clickMenuItem(R.id.action_manage_tags);
-        waitFor(() -> current() instanceof ManageTagsFragment);
-        ManageTagsFragment fragment = (ManageTagsFragment) current();
-        repo = fragment.getViewModel().getValue().repository;
-        List<Tag> old = (List<Tag>) run(c -> FlowKt.first(repo.getAllTags(), c));
-        for (Tag tag : old) {
+        repo = (AppRepository) ((SingletonComponent) ((NoteMeApplication) RuntimeEnvironment.getApplication())
+                .generatedComponent()).appRepositoryProvider.get();
+        for (Tag tag : storedTags()) {
             run(c -> repo.deleteTag(tag, c));
         }
         for (Tag tag : tags) {
             run(c -> repo.insertTag(tag, c));
         }
-        waitFor(() -> rows().size() == tags.length);
-        return fragment;
     }
 
-    RecyclerView list() {
-        return current().requireView().findViewById(R.id.tagListRecyclerView);
+    /** Starts the program and opens Manage tags from the main menu. */
+    void openManageTags(Tag... tags) throws Exception {
+        start(tags);
+        shadowOf(activity).clickMenuItem(R.id.action_manage_tags);
+        waitFor(() -> current() instanceof ManageTagsFragment && rowCount() == tags.length);
     }
 
-    List<View> rows() {
-        List<View> rows = new ArrayList<>();
-        RecyclerView rv = list();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(rv.getChildAt(i));
+    int rowCount() {
+        return ((RecyclerView) current().requireView().findViewById(R.id.tagListRecyclerView)).getChildCount();
+    }
+
+    /** The shown list row holding this text. */
+    View row(String text) {
+        View view = find(current().requireView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        return rows;
+        return view;
     }
 
-    View row(String name) {
-        for (View row : rows()) {
-            if (((TextView) row.findViewById(R.id.tagName)).getText().toString().equals(name)) {
-                return row;
+    View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 
-    void tap(View row) {
-        RecyclerView rv = list();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+    boolean shown(String text) {
+        return current().getView() != null && find(current().requireView(), text) != null;
+    }
+
+    /** A tap on the row, as the list's selection tracker reads it. */
+    void tap(String text) {
+        View row = row(text);
+        View list = (View) row.getParent();
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    boolean checked(String name) {
+        return ((CheckBox) row(name).findViewById(R.id.tagCheckBox)).isChecked();
     }
 
     List<Tag> storedTags() throws Exception {
         return (List<Tag>) run(c -> FlowKt.first(repo.getAllTags(), c));
     }
 
+    Tag stored(String name) throws Exception {
+        return storedTags().stream().filter(t -> t.name.equals(name)).findFirst().orElse(null);
+    }
+
+    TreeSet<String> noteTags(String id) throws Exception {
+        NoteDetails note = (NoteDetails) run(c -> repo.getNoteById(id, c));
+        return note.tags.stream().map(t -> ((Tag) t).name).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    void storeNote(String id, String title, Tag... tags) throws Exception {
+        Note note = new Note(id, title, "body", Clock.System.INSTANCE.now(), Clock.System.INSTANCE.now(), 0L);
+        List<Tag> links = Arrays.asList(tags);
+        run(c -> repo.insertNote(new NoteDetails(note, links, null), c));
+    }
+
     void back() {
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    EditText nameField() {
+        return current().requireView().findViewById(R.id.tagNameEditText);
+    }
+
+    /** Opens the editor from the add button, types the name and presses back. */
+    void insertNamed(String text) throws Exception {
+        activity.findViewById(R.id.fab).performClick();
+        waitFor(() -> current() instanceof TagEditFragment);
+        nameField().setText(text);
+        back();
+        waitFor(() -> current() instanceof ManageTagsFragment);
     }
 
     @Test
@@ -145,32 +196,94 @@ public class TagScreensTest {
         waitFor(() -> current() instanceof TagEditFragment);
         assertEquals("android.intent.action.INSERT", nav.getCurrentBackStackEntry().getArguments().getString("action"));
         nav.popBackStack();
-        waitFor(() -> current() instanceof ManageTagsFragment && rows().size() == 2);
+        waitFor(() -> current() instanceof ManageTagsFragment && rowCount() == 2);
 
-        tap(row("WORK"));
-        waitFor(() -> current() instanceof TagEditFragment);
-        Bundle args = nav.getCurrentBackStackEntry().getArguments();
-        assertEquals("android.intent.action.EDIT", args.getString("action"));
-        assertEquals("t2", args.getString("tagId"));
-        waitFor(() -> ((EditText) current().requireView().findViewById(R.id.tagNameEditText)).getText().toString().equals("WORK"));
+        tap("WORK");
+        waitFor(() -> current() instanceof TagEditFragment && nameField().getText().toString().equals("WORK"));
+        assertEquals("t2", nav.getCurrentBackStackEntry().getArguments().getString("tagId"));
         nav.popBackStack();
-        waitFor(() -> current() instanceof ManageTagsFragment && rows().size() == 2);
+        waitFor(() -> current() instanceof ManageTagsFragment && rowCount() == 2);
 
         shadowOf(activity).clickMenuItem(R.id.action_add_dummy);
-        waitFor(() -> rows().size() == 3);
-    }
-
-    /** Opens the editor for a new tag from the add button, types the name and presses back. */
-    void insertNamed(String text) throws Exception {
-        activity.findViewById(R.id.fab).performClick();
-        waitFor(() -> current() instanceof TagEditFragment);
-        ((EditText) current().requireView().findViewById(R.id.tagNameEditText)).setText(text);
-        back();
-        waitFor(() -> current() instanceof ManageTagsFragment);
+        waitFor(() -> rowCount() == 3);
     }
 
     @Test
-    public void tagEditorInsertsUpdatesRefusesAndDeletes() throws Exception {
+    public void tagEditorSavesOnBackAsInsertOrUpdate() throws Exception {
+        openManageTags(new Tag("t1", "HOME", 0xFF00FF00, 0L));
+        activity.findViewById(R.id.fab).performClick();
+        waitFor(() -> current() instanceof TagEditFragment);
+        View editor = current().requireView();
+        nameField().setText("trip");
+        SeekBar red = editor.findViewById(R.id.redSeekBar);
+        int before = ((ColorDrawable) editor.findViewById(R.id.tagColorView).getBackground()).getColor();
+        int key = red.getProgress() > 128 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
+        red.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        shadowOf(Looper.getMainLooper()).idle();
+        int color = ((ColorDrawable) editor.findViewById(R.id.tagColorView).getBackground()).getColor();
+        assertEquals(red.getProgress(), Color.red(color));
+        assertEquals(before & 0xFFFF, color & 0xFFFF);
+        back();
+        waitFor(() -> current() instanceof ManageTagsFragment && shown("TRIP"));
+        Tag trip = stored("TRIP");
+        assertEquals(color, trip.color);
+
+        tap("TRIP");
+        waitFor(() -> current() instanceof TagEditFragment && nameField().getText().toString().equals("TRIP"));
+        nameField().setText("travel");
+        back();
+        waitFor(() -> current() instanceof ManageTagsFragment && shown("TRAVEL") && rowCount() == 2);
+        assertEquals(trip.rowId, stored("TRAVEL").rowId);
+    }
+
+    @Test
+    public void tagSelectorFromNoteDetailAndEditorSavesTheNoteTags() throws Exception {
+        start(new Tag("t1", "HOME", 0xFF00FF00, 0L), new Tag("t2", "WORK", 0xFFFF0000, 0L));
+        storeNote("n1", "Trip plan", stored("HOME"));
+        waitFor(() -> shown("Trip plan"));
+        tap("Trip plan");
+        waitFor(() -> current() instanceof NoteDetailFragment);
+
+        shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
+        waitFor(() -> current() instanceof TagSelectorFragment && rowCount() == 2);
+        assertTrue(checked("HOME"));
+        assertFalse(checked("WORK"));
+        tap("WORK");
+        back();
+        waitFor(() -> current() instanceof NoteDetailFragment);
+        waitFor(() -> call(() -> noteTags("n1")).equals(new TreeSet<>(Arrays.asList("HOME", "WORK"))));
+
+        activity.findViewById(R.id.fab).performClick();
+        waitFor(() -> current() instanceof NoteEditFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
+        waitFor(() -> current() instanceof TagSelectorFragment && rowCount() == 2 && checked("WORK"));
+        assertTrue(checked("HOME"));
+        tap("HOME");
+        back();
+        waitFor(() -> current() instanceof NoteEditFragment);
+        waitFor(() -> call(() -> noteTags("n1")).equals(new TreeSet<>(Arrays.asList("WORK"))));
+
+        shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
+        waitFor(() -> current() instanceof TagSelectorFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_add_tag);
+        waitFor(() -> current() instanceof TagEditFragment);
+        assertEquals("android.intent.action.INSERT", nav.getCurrentBackStackEntry().getArguments().getString("action"));
+    }
+
+    interface Call<T> {
+        T get() throws Exception;
+    }
+
+    static <T> T call(Call<T> f) {
+        try {
+            return f.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void emptyDuplicateAndInvalidNamesAreRefused() throws Exception {
         openManageTags(new Tag("t1", "HOME", 0xFF00FF00, 0L));
         insertNamed("");
         assertEquals(activity.getString(R.string.error_msg_cannot_save_empty_tag), ShadowToast.getTextOfLatestToast());
@@ -180,65 +293,24 @@ public class TagScreensTest {
         assertEquals(activity.getString(R.string.error_msg_cannot_save_invalid_tag), ShadowToast.getTextOfLatestToast());
         assertEquals(1, storedTags().size());
 
-        activity.findViewById(R.id.fab).performClick();
-        waitFor(() -> current() instanceof TagEditFragment);
-        View editor = current().requireView();
-        ((EditText) editor.findViewById(R.id.tagNameEditText)).setText("trip");
-        SeekBar red = editor.findViewById(R.id.redSeekBar);
-        int before = ((ColorDrawable) editor.findViewById(R.id.tagColorView).getBackground()).getColor();
-        int key = red.getProgress() > 128 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
-        red.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        shadowOf(Looper.getMainLooper()).idle();
-        int color = ((ColorDrawable) editor.findViewById(R.id.tagColorView).getBackground()).getColor();
-        assertEquals(red.getProgress(), android.graphics.Color.red(color));
-        assertEquals(before & 0xFFFF, color & 0xFFFF);
+        // The tag's own name is no duplicate of itself.
+        int toasts = ShadowToast.shownToastCount();
+        tap("HOME");
+        waitFor(() -> current() instanceof TagEditFragment && nameField().getText().toString().equals("HOME"));
         back();
-        waitFor(() -> current() instanceof ManageTagsFragment && rows().size() == 2);
-        Tag trip = storedTags().stream().filter(t -> t.name.equals("TRIP")).findFirst().get();
-        assertEquals(color, trip.color);
-
-        tap(row("TRIP"));
-        waitFor(() -> current() instanceof TagEditFragment
-                && ((EditText) current().requireView().findViewById(R.id.tagNameEditText)).getText().toString().equals("TRIP"));
-        ((EditText) current().requireView().findViewById(R.id.tagNameEditText)).setText("travel");
-        back();
-        waitFor(() -> current() instanceof ManageTagsFragment && rows().size() == 2);
-        waitFor(() -> rows().stream().anyMatch(r -> ((TextView) r.findViewById(R.id.tagName)).getText().toString().equals("TRAVEL")));
-        Tag travel = storedTags().stream().filter(t -> t.name.equals("TRAVEL")).findFirst().get();
-        assertEquals(trip.rowId, travel.rowId);
-
-        Note note = new Note("n1", "title", "body", Clock.System.INSTANCE.now(), Clock.System.INSTANCE.now(), 0L);
-        run(c -> repo.insertNote(new NoteDetails(note, Arrays.asList(travel), null), c));
-        tap(row("TRAVEL"));
-        waitFor(() -> current() instanceof TagEditFragment);
-        shadowOf(activity).clickMenuItem(R.id.action_delete);
-        waitFor(() -> current() instanceof ManageTagsFragment && rows().size() == 1);
-        assertEquals(0, ((NoteDetails) run(c -> repo.getNoteById("n1", c))).tags.size());
+        waitFor(() -> current() instanceof ManageTagsFragment);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
-    public void tagSelectorReturnsTheChoiceToItsCaller() throws Exception {
+    public void deleteRemovesTheTagAndItsNoteLinks() throws Exception {
         openManageTags(new Tag("t1", "HOME", 0xFF00FF00, 0L), new Tag("t2", "WORK", 0xFFFF0000, 0L));
-        long home = storedTags().stream().filter(t -> t.name.equals("HOME")).findFirst().get().rowId;
-        nav.popBackStack();
-        shadowOf(Looper.getMainLooper()).idle();
-        Bundle args = new Bundle();
-        args.putLongArray("tagSelectionList", new long[] {home});
-        args.putBoolean("showAddTagMenuItem", true);
-        args.putString("tagSelectionObserverKey", "selectedTags");
-        nav.navigate(R.id.action_noteListFragment_to_tagSelectorFragment, args);
-        waitFor(() -> current() instanceof TagSelectorFragment && rows().size() == 2);
-        assertTrue(((CheckBox) row("HOME").findViewById(R.id.tagCheckBox)).isChecked());
-        assertFalse(((CheckBox) row("WORK").findViewById(R.id.tagCheckBox)).isChecked());
-
-        tap(row("WORK"));
-        assertTrue(((CheckBox) row("WORK").findViewById(R.id.tagCheckBox)).isChecked());
-        List<TagSelectionParcelable> result = nav.getPreviousBackStackEntry().getSavedStateHandle().get("selectedTags");
-        assertEquals(2, result.size());
-        assertTrue(result.stream().anyMatch(t -> t.name.equals("WORK") && t.tagId.equals("t2")));
-
-        shadowOf(activity).clickMenuItem(R.id.action_add_tag);
+        storeNote("n1", "Trip plan", stored("HOME"), stored("WORK"));
+        tap("HOME");
         waitFor(() -> current() instanceof TagEditFragment);
-        assertEquals("android.intent.action.INSERT", nav.getCurrentBackStackEntry().getArguments().getString("action"));
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        waitFor(() -> current() instanceof ManageTagsFragment && rowCount() == 1);
+        assertEquals(null, stored("HOME"));
+        assertEquals(new TreeSet<>(Arrays.asList("WORK")), noteTags("n1"));
     }
 }
