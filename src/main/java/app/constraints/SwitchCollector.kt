@@ -34,7 +34,7 @@ class SwitchCollector(
             }
 
             2 -> {
-                val result = value as String
+                val result = value as String?
                 val f = extra as NoteListFragment
                 val noteListBackStackEntry = source as NavBackStackEntry
                 Log.d("NoteListFragment", "Deletion confirmation action result=$result noteListBackStackEntry=$noteListBackStackEntry")

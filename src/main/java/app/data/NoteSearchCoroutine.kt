@@ -12,7 +12,7 @@ import app.notes.ui2.FilterUiState
 import app.notes.ui2.NoteLoadErrorHandler
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import app.model.Tag
+import com.wellenex.notemev3n.ui.tags.TagSelectionParcelable
 import kotlin.time.TimeSource
 import app.notes.ui2.NoteEditViewModel2 as Vm
 
@@ -25,7 +25,7 @@ class NoteSearchCoroutine(private val vm: Vm) : suspend (FlowCollector<Any?>, Fi
         val startMark = TimeSource.Monotonic.markNow()
         val repository = vm.repository
         val searchText = filterState.searchText
-        val tagIds = filterState.tagSelectionSet.map { (it as Tag).id }
+        val tagIds = filterState.tagSelectionSet.map { (it as TagSelectionParcelable).tagId }
         val sortBy = filterState.noteSortOption.first
         val sortDirection = filterState.noteSortOption.second
         Log.d("AppRepository", "queryNotesFull: searchText='$searchText', tagIds=$tagIds")

@@ -37,6 +37,7 @@ public final class NoteEditViewModel2 extends ViewModel {
     public final ReminderManager reminderManager;
     public final AppSettings settings;
     public Job searchJob;
+    public Job filterJob;
     public final MutableStateFlow uiStateInternal;
     public final AppNotificationManager notificationManager;
     public final NoteListFragmentArgs searchQuery;

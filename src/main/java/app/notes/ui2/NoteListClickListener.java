@@ -4,7 +4,16 @@ import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.wellenex.notemev3n.ui.notes.NoteListFragment;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * One listener class for several note-list buttons; action picks the branch.
@@ -28,8 +37,8 @@ public final class NoteListClickListener implements View.OnClickListener {
 
             case 0:
                 NoteListFragment listFragment = this.fragment;
-                selectionKey = NoteListFragment.TAG_SELECTION_CHANGED_KEY;
-                SharedPreferences.Editor editor = listFragment.getAppSettings().preferences.edit();
+                selectionKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
+                SharedPreferences.Editor editor = listFragment.getAppSettings().prefs.edit();
                 editor.putBoolean("app_show_whats_new", false);
                 // commit writes the flag synchronously, so it is stored before the click handler
                 // returns.
@@ -38,11 +47,11 @@ public final class NoteListClickListener implements View.OnClickListener {
                 
             case 1:
                 NoteListFragment searchFragment = fragment;
-                selectionKey = NoteListFragment.TAG_SELECTION_CHANGED_KEY;
+                selectionKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
                 NoteEditViewModel2 searchViewModel = searchFragment.getViewModel();
                 // The query is cleared before the search view collapses.
-                searchViewModel.setSearchQuery("");
-                MenuItem menuItem = searchFragment.deleteMenuItem;
+                searchViewModel.search("");
+                MenuItem menuItem = searchFragment.getM_deleteMenuItem();
                 // Null until the menu has been created.
                 if (menuItem != null) {
                     menuItem.collapseActionView();
@@ -51,15 +60,15 @@ public final class NoteListClickListener implements View.OnClickListener {
 
             default:
                 NoteListFragment filterFragment = fragment;
-                selectionKey = NoteListFragment.TAG_SELECTION_CHANGED_KEY;
+                selectionKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
                 NoteEditViewModel2 viewModel = filterFragment.getViewModel();
-                u8.c1_2 filterJob = viewModel.filterJob;
-                // The earlier filterJob, if any, gets d(null) before the field is replaced, so
+                Job filterJob = viewModel.filterJob;
+                // The earlier filterJob, if any, is cancelled before the field is replaced, so
                 // filterJob always refers to the latest launch.
                 if (filterJob != null) {
-                    filterJob.d(null);
+                    filterJob.cancel((CancellationException) null);
                 }
-                viewModel.filterJob = u8.v_2.p(androidx.lifecycle.u0_2.f(viewModel), null, null, new NoteSearchCoroutine(viewModel, null, 1), 3);
+                viewModel.filterJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteSearchCoroutine(viewModel, null, 1));
         }
     }
 }

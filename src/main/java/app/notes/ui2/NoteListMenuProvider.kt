@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.FragmentActivity
-import app.model.Tag
+import com.wellenex.notemev3n.ui.tags.TagSelectionParcelable
 import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.SearchQueryListener
 import com.quicknotes.views.R
@@ -41,7 +41,7 @@ class NoteListMenuProvider(
                 val selectedTags = (fragment.getViewModel().uiState.value as FilterUiState).tagSelectionSet
                 // Tags travel as their rowIds, e.g. tags with rowIds 3 and 7 give [3, 7]. No
                 // selected tags give an empty array.
-                val selectedArray = selectedTags.map { (it as Tag).rowId }.toLongArray()
+                val selectedArray = selectedTags.map { (it as TagSelectionParcelable).rowId }.toLongArray()
                 // The selection comes back under the list's tag selection key.
                 fragment.navController.navigate(
                     NoteListToTagSelectorAction(

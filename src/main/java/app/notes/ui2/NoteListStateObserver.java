@@ -5,19 +5,31 @@ import android.widget.LinearLayout;
 
 import app.notes.adapter.HeaderAdapter;
 import app.notes.adapter.NoteListAdapter;
-import app.notes.databinding.FragmentBinding;
 import app.notes.model.SortBy;
 
 import com.quicknotes.views.R;
+import com.quicknotes.views.databinding.FragmentNoteListBinding;
 import com.wellenex.notemev3n.ui.notes.NoteListFragment;
+import com.wellenex.notemev3n.ui.tags.TagSelectionParcelable;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+
+import common.ActivityUi;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One collector class for several flows; action fixes which value type arrives and which part of
  * the list screen it updates.
  */
-public final class NoteListStateObserver implements x8.h_2 {
+public final class NoteListStateObserver implements FlowCollector<Object> {
 
     public final int action;
     public final NoteListFragment fragment;
@@ -28,7 +40,7 @@ public final class NoteListStateObserver implements x8.h_2 {
     }
 
     @Override
-    public final Object i(Object value, z7.c_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (action) {
             case 0: {
                 boolean showWhatsNew = (boolean) value;
@@ -36,9 +48,9 @@ public final class NoteListStateObserver implements x8.h_2 {
                 Log.d("NoteListFragment", "onCreate: showWhatsNewAsFlow" + "=" + showWhatsNew);
                 HeaderAdapter whatsNewAdapter = fragment.whatsNewAdapter;
                 if (whatsNewAdapter == null) {
-                    k8.i.k("whatsNewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("whatsNewAdapter");
                 }
-                f2.u0_2 listAdapter = whatsNewAdapter.a_3;
+                HeaderAdapter listAdapter = whatsNewAdapter;
                 // The adapter is told only when visibility really changes, so repeated equal
                 // emissions do nothing.
                 if (whatsNewAdapter.visible != showWhatsNew) {
@@ -46,12 +58,12 @@ public final class NoteListStateObserver implements x8.h_2 {
                     if (showWhatsNew) {
                         // The header is a single row at position 0, hence the position 0, count 1
                         // arguments.
-                        listAdapter.e(0, 1);
+                        listAdapter.notifyItemRangeInserted(0, 1);
                     } else {
-                        listAdapter.f(0, 1);
+                        listAdapter.notifyItemRangeRemoved(0, 1);
                     }
                 }
-                return v7.u_2.a;
+                return Unit.INSTANCE;
             }
                 case 1: {
                     boolean showHelpUs = (boolean) value;
@@ -60,18 +72,18 @@ public final class NoteListStateObserver implements x8.h_2 {
                     // Same rule as the what's-new header, applied to the help-us header.
                     HeaderAdapter helpUsAdapter = fragment1.helpUsAdapter;
                     if (helpUsAdapter == null) {
-                        k8.i.k("helpUsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("helpUsAdapter");
                     }
-                    f2.u0_2 updateHeader = helpUsAdapter.a_3;
+                    HeaderAdapter updateHeader = helpUsAdapter;
                     if (helpUsAdapter.visible != showHelpUs) {
                         helpUsAdapter.visible = showHelpUs;
                         if (showHelpUs) {
-                            updateHeader.e(0, 1);
+                            updateHeader.notifyItemRangeInserted(0, 1);
                         } else {
-                            updateHeader.f(0, 1);
+                            updateHeader.notifyItemRangeRemoved(0, 1);
                         }
                     }
-                    return v7.u_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     NoteListUiState uiUpdate = (NoteListUiState) value;
@@ -81,78 +93,78 @@ public final class NoteListStateObserver implements x8.h_2 {
                     // With 12 notes the title reads e.g. "Notes (12)"; an empty list shows the
                     // plain label with no count.
                     if (!uiUpdate.notes.isEmpty()) {
-                        h.k_2 activity = mNote.O();
+                        FragmentActivity activity = mNote.requireActivity();
                         String label = mNote.getString(R.string.label_note_list_fragment);
                         String title = label + " (" + uiUpdate.notes.size() + ")";
-                        a.a_2.K(activity, title);
+                        ActivityUi.setTitle(activity, title);
                     } else {
-                        h.k_2 activity = mNote.O();
+                        FragmentActivity activity = mNote.requireActivity();
                         String label = mNote.getString(R.string.label_note_list_fragment);
-                        k8.i.d(label, "getString(...)");
-                        a.a_2.K(activity, label);
+                        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+                        ActivityUi.setTitle(activity, label);
                     }
                     NoteListAdapter adapter = mNote.noteAdapter;
                     if(adapter == null) {
-                        k8.i.k("noteAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                     }
-                    boolean statusChanged = adapter.showContent;
-                    boolean showSubtitleChanged = uiUpdate.filterUiState.showContent;
+                    boolean statusChanged = adapter.showSubtitle;
+                    boolean showSubtitleChanged = uiUpdate.filterUiState.shouldShowSummary;
                     int itemCount;
                     // A change in showContent alters every row, so the whole range 0 to item count
                     // is re-bound.
                     if(statusChanged != showSubtitleChanged) {
                         adapter = mNote.noteAdapter;
                         if(adapter == null) {
-                            k8.i.k("noteAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
 
-                        adapter.showContent = showSubtitleChanged;
+                        adapter.showSubtitle = showSubtitleChanged;
                         adapter = mNote.noteAdapter;
                         if(adapter == null) {
-                            k8.i.k("noteAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
 
-                        f2.u0_2 recyclerAdapter = adapter.a_3;
-                        itemCount = adapter.c();
-                        recyclerAdapter.d(0, itemCount, null);
+                        NoteListAdapter recyclerAdapter = adapter;
+                        itemCount = adapter.getItemCount();
+                        recyclerAdapter.notifyItemRangeChanged(0, itemCount, null);
                     }
 
                     adapter = mNote.noteAdapter;
                     if(adapter == null) {
-                        k8.i.k("noteAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                     }
 
-                    Object sortOrder = uiUpdate.filterUiState.sortOption.o;
+                    Object sortOrder = uiUpdate.filterUiState.noteSortOption.getFirst();
                     // A new sort order also changes how every row is shown, so all rows are
                     // re-bound as well.
-                    if(adapter.sortBy != sortOrder) {
+                    if(adapter.displayMode != sortOrder) {
                         adapter = mNote.noteAdapter;
                         if(adapter == null) {
-                            k8.i.k("noteAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
 
                         SortBy newSortOrder = (SortBy) sortOrder;
-                        k8.i.e(newSortOrder, "<set-?>");
-                        adapter.sortBy = newSortOrder;
+                        Intrinsics.checkNotNullParameter(newSortOrder, "<set-?>");
+                        adapter.displayMode = newSortOrder;
                         adapter = mNote.noteAdapter;
                         if(adapter == null) {
-                            k8.i.k("noteAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
 
-                        f2.u0_2 recyclerAdapter = adapter.a_3;
-                        itemCount = adapter.c();
-                        recyclerAdapter.d(0, itemCount, null);
+                        NoteListAdapter recyclerAdapter = adapter;
+                        itemCount = adapter.getItemCount();
+                        recyclerAdapter.notifyItemRangeChanged(0, itemCount, null);
                     }
 
                     // The list is submitted after both flags are set, so newly bound rows already
                     // use the new settings.
-                    f2.l0 listAdapter = mNote.noteAdapter;
+                    NoteListAdapter listAdapter = mNote.noteAdapter;
                     if(listAdapter == null) {
-                        k8.i.k("noteAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                     }
 
-                    listAdapter.d.b(uiUpdate.notes, null);
-                    return v7.u_2.a;
+                    listAdapter.submitList(uiUpdate.notes, null);
+                    return Unit.INSTANCE;
                 }
             case 3: {
                 FilterUiState filterUiState = (FilterUiState) value;
@@ -161,64 +173,65 @@ public final class NoteListStateObserver implements x8.h_2 {
 
                 // A non-empty query shows the search bar with its text; an empty one hides it (8
                 // is View.GONE, 0 is View.VISIBLE).
-                if(filterUiState.query.length() > 0) {
-                    FragmentBinding searchBinding = fragment4.binding;
-                    k8.i.b(searchBinding);
-                    searchBinding.searchText.setText(filterUiState.query);
-                    searchBinding = fragment4.binding;
-                    k8.i.b(searchBinding);
-                    ((LinearLayout)searchBinding.searchLayout).setVisibility(0);
+                if(filterUiState.searchText.length() > 0) {
+                    FragmentNoteListBinding searchBinding = fragment4.get_b();
+                    Intrinsics.checkNotNull(searchBinding);
+                    searchBinding.searchTextView.setText(filterUiState.searchText);
+                    searchBinding = fragment4.get_b();
+                    Intrinsics.checkNotNull(searchBinding);
+                    ((LinearLayout)searchBinding.searchTextBar).setVisibility(0);
                 } else {
-                    FragmentBinding searchBinding2 = fragment4.binding;
-                    k8.i.b(searchBinding2);
-                    ((LinearLayout)searchBinding2.searchLayout).setVisibility(8);
+                    FragmentNoteListBinding searchBinding2 = fragment4.get_b();
+                    Intrinsics.checkNotNull(searchBinding2);
+                    ((LinearLayout)searchBinding2.searchTextBar).setVisibility(8);
                 }
 
                 // Selected tags are shown joined with ", "; with no tags the row is hidden.
-                if (!filterUiState.tags.isEmpty()) {
-                    FragmentBinding searchBinding3 = fragment4.binding;
-                    k8.i.b(searchBinding3);
-                    searchBinding3.tagsText.setText(w7.i.k0(filterUiState.tags, ", ", null, null, new v1.b_2(8), 30));
-                    searchBinding3 = fragment4.binding;
-                    k8.i.b(searchBinding3);
-                    ((LinearLayout)searchBinding3.tagsLayout).setVisibility(0);
+                if (!filterUiState.tagSelectionSet.isEmpty()) {
+                    FragmentNoteListBinding searchBinding3 = fragment4.get_b();
+                    Intrinsics.checkNotNull(searchBinding3);
+                    searchBinding3.filterTextView.setText(CollectionsKt.joinToString(filterUiState.tagSelectionSet, ", ", "", "", -1, "...", tag -> ((TagSelectionParcelable) tag).name));
+                    searchBinding3 = fragment4.get_b();
+                    Intrinsics.checkNotNull(searchBinding3);
+                    ((LinearLayout)searchBinding3.filterBar).setVisibility(0);
                 } else {
-                    FragmentBinding searchBinding4 = fragment4.binding;
-                    k8.i.b(searchBinding4);
-                    ((LinearLayout)searchBinding4.tagsLayout).setVisibility(8);
+                    FragmentNoteListBinding searchBinding4 = fragment4.get_b();
+                    Intrinsics.checkNotNull(searchBinding4);
+                    ((LinearLayout)searchBinding4.filterBar).setVisibility(8);
                 }
-                return v7.u_2.a;
+                return Unit.INSTANCE;
             }
 
             default: {
-                List<Long> tagList = (List<Long>)value;
+                List<TagSelectionParcelable> tagList = (List<TagSelectionParcelable>)value;
                 Log.d("NoteListFragment", "Tag selection changed result" + "=" + tagList);
                 // Null values are ignored.
                 if (tagList != null) {
                     NoteListFragment listFragment = fragment;
-                    String key = NoteListFragment.TAG_SELECTION_CHANGED_KEY;
+                    String key = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
                     NoteEditViewModel2 viewModel = listFragment.getViewModel();
                     Log.d(NoteEditViewModel2.TAG, "addTagToFilter: tagRowId=" + tagList);
-                    u8.c1_2 filterJob = viewModel.filterJob;
-                    // The earlier filterJob, if any, gets d(null) before the new filter job is
-                    // stored.
-                    if (filterJob != null) {
-                        filterJob.d(null);
+                    // The chosen tags become the list's tag filter; the loop retries when another
+                    // writer changed the state in between.
+                    MutableStateFlow filterState = viewModel.uiState;
+                    while (true) {
+                        Object current = filterState.getValue();
+                        if (filterState.compareAndSet(current, FilterUiState.copy((FilterUiState) current, null, tagList, null, false, 13))) {
+                            break;
+                        }
                     }
-                    viewModel.filterJob = u8.v_2.p(androidx.lifecycle.u0_2.f(viewModel), null, null,
-                            new androidx.lifecycle.p_2(viewModel, tagList, null, 11), 3);
                     // Removes the consumed selection result from the current back stack entry
-                    s1.k_2 entry = listFragment.getNavController().b.f();
+                    NavBackStackEntry entry = listFragment.getNavController().getCurrentBackStackEntry();
                     // Removing the key means the same result is not applied again if this observer
                     // receives it later.
                     if (entry != null) {
-                        androidx.lifecycle.r0_2 savedState = entry.b();
+                        SavedStateHandle savedState = entry.getSavedStateHandle();
                         if (savedState != null) {
-                            savedState.d(NoteListFragment.TAG_SELECTION_CHANGED_KEY);
+                            savedState.remove(key);
                         }
                     }
                 }
-                return v7.u_2.a;
+                return Unit.INSTANCE;
             }
                 }
     }

@@ -20,7 +20,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.selection.SelectionTracker
@@ -36,11 +38,16 @@ import com.wellenex.notemev3n.ui.MainActivity
 import common.ActivityUi
 import com.quicknotes.views.databinding.FragmentNoteListBinding
 import kotlinx.coroutines.launch
-import app.model.Tag
+import app.constraints.SwitchCollector
+import app.settings.PreferenceSyncJob
+import com.wellenex.notemev3n.ui.tags.TagSelectionParcelable
+import kotlinx.coroutines.flow.callbackFlow
 import app.notes.ui2.FilterUiState
 import app.notes.ui2.HiltFragmentBase2
 import app.notes.ui2.FragmentMenuProvider
 import app.notes.ui2.NoteListActionModeCallback
+import app.notes.ui2.NoteListClickListener
+import app.notes.ui2.NoteListStateObserver
 import app.notes.ui2.NoteEditViewModel2
 import app.notes.ui2.NoteListMenuProvider
 import app.notes.ui2.NoteListSelectionObserver
@@ -162,10 +169,7 @@ class NoteListFragment : HiltFragmentBase2() {
         // each other when adding another panel.
         whatsNewAdapter = HeaderAdapter(-10L, whatsNewPanel as LinearLayout)
 
-        dismissButton.setOnClickListener {
-            Log.d("NoteListFragment", "onClick: WHATS NEW DISMISS BUTTON CLICKED")
-            whatsNewAdapter.l_SetVisibility(false)
-        }
+        dismissButton.setOnClickListener(NoteListClickListener(this, 0))
         //----------------------------------------------------
 
         //----------------------------------------------------
@@ -193,6 +197,7 @@ class NoteListFragment : HiltFragmentBase2() {
 
         helpUsDismissButton.setOnClickListener {
             Log.d("NoteListFragment", "onClick: helpUsBinding = $helpUsBinding")
+            getAppSettings().prefs.edit().putBoolean("app_show_help_us", false).commit()
             helpUsAdapter.l_SetVisibility(false)
         }
         //----------------------------------------------------
@@ -227,13 +232,9 @@ class NoteListFragment : HiltFragmentBase2() {
         //--------------------------------
 
         //--------- Filter view clear the selected tag list ---
-        b.filterClearButton.setOnClickListener {
-            m_viewModel.viewModelScope.launch(block = NoteSearchCoroutine(m_viewModel, null, 1) as suspend CoroutineScope.() -> Unit)
-        }
+        b.filterClearButton.setOnClickListener(NoteListClickListener(this, 2))
 
-        b.searchTextClearButton.setOnClickListener {
-            m_viewModel.search("")
-        }
+        b.searchTextClearButton.setOnClickListener(NoteListClickListener(this, 1))
         //------------------------------------------------------
 
         // Handle the selection.
@@ -274,6 +275,20 @@ class NoteListFragment : HiltFragmentBase2() {
         }
 
         noteAdapter.selectionTracker?.addObserver(NoteListSelectionObserver(this))
+
+        // While the view is started, the header rows follow their settings, the search and tag bars
+        // follow the filter (also on a new view), and the tag selector's choice and the deletion
+        // confirmation come back through this entry's saved state.
+        val entry = findNavController().currentBackStackEntry!!
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { callbackFlow(PreferenceSyncJob(getAppSettings(), null, 6)).collect(NoteListStateObserver(this@NoteListFragment, 0)) }
+                launch { callbackFlow(PreferenceSyncJob(getAppSettings(), null, 5)).collect(NoteListStateObserver(this@NoteListFragment, 1)) }
+                launch { m_viewModel.uiState.collect(NoteListStateObserver(this@NoteListFragment, 3)) }
+                launch { entry.savedStateHandle.getStateFlow<Any?>(s_FQCNTagSelectionChangedResultKey, null).collect(NoteListStateObserver(this@NoteListFragment, 4)) }
+                launch { entry.savedStateHandle.getStateFlow<String?>(s_FQCNDeletionConfirmationResultKey, null).collect(SwitchCollector(2, entry, this@NoteListFragment)) }
+            }
+        }
 
         Log.d("NoteListFragment", "onCreateView: called")
         // The bars are shown again here because creating the action mode hides them. onResume
@@ -340,7 +355,7 @@ class NoteListFragment : HiltFragmentBase2() {
 
         lifecycleScope.launch {
             (m_viewModel.uiState as StateFlow<FilterUiState>).collect { state ->
-                val tags = state.tagSelectionSet.map { (it as Tag).name }
+                val tags = state.tagSelectionSet.map { (it as TagSelectionParcelable).name }
                 _b?.let {
                     it.filterBar.isVisible = tags.isNotEmpty()
                     // An empty tag list hides the bar. Tags "work" and "home" show as "work,
