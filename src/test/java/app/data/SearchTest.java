@@ -11,6 +11,7 @@ import app.model.Tag;
 import app.notes.model.SortBy;
 import app.notes.model.SortDirection;
 import app.notes.ui2.FilterUiState;
+import com.wellenex.notemev3n.ui.tags.TagSelectionParcelable;
 import app.notes.ui2.NoteEditViewModel2;
 import app.notes.ui2.NoteListUiState;
 import app.settings.AppSettings;
@@ -48,7 +49,10 @@ public class SearchTest {
     }
 
     private List<String> titles(String text, SortBy by, SortDirection dir, Tag... tags) {
-        vm.uiState.setValue(new FilterUiState(text, List.of(tags), new Pair<>(by, dir), true));
+        // The filter holds the tags as the tag selector hands them back.
+        List<TagSelectionParcelable> chosen = new ArrayList<>();
+        for (Tag t : tags) chosen.add(new TagSelectionParcelable(t.rowId, t.id, t.name));
+        vm.uiState.setValue(new FilterUiState(text, chosen, new Pair<>(by, dir), true));
         NoteListUiState state = Repo.first(vm.uiStateOut);
         List<String> out = new ArrayList<>();
         for (Object n : state.notes) out.add(((NoteDetails) n).note.title);

@@ -1,6 +1,5 @@
 package com.wellenex.notemev3n.ui.notes;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +26,6 @@ import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constraints.SwitchCollector;
 import app.data.AppRepository;
 import app.di.SingletonComponent;
 import app.model.Note;
@@ -40,17 +38,13 @@ import com.wellenex.notemev3n.NoteMeApplication;
 import com.wellenex.notemev3n.ui.MainActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.datetime.Clock;
 
 import org.junit.Before;
@@ -225,18 +219,28 @@ public class NoteListJobsTest {
         assertNull(activity.findViewById(R.id.whatsNewDismissButton));
     }
 
-    /** The tag filter's rule: a note passes only when it carries every chosen tag id. */
+    /** Cancelling the confirmation deletes nothing. */
     @Test
-    public void tagFilterRuleNeedsEveryChosenTag() throws Exception {
-        Tag home = new Tag("h", "HOME", 0, 1L), work = new Tag("w", "WORK", 0, 2L);
-        Note n = new Note("n", "t", "c", Clock.System.INSTANCE.now(), Clock.System.INSTANCE.now(), 0L);
-        NoteDetails both = new NoteDetails(n, Arrays.asList(work, home), null);
-        NoteDetails one = new NoteDetails(n, Arrays.asList(work), null);
-        List<Object> out = new ArrayList<>();
-        FlowCollector<Object> sink = (value, c) -> out.add(value);
-        run(c -> new SwitchCollector(1, sink, new HashSet<>(Arrays.asList("h", "w"))).emit(Arrays.asList(one, both), c));
-        run(c -> new SwitchCollector(1, sink, Collections.emptySet()).emit(Arrays.asList(one, both), c));
-        assertEquals(Arrays.asList(both), out.get(0));
-        assertEquals(Arrays.asList(one, both), out.get(1));
+    public void cancelledDeletionKeepsTheNotes() throws Exception {
+        store("Trip", "pack bags");
+        start();
+        waitFor(() -> shown("Trip"));
+        touch("Trip", true);
+        menu(R.id.action_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(shown("Trip"));
+        assertNotNull(run(c -> repo.getNoteById("n-Trip", c)));
+    }
+
+    /** A dismissed panel comes back when its setting is turned on again (as a new version does). */
+    @Test
+    public void panelReturnsWhenItsSettingIsOnAgain() throws Exception {
+        start();
+        click(R.id.whatsNewDismissButton);
+        assertNull(activity.findViewById(R.id.whatsNewDismissButton));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("app_show_whats_new", true).commit();
+        idle();
+        assertNotNull(activity.findViewById(R.id.whatsNewDismissButton));
     }
 }
