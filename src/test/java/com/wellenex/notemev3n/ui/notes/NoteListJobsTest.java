@@ -187,14 +187,41 @@ public class NoteListJobsTest {
     }
 
     @Test
-    public void multiSelectSelectsAllAndDeletesAfterConfirmation() throws Exception {
+    public void tagFilterKeepsNotesCarryingAllChosenTags() throws Exception {
+        store("Both", "a", "HOME", "WORK");
+        store("Office", "b", "WORK");
+        start();
+        waitFor(() -> shown("Office"));
+        menu(R.id.action_filter);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.tagSelectorFragment);
+        waitFor(() -> shown("HOME"));
+        touch("HOME", true);
+        touch("WORK", false);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> shown("Both") && !shown("Office"));
+        assertFalse(shown("Welcome to Quick Notes"));
+        assertTrue(shown("HOME, WORK") || shown("WORK, HOME"));
+        click(R.id.filterClearButton);
+        waitFor(() -> shown("Office") && shown("Welcome to Quick Notes"));
+        assertEquals(View.GONE, activity.findViewById(R.id.filterBar).getVisibility());
+    }
+
+    @Test
+    public void multiSelectSelectsAllExportsAndDeletesAfterConfirmation() throws Exception {
         store("Groceries", "milk, eggs");
         store("Trip", "pack bags");
         start();
         waitFor(() -> shown("Trip"));
         touch("Trip", true);
         menu(R.id.action_select_all);
-        touch("Welcome to Quick Notes", false);
+        menu(R.id.action_export);
+        assertEquals(R.id.exportNotesFragment, nav().getCurrentDestination().getId());
+        assertEquals(3, nav().getCurrentBackStackEntry().getArguments().getLongArray("notesToExport").length);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> shown("Trip"));
+
+        touch("Trip", true);
+        touch("Groceries", false);
         menu(R.id.action_delete);
         confirm();
         waitFor(() -> !shown("Trip") && !shown("Groceries"));
