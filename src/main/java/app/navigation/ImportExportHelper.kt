@@ -56,6 +56,8 @@ class ImportExportHelper(@JvmField val kind: Int) {
 
         // Hands a finished note with its collected body lines to the caller.
         val callback: suspend (MutableList<String>, NoteDetails) -> Unit = { lines, note ->
+            // writeNote ends every note with a blank line; it separates notes and is not body text.
+            if (lines.lastOrNull()?.isEmpty() == true) lines.removeAt(lines.lastIndex)
             onNoteRead(
                 ImportResult(
                     note.copy(note = note.note.copy(content = lines.joinToString(System.lineSeparator()))),
