@@ -47,6 +47,7 @@ import app.notes.ui2.HiltFragmentBase2
 import app.notes.ui2.FragmentMenuProvider
 import app.notes.ui2.NoteListActionModeCallback
 import app.notes.ui2.NoteListClickListener
+import app.ui.listeners.CheckedChangeHandler
 import app.notes.ui2.NoteListStateObserver
 import app.notes.ui2.NoteEditViewModel2
 import app.notes.ui2.NoteListMenuProvider
@@ -189,11 +190,8 @@ class NoteListFragment : HiltFragmentBase2() {
 
         helpUsAdapter = HeaderAdapter(-11L, helpUsLayout)
 
-        helpUsImproveSwitch.setOnCheckedChangeListener { _, isChecked ->
-            Log.d("NoteListFragment", "onCreateView: SWITCH CHECKED STATE IS = $isChecked")
-            // This navigates on every toggle, whether the switch was checked or unchecked.
-            findNavController().navigate(R.id.action_noteListFragment_to_settingsFragment)
-        }
+        // The switch turns the sharing of usage data (app_analytics_enabled) on or off.
+        helpUsImproveSwitch.setOnCheckedChangeListener(CheckedChangeHandler(0, this))
 
         helpUsDismissButton.setOnClickListener {
             Log.d("NoteListFragment", "onClick: helpUsBinding = $helpUsBinding")

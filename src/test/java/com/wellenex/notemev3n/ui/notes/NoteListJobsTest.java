@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -233,6 +234,9 @@ public class NoteListJobsTest {
     public void headerPanelsDismissAndStayDismissed() throws Exception {
         start();
         assertNotNull(activity.findViewById(R.id.whatsNewDismissButton));
+        ((CompoundButton) activity.findViewById(R.id.helpUsImproveSwitch)).setChecked(true);
+        ((CompoundButton) activity.findViewById(R.id.helpUsImproveSwitch)).setChecked(false);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_analytics_enabled", true));
         click(R.id.whatsNewDismissButton);
         click(R.id.helpUsDismissButton);
         assertNull(activity.findViewById(R.id.whatsNewDismissButton));
