@@ -123,6 +123,7 @@ public class SettingsJobsTest {
     public void settingsShowSummariesAndApplyEachChange() {
         PreferenceFragmentCompat screen = openSettings();
         assertTrue(screen instanceof SettingsFragment);
+        assertEquals("Settings", activity.getSupportActionBar().getTitle());
         assertEquals("Theme in use: Light", screen.findPreference("current_app_theme").getSummary());
         assertEquals("Minutes a reminder is put off by Snooze (5)", screen.findPreference("remind_def_snooze_time").getSummary().toString());
         assertFalse(screen.findPreference("app_debug_settings").isVisible());
