@@ -188,6 +188,7 @@ public class TagScreensTest {
     @Test
     public void manageTagsListsTagsOpensEditorAndRunsMenu() throws Exception {
         openManageTags(new Tag("t1", "HOME", 0xFF00FF00, 0L), new Tag("t2", "WORK", 0xFFFF0000, 0L));
+        assertEquals(activity.getString(R.string.action_manage_tags), activity.getSupportActionBar().getTitle().toString());
         View work = row("WORK");
         assertEquals(0xFFFF0000, ((GradientDrawable) work.findViewById(R.id.tagColor).getBackground()).getColor().getDefaultColor());
         assertEquals(View.INVISIBLE, work.findViewById(R.id.tagCheckBox).getVisibility());
