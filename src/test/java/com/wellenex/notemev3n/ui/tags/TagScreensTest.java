@@ -176,10 +176,15 @@ public class TagScreensTest {
         return current().requireView().findViewById(R.id.tagNameEditText);
     }
 
+    /** The editor is open and has read the stored tags it checks names against. */
+    boolean editorReady() {
+        return current() instanceof TagEditFragment && !((TagEditFragment) current()).getViewModel().tagList.isEmpty();
+    }
+
     /** Opens the editor from the add button, types the name and presses back. */
     void insertNamed(String text) throws Exception {
         activity.findViewById(R.id.fab).performClick();
-        waitFor(() -> current() instanceof TagEditFragment);
+        waitFor(this::editorReady);
         nameField().setText(text);
         back();
         waitFor(() -> current() instanceof ManageTagsFragment);
@@ -243,7 +248,7 @@ public class TagScreensTest {
         storeNote("n1", "Trip plan", stored("HOME"));
         waitFor(() -> shown("Trip plan"));
         tap("Trip plan");
-        waitFor(() -> current() instanceof NoteDetailFragment);
+        waitFor(() -> current() instanceof NoteDetailFragment && shown("Trip plan"));
 
         shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
         waitFor(() -> current() instanceof TagSelectorFragment && rowCount() == 2);
@@ -255,7 +260,7 @@ public class TagScreensTest {
         waitFor(() -> call(() -> noteTags("n1")).equals(new TreeSet<>(Arrays.asList("HOME", "WORK"))));
 
         activity.findViewById(R.id.fab).performClick();
-        waitFor(() -> current() instanceof NoteEditFragment);
+        waitFor(() -> current() instanceof NoteEditFragment && shown("Trip plan"));
         shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
         waitFor(() -> current() instanceof TagSelectorFragment && rowCount() == 2 && checked("WORK"));
         assertTrue(checked("HOME"));
@@ -297,7 +302,7 @@ public class TagScreensTest {
         // The tag's own name is no duplicate of itself.
         int toasts = ShadowToast.shownToastCount();
         tap("HOME");
-        waitFor(() -> current() instanceof TagEditFragment && nameField().getText().toString().equals("HOME"));
+        waitFor(() -> editorReady() && nameField().getText().toString().equals("HOME"));
         back();
         waitFor(() -> current() instanceof ManageTagsFragment);
         assertEquals(toasts, ShadowToast.shownToastCount());
@@ -308,7 +313,7 @@ public class TagScreensTest {
         openManageTags(new Tag("t1", "HOME", 0xFF00FF00, 0L), new Tag("t2", "WORK", 0xFFFF0000, 0L));
         storeNote("n1", "Trip plan", stored("HOME"), stored("WORK"));
         tap("HOME");
-        waitFor(() -> current() instanceof TagEditFragment);
+        waitFor(() -> current() instanceof TagEditFragment && nameField().getText().toString().equals("HOME"));
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         waitFor(() -> current() instanceof ManageTagsFragment && rowCount() == 1);
         assertEquals(null, stored("HOME"));
