@@ -87,7 +87,7 @@ public final class EntityMutationAdapter extends EntityDeleteOrUpdateAdapter {
                     Intrinsics.checkNotNullParameter(entity, "entity");
                     String reminderId = entity.id;
                     statement.bindText(1, reminderId);
-                    String noteId = entity.id;
+                    String noteId = entity.noteId;
                     statement.bindText(2, noteId);
                     ZonedDateTime zonedDateTime = entity.time;
                     Intrinsics.checkNotNullParameter(zonedDateTime, "zonedDateTime");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ public class ReminderScreensTest {
     private MainActivity activity;
 
     private void start() throws Exception {
+        com.quicknotes.views.StartProgram.startProviders(t.app);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReminderTestSupport.await(() -> screen() != null);
     }
@@ -54,6 +56,12 @@ public class ReminderScreensTest {
 
     private NavController nav() {
         return NavHostFragment.findNavController(screen());
+    }
+
+    /** Waits until the destination's screen is up. */
+    private void at(int id) throws Exception {
+        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == id
+                && nav().getCurrentBackStackEntry().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
     }
 
     private NoteDetails stored(String id) throws Exception {
@@ -77,34 +85,35 @@ public class ReminderScreensTest {
         android.os.Bundle args = new android.os.Bundle();
         args.putString("noteId", "n1");
         nav().navigate(R.id.noteDetailFragment, args);
-        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == R.id.noteDetailFragment);
-
+        at(R.id.noteDetailFragment);
+        ReminderTestSupport.await(() -> "Call Bob".equals(((TextView) activity.findViewById(R.id.titleTextView)).getText().toString()));
         shadowOf(activity).clickMenuItem(R.id.action_reminder);
-        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == R.id.reminderEditFragment);
+        at(R.id.reminderEditFragment);
         // Preset 2 of the default settings: 30 minutes from now.
         ZonedDateTime expected = ZonedDateTime.now().plusMinutes(30).truncatedTo(ChronoUnit.MINUTES);
         activity.findViewById(R.id.preset2RadioButton).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_set_reminder);
-        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == R.id.noteDetailFragment);
+        at(R.id.noteDetailFragment);
         ReminderTestSupport.await(() -> stored("n1").reminder != null && t.alarms.peekNextScheduledAlarm() != null);
         assertEquals(expected.toEpochSecond(), stored("n1").reminder.time.toEpochSecond(), 60);
         assertEquals(stored("n1").reminder.time.toEpochSecond() * 1000, t.alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
         // Custom date and time through the pickers, then Set.
         shadowOf(activity).clickMenuItem(R.id.action_reminder);
-        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == R.id.reminderEditFragment);
+        at(R.id.reminderEditFragment);
         activity.findViewById(R.id.presetCustomRadioButton).performClick();
         activity.findViewById(R.id.dateButton).performClick();
         ReminderTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2031, 2, 14);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == R.id.reminderEditFragment);
+        at(R.id.reminderEditFragment);
         activity.findViewById(R.id.timeButton).performClick();
         ReminderTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        at(R.id.reminderEditFragment);
         ReminderTestSupport.await(() -> ((TextView) activity.findViewById(R.id.timeButton)).getText().toString().contains("9:05"));
         assertTrue(((TextView) activity.findViewById(R.id.dayOfWeekTextView)).getText().toString().contains("14 March 2031"));
         shadowOf(activity).clickMenuItem(R.id.action_set_reminder);
@@ -113,7 +122,7 @@ public class ReminderScreensTest {
 
         // Edit mode: Delete removes the reminder and its alarm.
         shadowOf(activity).clickMenuItem(R.id.action_reminder);
-        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == R.id.reminderEditFragment);
+        at(R.id.reminderEditFragment);
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         ReminderTestSupport.await(() -> stored("n1").reminder == null);
         assertTrue(t.alarms.getScheduledAlarms().isEmpty());
@@ -137,7 +146,7 @@ public class ReminderScreensTest {
                 ((TextView) list.getChildAt(0).findViewById(R.id.reminderDate)).getCurrentTextColor());
 
         tap(list.getChildAt(0));
-        ReminderTestSupport.await(() -> nav().getCurrentDestination().getId() == R.id.noteDetailFragment);
+        at(R.id.noteDetailFragment);
         assertEquals("a", nav().getCurrentBackStackEntry().getArguments().getString("noteId"));
         nav().popBackStack();
         ReminderTestSupport.await(() -> screen() instanceof ReminderListFragment);
