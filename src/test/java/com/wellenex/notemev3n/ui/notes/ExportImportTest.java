@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ContentProviderController;
 
 /**
  * Export from the list's selection and import from the menu, run from MainActivity. A small
@@ -64,13 +60,17 @@ import org.robolectric.android.controller.ContentProviderController;
 public class ExportImportTest {
     static final String AUTHORITY = "test.documents";
     static File root;
+    static boolean failCreate;
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     private MainActivity activity;
 
-    /** Documents over the files of one folder; document ids are file names, "." the folder. */
-    public static class FolderProvider extends DocumentsProvider {
+    /**
+     * Documents over the files of one folder, answering the calls DocumentFile makes; document
+     * ids are file names, "." is the folder.
+     */
+    public static class FolderProvider extends android.content.ContentProvider {
         static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
                 Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS, Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED};
 
@@ -86,54 +86,62 @@ public class ExportImportTest {
         }
 
         @Override
-        public Cursor queryRoots(String[] projection) {
-            return new MatrixCursor(new String[]{DocumentsContract.Root.COLUMN_ROOT_ID});
-        }
-
-        @Override
-        public Cursor queryDocument(String documentId, String[] projection) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
-            add(cursor, documentId);
-            return cursor;
-        }
-
-        @Override
-        public Cursor queryChildDocuments(String parentId, String[] projection, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(COLUMNS);
-            String[] names = root.list();
-            Arrays.sort(names);
-            for (String name : names) {
-                add(cursor, name);
+            if (uri.getPath().endsWith("/children")) {
+                String[] names = root.list();
+                Arrays.sort(names);
+                for (String name : names) {
+                    add(cursor, name);
+                }
+            } else {
+                add(cursor, DocumentsContract.getDocumentId(uri));
             }
             return cursor;
         }
 
         @Override
-        public String createDocument(String parentId, String mimeType, String displayName) {
-            return displayName;
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
+            if (!"android:createDocument".equals(method) || failCreate) {
+                throw new IllegalStateException("no room for " + name);
+            }
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(extras.getParcelable("uri"), name));
+            return out;
         }
 
         @Override
-        public boolean isChildDocument(String parentId, String documentId) {
-            return true;
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(root, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
-        public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal)
-                throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(root, documentId), ParcelFileDescriptor.parseMode(mode));
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
     @Before
     public void setUp() throws Exception {
         root = temp.newFolder("docs");
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        ContentProviderController.of(new FolderProvider()).create(info);
+        failCreate = false;
+        Robolectric.setupContentProvider(FolderProvider.class, AUTHORITY);
         StartProgram.startProviders(RuntimeEnvironment.getApplication());
     }
 
@@ -230,6 +238,71 @@ public class ExportImportTest {
         pick(R.id.browse_button, folder());
         click(R.id.exportButton);
         waitFor(() -> activity.findViewById(R.id.cancelButton).isEnabled());
+    }
+
+    private void write(String name, String text) throws Exception {
+        Files.write(new File(root, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void importFolder(boolean override) throws Exception {
+        start();
+        shadowOf(activity).clickMenuItem(R.id.action_import);
+        idle();
+        assertEquals(R.id.importNotesFragment, destination());
+        if (override) {
+            click(R.id.overrideNotes);
+        }
+        pick(R.id.browse_folder_button, folder());
+        click(R.id.importButton);
+        waitFor(() -> activity.findViewById(R.id.cancelButton).isEnabled());
+    }
+
+    private static final String ROME = "----- n-trip -----\nTITLE: Trip to Rome\nTAGS:HOME:ff00aa00\n"
+            + "NOTE CREATED ON: 2024-01-02 03:04:05\nNOTE MODIFIED ON: 2024-01-02 03:04:05\nNOTE TEXT:\npasta\n\n";
+
+    @Test
+    public void folderImportWithOverrideReplacesTheStoredNote() throws Exception {
+        storeNote("n-trip", "Trip", "pack bags");
+        write("a.txt", ROME);
+        write("b.txt", "bread\nbutter\n");
+        importFolder(true);
+        assertEquals("2", text(R.id.progressValue1));
+        assertEquals("0", text(R.id.progressValue2));
+        assertEquals("1", text(R.id.progressValue4));
+        NoteDetails back = load("n-trip");
+        assertEquals("Trip to Rome", back.note.title);
+        assertEquals("pasta", back.note.content);
+        assertTrue(back.tags.toString(), back.tags.stream().anyMatch(t -> t.name.equals("HOME")));
+    }
+
+    @Test
+    public void withoutOverrideTheStoredNoteStaysAndErrorsAreShown() throws Exception {
+        storeNote("n-trip", "Trip", "pack bags");
+        write("a.txt", ROME);
+        write("c.txt", "----- n-bad -----\nNOTE CREATED ON: yesterday\n");
+        importFolder(false);
+        assertEquals("0", text(R.id.progressValue1));
+        assertEquals("1", text(R.id.progressValue2));
+        assertEquals("Trip", load("n-trip").note.title);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.errorMessage).getVisibility());
+        assertTrue(text(R.id.errorMessage), text(R.id.errorMessage).contains("yesterday"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.askHelpButton).getVisibility());
+    }
+
+    @Test
+    public void exportErrorsGoOutThroughTheHelpButton() throws Exception {
+        NoteDetails note = storeNote("n-trip", "Trip", "pack bags");
+        failCreate = true;
+        exportFromList(note);
+        runExport(false);
+        assertEquals("0", text(R.id.progressValue2));
+        assertTrue(text(R.id.errorMessage), text(R.id.errorMessage).contains("n-trip"));
+        click(R.id.askHelpButton);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        Intent inner = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(inner.getStringExtra(Intent.EXTRA_TEXT).contains("Failed to created export file for n-trip"));
+        assertEquals(R.id.noteListFragment, destination());
     }
 
     @Test
