@@ -1,6 +1,7 @@
 package com.wellenex.notemev3n.ui.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,15 @@ public class NotesProgramTest {
     private NoteDetails load(String id) throws Exception {
         AppRepository repo = repository();
         return (NoteDetails) run(c -> repo.getNoteById(id, c));
+    }
+
+    /** Titles of the stored notes. */
+    private java.util.List<String> titles() throws Exception {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object n : (java.util.List<?>) run(c -> repository().getNotesByIds(java.util.stream.LongStream.range(1, 20).boxed().toList(), c))) {
+            titles.add(((NoteDetails) n).note.title);
+        }
+        return titles;
     }
 
     private void start() throws Exception {
@@ -211,7 +221,8 @@ public class NotesProgramTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         waitFor(() -> find(root(), "Plan") != null);
-        waitFor(() -> ((java.util.List<?>) run(c -> repository().getNotesByIds(Arrays.asList(1L, 2L, 3L), c))).size() == 1);
+        waitFor(() -> titles().contains("Plan"));
+        assertFalse(titles().contains(""));
     }
 
     @Test
@@ -226,8 +237,8 @@ public class NotesProgramTest {
         waitFor(() -> "pack bags and tent".equals(load(id).note.content));
         menu(R.id.action_discard);
         confirmDialog();
-        waitFor(() -> "pack bags".equals(load(id).note.content));
-        assertEquals(R.id.noteDetailFragment, nav().getCurrentDestination().getId());
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteDetailFragment);
+        assertEquals("pack bags", load(id).note.content);
         activity.findViewById(R.id.fab).performClick();
         idle();
         menu(R.id.action_delete);
@@ -264,7 +275,8 @@ public class NotesProgramTest {
         start();
         controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, "Link").putExtra(Intent.EXTRA_TEXT, "https://example.org"));
-        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteEditFragment);
+        idle();
+        assertEquals(R.id.noteEditFragment, nav().getCurrentDestination().getId());
         waitFor(() -> "Link".equals(((EditText) activity.findViewById(R.id.titleEditText)).getText().toString()));
         assertEquals("https://example.org", ((EditText) activity.findViewById(R.id.detailEditText)).getText().toString());
     }
