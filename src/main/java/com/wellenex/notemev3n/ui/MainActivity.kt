@@ -111,11 +111,12 @@ class MainActivity :
             insets
         }
         navController.addOnDestinationChangedListener(ScreenTrackingListener(this))
+        // Text shared into the app usually starts a new instance: it is routed as a new intent.
+        if (savedInstanceState == null && Intent.ACTION_SEND == intent.action) onNewIntent(intent)
     }
 
     /**
-     * Only intents delivered to an already running instance are routed here; the launch intent in
-     * onCreate is only logged.
+     * Routes intents delivered to a running instance, and a SEND that started it.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

@@ -96,8 +96,12 @@ public class NotesProgramTest {
     }
 
     private void start() throws Exception {
+        start(null);
+    }
+
+    private void start(Intent intent) throws Exception {
         StartProgram.startProviders(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         idle();
     }
@@ -272,13 +276,17 @@ public class NotesProgramTest {
 
     @Test
     public void sharedTextOpensANewNoteWithSubjectAndText() throws Exception {
-        start();
-        controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, "Link").putExtra(Intent.EXTRA_TEXT, "https://example.org"));
-        idle();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, "Link").putExtra(Intent.EXTRA_TEXT, "https://example.org");
+        start(send);
         assertEquals(R.id.noteEditFragment, nav().getCurrentDestination().getId());
         waitFor(() -> "Link".equals(((EditText) activity.findViewById(R.id.titleEditText)).getText().toString()));
         assertEquals("https://example.org", ((EditText) activity.findViewById(R.id.detailEditText)).getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        controller.newIntent(send.putExtra(Intent.EXTRA_SUBJECT, "Second"));
+        idle();
+        waitFor(() -> "Second".equals(((EditText) activity.findViewById(R.id.titleEditText)).getText().toString()));
+        waitFor(() -> titles().contains("Link"));
     }
-
 }
