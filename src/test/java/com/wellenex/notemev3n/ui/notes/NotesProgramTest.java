@@ -112,9 +112,9 @@ public class NotesProgramTest {
         }
     }
 
-    /** Lets the main looper and the database threads run until the condition holds (at most ~5 s). */
+    /** Lets the main looper and the database threads run until the condition holds (at most ~15 s). */
     private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) {
+        for (int i = 0; i < 150 && !condition.call(); i++) {
             Thread.sleep(100);
             idle();
         }
@@ -188,6 +188,11 @@ public class NotesProgramTest {
         }
     }
 
+    private boolean shows(int id, String text) {
+        TextView view = activity.findViewById(id);
+        return view != null && text.contentEquals(view.getText());
+    }
+
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         idle();
@@ -199,7 +204,7 @@ public class NotesProgramTest {
         start();
         waitFor(() -> find(root(), "Groceries") != null);
         openFromList("Groceries");
-        waitFor(() -> find(root(), "milk, eggs") != null);
+        waitFor(() -> shows(R.id.detailTextView, "milk, eggs"));
         assertEquals(R.id.noteDetailFragment, nav().getCurrentDestination().getId());
         assertEquals("milk, eggs", ((TextView) activity.findViewById(R.id.detailTextView)).getText().toString());
         assertEquals("WORK9", ((TextView) activity.findViewById(R.id.tagListTextView)).getText().toString());
@@ -214,11 +219,14 @@ public class NotesProgramTest {
         activity.findViewById(R.id.fab).performClick();
         idle();
         assertEquals(R.id.noteEditFragment, nav().getCurrentDestination().getId());
+        waitFor(() -> titles().contains(""));
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(R.id.noteListFragment, nav().getCurrentDestination().getId());
+        waitFor(() -> !titles().contains(""));
         activity.findViewById(R.id.fab).performClick();
         idle();
+        waitFor(() -> titles().contains(""));
         type(R.id.titleEditText, "Plan");
         type(R.id.detailEditText, "call the bank");
         screenshot("note-editor");
@@ -235,8 +243,10 @@ public class NotesProgramTest {
         start();
         waitFor(() -> find(root(), "Trip") != null);
         openFromList("Trip");
+        waitFor(() -> shows(R.id.detailTextView, "pack bags"));
         activity.findViewById(R.id.fab).performClick();
         idle();
+        waitFor(() -> shows(R.id.detailEditText, "pack bags"));
         type(R.id.detailEditText, "pack bags and tent");
         waitFor(() -> "pack bags and tent".equals(load(id).note.content));
         menu(R.id.action_discard);
@@ -245,6 +255,7 @@ public class NotesProgramTest {
         assertEquals("pack bags", load(id).note.content);
         activity.findViewById(R.id.fab).performClick();
         idle();
+        waitFor(() -> shows(R.id.detailEditText, "pack bags"));
         menu(R.id.action_delete);
         confirmDialog();
         waitFor(() -> load(id) == null);
@@ -258,6 +269,7 @@ public class NotesProgramTest {
         start();
         waitFor(() -> find(root(), "Party") != null);
         openFromList("Party");
+        waitFor(() -> shows(R.id.detailTextView, "saturday 8pm"));
         menu(R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
