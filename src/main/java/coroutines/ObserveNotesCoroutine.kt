@@ -1,10 +1,9 @@
 package coroutines
 
+import app.notes.ui2.UiStateCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import reminders.edit.ReminderListUiState
 import reminders.edit.ReminderListViewModel
 
 /**
@@ -23,10 +22,6 @@ class ObserveNotesCoroutine(
     }
 
     private suspend fun run() {
-        @Suppress("UNCHECKED_CAST")
-        val uiState = viewModel.mutableUiState as MutableStateFlow<Any?>
-        viewModel.repository.getNotesWithReminder().collect { notes ->
-            uiState.value = ReminderListUiState(notes, null, 2)
-        }
+        viewModel.repository.getNotesWithReminder().collect(UiStateCollector(7, viewModel))
     }
 }

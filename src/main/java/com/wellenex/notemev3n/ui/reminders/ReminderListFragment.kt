@@ -1,6 +1,7 @@
 package com.wellenex.notemev3n.ui.reminders
 
 import app.notes.adapter.CompactNoteAdapter
+import app.notes.ui2.UiStateCollector
 import adapters.ReminderItemDetailsLookup
 import android.os.Bundle
 import android.text.format.DateFormat
@@ -27,7 +28,6 @@ import common.ActivityUi
 import datetime.DateTimeDisplayFormatter
 import reminders.edit.ReminderListActionModeCallback
 import reminders.edit.ReminderListFragmentBase
-import reminders.edit.ReminderListUiState
 import reminders.edit.ReminderListViewModel
 
 class ReminderListFragment: ReminderListFragmentBase() {
@@ -116,7 +116,7 @@ class ReminderListFragment: ReminderListFragmentBase() {
         // Collection follows the fragment lifecycle, not the view lifecycle. It keeps submitting
         // lists while no view exists and is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            viewModel.uiState.collect { adapter.submitList((it as ReminderListUiState).notes) }
+            viewModel.uiState.collect(UiStateCollector(6, this@ReminderListFragment))
         }
     }
 
