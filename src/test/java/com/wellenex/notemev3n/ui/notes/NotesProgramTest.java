@@ -100,7 +100,11 @@ public class NotesProgramTest {
     }
 
     private void start(Intent intent) throws Exception {
-        StartProgram.startProviders(RuntimeEnvironment.getApplication());
+        if (controller == null) {
+            StartProgram.startProviders(RuntimeEnvironment.getApplication());
+        } else {
+            controller.pause().stop().destroy();
+        }
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         idle();
@@ -207,7 +211,9 @@ public class NotesProgramTest {
         waitFor(() -> shows(R.id.detailTextView, "milk, eggs"));
         assertEquals(R.id.noteDetailFragment, nav().getCurrentDestination().getId());
         assertEquals("milk, eggs", ((TextView) activity.findViewById(R.id.detailTextView)).getText().toString());
-        assertEquals("WORK9", ((TextView) activity.findViewById(R.id.tagListTextView)).getText().toString());
+        CharSequence tags = ((TextView) activity.findViewById(R.id.tagListTextView)).getText();
+        assertEquals("WORK9", tags.toString());
+        assertEquals(0xFFCC0000, ((android.text.Spanned) tags).getSpans(0, 5, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.reminderLayout).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.createdOnTextView)).getText().length() > 0);
         screenshot("note-detail");
@@ -300,5 +306,58 @@ public class NotesProgramTest {
         idle();
         waitFor(() -> "Second".equals(((EditText) activity.findViewById(R.id.titleEditText)).getText().toString()));
         waitFor(() -> titles().contains("Link"));
+    }
+
+    @Test
+    public void detailFollowsTextSizeUnderlineAndLinkSettings() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.quicknotes.views_preferences", 0).edit()
+                .putString("nv_note_text_size", "24").putBoolean("nv_note_text_is_underline", false)
+                .putBoolean("auto_link_web", false).commit();
+        storeNote("Links", "see https://example.org or write to a@example.org");
+        start();
+        waitFor(() -> find(root(), "Links") != null);
+        openFromList("Links");
+        waitFor(() -> ((TextView) activity.findViewById(R.id.detailTextView)).getText().length() > 0);
+        com.wellenex.ui.widget.UnderlineTextView content = activity.findViewById(R.id.detailTextView);
+        assertEquals(24 * activity.getResources().getDisplayMetrics().scaledDensity, content.getTextSize(), 0.5f);
+        assertFalse(content.underlineEnabled);
+        android.text.style.URLSpan[] links = ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("mailto:a@example.org", links[0].getURL());
+    }
+
+    @Test
+    public void pinnedNoteOpensItsDetailAndADeletedOneIsNotFound() throws Exception {
+        String id = storeNote("Keys", "under the mat");
+        start();
+        waitFor(() -> find(root(), "Keys") != null);
+        openFromList("Keys");
+        waitFor(() -> shows(R.id.detailTextView, "under the mat"));
+        menu(R.id.action_pin_it);
+        // The launcher starts the shortcut's intent in a new, cleared task.
+        Intent pinned = activity.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().get(0)
+                .getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        start(pinned);
+        waitFor(() -> shows(R.id.detailTextView, "under the mat"));
+        Note stored = load(id).note;
+        run(c -> repository().getNoteDao().deleteNote(stored, c));
+        start(pinned);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteListFragment);
+        assertEquals("Note not found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void discardedNewNoteIsNotKept() throws Exception {
+        start();
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        waitFor(() -> titles().contains(""));
+        type(R.id.titleEditText, "Draft");
+        waitFor(() -> titles().contains("Draft"));
+        menu(R.id.action_discard);
+        confirmDialog();
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteListFragment);
+        waitFor(() -> !titles().contains("Draft"));
+        assertFalse(titles().contains(""));
     }
 }
