@@ -5,8 +5,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.model.NoteDetails;
+
+import com.quicknotes.views.R;
+import com.quicknotes.views.StartProgram;
 
 import com.wellenex.notemev3n.ui.MainActivity;
 
@@ -15,6 +19,7 @@ import java.time.ZonedDateTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -49,7 +54,10 @@ public class ReminderAlarmTest {
         assertEquals("Done", posted.actions[1].title.toString());
         // A tap opens the note in the program's activity.
         Intent tap = shadowOf(posted.contentIntent).getSavedIntents()[0];
-        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        StartProgram.startProviders(t.app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        ReminderTestSupport.await(() -> activity.findViewById(R.id.titleTextView) != null
+                && "Buy milk".contentEquals(((TextView) activity.findViewById(R.id.titleTextView)).getText()));
 
         long before = System.currentTimeMillis();
         posted.actions[0].actionIntent.send();

@@ -15,21 +15,12 @@ import app.di.ReminderManager;
 import app.di.SingletonComponent;
 
 import com.wellenex.notemev3n.NoteMeApplication;
-import app.coroutines2.AppNotificationManager;
-import app.settings.AppSettings;
 
-import androidx.room.Room;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
 
-import com.wellenex.notemev3n.app.content.CreateAllReminderWorker;
-import com.wellenex.notemev3n.app.content.ReminderExpiredWorker;
-import com.wellenex.notemev3n.data.db.AppDatabase;
 import app.model.Note;
 import app.model.NoteDetails;
 import app.model.Reminder;
-
 
 import java.time.ZonedDateTime;
 import java.util.Collections;
@@ -52,28 +43,11 @@ final class ReminderTestSupport {
     final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     ReminderTestSupport() throws Exception {
-        WorkerFactory factory;
-        if (app instanceof NoteMeApplication) {
-            // The program's own singletons and worker factory.
-            SingletonComponent component = (SingletonComponent) ((NoteMeApplication) app).generatedComponent();
-            repository = (AppRepository) component.appRepositoryProvider.get();
-            reminderManager = (ReminderManager) component.reminderManagerProvider.get();
-            factory = ((Configuration.Provider) app).getWorkManagerConfiguration().getWorkerFactory();
-        } else {
-            // Until the program's DI is in the build: the same pieces, built directly.
-            AppSettings settings = new AppSettings(app);
-            AppDatabase db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
-            repository = new AppRepository(app, settings, db, db.noteDao(), db.tagDao(), db.reminderDao());
-            reminderManager = new ReminderManager(app, settings, new AppNotificationManager(app));
-            factory = new WorkerFactory() {
-                @Override
-                public ListenableWorker createWorker(Context c, String name, WorkerParameters params) {
-                    return name.equals(CreateAllReminderWorker.class.getName())
-                            ? new CreateAllReminderWorker(c, params, repository, reminderManager)
-                            : new ReminderExpiredWorker(c, params, repository, reminderManager);
-                }
-            };
-        }
+        // The program's own singletons and worker factory.
+        SingletonComponent component = (SingletonComponent) ((NoteMeApplication) app).generatedComponent();
+        repository = (AppRepository) component.appRepositoryProvider.get();
+        reminderManager = (ReminderManager) component.reminderManagerProvider.get();
+        WorkerFactory factory = ((Configuration.Provider) app).getWorkManagerConfiguration().getWorkerFactory();
         // A fresh WorkManager for each test's application, running enqueued work at once.
         java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
