@@ -360,4 +360,28 @@ public class NotesProgramTest {
         waitFor(() -> !titles().contains("Draft"));
         assertFalse(titles().contains(""));
     }
+
+    @Test
+    public void reminderSetInEditorWhileNotificationsAreBlockedShowsTheSnackbar() throws Exception {
+        String id = storeNote("Call", "Bob");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        start();
+        android.app.NotificationManager notifications = activity.getSystemService(android.app.NotificationManager.class);
+        android.app.NotificationChannel channel = notifications.getNotificationChannel("com.quicknotes.channel.reminders");
+        channel.setImportance(android.app.NotificationManager.IMPORTANCE_NONE);
+        notifications.createNotificationChannel(channel);
+        waitFor(() -> find(root(), "Call") != null);
+        openFromList("Call");
+        waitFor(() -> shows(R.id.detailTextView, "Bob"));
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        waitFor(() -> shows(R.id.detailEditText, "Bob"));
+        menu(R.id.action_reminder);
+        activity.findViewById(R.id.preset2RadioButton).performClick();
+        menu(R.id.action_set_reminder);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteEditFragment);
+        waitFor(() -> find(root(), "Notifications are blocked for reminders") != null);
+        waitFor(() -> load(id).reminder != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.reminderLayout).getVisibility());
+    }
 }
