@@ -85,5 +85,7 @@ suspend fun ImportContext.importNote(
     }
     importUiState.update { ImportProgress.copy(it, it.totalNotesImported + 1, 0L, 0, null, 29) }
     repository.insertNote(if (stored == null) correctTags else correctTags.copy(note = correctTags.note.copy(rowId = stored.note.rowId)))
+    // insertNote only adds tag links; an overwritten note keeps just the imported tags.
+    if (stored != null) repository.updateNoteTags(correctTags.note.id, correctTags.tags)
     onProgress(importUiState.value)
 }

@@ -272,7 +272,8 @@ public class ExportImportTest {
         NoteDetails back = load("n-trip");
         assertEquals("Trip to Rome", back.note.title);
         assertEquals("pasta", back.note.content);
-        assertTrue(back.tags.toString(), back.tags.stream().anyMatch(t -> t.name.equals("HOME")));
+        assertEquals(1, back.tags.size());
+        assertEquals("HOME", back.tags.get(0).name);
     }
 
     @Test
