@@ -346,9 +346,7 @@ class NoteListFragment : HiltFragmentBase2() {
             )
 
         lifecycleScope.launch {
-            m_viewModel.uiStateOut.collect { state ->
-                noteAdapter.submitList((state as NoteListUiState).notes)
-            }
+            m_viewModel.uiStateOut.collect(NoteListStateObserver(this@NoteListFragment, 2))
         }
 
         lifecycleScope.launch {

@@ -274,4 +274,15 @@ public class NoteListJobsTest {
         idle();
         assertNotNull(activity.findViewById(R.id.whatsNewDismissButton));
     }
+    /** The list's state reaches the rows and the title: the note count, and the summary setting hides the text. */
+    @Test
+    public void titleCountsNotesAndSummarySettingHidesTheText() throws Exception {
+        store("Trip", "Pack the tent");
+        start();
+        waitFor(() -> shown("Pack the tent"));
+        assertEquals("Notes (2)", activity.getSupportActionBar().getTitle().toString());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("show_note_summary", false).commit();
+        waitFor(() -> !shown("Pack the tent"));
+        assertTrue(shown("Trip"));
+    }
 }
