@@ -54,7 +54,6 @@ import app.notes.ui2.NoteListMenuProvider
 import app.notes.ui2.NoteListSelectionObserver
 import app.notes.ui2.NoteListSelectionPredicate
 import app.notes.ui2.NoteListToNoteEditDirections
-import app.notes.ui2.NoteListUiState
 import app.notes.ui2.NoteSearchCoroutine
 import app.notes.ui2.ViewerDataObserver
 import com.quicknotes.views.databinding.NoteListHelpUsPanelBinding
@@ -283,6 +282,7 @@ class NoteListFragment : HiltFragmentBase2() {
                 launch { callbackFlow(PreferenceSyncJob(getAppSettings(), null, 6)).collect(NoteListStateObserver(this@NoteListFragment, 0)) }
                 launch { callbackFlow(PreferenceSyncJob(getAppSettings(), null, 5)).collect(NoteListStateObserver(this@NoteListFragment, 1)) }
                 launch { m_viewModel.uiState.collect(NoteListStateObserver(this@NoteListFragment, 3)) }
+                launch { m_viewModel.uiStateOut.collect(NoteListStateObserver(this@NoteListFragment, 2)) }
                 launch { entry.savedStateHandle.getStateFlow<Any?>(s_FQCNTagSelectionChangedResultKey, null).collect(NoteListStateObserver(this@NoteListFragment, 4)) }
                 launch { entry.savedStateHandle.getStateFlow<String?>(s_FQCNDeletionConfirmationResultKey, null).collect(SwitchCollector(2, entry, this@NoteListFragment)) }
             }
@@ -344,10 +344,6 @@ class NoteListFragment : HiltFragmentBase2() {
                     context
                 )
             )
-
-        lifecycleScope.launch {
-            m_viewModel.uiStateOut.collect(NoteListStateObserver(this@NoteListFragment, 2))
-        }
 
         lifecycleScope.launch {
             (m_viewModel.uiState as StateFlow<FilterUiState>).collect { state ->

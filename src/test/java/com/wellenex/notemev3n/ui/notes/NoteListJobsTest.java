@@ -182,8 +182,7 @@ public class NoteListJobsTest {
         assertEquals("", searchView.getQuery().toString());
 
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "eggs"));
-        waitFor(() -> !shown("Trip"));
-        assertTrue(shown("Groceries"));
+        waitFor(() -> !shown("Trip") && shown("Groceries"));
         assertTrue(shown("eggs"));
     }
 

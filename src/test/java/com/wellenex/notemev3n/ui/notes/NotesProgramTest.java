@@ -197,6 +197,18 @@ public class NotesProgramTest {
         return view != null && text.contentEquals(view.getText());
     }
 
+    /**
+     * Back, giving the editor's save or delete the time that a real screen's exit transition gives
+     * it before the editor's view model is cleared (Robolectric runs the transition at once).
+     */
+    private void back(java.util.concurrent.Callable<Boolean> stored) throws Exception {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        for (int i = 0; i < 50 && !stored.call(); i++) {
+            Thread.sleep(100);
+        }
+        idle();
+    }
+
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         idle();
@@ -226,18 +238,18 @@ public class NotesProgramTest {
         idle();
         assertEquals(R.id.noteEditFragment, nav().getCurrentDestination().getId());
         waitFor(() -> titles().contains(""));
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        idle(); // the editor takes the stored note
+        back(() -> !titles().contains(""));
         assertEquals(R.id.noteListFragment, nav().getCurrentDestination().getId());
         waitFor(() -> !titles().contains(""));
         activity.findViewById(R.id.fab).performClick();
         idle();
         waitFor(() -> titles().contains(""));
+        idle(); // the editor takes the stored note
         type(R.id.titleEditText, "Plan");
         type(R.id.detailEditText, "call the bank");
         screenshot("note-editor");
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(() -> titles().contains("Plan"));
         waitFor(() -> find(root(), "Plan") != null);
         waitFor(() -> titles().contains("Plan"));
         assertFalse(titles().contains(""));
