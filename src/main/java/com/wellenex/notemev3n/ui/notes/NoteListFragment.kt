@@ -40,9 +40,7 @@ import com.quicknotes.views.databinding.FragmentNoteListBinding
 import kotlinx.coroutines.launch
 import app.constraints.SwitchCollector
 import app.settings.PreferenceSyncJob
-import com.wellenex.notemev3n.ui.tags.TagSelectionParcelable
 import kotlinx.coroutines.flow.callbackFlow
-import app.notes.ui2.FilterUiState
 import app.notes.ui2.HiltFragmentBase2
 import app.notes.ui2.FragmentMenuProvider
 import app.notes.ui2.NoteListActionModeCallback
@@ -58,7 +56,6 @@ import app.notes.ui2.NoteSearchCoroutine
 import app.notes.ui2.ViewerDataObserver
 import com.quicknotes.views.databinding.NoteListHelpUsPanelBinding
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow
 
 class NoteListFragment : HiltFragmentBase2() {
 
@@ -344,29 +341,6 @@ class NoteListFragment : HiltFragmentBase2() {
                     context
                 )
             )
-
-        lifecycleScope.launch {
-            (m_viewModel.uiState as StateFlow<FilterUiState>).collect { state ->
-                val tags = state.tagSelectionSet.map { (it as TagSelectionParcelable).name }
-                _b?.let {
-                    it.filterBar.isVisible = tags.isNotEmpty()
-                    // An empty tag list hides the bar. Tags "work" and "home" show as "work,
-                    // home".
-                    it.filterTextView.text = tags.joinToString(", ")
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            (m_viewModel.uiState as StateFlow<FilterUiState>).collect { state ->
-                val text = state.searchText
-                _b?.let {
-                    // An empty search text hides the bar.
-                    it.searchTextBar.isVisible = text.isNotEmpty()
-                    it.searchTextView.text = text
-                }
-            }
-        }
 
         // -----------------------
         /** Do not put stuff here that is dependent upon the view.
