@@ -177,22 +177,22 @@ class AppRepository(
         Log.d(LOG_TAG, "insertFirstRunData: ")
         val tagIdeas = Tag(
             id = UUID.randomUUID().toString(),
-            name = context.getString(R.string.tag_ideas),
+            name = context.getString(R.string.tag_ideas).uppercase(),
             color = Color.rgb(255, 128, 0)
         )
         val tagPersonal = Tag(
             id = UUID.randomUUID().toString(),
-            name = context.getString(R.string.tag_personal),
+            name = context.getString(R.string.tag_personal).uppercase(),
             color = Color.rgb(109, 201, 97)
         )
         val tagToDo = Tag(
             id = UUID.randomUUID().toString(),
-            name = context.getString(R.string.tag_todo),
+            name = context.getString(R.string.tag_todo).uppercase(),
             color = Color.rgb(217, 0, 0)
         )
         val tagOffice = Tag(
             id = UUID.randomUUID().toString(),
-            name = context.getString(R.string.tag_office),
+            name = context.getString(R.string.tag_office).uppercase(),
             color = Color.rgb(85, 146, 213)
         )
         // Tags are stored before the note that links to them.
@@ -216,7 +216,7 @@ class AppRepository(
     suspend fun insertUpgradeRunData() {
         Log.d(LOG_TAG, "insertUpgradeRunData: ")
         // Tags are looked up by their localized names, because the first-run tags were stored with
-        // random UUID ids.
+        // random UUID ids: upper-cased as this version stores them, or as written by the earlier one.
         val tagsArr = listOf(context.getString(R.string.tag_ideas), context.getString(R.string.tag_personal),
             context.getString(R.string.tag_todo), context.getString(R.string.tag_office))
         insertNote(
@@ -226,7 +226,7 @@ class AppRepository(
                     context.getString(R.string.second_note_title_text),
                     "${context.getString(R.string.second_note_content)}\n\n${context.getString(
                         R.string.app_curr_whats_new)}"),
-                tags = getTagsByNames(tagsArr)
+                tags = getTagsByNames(tagsArr + tagsArr.map { it.uppercase() })
             )
         )
     }

@@ -63,7 +63,7 @@ public class AppRepositoryTest {
     @Test
     public void firstRunDataHasFourTagsAndAWelcomeNote() {
         Repo.run(c -> r.repo.insertFirstRunData(c));
-        assertEquals(List.of("Ideas", "Office", "Personal", "Todo"), names(Repo.first(r.repo.getAllTags())));
+        assertEquals(List.of("IDEAS", "OFFICE", "PERSONAL", "TODO"), names(Repo.first(r.repo.getAllTags())));
         List<NoteDetails> notes = Repo.run(c -> r.repo.getNotesByIds(List.of(1L), c));
         assertEquals("Welcome to Quick Notes", notes.get(0).note.title);
         assertEquals(4, notes.get(0).tags.size());

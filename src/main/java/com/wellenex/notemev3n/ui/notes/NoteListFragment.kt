@@ -270,14 +270,15 @@ class NoteListFragment : HiltFragmentBase2() {
 
         noteAdapter.selectionTracker?.addObserver(NoteListSelectionObserver(this))
 
-        // While the view is started, the header rows follow their settings, the search and tag bars
-        // follow the filter (also on a new view), and the tag selector's choice and the deletion
-        // confirmation come back through this entry's saved state.
+        // While the view is started, the header rows and the help-us switch follow their settings,
+        // the search and tag bars follow the filter (also on a new view), and the tag selector's
+        // choice and the deletion confirmation come back through this entry's saved state.
         val entry = findNavController().currentBackStackEntry!!
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { callbackFlow(PreferenceSyncJob(getAppSettings(), null, 6)).collect(NoteListStateObserver(this@NoteListFragment, 0)) }
                 launch { callbackFlow(PreferenceSyncJob(getAppSettings(), null, 5)).collect(NoteListStateObserver(this@NoteListFragment, 1)) }
+                launch { callbackFlow(PreferenceSyncJob(getAppSettings(), null, 0)).collect { helpUsImproveSwitch.isChecked = it as Boolean } }
                 launch { m_viewModel.uiState.collect(NoteListStateObserver(this@NoteListFragment, 3)) }
                 launch { m_viewModel.uiStateOut.collect(NoteListStateObserver(this@NoteListFragment, 2)) }
                 launch { entry.savedStateHandle.getStateFlow<Any?>(s_FQCNTagSelectionChangedResultKey, null).collect(NoteListStateObserver(this@NoteListFragment, 4)) }

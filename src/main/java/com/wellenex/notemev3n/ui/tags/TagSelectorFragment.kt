@@ -75,7 +75,9 @@ class TagSelectorFragment : HiltTagSelectorFragment() {
         adapter.selection = TagAdapter.createSelectionTracker(
             adapter = adapter,
             parentView = binding.tagListRecyclerView,
-            selectionPredicate = SelectionPredicates.createSelectAnything()
+            selectionPredicate = SelectionPredicates.createSelectAnything(),
+            // A tap on a row ticks or unticks it, also while nothing is ticked yet.
+            selectionSelectedItemsPointerField = true
         ).build()
         // The tags passed in as arguments are preselected only on first creation. After recreation
         // they are skipped, so they do not override the selection the user had when state was

@@ -324,11 +324,14 @@ public class ExportImportTest {
     public void singleFileExportAndRoundTripGiveTheNoteBack() throws Exception {
         NoteDetails note = storeNote("n-trip", "Trip", "pack bags\n\nand tickets");
         exportFromList(note);
+        // The note carries the first-run tags too; the round trip must find them, not add copies.
+        AppRepository repo = repository();
+        List<Tag> all = (List<Tag>) run(c -> kotlinx.coroutines.flow.FlowKt.first(repo.getAllTags(), c));
+        run(c -> repo.updateNoteTags("n-trip", all, c));
         runExport(true);
         String[] files = root.list();
         assertEquals(1, files.length);
         assertTrue(files[0], files[0].startsWith("NoteMeExport_"));
-        AppRepository repo = repository();
         run(c -> repo.getNoteDao().deleteNote(note.note, c));
         run(c -> repo.deleteTag(note.tags.get(0), c));
         assertNull(load("n-trip"));
@@ -348,7 +351,8 @@ public class ExportImportTest {
         assertEquals(note.note.content, back.note.content);
         assertEquals(note.note.createTime, back.note.createTime);
         assertEquals(note.note.updateTime, back.note.updateTime);
-        assertEquals("TRIP", back.tags.get(0).name);
-        assertEquals(0xFF3366CC, back.tags.get(0).color);
+        assertEquals(5, back.tags.size());
+        assertEquals("TRIP", back.tags.get(4).name);
+        assertEquals(0xFF3366CC, back.tags.get(4).color);
     }
 }

@@ -195,7 +195,7 @@ public class NoteListJobsTest {
         menu(R.id.action_filter);
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.tagSelectorFragment);
         waitFor(() -> shown("HOME"));
-        touch("HOME", true);
+        touch("HOME", false);
         touch("WORK", false);
         activity.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> shown("Both") && !shown("Office"));
@@ -233,9 +233,13 @@ public class NoteListJobsTest {
     public void headerPanelsDismissAndStayDismissed() throws Exception {
         start();
         assertNotNull(activity.findViewById(R.id.whatsNewDismissButton));
-        ((CompoundButton) activity.findViewById(R.id.helpUsImproveSwitch)).setChecked(true);
-        ((CompoundButton) activity.findViewById(R.id.helpUsImproveSwitch)).setChecked(false);
+        CompoundButton share = activity.findViewById(R.id.helpUsImproveSwitch);
+        assertTrue(share.isChecked());
+        share.setChecked(false);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_analytics_enabled", true));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("app_analytics_enabled", true).commit();
+        idle();
+        assertTrue(share.isChecked());
         click(R.id.whatsNewDismissButton);
         click(R.id.helpUsDismissButton);
         assertNull(activity.findViewById(R.id.whatsNewDismissButton));

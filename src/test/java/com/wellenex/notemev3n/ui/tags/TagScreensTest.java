@@ -254,20 +254,21 @@ public class TagScreensTest {
         waitFor(() -> current() instanceof TagSelectorFragment && rowCount() == 2);
         assertTrue(checked("HOME"));
         assertFalse(checked("WORK"));
+        tap("HOME");
         tap("WORK");
         back();
         waitFor(() -> current() instanceof NoteDetailFragment);
-        waitFor(() -> call(() -> noteTags("n1")).equals(new TreeSet<>(Arrays.asList("HOME", "WORK"))));
+        waitFor(() -> call(() -> noteTags("n1")).equals(new TreeSet<>(Arrays.asList("WORK"))));
 
         activity.findViewById(R.id.fab).performClick();
         waitFor(() -> current() instanceof NoteEditFragment && shown("Trip plan"));
         shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
         waitFor(() -> current() instanceof TagSelectorFragment && rowCount() == 2 && checked("WORK"));
-        assertTrue(checked("HOME"));
+        assertFalse(checked("HOME"));
         tap("HOME");
         back();
         waitFor(() -> current() instanceof NoteEditFragment);
-        waitFor(() -> call(() -> noteTags("n1")).equals(new TreeSet<>(Arrays.asList("WORK"))));
+        waitFor(() -> call(() -> noteTags("n1")).equals(new TreeSet<>(Arrays.asList("HOME", "WORK"))));
 
         shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
         waitFor(() -> current() instanceof TagSelectorFragment);
