@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 /**
  * Handles one result of the note detail screen per instance: 0 is the chosen reminder, 1 the
  * reminder deletion, 2 the tag selection and any other kind the delete confirmation. Each handled
- * result is removed from the entry so that it is acted on once.
+ * result is removed from the entry so that it is acted on once; the delete confirmation is set to
+ * null instead, as its dialog leaves this screen started and still collecting the key's flow.
  */
 class SelectionChangedCollector(
     private val fragment: NoteDetailFragment,
@@ -58,7 +59,7 @@ class SelectionChangedCollector(
                 }
             }
             else -> {
-                entry.savedStateHandle.remove<Any>(NoteDetailFragment.DELETION_CONFIRMATION_KEY)
+                entry.savedStateHandle[NoteDetailFragment.DELETION_CONFIRMATION_KEY] = null
                 if (value == ConfirmationDialog.POSITIVE_VALUE_KEY && note != null) {
                     viewModel.viewModelScope.launch(NoteDetailViewModel.LOG) { LoadNoteAction(11, viewModel, note).invoke(this) }
                 }

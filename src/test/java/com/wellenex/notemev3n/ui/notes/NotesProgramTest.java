@@ -298,10 +298,23 @@ public class NotesProgramTest {
         assertEquals(Intent.ACTION_INSERT, event.getAction());
         assertEquals("Party", event.getStringExtra("title"));
         menu(R.id.action_delete);
+        latestAppCompatDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        menu(R.id.action_delete);
         confirmDialog();
         waitFor(() -> load(id) == null);
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.noteListFragment);
         assertEquals(R.id.noteListFragment, nav().getCurrentDestination().getId());
+    }
+
+    /** How often the list's Manage tags item is in the bar's menu. */
+    private int manageTagsItems() {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.topAppBar)).getMenu();
+        int n = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            n += menu.getItem(i).getItemId() == R.id.action_manage_tags ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
@@ -312,8 +325,10 @@ public class NotesProgramTest {
         assertEquals(R.id.noteEditFragment, nav().getCurrentDestination().getId());
         waitFor(() -> "Link".equals(((EditText) activity.findViewById(R.id.titleEditText)).getText().toString()));
         assertEquals("https://example.org", ((EditText) activity.findViewById(R.id.detailEditText)).getText().toString());
+        assertEquals(0, manageTagsItems());
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
+        assertEquals(1, manageTagsItems());
         controller.newIntent(send.putExtra(Intent.EXTRA_SUBJECT, "Second"));
         idle();
         waitFor(() -> "Second".equals(((EditText) activity.findViewById(R.id.titleEditText)).getText().toString()));
