@@ -111,8 +111,9 @@ class MainActivity :
             insets
         }
         navController.addOnDestinationChangedListener(ScreenTrackingListener(this))
-        // Text shared into the app usually starts a new instance: it is routed as a new intent.
-        if (savedInstanceState == null && Intent.ACTION_SEND == intent.action) onNewIntent(intent)
+        // Text shared into the app usually starts a new instance: it is routed as a new intent once
+        // the window is shown, so the list's view (and its menu) is up and goes as for a new intent.
+        if (savedInstanceState == null && Intent.ACTION_SEND == intent.action) binding.root.post { onNewIntent(intent) }
     }
 
     /**
