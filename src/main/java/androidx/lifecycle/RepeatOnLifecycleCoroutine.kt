@@ -2,10 +2,12 @@ package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 
@@ -40,7 +42,7 @@ internal suspend fun repeatOnLifecycle(
                     ) {
                         // A run cancelled on stop may still be finishing, so the next start waits
                         // on the mutex.
-                        runLockedBlock(mutex, block)
+                        mutex.withLock { coroutineScope { block() } }
                     }
                     return@LifecycleEventObserver
                 }

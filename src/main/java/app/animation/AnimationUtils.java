@@ -3,14 +3,16 @@ package app.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolation.Easing;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class AnimationUtils {
 
 	public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-	public static final Easing emphasizedInterpolator = new Easing(Easing.EMPHASIZED_VALUES);
-	public static final Easing standardInterpolator = new Easing();
-	public static final Easing emphasizedDecelerateInterpolator = new Easing(Easing.EMPHASIZED_DECELERATE_VALUES);
+	public static final FastOutSlowInInterpolator emphasizedInterpolator = new FastOutSlowInInterpolator();
+	public static final FastOutLinearInInterpolator standardInterpolator = new FastOutLinearInInterpolator();
+	public static final LinearOutSlowInInterpolator emphasizedDecelerateInterpolator = new LinearOutSlowInInterpolator();
 	public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
 	/**

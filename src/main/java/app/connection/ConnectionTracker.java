@@ -13,14 +13,13 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import q3.e0_2;
-import q3.v_2;
-
-import v3.b_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzt;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Keeps each ServiceConnection that bound successfully, as both key and value, so that unbind can
- * tell tracked connections from untracked ones. Connections of type e0_2 are never stored.
+ * tell tracked connections from untracked ones. Connections of type zzt are never stored.
  */
 public final class ConnectionTracker {
     public static final Object lock = new Object();
@@ -40,7 +39,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker tracker = instance;
-        v_2.f(tracker);
+        Preconditions.checkNotNull(tracker);
         return tracker;
     }
 
@@ -57,7 +56,7 @@ public final class ConnectionTracker {
             try {
                 // An unknown package throws NameNotFoundException, which is caught below, and the
                 // bind is still attempted.
-                ApplicationInfo applicationInfo = b_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0);
+                ApplicationInfo applicationInfo = Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
                 // 2097152 is 0x200000, the value of ApplicationInfo.FLAG_STOPPED.
                 if ((applicationInfo.flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
@@ -66,7 +65,7 @@ public final class ConnectionTracker {
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        if (!(serviceConnection instanceof e0_2)) {
+        if (!(serviceConnection instanceof zzt)) {
             ConcurrentHashMap concurrentHashMap = this.connections;
             // The first registration wins. Binding again with the same connection keeps the
             // existing entry.
@@ -120,7 +119,7 @@ public final class ConnectionTracker {
      * bound does not throw.
      */
     public final void unbind(Context context, ServiceConnection serviceConnection) {
-        if (!(serviceConnection instanceof e0_2) && this.connections.containsKey(serviceConnection)) {
+        if (!(serviceConnection instanceof zzt) && this.connections.containsKey(serviceConnection)) {
             try {
                 try {
                     // The stored value can be a different object from the argument, because lookup

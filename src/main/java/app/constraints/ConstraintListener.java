@@ -1,8 +1,11 @@
 package app.constraints;
 
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
+
 /**
  * Receives each constraint event together with the work spec it affects.
  */
 public interface ConstraintListener {
-    void onConstraintChanged(i3.o_2 workSpec, ConstraintEvent event);
+    void onConstraintChanged(WorkSpec workSpec, ConstraintsState event);
 }

@@ -5,6 +5,9 @@ import app.notes.model.TaggedHolder;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.documentfile.provider.DocumentFile;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 // Suspension state of TaggedHolder.exportNotes.
 public final class AttachmentContinuation extends ContinuationImpl {
@@ -23,15 +26,15 @@ public final class AttachmentContinuation extends ContinuationImpl {
 
   public String string;
 
-  public j8.l_2 function;
+  public Function1 function;
 
-  public k8.r_2 ref;
+  public Ref.ObjectRef ref;
 
-  public d1.a_2 file;
+  public DocumentFile file;
 
-  public k8.r_2 otherRef;
+  public Ref.ObjectRef otherRef;
 
-  public k8.q_2 thirdRef;
+  public Ref.IntRef thirdRef;
 
   public List otherList;
 

@@ -2,8 +2,9 @@ package app.data;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
-// Suspension state of NoOpCollector.emit.
+// Suspension state of the map collectors' FlowCollector.emit.
 public final class CollectContinuation extends ContinuationImpl {
 
   public Object result;
@@ -14,9 +15,9 @@ public final class CollectContinuation extends ContinuationImpl {
 
   public Object otherValue;
 
-  public final NoOpCollector collector;
+  public final FlowCollector collector;
 
-  public CollectContinuation(NoOpCollector collector, Continuation completion) {
+  public CollectContinuation(FlowCollector collector, Continuation completion) {
     super(completion);
     this.collector = collector;
   }

@@ -21,6 +21,6 @@ public final class CountContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit marks resumption; the low bits keep the getNotesByIds step.
     label |= Integer.MIN_VALUE;
-    return AppRepository.getNotesByIds(counter, null, this);
+    return counter.getNotesByIds(null, this);
   }
 }

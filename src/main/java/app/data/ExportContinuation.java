@@ -26,6 +26,6 @@ public final class ExportContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit flags a resumption; the low bits keep the step index.
     label |= Integer.MIN_VALUE;
-    return AppRepository.createUniqueTag(exporter, null, this);
+    return exporter.createUniqueTag(null, this);
   }
 }

@@ -2,8 +2,9 @@ package app.data;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
-// Suspension state of NoOpCollector.emit.
+// Suspension state of the map collectors' FlowCollector.emit.
 public final class FilterContinuation extends ContinuationImpl {
 
   public Object result;
@@ -14,9 +15,9 @@ public final class FilterContinuation extends ContinuationImpl {
 
   public Object otherValue;
 
-  public final NoOpCollector filter;
+  public final FlowCollector filter;
 
-  public FilterContinuation(NoOpCollector filter, Continuation completion) {
+  public FilterContinuation(FlowCollector filter, Continuation completion) {
     super(completion);
     this.filter = filter;
   }

@@ -4,13 +4,14 @@ import app.navigation.ImportExportHelper;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 // Suspension state of ImportExportHelper.stringToTagList.
 public final class ImportNotesContinuation extends ContinuationImpl {
 
   public String string;
 
-  public j8.p_2 function;
+  public Function2 function;
 
   public List list;
 

@@ -22,6 +22,6 @@ public final class LoadContinuation extends ContinuationImpl {
     // The sign bit marks a resumption; the other bits still hold the step updateNoteTags continues
     // from.
     label |= Integer.MIN_VALUE;
-    return AppRepository.updateNoteTags(loader, null, null, this);
+    return loader.updateNoteTags(null, null, this);
   }
 }

@@ -4,6 +4,8 @@ import app.navigation.ImportExportHelper;
 import java.io.BufferedReader;
 import java.util.Collection;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 // Suspension state of ImportExportHelper.parseNoteLines.
 public final class ParseContinuation extends ContinuationImpl {
@@ -18,11 +20,11 @@ public final class ParseContinuation extends ContinuationImpl {
 
   public BufferedReader bufferedReader;
 
-  public j8.p_2 function;
+  public Function2 function;
 
   public String otherString;
 
-  public j8.q_2 otherFunction;
+  public Function3 otherFunction;
 
   public Object value;
 

@@ -6,6 +6,9 @@ import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.documentfile.provider.DocumentFile;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 // Suspension state of ImportContext.read.
 public final class ReadContinuation extends ContinuationImpl {
@@ -18,15 +21,15 @@ public final class ReadContinuation extends ContinuationImpl {
 
   public List list;
 
-  public j8.l_2 function;
+  public Function1 function;
 
-  public k8.r_2 ref;
+  public Ref.ObjectRef ref;
 
   public Iterator iterator;
 
   public Uri uri;
 
-  public d1.a_2 file;
+  public DocumentFile file;
 
   public List otherList;
 

@@ -4,6 +4,7 @@ import app.navigation.ImportExportHelper;
 import java.io.BufferedReader;
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 // Suspension state of ImportExportHelper.readForeignNote.
 public final class ReadTagsContinuation extends ContinuationImpl {
@@ -12,7 +13,7 @@ public final class ReadTagsContinuation extends ContinuationImpl {
 
   public BufferedReader bufferedReader;
 
-  public j8.p_2 function;
+  public Function2 function;
 
   public List list;
 

@@ -22,6 +22,6 @@ public final class RemoveContinuation extends ContinuationImpl {
     // The sign bit marks resumption; the low bits still tell getNoteById which step to continue
     // from.
     label |= Integer.MIN_VALUE;
-    return AppRepository.getNoteById(remover, null, this);
+    return remover.getNoteById(null, this);
   }
 }

@@ -24,6 +24,6 @@ public final class ResolveContinuation extends ContinuationImpl {
     // The sign bit tells insertUpgradeRunData this is a resumption; the low bits keep the step
     // reached.
     label |= Integer.MIN_VALUE;
-    return AppRepository.insertUpgradeRunData(resolver, this);
+    return resolver.insertUpgradeRunData(this);
   }
 }

@@ -27,6 +27,6 @@ public final class SaveContinuation extends ContinuationImpl {
     // The sign bit tells syncTags this is a resumption; label's low bits keep the step reached
     // before suspending.
     label |= Integer.MIN_VALUE;
-    return AppRepository.syncTags(saver, this);
+    return saver.syncTags(this);
   }
 }

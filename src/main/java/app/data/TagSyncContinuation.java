@@ -33,6 +33,6 @@ public final class TagSyncContinuation extends ContinuationImpl {
     // The sign bit tells insertFirstRunData this is a resumption; the low bits name the step
     // reached before suspending.
     label |= Integer.MIN_VALUE;
-    return AppRepository.insertFirstRunData(tagSyncer, this);
+    return tagSyncer.insertFirstRunData(this);
   }
 }

@@ -4,13 +4,14 @@ import app.navigation.ImportExportHelper;
 import java.io.BufferedReader;
 import java.io.Serializable;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 // Suspension state of ImportExportHelper.readNotes.
 public final class WriteContinuation extends ContinuationImpl {
 
   public BufferedReader bufferedReader;
 
-  public j8.p_2 function;
+  public Function2 function;
 
   public Serializable serializable;
 

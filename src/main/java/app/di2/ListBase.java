@@ -1,11 +1,11 @@
 package app.di2;
 
-import app.markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 
 /**
- * Abstract and empty; subclasses implement Collection and carry the MappedMarker type.
+ * Abstract and empty; subclasses implement Collection and carry the KMappedMarker type.
  */
-public abstract class ListBase implements Collection, MappedMarker {
+public abstract class ListBase implements Collection, KMappedMarker {
 }

@@ -1,17 +1,17 @@
 package app.prefs;
 
-import j8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
-import k8.Intrinsics;
-import k8.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Formats one preference entry as an indented "name = value" line. */
-public final class PreferenceEntryFormatter extends j_2 implements l_2 {
+public final class PreferenceEntryFormatter extends Lambda implements Function1 {
 
     /**
-     * Shared instance built with an arity of 1, matching the single entry argument that j takes.
+     * Shared instance built with an arity of 1, matching the single entry argument that invoke takes.
      */
     public static final PreferenceEntryFormatter instance = new PreferenceEntryFormatter(1);
 
@@ -20,10 +20,10 @@ public final class PreferenceEntryFormatter extends j_2 implements l_2 {
     }
 
     @Override
-    public final Object j(Object entry) {
+    public final Object invoke(Object entry) {
         String valueAsString;
         Map.Entry<PreferenceKey, Object> preference = (Map.Entry<PreferenceKey, Object>) entry;
-        k8.Intrinsics.e(preference, "entry");
+        Intrinsics.checkNotNullParameter(preference, "entry");
         Object value = preference.getValue();
         if (value instanceof byte[]) {
             // Byte arrays are printed element by element instead of by identity.

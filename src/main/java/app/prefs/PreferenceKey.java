@@ -1,12 +1,12 @@
 package app.prefs;
 
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceKey {
     public final String name;
 
     public PreferenceKey(String name) {
-        k8.Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 
@@ -19,7 +19,7 @@ public final class PreferenceKey {
         if (!(obj instanceof PreferenceKey)) {
             return false;
         }
-        return k8.Intrinsics.a(name, ((PreferenceKey) obj).name);
+        return Intrinsics.areEqual(name, ((PreferenceKey) obj).name);
     }
 
     @Override

@@ -10,7 +10,7 @@ public abstract class SwitchMappings {
     static {
         // Most ordinals map to ordinal + 1, but ordinal 6 maps to 3, so ordinals 2 to 5 shift up
         // to cases 4 to 7.
-        int[] iArr = new int[v.e_2.c(9).length];
+        int[] iArr = new int[9];
         try {
             iArr[0] = 1;
         } catch (NoSuchFieldError ignored) {

@@ -1,22 +1,22 @@
 package app.startup;
 
-import k8.f_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import app.di2.a_2;
+import kotlin.Function;
 
 /**
- * a() always returns FalseSupplier.INSTANCE.
+ * getFunctionDelegate() always returns FalseSupplier.INSTANCE.
  */
-public final class ConstantValueProvider implements f_2 {
+public final class ConstantValueProvider implements FunctionAdapter {
     @Override
-    public final a_2 a() {
+    public final Function getFunctionDelegate() {
         return FalseSupplier.INSTANCE;
     }
 
     @Override
     public final boolean equals(Object obj) {
         // Every instance compares equal to every other, consistent with hashCode.
-        return ((obj instanceof ConstantValueProvider) && FalseSupplier.INSTANCE.equals(((f_2) obj).a()));
+        return ((obj instanceof ConstantValueProvider) && FalseSupplier.INSTANCE.equals(((FunctionAdapter) obj).getFunctionDelegate()));
     }
 
     @Override

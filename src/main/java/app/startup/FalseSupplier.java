@@ -1,15 +1,15 @@
 package app.startup;
 
-import j8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * A stateless singleton whose a() always yields Boolean.FALSE.
+ * A stateless singleton whose invoke() always yields Boolean.FALSE.
  */
-public final class FalseSupplier implements a_2 {
+public final class FalseSupplier implements Function0 {
     public static final FalseSupplier INSTANCE = new FalseSupplier();
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.FALSE;
     }
 }

@@ -5,13 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.resources.MaterialAttributes;
 import com.quicknotes.views.R;
 
-import res.Styleables;
-import widget.CompatTextView;
-
-public final class LineHeightTextView extends CompatTextView {
+public final class LineHeightTextView extends AppCompatTextView {
 	// Returns the first dimension found among the given attributes, resolving theme references; -1 if none.
 	public static int getFirstDimensionPixelSize(Context context, TypedArray typedArray, int... iArr) {
 		int i = -1;
@@ -32,13 +31,13 @@ public final class LineHeightTextView extends CompatTextView {
 		return i;
 	}
 
-	@Override // widget.CompatTextView
+	@Override // AppCompatTextView
 	public final void setTextAppearance(Context context, int i) {
 		// Super runs first so the line height set below overrides what the appearance applied.
 		super.setTextAppearance(context, i);
-		if (d5_2.v(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-			TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, Styleables.TEXT_APPEARANCE);
-			// Index 2 of TEXT_APPEARANCE is preferred over index 4.
+		if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+			TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
+			// Index 2 of MaterialTextAppearance is preferred over index 4.
 			int firstDimensionPixelSize = getFirstDimensionPixelSize(getContext(), obtainStyledAttributes, 2, 4);
 			obtainStyledAttributes.recycle();
 			// -1 means neither attribute gave a size, and the current line height is kept.

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
     /**
@@ -11,7 +13,7 @@ object MainThreadHandler {
      * instead of failing initialisation.
      */
     val MAIN_THREAD: HandlerDispatcher? =
-        runCatching { HandlerDispatcher(createHandler(Looper.getMainLooper()), false) }
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }
             .getOrNull()
 
     @Volatile

@@ -1,8 +1,9 @@
 package app.validation;
 
-import g9.r_2;
+import kotlin.ranges.IntRange;
+import kotlinx.datetime.internal.format.parser.AssignableField;
 
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FieldLengthRule {
     public final Integer length;
@@ -21,16 +22,16 @@ public final class FieldLengthRule {
     }
 
     /**
-     * Only a fixed length is range-checked: it must be at least 1 and at most allowed.p, else
+     * Only a fixed length is range-checked: it must be at least 1 and at most allowed.getLast(), else
      * IllegalArgumentException. Unequal bounds give a null length, which skips the check.
      */
-    public FieldLengthRule(Integer minLength, Integer maxLength, r_2 setter, String name, boolean flag) {
+    public FieldLengthRule(Integer minLength, Integer maxLength, AssignableField setter, String name, boolean flag) {
         this(fixedLength(minLength, maxLength, setter, name), name);
         Integer length = this.length;
         if (length != null) {
-            o8.a_2 allowed = new o8.c_2(1, 9, 1);
+            IntRange allowed = new IntRange(1, 9);
             int intValue = length;
-            if (1 > intValue || intValue > allowed.p) {
+            if (1 > intValue || intValue > allowed.getLast()) {
                 String message = "Invalid length for field " + name + ": " + length;
                 throw new IllegalArgumentException(message.toString());
             }
@@ -38,7 +39,7 @@ public final class FieldLengthRule {
     }
 
     // The length is only fixed when both bounds agree.
-    private static Integer fixedLength(Integer minLength, Integer maxLength, r_2 setter, String name) {
+    private static Integer fixedLength(Integer minLength, Integer maxLength, AssignableField setter, String name) {
         // setter and name must be non-null even though only the bounds decide the result; a null
         // minLength throws NullPointerException.
         Intrinsics.checkNotNullParameter(setter, "setter");

@@ -2,7 +2,8 @@ package app.validation;
 
 import java.util.List;
 
-import k8.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OperationSequence {
     public final List operations;
@@ -22,6 +23,6 @@ public final class OperationSequence {
     public final String toString() {
         // Separators differ: ", " between operations, ";" between followedBy entries inside the
         // parentheses.
-        return w7.i.k0(operations, ", ", null, null, null, 62) + "(" + w7.i.k0(followedBy, ";", null, null, null, 62) + ")";
+        return CollectionsKt.joinToString(operations, ", ", "", "", -1, "...", null) + "(" + CollectionsKt.joinToString(followedBy, ";", "", "", -1, "...", null) + ")";
     }
 }

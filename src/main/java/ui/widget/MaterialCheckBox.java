@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.google.android.material.color.MaterialColors;
 import com.quicknotes.views.R;
 
-import n.b0_2;
-
-public final class MaterialCheckBox extends b0_2 {
+public final class MaterialCheckBox extends AppCompatCheckBox {
   /**
    * Each row pairs with the color at the same index in getMaterialThemeColorsTintList. The rows
    * cover every enabled/checked combination, so reorder both arrays together.
@@ -51,27 +51,27 @@ public final class MaterialCheckBox extends b0_2 {
     // Built on the first call and reused on every later call.
     if (tintList == null) {
       int[] colors = new int[4];
-      int colorControlActivated = h4_2.t(this, R.attr.colorControlActivated);
-      int colorOnSurface = h4_2.t(this, R.attr.colorOnSurface);
-      int colorSurface = h4_2.t(this, R.attr.colorSurface);
+      int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
       colors[0] =
-          h4_2.x(
+          MaterialColors.layer(
             colorSurface,
             colorControlActivated,
             1.0f);
       colors[1] =
-          h4_2.x(
+          MaterialColors.layer(
             colorSurface,
             colorOnSurface,
             0.54f);
       // Indexes 2 and 3 both use 0.38f, so a disabled box looks the same checked or unchecked.
       colors[2] =
-          h4_2.x(
+          MaterialColors.layer(
             colorSurface,
             colorOnSurface,
             0.38f);
       colors[3] =
-          h4_2.x(
+          MaterialColors.layer(
             colorSurface,
             colorOnSurface,
             0.38f);
