@@ -92,7 +92,7 @@ public final class MenuClickHandler implements MenuProvider {
                     String tagSelectionObserverKey = NoteEditFragment.RESULT_KEY_TAG_SELECTION_CHANGED;
                     Intrinsics.checkNotNullParameter(tagSelectionObserverKey, "tagSelectionObserverKey");
                     // The tag ids gathered above and the observer key go to the tag selector.
-                    navController.navigate(new NoteEditToTagSelectorArgs(tagIds, "", tagSelectionObserverKey, "SelectTagsForNote"));
+                    navController.navigate(new NoteEditToTagSelectorArgs(tagIds, noteEditFragment.getString(R.string.action_apply_tags), tagSelectionObserverKey, "SelectTagsForNote"));
                     return true;
                 } else if (itemId == R.id.action_reminder) {
                     Log.d("NoteEditFragment", "Reminder clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);

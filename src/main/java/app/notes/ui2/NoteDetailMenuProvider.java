@@ -100,7 +100,7 @@ public final class NoteDetailMenuProvider implements MenuProvider {
                     Intrinsics.checkNotNullParameter(observerKey, "tagSelectionObserverKey");
                     // The selector result comes back under TAG_SELECTION_CHANGED_KEY, which the
                     // fragment observes.
-                    navController.navigate(new NoteDetailToTagSelectorAction(tagIds, "", observerKey, "SelectTagsForNote"));
+                    navController.navigate(new NoteDetailToTagSelectorAction(tagIds, fragment.getString(R.string.action_apply_tags), observerKey, "SelectTagsForNote"));
 
                 } else if (itemId == R.id.action_reminder) {
 

@@ -89,6 +89,7 @@ public class ReminderScreensTest {
         ReminderTestSupport.await(() -> "Call Bob".equals(((TextView) activity.findViewById(R.id.titleTextView)).getText().toString()));
         shadowOf(activity).clickMenuItem(R.id.action_reminder);
         at(R.id.reminderEditFragment);
+        assertEquals("Reminder", activity.getSupportActionBar().getTitle().toString());
         // Preset 2 of the default settings: 30 minutes from now.
         ZonedDateTime expected = ZonedDateTime.now().plusMinutes(30).truncatedTo(ChronoUnit.MINUTES);
         activity.findViewById(R.id.preset2RadioButton).performClick();
@@ -142,6 +143,7 @@ public class ReminderScreensTest {
         ReminderTestSupport.await(() -> screen() instanceof ReminderListFragment
                 && ((RecyclerView) activity.findViewById(R.id.reminderListRecyclerView)).getChildCount() == 2);
         RecyclerView list = activity.findViewById(R.id.reminderListRecyclerView);
+        assertEquals("Reminders", activity.getSupportActionBar().getTitle().toString());
         assertEquals(activity.getColor(R.color.remindRedColor),
                 ((TextView) list.getChildAt(0).findViewById(R.id.reminderDate)).getCurrentTextColor());
 

@@ -249,7 +249,7 @@ public class NoteListJobsTest {
         assertNull(activity.findViewById(R.id.whatsNewDismissButton));
     }
 
-    /** Cancelling the confirmation deletes nothing. */
+    /** Cancelling the confirmation deletes nothing, and the title keeps its count. */
     @Test
     public void cancelledDeletionKeepsTheNotes() throws Exception {
         store("Trip", "pack bags");
@@ -260,6 +260,7 @@ public class NoteListJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(shown("Trip"));
+        assertEquals("Notes (2)", activity.getSupportActionBar().getTitle().toString());
         assertNotNull(run(c -> repo.getNoteById("n-Trip", c)));
     }
 

@@ -252,6 +252,7 @@ public class TagScreensTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_apply_tags);
         waitFor(() -> current() instanceof TagSelectorFragment && rowCount() == 2);
+        assertEquals("Tags", activity.getSupportActionBar().getTitle().toString());
         assertTrue(checked("HOME"));
         assertFalse(checked("WORK"));
         tap("WORK");
