@@ -3,7 +3,12 @@ package com.wellenex.notemev2.activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.wellenex.notemev2.R;
 import com.wellenex.notemev2.content.NoteMeContract;
@@ -11,15 +16,18 @@ import com.wellenex.notemev2.fragment.NoteListFragment;
 import com.wellenex.notemev2.service.UtilityService;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoteListActivityTest extends V2TestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstRunListSearchDeleteAndMenus() throws Exception {
         ActivityController<NoteListActivity> controller = start(NoteListActivity.class, new Intent());
         NoteListActivity activity = controller.get();
@@ -58,5 +66,13 @@ public class NoteListActivityTest extends V2TestBase {
         shadowOf(activity).clickMenuItem(R.id.menu_settings);
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The bottom bar's search field is wide enough to show what is typed.
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search_view);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("shopping list", false);
+        idle();
+        TextView field = search.getActionView().findViewById(R.id.search_src_text);
+        assertTrue(field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight() >= field.getPaint().measureText("shopping list"));
     }
 }
