@@ -68,6 +68,7 @@ public class ReminderJobTest extends V2TestBase {
                 new Intent(app, ReminderOptionsActivity.class).setData(note)).setup().get();
         RadioGroup presets = options.findViewById(R.id.presetRadioGroup);
         waitFor(() -> presets.getCheckedRadioButtonId() != -1);
+        assertEquals("Reminder", options.getTitle().toString());
         Toolbar toolbar = options.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_set_reminder, 0));
         assertTrue(options.isFinishing());
