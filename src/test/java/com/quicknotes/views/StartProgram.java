@@ -1,5 +1,6 @@
 package com.quicknotes.views;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
@@ -41,6 +42,7 @@ public class StartProgram {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         startProviders(context);
+        grantNetwork();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -63,14 +65,24 @@ public class StartProgram {
         System.out.println("Screenshot: " + path);
     }
 
-    /** Creates the manifest's content providers, as the host does when the process starts. */
+    /**
+     * Creates the manifest's content providers, as the host does when the process starts, and names
+     * the process (Robolectric leaves it unset once the manifest gives the application meta-data).
+     */
     public static void startProviders(Context context) throws Exception {
+        context.getApplicationInfo().processName = context.getPackageName();
         PackageInfo info = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.setupContentProvider(
                     Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+    }
+
+    /** Grants the network permissions that the host grants at install (Firebase Analytics checks them). */
+    public static void grantNetwork() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
     private static void printTexts(View view) {

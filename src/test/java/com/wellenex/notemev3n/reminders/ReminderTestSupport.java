@@ -43,6 +43,7 @@ final class ReminderTestSupport {
     final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     ReminderTestSupport() throws Exception {
+        app.getApplicationInfo().processName = app.getPackageName(); // as in StartProgram.startProviders
         // The program's own singletons and worker factory.
         SingletonComponent component = (SingletonComponent) ((NoteMeApplication) app).generatedComponent();
         repository = (AppRepository) component.appRepositoryProvider.get();
