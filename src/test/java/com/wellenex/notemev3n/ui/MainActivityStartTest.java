@@ -35,10 +35,13 @@ public class MainActivityStartTest {
     public void startShowsFirstRunNote() throws Exception {
         StartProgram.startProviders(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
         RecyclerView list = activity.findViewById(R.id.noteListRecyclerView);
-        // The two panel rows, then the one first-run note.
+        // The two panel rows, then the one first-run note, once the list has loaded it.
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getItemCount());
         TextView title = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.title);
         assertEquals("Welcome to Quick Notes", title.getText().toString());
