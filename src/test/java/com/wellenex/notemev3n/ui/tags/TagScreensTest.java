@@ -99,6 +99,11 @@ public class TagScreensTest {
     /** Starts the program and opens Manage tags from the main menu. */
     void openManageTags(Tag... tags) throws Exception {
         start(tags);
+        // As a user would, look at the list a moment (it reloads after the tag changes) before the menu.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         shadowOf(activity).clickMenuItem(R.id.action_manage_tags);
         waitFor(() -> current() instanceof ManageTagsFragment && rowCount() == tags.length);
     }
