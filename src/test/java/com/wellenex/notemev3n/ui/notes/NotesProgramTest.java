@@ -158,6 +158,16 @@ public class NotesProgramTest {
         return row;
     }
 
+    /** Stores a note, starts the program and opens the note's detail from the list. */
+    private String openStoredNote(String title, String content) throws Exception {
+        String id = storeNote(title, content);
+        start();
+        waitFor(() -> find(root(), title) != null);
+        openFromList(title);
+        waitFor(() -> shows(R.id.detailTextView, content));
+        return id;
+    }
+
     /** A tap on the row, as the list's selection tracker reads it (down and up on the list). */
     private void openFromList(String title) {
         View row = row(title);
@@ -257,11 +267,7 @@ public class NotesProgramTest {
 
     @Test
     public void editSavesDiscardRestoresDeleteRemoves() throws Exception {
-        String id = storeNote("Trip", "pack bags");
-        start();
-        waitFor(() -> find(root(), "Trip") != null);
-        openFromList("Trip");
-        waitFor(() -> shows(R.id.detailTextView, "pack bags"));
+        String id = openStoredNote("Trip", "pack bags");
         activity.findViewById(R.id.fab).performClick();
         idle();
         waitFor(() -> shows(R.id.detailEditText, "pack bags"));
@@ -283,11 +289,7 @@ public class NotesProgramTest {
 
     @Test
     public void detailMenuSharesSendsToCalendarAndDeletes() throws Exception {
-        String id = storeNote("Party", "saturday 8pm");
-        start();
-        waitFor(() -> find(root(), "Party") != null);
-        openFromList("Party");
-        waitFor(() -> shows(R.id.detailTextView, "saturday 8pm"));
+        String id = openStoredNote("Party", "saturday 8pm");
         menu(R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -355,11 +357,7 @@ public class NotesProgramTest {
 
     @Test
     public void pinnedNoteOpensItsDetailAndADeletedOneIsNotFound() throws Exception {
-        String id = storeNote("Keys", "under the mat");
-        start();
-        waitFor(() -> find(root(), "Keys") != null);
-        openFromList("Keys");
-        waitFor(() -> shows(R.id.detailTextView, "under the mat"));
+        String id = openStoredNote("Keys", "under the mat");
         menu(R.id.action_pin_it);
         // The launcher starts the shortcut's intent in a new, cleared task.
         Intent pinned = activity.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().get(0)
