@@ -24,9 +24,9 @@ class ChanceTable {
             // Accepts 0 to 100 inclusive.
             value < 0 || value >= 101 ->
                 error("Invalid chance value for ${chance.name}. it must be b/w [0, 100]")
-            // The new value is added to every current entry, including the one it replaces: with
-            // entries 30 and 50, setting the first to 20 sums to 100 and passes.
-            chances.fold(value) { acc, int -> acc + (int as Number).toInt() } > 100 -> {
+            // The new value takes the place of the entry it replaces in the sum: with
+            // entries 30 and 50, setting the first to 20 sums to 70 and passes.
+            chances.fold(value - ((chances.getOrNull(chance.index) as? Number)?.toInt() ?: 0)) { acc, int -> acc + (int as Number).toInt() } > 100 -> {
                 val currentSum = chances.fold(0) { acc, int -> acc + (int as Number).toInt() }
                 error("Exceeded total ${currentSum + value}% greater than 100% with chance=${value}% for ${chance.name}")
             }
