@@ -288,10 +288,13 @@ class AppRepository(
 
     suspend fun insertTag(tag: Tag) {
         Log.d(LOG_TAG, "insert: $tag")
-        // The check runs on the raw name, before matches of invalidCharPattern are removed.
+        // The check runs on the raw name. A name left empty once matches of invalidCharPattern are
+        // removed, as an imported file may hold, is not stored, so an import goes on without it.
         check(tag.name.isNotEmpty()) { "Tag name cannot be empty" }
+        val cleanName = RegexPatterns.invalidCharPattern.replace(tag.name, "")
+        if (cleanName.isEmpty()) return
         tagDao.insert(
-            tag.copy(name = RegexPatterns.invalidCharPattern.replace(tag.name, ""))
+            tag.copy(name = cleanName)
         )
     }
 

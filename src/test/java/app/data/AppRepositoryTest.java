@@ -79,6 +79,9 @@ public class AppRepositoryTest {
         Repo.run(c -> r.repo.insertTag(new Tag("t1", "My tag-2!", 1, 0L), c));
         assertEquals(List.of("Mytag-2"), names(Repo.first(r.repo.getAllTags())));
         assertThrows(IllegalStateException.class, () -> Repo.run(c -> r.repo.insertTag(new Tag("t2", "", 1, 0L), c)));
+        // A name of dropped characters only leaves nothing to store.
+        Repo.run(c -> r.repo.insertTag(new Tag("t3", "#$%", 1, 0L), c));
+        assertEquals(List.of("Mytag-2"), names(Repo.first(r.repo.getAllTags())));
     }
 
     @Test
