@@ -20,7 +20,7 @@ class ReminderManager(@JvmField val context: Context, @JvmField val appSettings:
         // becomes 1700000000000 ms. Any sub-second part is dropped.
         val triggerTime = (reminder.time.toEpochSecond() * 1000)
         alarmManager.setExactAndAllowWhileIdle(
-            AlarmManager.RTC,
+            AlarmManager.RTC_WAKEUP,
             triggerTime,
             pendingIntent
         )
