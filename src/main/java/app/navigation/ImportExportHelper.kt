@@ -77,6 +77,12 @@ class ImportExportHelper(@JvmField val kind: Int) {
         var lastLine: String? = firstLine
         while (lastLine != null) {
             when {
+                // After "NOTE TEXT:" every line up to the next note header is body text, even if it
+                // starts like a field label.
+                record && currentNote != null && parseNoteId(lastLine) == null -> {
+                    content.add(lastLine)
+                }
+
                 lastLine.startsWith("----- ") -> {
                     if (currentNote != null) {
                         Log.d("ImportExportHelper", "call back called as we moving to parsing next note")

@@ -291,6 +291,13 @@ public class ExportImportTest {
     }
 
     @Test
+    public void bodyLinesThatReadLikeFieldsStayInTheNote() throws Exception {
+        write("a.txt", ROME.replace("pasta\n", "pasta\nTITLE: al dente\nTAGS:none\n"));
+        importFolder(false);
+        assertEquals("pasta\nTITLE: al dente\nTAGS:none", load("n-trip").note.content);
+    }
+
+    @Test
     public void exportErrorsGoOutThroughTheHelpButton() throws Exception {
         NoteDetails note = storeNote("n-trip", "Trip", "pack bags");
         failCreate = true;
