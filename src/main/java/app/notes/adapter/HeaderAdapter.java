@@ -38,6 +38,9 @@ public final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every holder wraps the same container view, which is why getItemCount never reports more than one
         // item.
+        if (container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
         return new ContainerViewHolder(container);
     }
 
