@@ -324,8 +324,7 @@ open class TaggedHolder {
                                 c(progress)
                                 return
                             }
-                            ImportExportHelper.writeNote(noteWriter!!, note)
-                            noteWriter.close()
+                            noteWriter!!.use { ImportExportHelper.writeNote(it, note) }
                         }
                         exportedCount += 1
                         // This uses Long arithmetic, multiplying before dividing. For example, 2
