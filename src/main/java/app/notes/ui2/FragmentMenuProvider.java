@@ -129,7 +129,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 } else if (itemId2 == R.id.action_import) {
                     String str5 = NoteListFragment.TAG;
                     fm2.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_noteListFragment_to_importNotesFragment));
-                    return false;
+                    return true;
                 } else if (itemId2 == R.id.action_add_dummy_note) {
                     // The progression 1..1 yields exactly one value, so each click adds one dummy
                     // note. Raising the end bound adds more per click.
@@ -160,7 +160,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                     }
                     List list = CollectionsKt.toList(arrayList);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LoadNoteAction(16, list, viewModel2));
-                    return false;
+                    return true;
                 } else if (itemId2 == R.id.action_toggle_theme) {
                     AppSettings appSettings = fm2.getAppSettings();
                     int themeId = appSettings.getThemeId();
