@@ -57,7 +57,7 @@ public final class NoteDetailToTagSelectorAction implements NavDirections {
             return false;
         }
         NoteDetailToTagSelectorAction that = (NoteDetailToTagSelectorAction) object;
-        return tagSelectionList.equals(that.tagSelectionList)
+        return Arrays.equals(tagSelectionList, that.tagSelectionList)
                 && title.equals(that.title)
                 && tagSelectionObserverKey.equals(that.tagSelectionObserverKey)
                 && analyticsScreenName.equals(that.analyticsScreenName);
