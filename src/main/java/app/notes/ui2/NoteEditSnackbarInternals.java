@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 final class NoteEditSnackbarInternals {
     NoteEditBaseFragment fragment;
+    g5.l_2 notificationBlockedSnackBar;
 
     void build(ViewGroup parentView, CharSequence text, int[] iArr) {
         Context context = parentView.getContext();
