@@ -14,6 +14,7 @@ import app.di.ReminderManager
 import app.logging.Logger
 import com.quicknotes.views.R
 import java.util.function.Supplier
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -121,6 +122,7 @@ class NoteEditViewModel(
                 noteFlow.collect(collector)
                 Log.d("NoteEditViewModel", "fetchNote: after collect noteId=$noteId repo=$repo")
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("NoteEditViewModel", "Exception occurred in loading note", e)
                 // Any failure replaces the whole UI state with just the error message, dropping
                 // previously loaded content.
