@@ -21,7 +21,7 @@ internal suspend fun NoteListFragment.noteListSuspendBlock(label: Int) {
         }
 
         // Labels 1 and 3 run the collectors of labels 0 and 2 inside repeatOnLifecycle.
-        1 -> repeatOnLifecycle(Lifecycle.State.DESTROYED) { noteListSuspendBlock(0) }
+        1 -> repeatOnLifecycle(Lifecycle.State.STARTED) { noteListSuspendBlock(0) }
 
         2 -> {
             getAppSettings().preference_selectedSortOrderSerial.asFlow().collect {
@@ -30,7 +30,7 @@ internal suspend fun NoteListFragment.noteListSuspendBlock(label: Int) {
             }
         }
 
-        3 -> repeatOnLifecycle(Lifecycle.State.DESTROYED) { noteListSuspendBlock(2) }
+        3 -> repeatOnLifecycle(Lifecycle.State.STARTED) { noteListSuspendBlock(2) }
 
         4 -> {
             viewModel.notesFlow.collect {
@@ -85,7 +85,7 @@ internal suspend fun NoteListFragment.noteListSuspendBlock(label: Int) {
             }
         }
 
-        else -> repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        else -> repeatOnLifecycle(Lifecycle.State.STARTED) {
             this.launchNoteListCollectors()
         }
     }
