@@ -2,6 +2,8 @@ package app.notes.ui2;
 
 import android.os.Bundle;
 
+import java.util.Objects;
+
 import androidx.navigation.NavDirections;
 
 import com.quicknotes.views.R;
@@ -51,9 +53,9 @@ public final class NoteListToNoteEditDirections implements NavDirections {
             return false;
         }
         NoteListToNoteEditDirections other = (NoteListToNoteEditDirections) obj;
-        // All four strings must be non-null, because equals and hashCode dereference them without
-        // checks.
-        if (!this.noteId.equals(other.noteId) || !this.initialTitle.equals(other.initialTitle) || !this.initialContent.equals(other.initialContent) || !this.analyticsScreenName.equals(other.analyticsScreenName)) {
+        // equals accepts null strings; hashCode still dereferences analyticsScreenName without a
+        // check.
+        if (!Objects.equals(this.noteId, other.noteId) || !Objects.equals(this.initialTitle, other.initialTitle) || !Objects.equals(this.initialContent, other.initialContent) || !Objects.equals(this.analyticsScreenName, other.analyticsScreenName)) {
             return false;
         }
         return true;
