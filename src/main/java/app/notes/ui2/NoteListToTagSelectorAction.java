@@ -55,7 +55,7 @@ public final class NoteListToTagSelectorAction implements NavDirections {
         }
         if (object instanceof NoteListToTagSelectorAction) {
             NoteListToTagSelectorAction otherAction = (NoteListToTagSelectorAction) object;
-            if (this.tagSelectionList.equals(otherAction.tagSelectionList) && this.title.equals(otherAction.title) && Intrinsics.areEqual(this.tagSelectionObserverKey, otherAction.tagSelectionObserverKey) && this.analyticsScreenName.equals(otherAction.analyticsScreenName)) {
+            if (Arrays.equals(this.tagSelectionList, otherAction.tagSelectionList) && Intrinsics.areEqual(this.title, otherAction.title) && Intrinsics.areEqual(this.tagSelectionObserverKey, otherAction.tagSelectionObserverKey) && Intrinsics.areEqual(this.analyticsScreenName, otherAction.analyticsScreenName)) {
                 return true;
             }
             return false;
