@@ -143,7 +143,7 @@ public final class RandomInstantFactory {
 			retInstant = InstantJvmKt.plus(instant11, e9, DateTimeUnit.Companion.getMILLISECOND());
 		} else if (array[i].index == ChanceKinds.NEWER_THAN_YEAR.index) {
 			// 3185136000000 is 101 years of 365 days.
-			long e10 = Random.Default.nextLong(3185136000000L);
+			long e10 = Random.Default.nextLong(31536000000L, 3185136000000L);
 			Instant instant12 = new Instant(java.time.Instant.now());
 			retInstant = InstantJvmKt.plus(instant12, e10, DateTimeUnit.Companion.getMILLISECOND());
 		} else {
