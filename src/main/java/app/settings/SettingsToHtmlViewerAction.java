@@ -86,10 +86,10 @@ public final class SettingsToHtmlViewerAction implements NavDirections
 	{
 		// Fields are folded with multiplier 31 in declaration order, so equal actions give equal
 		// hashes.
-		int result = this.title.hashCode();
-		result = result * 31 + this.htmlText.hashCode();
-		result = result * 31 + this.htmlUri.hashCode();
-		result = result * 31 + this.analyticsScreenName.hashCode();
+		int result = this.title == null ? 0 : this.title.hashCode();
+		result = result * 31 + (this.htmlText == null ? 0 : this.htmlText.hashCode());
+		result = result * 31 + (this.htmlUri == null ? 0 : this.htmlUri.hashCode());
+		result = result * 31 + (this.analyticsScreenName == null ? 0 : this.analyticsScreenName.hashCode());
 		return result;
 	}
 
