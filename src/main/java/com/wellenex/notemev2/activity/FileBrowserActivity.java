@@ -193,13 +193,13 @@ public class FileBrowserActivity
             if (intent != null) {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
-                    currDirPath = bundle.getString(IntentKeys.CURR_DIR, rootDirPath);
+                    currDirPath = bundle.getString(IntentKeys.CURR_DIR, rootDirPath + File.separator);
 
                     // CURR_DIR from the intent is taken as a file path, not a directory. The part
                     // after the last separator becomes the name to pre-check, and the part before
                     // it becomes the starting directory. For example, "/sdcard/notes/a.txt" gives
                     // selFileName "a.txt" and currDirPath "/sdcard/notes". When the extra is
-                    // absent, rootDirPath is split the same way.
+                    // absent, rootDirPath with a trailing separator is split, giving the root itself.
                     int lastIndex = currDirPath.lastIndexOf(File.separator);
                     selFileName = currDirPath.substring(lastIndex, currDirPath.length());
                     selFileName = selFileName.replaceFirst(File.separator,"");
@@ -731,13 +731,16 @@ public class FileBrowserActivity
                 if (file.isDirectory()) {
                     viewHolder.checkBox.setVisibility(View.INVISIBLE);
                     viewHolder.checkBox.setEnabled(false);
+                    viewHolder.checkBox.setClickable(false);
                 } else {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setEnabled(true);
+                    viewHolder.checkBox.setClickable(true);
                 }
             } else {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
                 viewHolder.checkBox.setEnabled(true);
+                viewHolder.checkBox.setClickable(true);
             }
 
             // The checkbox mirrors the ListView's checked state. When the state changes,
