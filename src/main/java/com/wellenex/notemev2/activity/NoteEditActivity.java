@@ -821,8 +821,14 @@ public class NoteEditActivity extends AppCompatActivity implements LoaderManager
         //:: Save activity specific data
         outState.putString(SaveStateKeys.ORG_NOTE_TITLE_TEXT, orgTitleText);
         outState.putString(SaveStateKeys.ORG_NOTE_DETAIL_TEXT, orgDetailText);
-        outState.putLong(SaveStateKeys.ORG_TAG_MASK, orgTagMask);
-        outState.putLong(SaveStateKeys.NEW_TAG_MASK, tagMask);
+        if (orgTagMask != null)
+        {
+            outState.putLong(SaveStateKeys.ORG_TAG_MASK, orgTagMask);
+        }
+        if (tagMask != null)
+        {
+            outState.putLong(SaveStateKeys.NEW_TAG_MASK, tagMask);
+        }
         outState.putBoolean(SaveStateKeys.IS_CONTENT_DIRTY, isContentDirty);
         // noteUri is saved so that onCreate can reuse the same row after recreation.
         outState.putString(SaveStateKeys.NOTE_URI, noteUri.toString());
@@ -837,13 +843,22 @@ public class NoteEditActivity extends AppCompatActivity implements LoaderManager
 
         orgTitleText = savedInstanceState.getString(SaveStateKeys.ORG_NOTE_TITLE_TEXT);
         orgDetailText = savedInstanceState.getString(SaveStateKeys.ORG_NOTE_DETAIL_TEXT);
-        orgTagMask = savedInstanceState.getLong(SaveStateKeys.ORG_TAG_MASK);
-        tagMask = savedInstanceState.getLong(SaveStateKeys.NEW_TAG_MASK);
+        orgTagMask = savedInstanceState.containsKey(SaveStateKeys.ORG_TAG_MASK)
+                ? savedInstanceState.getLong(SaveStateKeys.ORG_TAG_MASK) : null;
+        tagMask = savedInstanceState.containsKey(SaveStateKeys.NEW_TAG_MASK)
+                ? savedInstanceState.getLong(SaveStateKeys.NEW_TAG_MASK) : null;
         isContentDirty = savedInstanceState.getBoolean(SaveStateKeys.IS_CONTENT_DIRTY);
 
-        // The tag loader is not restarted after recreation, so the tag list is drawn here from the
-        // restored mask.
-        updateTagListView();
+        // When a mask was saved, the tag list is drawn here from the restored mask; otherwise the
+        // tag loader is started again.
+        if (tagMask != null)
+        {
+            updateTagListView();
+        }
+        else
+        {
+            getSupportLoaderManager().initLoader(LoaderKeys.ID_NOTE_TAG_MASK, null, this);
+        }
 
 
     }
