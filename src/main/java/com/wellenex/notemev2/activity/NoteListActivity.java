@@ -90,6 +90,8 @@ public class NoteListActivity extends AppCompatActivity implements NoteListFragm
 
     private TextView searchBarTextView;
 
+    private ResponseReceiver responseReceiver;
+
     @Override
     protected void onNewIntent(Intent intent) {
         // A search that arrives while this instance is running comes in here. It keeps the current
@@ -97,6 +99,7 @@ public class NoteListActivity extends AppCompatActivity implements NoteListFragm
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             searchTextStr = intent.getStringExtra(SearchManager.QUERY);
             Log.i(TAG, "onNew Search for: " + searchTextStr);
+            updateSearchBar();
             noteListFragment.reloadWithQuery(searchTextStr, filterMask);
         }
 
@@ -284,8 +287,19 @@ public class NoteListActivity extends AppCompatActivity implements NoteListFragm
         // This action string must match the one checked in ResponseReceiver.onReceive and the one
         // sent by the export service.
         IntentFilter filter = new IntentFilter("com.wellenex.notemev2.service.utility.action.EXPORT_NOTES_STATUS");
+        responseReceiver = new ResponseReceiver();
         LocalBroadcastManager.getInstance(getApplicationContext())
-                .registerReceiver(new ResponseReceiver(), filter);
+                .registerReceiver(responseReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (responseReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext())
+                    .unregisterReceiver(responseReceiver);
+            responseReceiver = null;
+        }
+        super.onDestroy();
     }
 
     private void fillViewMembers() {

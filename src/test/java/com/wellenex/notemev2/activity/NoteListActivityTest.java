@@ -53,6 +53,7 @@ public class NoteListActivityTest extends V2TestBase {
         waitFor(() -> list.getCount() == list.getHeaderViewsCount());
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Welcome"));
         waitFor(() -> list.getCount() - list.getHeaderViewsCount() == 1);
+        assertEquals("Welcome", ((TextView) activity.findViewById(R.id.searchTextView)).getText().toString());
 
         // Select all checks only the note rows; confirming deletes them through the service.
         NoteListFragment fragment = (NoteListFragment) activity.getSupportFragmentManager()
