@@ -232,7 +232,7 @@ public class ReminderListActivity extends AppCompatActivity
         }
 
         /**
-         * numOfChars is an int spliced into the SQL. Example: 50 gives "substr(text, 0, 50) AS
+         * numOfChars is an int spliced into the SQL. Example: 50 gives "substr(text, 1, 50) AS
          * note_preview_text".
          */
         public static String[] getProjection(int numOfChars) {
@@ -241,7 +241,7 @@ public class ReminderListActivity extends AppCompatActivity
                     "_id",
                     "note_id",
                     "note_title",
-                    "substr(text, 0, " + numOfChars + ") AS " + PROJECTION_NOTE_PREVIEW_TEXT,
+                    "substr(text, 1, " + numOfChars + ") AS " + PROJECTION_NOTE_PREVIEW_TEXT,
                     "remind_date"
             };
         }
