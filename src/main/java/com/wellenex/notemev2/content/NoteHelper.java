@@ -250,13 +250,14 @@ public class NoteHelper {
     }
 
     /**
-     * For removeTagMask 4 this builds the text "(tag_mask1 & (~4))". With no selection, the update
-     * covers every note.
+     * Each note's mask has the bits in removeTagMask cleared and those in addTagMask set: the
+     * provider applies the value as an SQL expression. For removeTagMask 4 and addTagMask 0 this
+     * builds the text "((tag_mask1 & (~4)) | 0)". With no selection, the update covers every note.
      */
     public static void addRemoveTagsForAllNotes(ContentResolver contentResolver,
                                                 long addTagMask, long removeTagMask){
         ContentValues values = new ContentValues();
-        String tagMaskUpdate = "(tag_mask1 & (~" + removeTagMask + "))";
+        String tagMaskUpdate = "((tag_mask1 & (~" + removeTagMask + ")) | " + addTagMask + ")";
         values.put("tag_mask1", tagMaskUpdate);
 
         contentResolver.update(NoteMeContract.Note.CONTENT_URI, values, null, null);
