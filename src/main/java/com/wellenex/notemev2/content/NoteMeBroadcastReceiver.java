@@ -132,10 +132,12 @@ public class NoteMeBroadcastReceiver extends BroadcastReceiver {
 				date_txt = "Today";
 			} else if (date.get(Calendar.DATE) == mYesterday.get(Calendar.DATE)
 					&& date.get(Calendar.MONTH) == mYesterday
-							.get(Calendar.MONTH)) {
+							.get(Calendar.MONTH)
+					&& date.get(Calendar.YEAR) == mYesterday.get(Calendar.YEAR)) {
 				date_txt = "Yesterday";
 			} else if (date.get(Calendar.DATE) == mTomorrow.get(Calendar.DATE)
-					&& date.get(Calendar.MONTH) == mTomorrow.get(Calendar.MONTH)) {
+					&& date.get(Calendar.MONTH) == mTomorrow.get(Calendar.MONTH)
+					&& date.get(Calendar.YEAR) == mTomorrow.get(Calendar.YEAR)) {
 				date_txt = "Tomorrow";
 			} else {
 				date_txt = date.get(Calendar.DATE) +" "+ mShortMonths[date.get(Calendar.MONTH)];
@@ -164,11 +166,13 @@ public class NoteMeBroadcastReceiver extends BroadcastReceiver {
 
 			} else if (date.get(Calendar.DATE) == mYesterday.get(Calendar.DATE)
 					&& date.get(Calendar.MONTH) == mYesterday
-							.get(Calendar.MONTH)) {
+							.get(Calendar.MONTH)
+					&& date.get(Calendar.YEAR) == mYesterday.get(Calendar.YEAR)) {
 
 				date_txt = "Yesterday"+", "+getTimeString(context, date, type);
 			} else if (date.get(Calendar.DATE) == mTomorrow.get(Calendar.DATE)
-					&& date.get(Calendar.MONTH) == mTomorrow.get(Calendar.MONTH)) {
+					&& date.get(Calendar.MONTH) == mTomorrow.get(Calendar.MONTH)
+					&& date.get(Calendar.YEAR) == mTomorrow.get(Calendar.YEAR)) {
 				date_txt = "Tomorrow"+", "+getTimeString(context, date, type);
 			} else {
 				date_txt = date.get(Calendar.DATE) +" "+ mShortMonths[date.get(Calendar.MONTH)] +", "+getTimeString(context, date, type);
