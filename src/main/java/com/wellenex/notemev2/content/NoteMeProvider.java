@@ -351,7 +351,11 @@ public class NoteMeProvider extends ContentProvider {
 			}
 			Log.i("test", "updateSB="+updateSB);
 			SQLiteStatement bindList = localSQLiteDatabase.compileStatement(updateSB.toString());
-			rowsUpdated = bindList.executeUpdateDelete();
+			try {
+				rowsUpdated = bindList.executeUpdateDelete();
+			} finally {
+				bindList.close();
+			}
 			break;
 		case URI_TYPE_NOTE_ID:
 			noteId = uri.getPathSegments().get(NoteMeContract.Note.PATH_POS_ID);
