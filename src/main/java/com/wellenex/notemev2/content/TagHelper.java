@@ -29,7 +29,7 @@ public class TagHelper {
 	 * One cursor over all tags, shared by every caller. It is opened lazily once and requeried
 	 * whenever the tag URI changes.
 	 */
-	static Cursor mGlobalTagsList;
+	static volatile Cursor mGlobalTagsList;
 	/**
 	 * Built with no Handler, so onChange runs on whichever thread delivers the notification, not
 	 * the main thread.
@@ -41,7 +41,9 @@ public class TagHelper {
 		public void onChange(boolean selfChange) {
 			// The cursor is assigned before this observer is registered, so it is non-null
 			// whenever onChange can fire.
-			mGlobalTagsList.requery();
+			synchronized (TagHelper.class) {
+				mGlobalTagsList.requery();
+			}
 		}
 	};
 
@@ -98,7 +100,7 @@ public class TagHelper {
      * @param filterMask Filter mask
      * @return The coma seperated tag list.
 	 */
-	public static String getCommaSeparatedTags(Context context, long filterMask)
+	public synchronized static String getCommaSeparatedTags(Context context, long filterMask)
 	{		
         Cursor c = getGlobalTagList(context);
 		
@@ -138,7 +140,7 @@ public class TagHelper {
 	 * @param filterMask The filter mask.
 	 * @return The {@link ArrayList} with retrieved values.
 	 */
-	public static ArrayList<Tag> getListByFilter(Context context, ArrayList<Tag> tagList, long filterMask)
+	public synchronized static ArrayList<Tag> getListByFilter(Context context, ArrayList<Tag> tagList, long filterMask)
 	{
         Cursor c = getGlobalTagList(context);
 				
@@ -152,8 +154,8 @@ public class TagHelper {
 	                Tag tmp = new Tag();
 	                tmp.mName = c.getString(1);
 	                tmp.mColor = c.getInt(2);
-                    tmp.mFGColor = c.getInt(4);
-                    tmp.mBGColor = c.getInt(5);
+                    tmp.mFGColor = getTagFGColor(tmp.mColor);
+                    tmp.mBGColor = tmp.mColor;
     		        tagList.add(tmp);
             	}
             }
@@ -241,7 +243,7 @@ public class TagHelper {
 		TagListSingleton tagList = TagListSingleton.getInstance(cr);
 		
 		// All existing tags are deleted before the new ones are inserted.
-		cr.delete(NoteMeContract.Tag.CONTENT_URI,null, null);
+		deleteAllTags(cr);
 		
 		int tagColor;
 		for ( int i =0 ; i < count; i++)
@@ -287,19 +289,19 @@ public class TagHelper {
 		while (true) {
             if (r_c >= rMin && r_c <= rMax)
 				break;
-			r_c = r.nextInt(255);
+			r_c = r.nextInt(256);
 		}
 		
 		while (true) {
             if (g_c >= gMin && g_c <= gMax)
 				break;
-			g_c = r.nextInt(255);
+			g_c = r.nextInt(256);
 		}
 
 		while (true) {
             if (b_c >= bMin && b_c <= bMax)
 				break;
-			b_c = r.nextInt(255);
+			b_c = r.nextInt(256);
 		}
 		
 		return Color.rgb(r_c, g_c, b_c); 
