@@ -121,13 +121,21 @@ public class TagListSingleton
         return Collections.unmodifiableList(tagList);
     }
 
+    private List<Tag> copyTagList()
+    {
+        synchronized (tagList)
+        {
+            return new ArrayList<>(tagList);
+        }
+    }
+
     /**
      * The caller's list is reused and cleared when given; a new list is created only when it is
      * null.
      */
     public synchronized ArrayList<Tag> getListByFilter(ArrayList<Tag> outArrayList, long filter)
     {
-        Iterable<Tag> currentList = tagList;
+        Iterable<Tag> currentList = copyTagList();
         if (outArrayList == null)
         {
             outArrayList = new ArrayList<>();
@@ -148,7 +156,7 @@ public class TagListSingleton
 
     public synchronized ArrayList<String> getTagNameListByFilter(long filter)
     {
-        Iterable<Tag> currentList = tagList;
+        Iterable<Tag> currentList = copyTagList();
         ArrayList<String> result = new ArrayList<>();
 
         for (Tag tag: currentList)
@@ -162,7 +170,7 @@ public class TagListSingleton
 
     public synchronized SpannableStringBuilder getSpannableColoredTagNameListByFilter(long filter)
     {
-        Iterable<Tag> currentList = tagList;
+        Iterable<Tag> currentList = copyTagList();
         SpannableStringBuilder result = new SpannableStringBuilder();
 
         for (Tag tag: currentList)
@@ -225,14 +233,17 @@ public class TagListSingleton
         Iterable<Tag> currentList = tagList;
         CopyOnWriteArrayList<Tag> inList = (CopyOnWriteArrayList<Tag>)currentList;
         StringBuilder result = new StringBuilder();
-        for (int i = 0, listSize = inList.size(); i < listSize; i++)
+        synchronized (inList)
         {
-            Tag tag = inList.get(i);
-            if (TagHelper.isInFilter(tag.mMask1, filter))
+            for (int i = 0, listSize = inList.size(); i < listSize; i++)
             {
-                if (result.length() > 0)
-                    result.append(",");
-                result.append(tag.mName);
+                Tag tag = inList.get(i);
+                if (TagHelper.isInFilter(tag.mMask1, filter))
+                {
+                    if (result.length() > 0)
+                        result.append(",");
+                    result.append(tag.mName);
+                }
             }
         }
         return result.toString();
@@ -244,7 +255,7 @@ public class TagListSingleton
      */
     public synchronized Tag getTagByName(String tagName)
     {
-        Iterable<Tag> currentList = tagList;
+        Iterable<Tag> currentList = copyTagList();
         for (Tag t: currentList)
             if (t.mName.equalsIgnoreCase(tagName))
                 return t;
