@@ -91,6 +91,8 @@ public class DBOpenHelper extends SQLiteOpenHelper
                         DBReminder.Cols.LED_COLOR + " integer, " +
                         DBReminder.Cols.WAKE_UP + " integer);");
             }
+            if (reminderRemoveTableCursor != null)
+                reminderRemoveTableCursor.close();
         }
     }
 
