@@ -541,7 +541,7 @@ public class NoteListFragment extends Fragment
             int position = cursor.getPosition();
             final String title = cursor.getString(titleColumnIndex);
             final String prevText = cursor.getString(prevTextColumnIndex);
-            int tagMask = cursor.getInt(tagMask1ColumnIndex);
+            long tagMask = cursor.getLong(tagMask1ColumnIndex);
             TagListSingleton tagListSingleton = TagListSingleton.getInstance(context.getContentResolver());
 
             ViewHolder holder = (ViewHolder) view.getTag();
