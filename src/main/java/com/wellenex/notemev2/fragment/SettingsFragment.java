@@ -216,7 +216,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		// The five leading newlines leave room above the disclaimer for the user's own message.
 		String content = "\n\n\n\n\n" + disclaimerStr + "\n" + systemInfo;
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
-		emailIntent.setType("plain/html");
+		emailIntent.setType("text/plain");
 		startActivityForResult(Intent.createChooser( emailIntent, "Title:" ), 0);
 	}
 
