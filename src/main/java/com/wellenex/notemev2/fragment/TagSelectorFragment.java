@@ -219,11 +219,15 @@ public class TagSelectorFragment extends Fragment implements
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
+		Long selectionMask = tagSelectionMask;
+		if(isMultiSelect && tagListAdapter.getCursor() != null){
+			selectionMask = getSelectionMask();
+		}
 		tagListAdapter.swapCursor(result);
-		// Runs on every load, including reloads after tag changes, and always uses the mask given
-		// at creation.
-		if(tagSelectionMask != null){
-			setSelectionMask(tagSelectionMask);
+		// Runs on every load. The first load uses the mask given at creation, and reloads after
+		// tag changes keep the user's current choices.
+		if(selectionMask != null){
+			setSelectionMask(selectionMask);
 		}
 	}
 
