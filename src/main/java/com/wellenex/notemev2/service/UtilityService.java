@@ -447,6 +447,12 @@ public class UtilityService extends IntentService {
             sendExportStatus("info", exportDirPath);
         } catch (Exception e) {
             Log.i(TAG, "Error occurred exporting notes.", e);
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException ignored) {
+                }
+            }
 
             final String errorMessage = "Error : " + e.getMessage() + "\nCause : " + e.getCause();
             notifMgr.cancel(AppNotification.ID.EXPORT_NOTES.getValue());
@@ -556,7 +562,7 @@ public class UtilityService extends IntentService {
                 final String placeholders = TextUtils.join(",", Collections.nCopies(batchRowIdStrArr.length, "?"));
                 final String selection = "notes._id in (" + placeholders + ")";
                 cursor = contentResolver.query(NoteMeContract.Note.CONTENT_URI, projection, selection, batchRowIdStrArr, null);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) return;
 
                 do {
                     // Dates are stored as packed longs and converted through DateTimeUtil.
@@ -580,9 +586,12 @@ public class UtilityService extends IntentService {
                         }
                         final String exportedFilePath = this.exportDirPath + File.separator + title + "_id_" + note.getId() + ".txt";
                         OutputStreamWriter noteFileWriter = new OutputStreamWriter(new FileOutputStream(exportedFilePath), "UTF-8");
-                        noteFileWriter.write(exportText);
-                        // Each per-note file is closed right after its single write.
-                        noteFileWriter.close();
+                        try {
+                            noteFileWriter.write(exportText);
+                        } finally {
+                            // Each per-note file is closed right after its single write.
+                            noteFileWriter.close();
+                        }
                     }
                 } while (cursor.moveToNext());
             } catch (Exception e) {
