@@ -209,10 +209,11 @@ public class ImportExportHelper {
                 meFile = true;
             }
 
-            // reset to the top
-            r.reset();
+            // keep the first line and mark after it
+            stringList.add(line);
+            r.mark(5000);
 
-            boolean firstLine = true;
+            boolean firstLine = false;
             while ((line = r.readLine()) != null) {
                 if (meFile) {
                     // firstLine keeps the note's own id line. Any later id line starts the next

@@ -26,6 +26,7 @@ import com.wellenex.notemev2.content.NoteHelper;
 import com.wellenex.notemev2.content.NoteMeContract;
 import com.wellenex.notemev2.content.NoteMeSettings;
 import com.wellenex.notemev2.content.TagListSingleton;
+import com.wellenex.notemev2.util.ImportExportHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 public class ImportExportJobTest extends V2TestBase {
 
@@ -118,5 +120,16 @@ public class ImportExportJobTest extends V2TestBase {
         clickPositive(main, "importPreviewDialog");
         runUtilityService();
         assertEquals(2, countNotes("Groceries", todo.mMask1));
+    }
+
+    @Test
+    public void aTextWithoutLineBreaksImportsAsOneNote() throws Exception {
+        // Longer than the reader's buffer, on one line.
+        String text = "word ".repeat(2000);
+        File file = new File(app.getFilesDir(), "long.txt");
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+        List<ImportExportHelper.Note> notes = ImportExportHelper.extractNotesFromFile(file);
+        assertEquals(1, notes.size());
+        assertTrue(notes.get(0).getNoteText().startsWith(text));
     }
 }
