@@ -62,7 +62,7 @@ public class LogUtil {
     private static String getCallingFunction() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
 
-        if (stack != null && stack.length > 3) {
+        if (stack != null && stack.length > 4) {
             return stack[4].getMethodName();
         } else {
             return "unknown";
