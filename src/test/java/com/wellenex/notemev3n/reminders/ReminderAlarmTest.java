@@ -1,5 +1,6 @@
 package com.wellenex.notemev3n.reminders;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -40,6 +41,8 @@ public class ReminderAlarmTest {
         t.reminderManager.setReminder(note.reminder);
         ScheduledAlarm alarm = t.alarms.peekNextScheduledAlarm();
         assertEquals(note.reminder.time.toEpochSecond() * 1000, alarm.getTriggerAtMs());
+        // Reminder and snooze alarms wake a sleeping device.
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 
         NotificationManager manager = (NotificationManager) t.app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notifications = shadowOf(manager);
@@ -65,6 +68,7 @@ public class ReminderAlarmTest {
         long snoozeAt = t.alarms.peekNextScheduledAlarm().getTriggerAtMs();
         // Default snooze of the settings: 5 minutes.
         assertTrue(snoozeAt >= before + 5 * 60_000 && snoozeAt <= System.currentTimeMillis() + 5 * 60_000);
+        assertEquals(AlarmManager.RTC_WAKEUP, t.alarms.peekNextScheduledAlarm().getType());
 
         t.alarms.peekNextScheduledAlarm().operation.send();
         ReminderTestSupport.await(() -> notifications.size() == 1);

@@ -198,8 +198,8 @@ class ReminderExpiredWorker (
 
         // The current notification is removed first so only the rescheduled alarm remains.
         reminderManager.notificationManager.manager.cancel(notifId)
-        // RTC does not wake a sleeping device, so the alarm is delivered at the next wake after
-        // the set time. AllowWhileIdle lets it fire during Doze.
-        reminderManager.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, snoozeTimeEpochMillis, snoozePendingIntent)
+        // RTC_WAKEUP wakes a sleeping device, so the alarm is delivered at the set time.
+        // AllowWhileIdle lets it fire during Doze.
+        reminderManager.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, snoozeTimeEpochMillis, snoozePendingIntent)
     }
 }
