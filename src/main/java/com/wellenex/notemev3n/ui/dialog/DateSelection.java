@@ -32,11 +32,11 @@ public final class DateSelection implements Parcelable {
         // Builds today's date from the current instant in the system default time zone.
         this(
             ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(new Instant(java.time.Instant.now()),
-                TimeZone.Companion.currentSystemDefault())).getYear(),
-            ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(new Instant(java.time.Instant.now()),
-                TimeZone.Companion.currentSystemDefault())).getMonthValue(),
-            ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(new Instant(java.time.Instant.now()),
-                TimeZone.Companion.currentSystemDefault())).getDayOfMonth());
+                TimeZone.Companion.currentSystemDefault())));
+    }
+
+    private DateSelection(java.time.LocalDateTime now) {
+        this(now.getYear(), now.getMonthValue(), now.getDayOfMonth());
     }
 
     @Override
