@@ -48,7 +48,7 @@ import app.notes.ui2.ExportNotesViewModel;
  */
 public final class ExportNotesFragment extends ExportNotesFragmentBase {
     /**
-     * Only onCreateView sets this field. Every read of it in this class is null-checked first.
+     * Only onCreateView sets this field, and onDestroyView clears it. Every read of it in this class is null-checked first.
      */
     public FragmentExportNotesBinding binding;
     public final NavArgsLazy exportViewModel$delegate;
@@ -234,6 +234,12 @@ public final class ExportNotesFragment extends ExportNotesFragmentBase {
         // names the first missing view in lookup order, for example "Missing required view with
         // ID: …:id/exportPath".
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
     }
 
     @Override
