@@ -300,6 +300,9 @@ class NoteListFragment : HiltFragmentBase2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        val concat = _b?.noteListRecyclerView?.adapter as? ConcatAdapter
+        _b?.noteListRecyclerView?.adapter = null
+        concat?.removeAdapter(noteAdapter)
         // After this, b throws, so only _b may be touched from code that can run without a view.
         _b = null
     }
