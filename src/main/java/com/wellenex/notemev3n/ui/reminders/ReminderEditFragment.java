@@ -43,7 +43,7 @@ import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.temporal.ChronoUnit;
+import java.time.ZoneId;
 
 import app.notes.ui.MenuClickHandler;
 
@@ -341,10 +341,10 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                // On an Instant, a day is exactly 86,400 seconds. Across a daylight-saving change
-                // the local clock time therefore shifts, for example 09:00 plus 1 day lands on
-                // 10:00 or 08:00.
-                Instant plus = ConvertersKt.toJavaInstant(nowInstant).plus(amount, ChronoUnit.DAYS);
+                // Days are added as calendar days in the system zone, so the local clock time
+                // stays the same across a daylight-saving change, for example 09:00 plus 1 day
+                // lands on 09:00.
+                Instant plus = ConvertersKt.toJavaInstant(nowInstant).atZone(ZoneId.systemDefault()).plusDays(amount).toInstant();
                 Intrinsics.checkNotNullExpressionValue(plus, "plus(...)");
                 reminderInstant = new kotlinx.datetime.Instant(plus);
             } else {
