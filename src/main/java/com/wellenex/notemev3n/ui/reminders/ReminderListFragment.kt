@@ -75,6 +75,13 @@ class ReminderListFragment: ReminderListFragmentBase() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.reminderListRecyclerView.adapter = null
+        adapter.selectionTracker = null
+        _binding = null
+    }
+
 
     override fun onResume() {
         super.onResume()
