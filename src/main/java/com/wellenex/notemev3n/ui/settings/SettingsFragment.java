@@ -4,6 +4,7 @@ import common.ActivityUi;
 
 import app.work.PresetSummaryProvider;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
@@ -234,7 +235,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             Context context = requireActivity();
             Intent goToMarket = new Intent(Intent.ACTION_VIEW);
             goToMarket.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-            context.startActivity(goToMarket);
+            try {
+                context.startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device can open the store page; the click does nothing.
+            }
         }
 
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_create_new_note_shortcut))) {
