@@ -1,6 +1,7 @@
 package com.wellenex.ui.fragment;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavArgsLazy;
+
+import java.nio.charset.StandardCharsets;
 
 import com.quicknotes.views.databinding.FragmentHtmlViewerBinding;
 
@@ -42,7 +45,8 @@ public final class HtmlViewerFragment extends Fragment {
         // argument is empty.
         if (((HtmlViewerArgs) this.args$delegate.getValue()).html.length() > 0) {
             FragmentHtmlViewerBinding currentBinding = this.binding;
-            currentBinding.webView.loadData(((HtmlViewerArgs) this.args$delegate.getValue()).html, "text/html", null);
+            String encodedHtml = Base64.encodeToString(((HtmlViewerArgs) this.args$delegate.getValue()).html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
+            currentBinding.webView.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
         } else {
             FragmentHtmlViewerBinding currentBinding = this.binding;
             currentBinding.webView.loadUrl(((HtmlViewerArgs) this.args$delegate.getValue()).url);
