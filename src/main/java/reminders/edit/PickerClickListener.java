@@ -65,11 +65,10 @@ public final class PickerClickListener implements View.OnClickListener {
                 } else {
                     // No reminder yet: start from the current time in the system time zone.
                     Context context = fragment.requireContext();
-                    // Hour and minute come from two separate reads of the current instant.
+                    // Hour and minute come from a single read of the current instant.
                     Instant instant = new Instant(java.time.Instant.now());
                     int hour = ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault())).getHour();
-                    Instant instant2 = new Instant(java.time.Instant.now());
-                    timeSelection = new TimeSelection(hour, ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant2, TimeZone.Companion.currentSystemDefault())).getMinute(), DateFormat.is24HourFormat(context));
+                    timeSelection = new TimeSelection(hour, ConvertersKt.toJavaLocalDateTime(TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault())).getMinute(), DateFormat.is24HourFormat(context));
                 }
                 NavController navController = fragment.getNavController();
                 String timeObserverKey = ReminderEditFragment.TIME_SELECTED_KEY;
