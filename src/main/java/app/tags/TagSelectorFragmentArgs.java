@@ -90,7 +90,7 @@ public final class TagSelectorFragmentArgs implements NavArgs {
             return false;
         }
         TagSelectorFragmentArgs tagSelectorFragmentArgs = (TagSelectorFragmentArgs) obj;
-        if (!Intrinsics.areEqual(this.tagSelectionList, tagSelectorFragmentArgs.tagSelectionList)) {
+        if (!Arrays.equals(this.tagSelectionList, tagSelectorFragmentArgs.tagSelectionList)) {
             return false;
         }
         if (this.showAddTagMenuItem != tagSelectorFragmentArgs.showAddTagMenuItem) {

@@ -51,7 +51,7 @@ public final class NoteEditToTagSelectorArgs implements NavDirections {
         if (this != obj) {
             if (obj instanceof NoteEditToTagSelectorArgs) {
                 NoteEditToTagSelectorArgs noteEditToTagSelectorArgs = (NoteEditToTagSelectorArgs) obj;
-                if (this.tagSelectionList.equals(noteEditToTagSelectorArgs.tagSelectionList) && this.title.equals(noteEditToTagSelectorArgs.title) && Intrinsics.areEqual(this.tagSelectionObserverKey, noteEditToTagSelectorArgs.tagSelectionObserverKey) && this.analyticsScreenName.equals(noteEditToTagSelectorArgs.analyticsScreenName)) {
+                if (Arrays.equals(this.tagSelectionList, noteEditToTagSelectorArgs.tagSelectionList) && Intrinsics.areEqual(this.title, noteEditToTagSelectorArgs.title) && Intrinsics.areEqual(this.tagSelectionObserverKey, noteEditToTagSelectorArgs.tagSelectionObserverKey) && Intrinsics.areEqual(this.analyticsScreenName, noteEditToTagSelectorArgs.analyticsScreenName)) {
                     return true;
                 }
             }
