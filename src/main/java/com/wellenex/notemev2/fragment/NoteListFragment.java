@@ -491,7 +491,7 @@ public class NoteListFragment extends Fragment
                     "_id",
                     "title",
                     // Select characters for preview
-                    "substr(text, 0, " + prevTextNumOfChars + ") AS " + PROJECTION_NOTE_PREVIEW_TEXT,
+                    "substr(text, 1, " + prevTextNumOfChars + ") AS " + PROJECTION_NOTE_PREVIEW_TEXT,
                     "create_date",
                     "modify_date",
                     "tag_mask1",

@@ -293,7 +293,7 @@ public class ReminderService extends IntentService {
                         "note_id", "remind_date",
                         "auto_snooze", "led_color",
                         "wake_up", "note_title",
-                        "substr(text, 0, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
+                        "substr(text, 1, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
                                 + ") AS note_preview_text"},
                 null, null, null);
         try {
@@ -318,7 +318,7 @@ public class ReminderService extends IntentService {
                         "note_id", "remind_date",
                         "auto_snooze", "led_color",
                         "wake_up", "note_title",
-                        "substr(text, 0, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
+                        "substr(text, 1, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
                                 + ") AS note_preview_text"},
                 null, null, null);
 
@@ -352,7 +352,7 @@ public class ReminderService extends IntentService {
                         "remind_date", "auto_snooze",
                         "led_color", "wake_up",
                         "note_title",
-                        "substr(text, 0, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
+                        "substr(text, 1, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
                                 + ") AS note_preview_text"},
                 "note_id=?",
                 new String[]{Long.toString(noteRowId)},
@@ -544,7 +544,7 @@ public class ReminderService extends IntentService {
         final NoteMeSettings noteMeSettings = NoteMeSettings.getInstance(this);
 
         final Cursor cursor = getApplicationContext().getContentResolver().query(noteUri, new String[]{
-                        "title", "substr(text, 0, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
+                        "title", "substr(text, 1, " + noteMeSettings.getNumOfCharsToQueryForPrevText()
                                 + ") AS note_preview_text"},
                 null, null, null);
         try {
