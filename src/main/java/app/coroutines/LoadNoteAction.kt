@@ -13,6 +13,7 @@ import app.notes.ui2.UiStateCollector
 import app.tags.TagEditUiState
 import app.tags.TagEditViewModel
 import com.quicknotes.views.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -49,6 +50,7 @@ class LoadNoteAction(
                     viewModel.repository.observeNote(noteId).collect(UiStateCollector(3, viewModel))
                     Log.d("NoteDetailViewModel", "fetchNote: after collect noteId=$noteId")
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // On any failure the whole state is replaced by a fresh error state, dropping
                     // fields already loaded.
                     (viewModel.uiState as MutableStateFlow<NoteDetailUiState>).update {
