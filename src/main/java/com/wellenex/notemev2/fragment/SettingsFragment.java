@@ -1,6 +1,7 @@
 package com.wellenex.notemev2.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,7 +81,11 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	private static void leaveAReview(Activity activity, String appPackageName){
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id="+appPackageName));
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on the device can open the store page; the click does nothing.
+		}
 	}
 
 	private void showAboutDialog(){
