@@ -23,17 +23,17 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class HiltFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManager<Object>
 {
-	public volatile FragmentComponentManager generatedComponentManager;
-	public boolean contextInjected;
-	public final Object componentLock;
-	public boolean injectionDone;
-	public ContextWrapper viewComponentManager;
+	public volatile FragmentComponentManager componentManager;
+	public boolean disableGetContextFix;
+	public final Object componentManagerLock;
+	public boolean injected;
+	public ContextWrapper componentContext;
 
 	public HiltFragmentBase()
 	{
-		contextInjected = false;
-		componentLock = new Object();
-		injectionDone = false;
+		disableGetContextFix = false;
+		componentManagerLock = new Object();
+		injected = false;
 	}
 
 	@Override
@@ -49,11 +49,11 @@ public abstract class HiltFragmentBase extends PreferenceFragmentCompat implemen
 	{
 		// This is built once, on first need. Later calls reuse it, so attach and getContext share
 		// one wrapper.
-		if(viewComponentManager == null)
+		if(componentContext == null)
 			{
 				Context context = super.getContext();
-				viewComponentManager = FragmentComponentManager.createContextWrapper(context, this);
-				contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+				componentContext = FragmentComponentManager.createContextWrapper(context, this);
+				disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 			}
 
 	}
@@ -61,9 +61,9 @@ public abstract class HiltFragmentBase extends PreferenceFragmentCompat implemen
 	public final void injectOnce()
 	{
 		// The flag is set before the lookup, so repeated attach callbacks inject only once.
-		if(!injectionDone)
+		if(!injected)
 		{
-			injectionDone = true;
+			injected = true;
 			HiltFragmentModuleSettings injector = (HiltFragmentModuleSettings) generatedComponent();
 			((ReminderPresetFragment) this).appSettings = (AppSettings) ((ComponentHolder) injector).singleton.appSettingsProvider.get();
 		}
@@ -74,18 +74,18 @@ public abstract class HiltFragmentBase extends PreferenceFragmentCompat implemen
 	{
 		// Double-checked locking: the volatile field lets the unlocked read see a fully built
 		// manager, and the lock stops two threads from each building one.
-		if(generatedComponentManager == null)
+		if(componentManager == null)
 		{
-			synchronized(componentLock)
+			synchronized(componentManagerLock)
 			{
-				if(generatedComponentManager == null)
+				if(componentManager == null)
 				{
-					generatedComponentManager = new FragmentComponentManager(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
 
-		FragmentComponentManager manager = generatedComponentManager;
+		FragmentComponentManager manager = componentManager;
 
 		assert manager != null;
 
@@ -101,16 +101,16 @@ public abstract class HiltFragmentBase extends PreferenceFragmentCompat implemen
 	@Override
 	public final Context getContext()
 	{
-		// Returns null only while there is no base context and contextInjected is false. Otherwise
+		// Returns null only while there is no base context and disableGetContextFix is false. Otherwise
 		// it always returns the wrapper.
-		if(super.getContext() == null && !contextInjected)
+		if(super.getContext() == null && !disableGetContextFix)
 		{
 			return null;
 		}
 		else
 		{
 			ensureViewComponentManager();
-			return viewComponentManager;
+			return componentContext;
 		}
 	}
 
@@ -118,7 +118,7 @@ public abstract class HiltFragmentBase extends PreferenceFragmentCompat implemen
 	public final void onAttach(Activity activity)
 	{
 		super.onAttach(activity);
-		ContextWrapper wrapper = viewComponentManager;
+		ContextWrapper wrapper = componentContext;
 		boolean sameActivity;
 
 		if(wrapper != null)

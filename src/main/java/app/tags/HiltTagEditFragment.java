@@ -21,8 +21,8 @@ import com.wellenex.notemev3n.ui.tags.TagEditFragment;
  */
 public abstract class HiltTagEditFragment extends NoteMeBaseFragment {
     public ContextWrapper componentContext;
-    public boolean contextCreated = false;
-    public boolean injected11 = false;
+    public boolean disableGetContextFix = false;
+    public boolean injected = false;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
@@ -35,8 +35,8 @@ public abstract class HiltTagEditFragment extends NoteMeBaseFragment {
     // Injects the dependencies only once, from the generated component.
     @Override
     public final void inject() {
-        if (!this.injected11) {
-            this.injected11 = true;
+        if (!this.injected) {
+            this.injected = true;
             // The flag is already set, so repeated onAttach calls never inject twice.
             TagFilterListener generatedComponent = (TagFilterListener) generatedComponent();
             // This cast means TagEditFragment must be the only subclass; any other throws
@@ -53,17 +53,17 @@ public abstract class HiltTagEditFragment extends NoteMeBaseFragment {
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            // contextCreated keeps the result of isFragmentGetContextFixDisabled for the base context. getContext uses it
+            // disableGetContextFix keeps the result of isFragmentGetContextFixDisabled for the base context. getContext uses it
             // once the base context has gone.
-            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
-        // Before attach, or after detach without contextCreated, callers get null rather than a
+        // Before attach, or after detach without disableGetContextFix, callers get null rather than a
         // wrapper around nothing.
-        if (super.getContext() == null && !this.contextCreated) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();

@@ -24,7 +24,7 @@ import com.wellenex.notemev3n.ui.reminders.ReminderEditFragment;
 public abstract class ReminderEditFragmentBase extends NoteMeBaseFragment {
     public boolean disableGetContextFix = false;
 
-    public boolean injected8 = false;
+    public boolean injected = false;
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
@@ -35,8 +35,8 @@ public abstract class ReminderEditFragmentBase extends NoteMeBaseFragment {
     public final void inject() {
         // The flag makes injection run only once per instance, even though both onAttach overloads
         // call it.
-        if (!injected8) {
-            injected8 = true;
+        if (!injected) {
+            injected = true;
             ReminderEditListener injector =
                     (ReminderEditListener) this.generatedComponent();
 

@@ -24,7 +24,7 @@ import com.wellenex.notemev3n.ui.reminders.ReminderListFragment;
 public abstract class ReminderListFragmentBase extends NoteMeBaseFragment {
     public boolean disableGetContextFix = false;
 
-    public boolean injected9 = false;
+    public boolean injected = false;
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
@@ -35,8 +35,8 @@ public abstract class ReminderListFragmentBase extends NoteMeBaseFragment {
     public final void inject() {
         // The flag makes injection run only once per instance, even though both onAttach overloads
         // call it.
-        if (!injected9) {
-            injected9 = true;
+        if (!injected) {
+            injected = true;
             ConstraintTags injector =
                     (ConstraintTags) this.generatedComponent();
 

@@ -31,13 +31,13 @@ import kotlin.jvm.internal.Intrinsics;
  * onViewCreated and holds the back callback while the fragment is started.
  */
 public abstract class NoteMeBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public volatile FragmentComponentManager generatedComponentManager;
-    public boolean hasContextWrapper = false;
+    public volatile FragmentComponentManager componentManager;
+    public boolean disableGetContextFix = false;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public AppSettings appSettings;
-    public ContextWrapper viewComponentManager;
+    public ContextWrapper componentContext;
     public NavController navController;
     public final BackPressedCallback onBackPressedCallback;
 
@@ -58,13 +58,13 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
     }
 
     /**
-     * Builds the wrapper once and reads hasContextWrapper from the host context at that moment.
+     * Builds the wrapper once and reads disableGetContextFix from the host context at that moment.
      */
     public final void initComponentManager() {
-        if (this.viewComponentManager == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.viewComponentManager = FragmentComponentManager.createContextWrapper(context, this);
-            this.hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,13 +96,13 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
 
     @Override
     public Context getContext() {
-        // Returns null only when there is no host context and hasContextWrapper is false;
+        // Returns null only when there is no host context and disableGetContextFix is false;
         // otherwise it builds the wrapper on demand.
-        if (super.getContext() == null && !this.hasContextWrapper) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentManager();
-        return this.viewComponentManager;
+        return this.componentContext;
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper fragmentContextWrapper = this.viewComponentManager;
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         // The first attach passes because no wrapper exists yet; a later attach to a different
         // activity fails the check.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -181,14 +181,14 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
     public final Object generatedComponent() {
         // Double-checked locking; the volatile field makes sure other threads see a fully built
         // manager.
-        if (this.generatedComponentManager == null) {
+        if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
-                if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new FragmentComponentManager(this);
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     /**

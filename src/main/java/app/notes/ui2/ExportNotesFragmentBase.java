@@ -20,9 +20,9 @@ import dagger.hilt.internal.Preconditions;
  * Base for the export fragment. Wraps the fragment context and injects appSettings on attach.
  */
 public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
-    public boolean contextRetained = false;
-    public boolean injected2 = false;
-    public ContextWrapper componentManager;
+    public boolean disableGetContextFix = false;
+    public boolean injected = false;
+    public ContextWrapper componentContext;
 
     // androidx.fragment.app.Fragment
     @Override
@@ -36,8 +36,8 @@ public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
     @Override
     public final void inject() {
         // Both onAttach overloads call this; the flag limits injection to a single run.
-        if (!this.injected2) {
-            this.injected2 = true;
+        if (!this.injected) {
+            this.injected = true;
             Object injector = generatedComponent();
             // The cast throws ClassCastException for any subclass other than ExportNotesFragment.
             NoteMeBaseFragment fragment = (ExportNotesFragment) this;
@@ -48,9 +48,9 @@ public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
 
     public final void initComponentContext() {
         // The wrapper is built once; later attaches reuse it.
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,18 +58,18 @@ public abstract class ExportNotesFragmentBase extends NoteMeBaseFragment {
     @Override 
     public final Context getContext() {
         // Returns null only when detached and no context was retained.
-        if (super.getContext() == null && !this.contextRetained) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentContext();
-        return componentManager;
+        return componentContext;
     }
 
     // androidx.fragment.app.Fragment
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper fragmentContextWrapper = this.componentManager;
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         // Reattaching to a different activity fails here, because the existing wrapper still
         // belongs to the first one.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -23,9 +23,9 @@ import app.settings.AppSettings;
  * subclasses may override them.
  */
 public abstract class HiltFragmentBase extends NoteMeBaseFragment {
-    public ContextWrapper fragmentContextWrapper;
-    public boolean contextRetained = false;
-    public boolean injected4 = false;
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix = false;
+    public boolean injected = false;
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
@@ -36,8 +36,8 @@ public abstract class HiltFragmentBase extends NoteMeBaseFragment {
     @Override
     public void inject() {
         // The flag limits injection to the first of the onAttach calls.
-        if (!this.injected4) {
-            this.injected4 = true;
+        if (!this.injected) {
+            this.injected = true;
             Object injector = generatedComponent();
             // Valid only when this is a NoteEditBaseFragment. Any other subclass fails the cast.
             NoteEditBaseFragment fragment = (NoteEditBaseFragment) this;
@@ -51,30 +51,30 @@ public abstract class HiltFragmentBase extends NoteMeBaseFragment {
     }
 
     public final void ensureContextWrapper() {
-        if (this.fragmentContextWrapper == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public Context getContext() {
-        // Returns null only when there is no host context and contextRetained is false.
-        if (super.getContext() == null && !this.contextRetained) {
+        // Returns null only when there is no host context and disableGetContextFix is false.
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
-        return this.fragmentContextWrapper;
+        return this.componentContext;
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
+        ContextWrapper componentContext = this.componentContext;
         // A first attach passes because the wrapper is null. Any later attach must be to the same
         // activity.
-        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

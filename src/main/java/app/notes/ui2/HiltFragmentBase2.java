@@ -21,9 +21,9 @@ import dagger.hilt.internal.Preconditions;
  * attach.
  */
 public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix = false;
-    public boolean injected7 = false;
+    public boolean injected = false;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
@@ -36,8 +36,8 @@ public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
     public final void inject() {
         // Both onAttach overloads call inject. The flag makes appSettings get assigned once per
         // instance.
-        if (!injected7) {
-            injected7 = true;
+        if (!injected) {
+            injected = true;
             NotesUiListener injector = (NotesUiListener) generatedComponent();
             NoteMeBaseFragment fragment = (NoteListFragment) this;
             ComponentHolder component = (ComponentHolder) injector;
@@ -48,9 +48,9 @@ public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
 
     public final void ensureComponentManager() {
         // The wrapper is built once and reused by later attaches and getContext calls.
-        if (this.componentManager == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -63,13 +63,13 @@ public abstract class HiltFragmentBase2 extends NoteMeBaseFragment {
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();

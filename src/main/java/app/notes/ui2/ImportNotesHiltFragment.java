@@ -21,8 +21,8 @@ import dagger.hilt.internal.Preconditions;
  * appSettings once.
  */
 public abstract class ImportNotesHiltFragment extends NoteMeBaseFragment {
-    public ContextWrapper fragmentContextWrapper;
-    public boolean contextRetained = false;
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix = false;
     public boolean injected = false;
 
     @Override
@@ -45,31 +45,31 @@ public abstract class ImportNotesHiltFragment extends NoteMeBaseFragment {
     }
 
     public final void ensureContextWrapper() {
-        if (this.fragmentContextWrapper == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
-        // Returns null only when there is no host context and contextRetained is false. Otherwise
+        // Returns null only when there is no host context and disableGetContextFix is false. Otherwise
         // the same wrapper is returned.
-        if (super.getContext() == null && !this.contextRetained) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
-        return this.fragmentContextWrapper;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
+        ContextWrapper componentContext = this.componentContext;
         // The check runs before ensureContextWrapper, so it compares the wrapper from an earlier
         // attach. A first attach passes because the wrapper is still null.
-        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

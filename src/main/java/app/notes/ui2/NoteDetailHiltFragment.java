@@ -23,9 +23,9 @@ import app.settings.AppSettings;
  * flag.
  */
 public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
-    public ContextWrapper fragmentContextWrapper2;
-    public boolean contextRetained2 = false;
-    public boolean injected5 = false;
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix = false;
+    public boolean injected = false;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
@@ -37,8 +37,8 @@ public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
     public final void inject() {
         // Both onAttach overloads reach inject(). The flag makes the first call the only one that
         // assigns fields.
-        if (!this.injected5) {
-            this.injected5 = true;
+        if (!this.injected) {
+            this.injected = true;
             Object injector = generatedComponent();
             // Valid only when this is a NoteDetailFragment.
             NoteDetailFragment fragment = (NoteDetailFragment) this;
@@ -53,27 +53,27 @@ public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
     }
 
     public final void ensureContextWrapper2() {
-        if (this.fragmentContextWrapper2 == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper2 = FragmentComponentManager.createContextWrapper(context, this);
-            this.contextRetained2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
-        // Returns null only when no host context exists and contextRetained2 is false.
-        if (super.getContext() == null && !this.contextRetained2) {
+        // Returns null only when no host context exists and disableGetContextFix is false.
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContextWrapper2();
-        return this.fragmentContextWrapper2;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper2;
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         // Compares against the wrapper from an earlier attach. The first attach passes because the
         // wrapper is still null.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -22,9 +22,9 @@ import app.settings.AppSettings;
  * Hilt base for NoteEditFragment, with its own context wrapper, retention flag and injection flag.
  */
 public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
-    public ContextWrapper fragmentContextWrapper3;
-    public boolean contextRetained3 = false;
-    public boolean injected6 = false;
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix = false;
+    public boolean injected = false;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
@@ -35,8 +35,8 @@ public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
     @Override
     public final void inject() {
         // The flag keeps injection to the first of the two onAttach calls.
-        if (!this.injected6) {
-            this.injected6 = true;
+        if (!this.injected) {
+            this.injected = true;
             Object injector = generatedComponent();
             // Valid only when this is a NoteEditFragment.
             NoteEditFragment fragment = (NoteEditFragment) this;
@@ -51,27 +51,27 @@ public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
     }
 
     public final void ensureContextWrapper3() {
-        if (this.fragmentContextWrapper3 == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.fragmentContextWrapper3 = FragmentComponentManager.createContextWrapper(context, this);
-            this.contextRetained3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
-        // Returns null only when no host context exists and contextRetained3 is false.
-        if (super.getContext() == null && !this.contextRetained3) {
+        // Returns null only when no host context exists and disableGetContextFix is false.
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContextWrapper3();
-        return this.fragmentContextWrapper3;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper3;
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         // The check compares the wrapper from an earlier attach. A first attach passes because
         // none exists yet.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
