@@ -23,7 +23,7 @@ public final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /** Shows or hides the row; the adapter is told only when visibility really changes. */
-    public void l_SetVisibility(boolean show) {
+    public void setVisible(boolean show) {
         if (visible != show) {
             visible = show;
             if (show) {

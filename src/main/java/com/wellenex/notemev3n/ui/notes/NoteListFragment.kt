@@ -192,7 +192,7 @@ class NoteListFragment : HiltFragmentBase2() {
         helpUsDismissButton.setOnClickListener {
             Log.d("NoteListFragment", "onClick: helpUsBinding = $helpUsBinding")
             getAppSettings().prefs.edit().putBoolean("app_show_help_us", false).commit()
-            helpUsAdapter.l_SetVisibility(false)
+            helpUsAdapter.setVisible(false)
         }
         //----------------------------------------------------
 
