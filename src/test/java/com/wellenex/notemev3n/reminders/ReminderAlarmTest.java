@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAlarmTest {
 
-    /** Job 3: the alarm fires, the notification offers Snooze and Done; Snooze re-arms, Done clears. */
+    /** The alarm fires, the notification offers Snooze and Done; Snooze re-arms, Done clears. */
     @Test
     public void alarmPostsNotificationThenSnoozeAndDone() throws Exception {
         ReminderTestSupport t = new ReminderTestSupport();
@@ -78,7 +78,7 @@ public class ReminderAlarmTest {
         assertTrue(t.alarms.getScheduledAlarms().isEmpty());
     }
 
-    /** Job 4: after a reboot every reminder gets its alarm back. */
+    /** After a reboot every reminder gets its alarm back. */
     @Test
     public void bootCompletedRearmsEveryReminder() throws Exception {
         ReminderTestSupport t = new ReminderTestSupport();

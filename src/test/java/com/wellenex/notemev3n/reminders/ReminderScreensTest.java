@@ -76,7 +76,7 @@ public class ReminderScreensTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, xy[0], xy[1], 0));
     }
 
-    /** Job 1: from the note detail the editor sets a preset reminder (saved, alarm set), then deletes it. */
+    /** From the note detail the editor sets a preset reminder (saved, alarm set), then deletes it. */
     @Test
     public void editorSetsPresetAndCustomThenDeletes() throws Exception {
         t = new ReminderTestSupport();
@@ -129,7 +129,7 @@ public class ReminderScreensTest {
         assertTrue(t.alarms.getScheduledAlarms().isEmpty());
     }
 
-    /** Job 2: the bottom menu's reminders list, coloured rows, a tap opens the note, the CAB deletes. */
+    /** The bottom menu's reminders list, coloured rows, a tap opens the note, the CAB deletes. */
     @Test
     public void reminderListOpensNoteAndDeletesChosenReminders() throws Exception {
         t = new ReminderTestSupport();
