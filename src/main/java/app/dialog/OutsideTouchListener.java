@@ -31,29 +31,28 @@ public final class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        View findViewById = view.findViewById(android.R.id.content);
-        int i = this.left;
-        int left = findViewById.getLeft() + i;
-        int width = findViewById.getWidth() + left;
-        int top = findViewById.getTop() + this.top;
-        int height = findViewById.getHeight() + top;
-        if (new RectF(left, top, width, height).contains(motionEvent.getX(), motionEvent.getY())) {
+        View content = view.findViewById(android.R.id.content);
+        int left = content.getLeft() + this.left;
+        int right = content.getWidth() + left;
+        int top = content.getTop() + this.top;
+        int bottom = content.getHeight() + top;
+        if (new RectF(left, top, right, bottom).contains(motionEvent.getX(), motionEvent.getY())) {
             return false;
         }
         // Touches outside the content are forwarded to the dialog as outside events.
-        MotionEvent obtain = MotionEvent.obtain(motionEvent);
-        // ACTION_UP (1) is rewritten as ACTION_OUTSIDE (4).
-        if (motionEvent.getAction() == 1) {
-            obtain.setAction(4);
+        MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
+        // ACTION_UP is rewritten as ACTION_OUTSIDE.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the copy becomes ACTION_DOWN, placed one pixel beyond the slop. With a slop
         // of 8, that gives (-9, -9).
-        if (Build.VERSION.SDK_INT < 28) {
-            obtain.setAction(0);
-            int i2 = this.touchSlop;
-            obtain.setLocation(-i2 - 1, (-i2) - 1);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
+            int slop = this.touchSlop;
+            outsideEvent.setLocation(-slop - 1, (-slop) - 1);
         }
         view.performClick();
-        return this.dialog.onTouchEvent(obtain);
+        return this.dialog.onTouchEvent(outsideEvent);
     }
 }
