@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -27,19 +28,18 @@ public final class NotificationPermissionCheck implements Function2 {
     public final int switchId;
     public final NoteEditBaseFragment fragment;
 
-    public NotificationPermissionCheck(NoteEditBaseFragment noteEditBaseFragment, int i) {
-        this.switchId = i;
-        this.fragment = noteEditBaseFragment;
+    public NotificationPermissionCheck(NoteEditBaseFragment fragment, int switchId) {
+        this.switchId = switchId;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        int i = this.switchId;
+    public final Object invoke(Object permissionArg, Object ignored) {
+        String requestedPermission = (String) permissionArg;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.switchId) {
             case 0:
-                Intrinsics.checkNotNullParameter(str, "<unused var>");
+                Intrinsics.checkNotNullParameter(requestedPermission, "<unused var>");
                 NoteEditBaseFragment noteEditBaseFragment = this.fragment;
                 ReminderManager reminderManager = noteEditBaseFragment.reminderManager;
                 // An unset reminderManager throws the uninitialized-property error rather than
@@ -48,8 +48,8 @@ public final class NotificationPermissionCheck implements Function2 {
                     NotificationChannel notificationChannel =
                             reminderManager.notificationManager.systemManager.getNotificationChannel("com.quicknotes.channel.reminders");
 
-                    // Importance 0 is IMPORTANCE_NONE, meaning the user has blocked this channel.
-                    if (notificationChannel.getImportance() == 0) {
+                    // IMPORTANCE_NONE means the user has blocked this channel.
+                    if (notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                         Log.d(
                                 "NoteEditBaseFragment",
                                 "checkIfReminderChannelIsEnabled: Show notification blocked snackbar as reminder channel is not enabled"
@@ -62,25 +62,25 @@ public final class NotificationPermissionCheck implements Function2 {
                     throw null;
                 }
             default:
-                Intrinsics.checkNotNullParameter(str, "<unused var>");
-                NoteEditBaseFragment noteEditBaseFragment2 = this.fragment;
-                Activity hostActivity = noteEditBaseFragment2.getActivity();
-                androidx.activity.result.ActivityResultLauncher permissionLauncher = noteEditBaseFragment2.notificationPermissionLauncher;
+                Intrinsics.checkNotNullParameter(requestedPermission, "<unused var>");
+                NoteEditBaseFragment requestingFragment = this.fragment;
+                Activity hostActivity = requestingFragment.getActivity();
+                androidx.activity.result.ActivityResultLauncher permissionLauncher = requestingFragment.notificationPermissionLauncher;
                 boolean shouldShowRationale = false;
                 // With no host, shouldShowRationale stays false.
                 if (hostActivity != null) {
                     Activity activity = hostActivity;
-                    int i2 = Build.VERSION.SDK_INT;
+                    int sdkInt = Build.VERSION.SDK_INT;
                     // The second test compares a constant with itself, so it is always false and only API 33
                     // and later enter this block.
-                    if (i2 >= 33 || !TextUtils.equals(
+                    if (sdkInt >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals(
                             Manifest.permission.POST_NOTIFICATIONS,
                             Manifest.permission.POST_NOTIFICATIONS)
                     ) {
-                        if (i2 >= 32) {
+                        if (sdkInt >= Build.VERSION_CODES.S_V2) {
                             shouldShowRationale =
                                     activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
-                        } else if (i2 == 31) {
+                        } else if (sdkInt == Build.VERSION_CODES.S) {
                             try {
                                 Application application = activity.getApplication();
                                 PackageManager packageManager =
