@@ -30,9 +30,9 @@ public final class ReminderListViewModel extends ViewModel {
         this.reminderManager = reminderManager;
         // Starts with empty notes and messages (mask 3) until the observer coroutine publishes a
         // value.
-        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(new ReminderListUiState(null, null, 3));
-        this.mutableUiState = MutableStateFlow;
-        this.uiState = MutableStateFlow;
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(new ReminderListUiState(null, null, 3));
+        this.mutableUiState = stateFlow;
+        this.uiState = stateFlow;
 
         Job launchedJob = this.loadJob;
         if (launchedJob != null) {
