@@ -44,30 +44,30 @@ public final class ImportNotesClickListener implements View.OnClickListener {
                 this.fragment.getNavController().popBackStack();
                 return;
             case 3:
-                ImportNotesViewModel importNotesViewModel = this.fragment.getImportViewModel();
+                ImportNotesViewModel viewModel = this.fragment.getImportViewModel();
                 Log.d("ImportNotesViewModel", "importNotes: called");
-                MutableStateFlow mutableStateFlow = importNotesViewModel.importState;
+                MutableStateFlow stateFlow = viewModel.importState;
                 // An import starts only with a chosen file and from NOT_STARTED, so taps while one
                 // is running do nothing.
-                if (((ImportNotesUiState) mutableStateFlow.getValue()).importFile == null) {
+                if (((ImportNotesUiState) stateFlow.getValue()).importFile == null) {
                     Log.e("ImportNotesViewModel", "importNotes: importFile is null");
                     return;
                 }
-                if (((ImportNotesUiState) mutableStateFlow.getValue()).importState != ImportState.NOT_STARTED) {
+                if (((ImportNotesUiState) stateFlow.getValue()).importState != ImportState.NOT_STARTED) {
                     return;
                 }
-                Object value;
-                Object currentImportProgress;
+                Object previous;
+                Object previousStarted;
                 // Two compare-and-set loops move the state to STARTED and then IN_PROGRESS. Each
                 // retries until no concurrent write intervened. ImportNotesCoroutine starts only
                 // after IN_PROGRESS is set.
                 do {
-                    value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, ImportNotesUiState.copy$default((ImportNotesUiState) value, null, false, ImportState.STARTED, null, 27)));
+                    previous = stateFlow.getValue();
+                } while (!stateFlow.compareAndSet(previous, ImportNotesUiState.copy$default((ImportNotesUiState) previous, null, false, ImportState.STARTED, null, 27)));
                 do {
-                    currentImportProgress = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(currentImportProgress, ImportNotesUiState.copy$default((ImportNotesUiState) currentImportProgress, null, false, ImportState.IN_PROGRESS, null, 27)));
-                BuildersKt.launch(ViewModelKt.getViewModelScope(importNotesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportNotesCoroutine(importNotesViewModel, null, 6));
+                    previousStarted = stateFlow.getValue();
+                } while (!stateFlow.compareAndSet(previousStarted, ImportNotesUiState.copy$default((ImportNotesUiState) previousStarted, null, false, ImportState.IN_PROGRESS, null, 27)));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportNotesCoroutine(viewModel, null, 6));
                 return;
             default:
                 ImportNotesFragment importNotesFragment = this.fragment;
