@@ -29,36 +29,31 @@ public final class ImportNotesUiState {
      * A set mask bit keeps the current value: 1 importFile, 2 overrideNotesWithSameId, 4
      * importState, 8 importProgress. For example, mask 30 replaces only importFile.
      */
-    public static ImportNotesUiState copy$default(ImportNotesUiState importNotesUiState, Uri uri, boolean z, ImportState importState, ImportProgress importProgress, int i) {
-        if ((i & 1) != 0) {
-            uri = importNotesUiState.importFile;
+    public static ImportNotesUiState copy$default(ImportNotesUiState source, Uri uri, boolean override, ImportState importState, ImportProgress importProgress, int mask) {
+        if ((mask & 1) != 0) {
+            uri = source.importFile;
         }
-        Uri uri2 = uri;
-        if ((i & 2) != 0) {
-            z = importNotesUiState.overrideNotesWithSameId;
+        if ((mask & 2) != 0) {
+            override = source.overrideNotesWithSameId;
         }
-        boolean z2 = z;
-        ImportState importState2 = importState;
-        if ((i & 4) != 0) {
-            importState2 = importNotesUiState.importState;
+        if ((mask & 4) != 0) {
+            importState = source.importState;
         }
-        ImportState importState3 = importState2;
-        if ((i & 8) != 0) {
-            importProgress = importNotesUiState.importProgress;
+        if ((mask & 8) != 0) {
+            importProgress = source.importProgress;
         }
-        ImportProgress importProgress2 = importProgress;
         // The checks run after merging, so a null argument whose keep bit is set is accepted.
-        Intrinsics.checkNotNullParameter(importState3, "importState");
-        Intrinsics.checkNotNullParameter(importProgress2, "importProgress");
-        return new ImportNotesUiState(uri2, z2, importState3, importProgress2);
+        Intrinsics.checkNotNullParameter(importState, "importState");
+        Intrinsics.checkNotNullParameter(importProgress, "importProgress");
+        return new ImportNotesUiState(uri, override, importState, importProgress);
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ImportNotesUiState) {
-                ImportNotesUiState importNotesUiState = (ImportNotesUiState) obj;
-                if (Intrinsics.areEqual(this.importFile, importNotesUiState.importFile) && this.overrideNotesWithSameId == importNotesUiState.overrideNotesWithSameId && this.importState == importNotesUiState.importState && this.importProgress.equals(importNotesUiState.importProgress)) {
+                ImportNotesUiState other = (ImportNotesUiState) obj;
+                if (Intrinsics.areEqual(this.importFile, other.importFile) && this.overrideNotesWithSameId == other.overrideNotesWithSameId && this.importState == other.importState && this.importProgress.equals(other.importProgress)) {
                     return true;
                 }
             }
