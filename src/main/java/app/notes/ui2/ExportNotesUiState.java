@@ -27,34 +27,34 @@ public final class ExportNotesUiState {
     }
 
     /**
-     * Each set bit in i keeps the source's field instead of the argument: 1 folder, 2 file name, 4
-     * state, 8 progress. For example i = 13 (1+4+8) replaces only exportToSingleFile.
+     * Each set bit in mask keeps the source's field instead of the argument: 1 folder, 2 file name,
+     * 4 state, 8 progress. For example mask = 13 (1+4+8) replaces only exportToSingleFile.
      */
     public static ExportNotesUiState copy(
-            ExportNotesUiState exportNotesUiState,
+            ExportNotesUiState source,
             Uri exportFolder,
             String exportToSingleFile,
             ExportStatus exportState,
             ProgressInfo exportProgress,
-            int i
+            int mask
     ) {
-        if ((i & 1) != 0) {
-            exportFolder = exportNotesUiState.exportFolder;
+        if ((mask & 1) != 0) {
+            exportFolder = source.exportFolder;
         }
 
-        if ((i & 2) != 0) {
-            exportToSingleFile = exportNotesUiState.exportToSingleFile;
+        if ((mask & 2) != 0) {
+            exportToSingleFile = source.exportToSingleFile;
         }
 
-        if ((i & 4) != 0) {
-            exportState = exportNotesUiState.exportState;
+        if ((mask & 4) != 0) {
+            exportState = source.exportState;
         }
 
-        if ((i & 8) != 0) {
-            exportProgress = exportNotesUiState.exportProgress;
+        if ((mask & 8) != 0) {
+            exportProgress = source.exportProgress;
         }
         // Throws NullPointerException for a null source even when no bit reads from it.
-        exportNotesUiState.getClass();
+        source.getClass();
         Intrinsics.checkNotNullParameter(exportState, "exportState");
         // Progress is required here although the constructor does not check it. equals and
         // hashCode call methods on it directly.
@@ -66,11 +66,11 @@ public final class ExportNotesUiState {
     public final boolean equals(Object other) {
         if (this != other) {
             if (other instanceof ExportNotesUiState) {
-                ExportNotesUiState obj = (ExportNotesUiState) other;
-                if (Intrinsics.areEqual(exportFolder, obj.exportFolder)
-                        && Intrinsics.areEqual(exportToSingleFile, obj.exportToSingleFile)) {
-                    if (exportState == obj.exportState) {
-                        if (exportProgress.equals(obj.exportProgress)) {
+                ExportNotesUiState that = (ExportNotesUiState) other;
+                if (Intrinsics.areEqual(exportFolder, that.exportFolder)
+                        && Intrinsics.areEqual(exportToSingleFile, that.exportToSingleFile)) {
+                    if (exportState == that.exportState) {
+                        if (exportProgress.equals(that.exportProgress)) {
                             return true;
                         }
                     }
@@ -86,17 +86,17 @@ public final class ExportNotesUiState {
     @Override
     public final int hashCode() {
         Uri exportFolder = this.exportFolder;
-        int z;
+        int folderHash;
         if (exportFolder == null) {
-            z = 0;
+            folderHash = 0;
         } else {
-            z = exportFolder.hashCode();
+            folderHash = exportFolder.hashCode();
         }
         // A null folder or file name hashes as 0, matching areEqual, which treats two nulls as
         // equal.
-        int prime = (z * 31) + (exportToSingleFile != null ? exportToSingleFile.hashCode() : 0);
+        int hash = (folderHash * 31) + (exportToSingleFile != null ? exportToSingleFile.hashCode() : 0);
         // Int arithmetic may wrap on overflow. Only agreement with equals matters here.
-        return (exportProgress.hashCode() + ((exportState.hashCode() + (prime * 31)) * 31)) * 31;
+        return (exportProgress.hashCode() + ((exportState.hashCode() + (hash * 31)) * 31)) * 31;
     }
 
     @Override
