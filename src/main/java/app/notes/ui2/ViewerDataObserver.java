@@ -43,24 +43,22 @@ public final class ViewerDataObserver extends RecyclerView.AdapterDataObserver {
     public final void onItemRangeInserted(int positionStart, int itemCount) {
         NoteListAdapter noteListAdapter;
         SelectionTracker selectionTracker;
-        int kind = this.kind;
-        NoteMeBaseFragment noteMeBaseFragment = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                NoteListFragment noteListFragment = (NoteListFragment) noteMeBaseFragment;
+                NoteListFragment noteListFragment = (NoteListFragment) this.owner;
                 Log.d("NoteListFragment", "AdapterDataObserver positionStart=" + positionStart + " itemCount=" + itemCount);
                 if (!this.handled && itemCount > 0) {
                     this.handled = true;
-                    NoteListAdapter noteListAdapter2 = noteListFragment.noteAdapter;
-                    if (noteListAdapter2 == null) {
+                    NoteListAdapter restoringAdapter = noteListFragment.noteAdapter;
+                    if (restoringAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         throw null;
                     }
-                    SelectionTracker selectionTracker4 = noteListAdapter2.selectionTracker;
+                    SelectionTracker restoringTracker = restoringAdapter.selectionTracker;
                     // Without a tracker nothing is restored, but the observer still unregisters
                     // below.
-                    if (selectionTracker4 != null) {
-                        selectionTracker4.onRestoreInstanceState(this.savedState);
+                    if (restoringTracker != null) {
+                        restoringTracker.onRestoreInstanceState(this.savedState);
                     }
                     noteListAdapter = noteListFragment.noteAdapter;
                     if (noteListAdapter == null) {
@@ -69,18 +67,18 @@ public final class ViewerDataObserver extends RecyclerView.AdapterDataObserver {
                     }
                     selectionTracker = noteListAdapter.selectionTracker;
                     Log.d("NoteListFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker != null ? selectionTracker.getSelection() : null));
-                    RecyclerView.Adapter recyclerAdapter2 = noteListFragment.noteAdapter;
-                    if (recyclerAdapter2 == null) {
+                    RecyclerView.Adapter observedAdapter = noteListFragment.noteAdapter;
+                    if (observedAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         throw null;
                     }
                     // Unregistering from inside the callback means later calls never reach this
                     // observer again.
-                    recyclerAdapter2.unregisterAdapterDataObserver(this);
+                    observedAdapter.unregisterAdapterDataObserver(this);
                 }
                 break;
             default:
-                TagSelectorFragment tagSelectorFragment = (TagSelectorFragment) noteMeBaseFragment;
+                TagSelectorFragment tagSelectorFragment = (TagSelectorFragment) this.owner;
                 Log.d("TagSelectorFragment", "AdapterDataObserver positionStart=" + positionStart + " itemCount=" + itemCount);
                 if (!this.handled && itemCount > 0) {
                     this.handled = true;
@@ -89,23 +87,23 @@ public final class ViewerDataObserver extends RecyclerView.AdapterDataObserver {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    SelectionTracker selectionTracker2 = tagAdapter.getSelection();
-                    if (selectionTracker2 != null) {
-                        selectionTracker2.onRestoreInstanceState(this.savedState);
+                    SelectionTracker tagTracker = tagAdapter.getSelection();
+                    if (tagTracker != null) {
+                        tagTracker.onRestoreInstanceState(this.savedState);
                     }
-                    TagAdapter tagAdapter2 = tagSelectorFragment.adapter;
-                    if (tagAdapter2 == null) {
+                    TagAdapter loggedTagAdapter = tagSelectorFragment.adapter;
+                    if (loggedTagAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    SelectionTracker selectionTracker3 = tagAdapter2.getSelection();
-                    Log.d("TagSelectorFragment", "AdapterDataObserver (onItemRangeInserted): " + (selectionTracker3 != null ? selectionTracker3.getSelection() : null));
-                    RecyclerView.Adapter recyclerAdapter = tagSelectorFragment.adapter;
-                    if (recyclerAdapter == null) {
+                    SelectionTracker loggedTagTracker = loggedTagAdapter.getSelection();
+                    Log.d("TagSelectorFragment", "AdapterDataObserver (onItemRangeInserted): " + (loggedTagTracker != null ? loggedTagTracker.getSelection() : null));
+                    RecyclerView.Adapter observedTagAdapter = tagSelectorFragment.adapter;
+                    if (observedTagAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    recyclerAdapter.unregisterAdapterDataObserver(this);
+                    observedTagAdapter.unregisterAdapterDataObserver(this);
                 }
                 break;
         }
