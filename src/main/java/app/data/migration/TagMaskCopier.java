@@ -33,13 +33,13 @@ public final class TagMaskCopier implements Function0 {
 
   public TagMaskCopier(
       TaggedHolder taggedHolder,
-      long tagMask1,
+      long tagMask,
       Migration5To6 migration,
       String noteId,
       SupportSQLiteDatabase db
   ) {
     this.tagHolder = taggedHolder;
-    this.tagMask = tagMask1;
+    this.tagMask = tagMask;
     this.migration = migration;
     this.noteId = noteId;
     this.db = db;
@@ -52,17 +52,16 @@ public final class TagMaskCopier implements Function0 {
   public Object invoke() {
     ArrayList tagsOld = (ArrayList) tagHolder.target;
     long mask = tagMask;
-    ArrayList newList2 = new ArrayList();
-    for (Object element0 : tagsOld) {
+    ArrayList matchingOld = new ArrayList();
+    for (Object oldTag : tagsOld) {
       // A tag matches when any of its mask bits is set in the note's mask. For example, with
       // tagMask 5 (binary 101), tags with masks 1 and 4 match and a tag with mask 2 does not.
-      if ((mask & ((OldTag) element0).mask) != 0) {
-        newList2.add(element0);
+      if ((mask & ((OldTag) oldTag).mask) != 0) {
+        matchingOld.add(oldTag);
       }
     }
-    List tagsOld2 = newList2;
     ArrayList newList = new ArrayList();
-    for (Object element : tagsOld2) {
+    for (Object element : matchingOld) {
       java.util.Map tagMap = (java.util.Map) tagHolder.extra;
       NewTag tag = (NewTag) (tagMap.get(((OldTag) element).name));
       // An old tag whose name has no new tag is dropped.
@@ -71,13 +70,12 @@ public final class TagMaskCopier implements Function0 {
       }
     }
     List tagsNew = CollectionsKt.toList(newList);
-    String noteId1 = noteId;
     Iterator iterator = tagsNew.iterator();
     while (iterator.hasNext()) {
-      NewTag next = (NewTag) iterator.next();
+      NewTag newTag = (NewTag) iterator.next();
       NoteMigrationTask task = new NoteMigrationTask(
-          noteId1,
-          next,
+          noteId,
+          newTag,
           db,
           3
       );
