@@ -31,19 +31,19 @@ public final class NoteEditToConfirmationDialogArgs implements NavDirections {
 
     @Override
     public Bundle getArguments() {
-        Bundle __result = new Bundle();
+        Bundle bundle = new Bundle();
         // dialog_id is always 0. equals ignores it, and hashCode and toString use the same
         // constant, so two instances never differ by it.
-        __result.putLong("dialog_id", 0L);
-        __result.putString("title", this.title);
-        __result.putString("message", this.message);
-        __result.putString("positive_action_text", this.positiveActionText);
-        __result.putString("negative_action_text", this.negativeActionText);
+        bundle.putLong("dialog_id", 0L);
+        bundle.putString("title", this.title);
+        bundle.putString("message", this.message);
+        bundle.putString("positive_action_text", this.positiveActionText);
+        bundle.putString("negative_action_text", this.negativeActionText);
         // Keys must match what the dialog reads. The last two keys are camelCase, while the text
         // keys are snake_case.
-        __result.putString("actionObserverKey", this.actionObserverKey);
-        __result.putString("analyticsScreenName", this.analyticsScreenName);
-        return __result;
+        bundle.putString("actionObserverKey", this.actionObserverKey);
+        bundle.putString("analyticsScreenName", this.analyticsScreenName);
+        return bundle;
     }
 
     @Override
@@ -73,18 +73,18 @@ public final class NoteEditToConfirmationDialogArgs implements NavDirections {
         // The seed is the constant dialog id. Long.hashCode(0L) is 0, so it adds nothing before
         // the *31 chain.
         int result = Long.hashCode(0L);
-        int result2 = ((((((((result * 31) + this.title.hashCode()) * 31) + this.message.hashCode()) * 31) + this.positiveActionText.hashCode()) * 31) + this.negativeActionText.hashCode()) * 31;
-        String str = this.actionObserverKey;
+        int textsHash = ((((((((result * 31) + this.title.hashCode()) * 31) + this.message.hashCode()) * 31) + this.positiveActionText.hashCode()) * 31) + this.negativeActionText.hashCode()) * 31;
+        String observerKey = this.actionObserverKey;
         // A null actionObserverKey contributes 0 to the hash.
-        int _hash = (result2 + (str != null ? str.hashCode() : 0)) * 31;
-        return _hash + this.analyticsScreenName.hashCode();
+        int keyHash = (textsHash + (observerKey != null ? observerKey.hashCode() : 0)) * 31;
+        return keyHash + this.analyticsScreenName.hashCode();
     }
 
     @Override
     public String toString() {
-        StringBuilder append = new StringBuilder("ActionNoteEditFragmentToConfirmationDialog(dialogId=").append(0).append(", title=").append(this.title).append(", message=").append(this.message).append(", positiveActionText=").append(this.positiveActionText).append(", negativeActionText=");
-        append.append(this.negativeActionText).append(", actionObserverKey=");
-        append.append(this.actionObserverKey).append(", analyticsScreenName=");
-        return append.append(this.analyticsScreenName).append(")").toString();
+        StringBuilder builder = new StringBuilder("ActionNoteEditFragmentToConfirmationDialog(dialogId=").append(0).append(", title=").append(this.title).append(", message=").append(this.message).append(", positiveActionText=").append(this.positiveActionText).append(", negativeActionText=");
+        builder.append(this.negativeActionText).append(", actionObserverKey=");
+        builder.append(this.actionObserverKey).append(", analyticsScreenName=");
+        return builder.append(this.analyticsScreenName).append(")").toString();
     }
 }
