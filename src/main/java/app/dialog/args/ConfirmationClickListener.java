@@ -26,7 +26,7 @@ public final class ConfirmationClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int button) {
         // 0 selects the positive action, any other value the negative one
         switch (which) {
             case 0:
@@ -45,15 +45,15 @@ public final class ConfirmationClickListener implements DialogInterface.OnClickL
     private void handlePositiveEvent() {
         String actionObserverKey = dialog.getArgs().actionObserverKey;
         if (actionObserverKey != null) {
-            NavController c = NavHostFragment.findNavController(dialog);
-            Log.d("ConfirmationDialog", "Sending confirmation to entry=" + c.getPreviousBackStackEntry());
+            NavController navController = NavHostFragment.findNavController(dialog);
+            Log.d("ConfirmationDialog", "Sending confirmation to entry=" + navController.getPreviousBackStackEntry());
             // The entry and its handle are read before popBackStack() runs, and the result is stored after
             // it; keep this order.
-            NavBackStackEntry resultEntry = c.getPreviousBackStackEntry();
+            NavBackStackEntry resultEntry = navController.getPreviousBackStackEntry();
 
             SavedStateHandle savedStateHandle
                     = resultEntry != null ? resultEntry.getSavedStateHandle() : null;
-            c.popBackStack();
+            navController.popBackStack();
             // A null entry or handle skips storing the result, so no observer is told of the
             // click.
             if (savedStateHandle != null) {
@@ -72,13 +72,13 @@ public final class ConfirmationClickListener implements DialogInterface.OnClickL
     private void handleNegativeEvent() {
         String actionObserverKey = dialog.getArgs().actionObserverKey;
         if (actionObserverKey != null) {
-            NavController c = NavHostFragment.findNavController(dialog);
+            NavController navController = NavHostFragment.findNavController(dialog);
 
-            NavBackStackEntry resultEntry = c.getPreviousBackStackEntry();
+            NavBackStackEntry resultEntry = navController.getPreviousBackStackEntry();
 
             SavedStateHandle savedStateHandle
                     = resultEntry != null ? resultEntry.getSavedStateHandle() : null;
-            c.popBackStack();
+            navController.popBackStack();
 
             if (savedStateHandle != null) {
                 savedStateHandle.set(
