@@ -38,11 +38,11 @@ public abstract class HiltTagEditFragment extends NoteMeBaseFragment {
         if (!this.injected) {
             this.injected = true;
             // The flag is already set, so repeated onAttach calls never inject twice.
-            TagFilterListener generatedComponent = (TagFilterListener) generatedComponent();
+            TagFilterListener injector = (TagFilterListener) generatedComponent();
             // This cast means TagEditFragment must be the only subclass; any other throws
             // ClassCastException here.
             NoteMeBaseFragment tagEditFragment = (TagEditFragment) this;
-            ComponentHolder componentHolder = (ComponentHolder) generatedComponent;
+            ComponentHolder componentHolder = (ComponentHolder) injector;
             // getClass() throws if the cast component is null, so a null component fails before
             // the field read.
             componentHolder.getClass();
