@@ -55,7 +55,7 @@ public final class ReminderEditViewModel extends ViewModel {
             throw new IllegalArgumentException("Argument \"analyticsScreenName\" is marked as non-null but was passed a null value");
         }
         if (savedStateHandle.contains("reminderDeletionObserverKey")) {
-            String str4 = (String) savedStateHandle.get("reminderDeletionObserverKey");
+            String deletionObserverKey = (String) savedStateHandle.get("reminderDeletionObserverKey");
         }
         DateTimeParcelable dateTimeParcelable;
         if (savedStateHandle.contains("initialReminder")) {
@@ -76,7 +76,7 @@ public final class ReminderEditViewModel extends ViewModel {
                 throw new UnsupportedOperationException(DateTimeParcelable.class.getName()
                         .concat(" must implement Parcelable or Serializable or must be an Enum."));
             }
-            DateTimeParcelable dateTimeParcelable2 = (DateTimeParcelable) savedStateHandle.get("now");
+            DateTimeParcelable now = (DateTimeParcelable) savedStateHandle.get("now");
         }
         // With no initial reminder, the editor starts from the LocalDateTime computed here. Only
         // minute precision is kept: 14:37:52 becomes 2024-style year, month, day, 14, 37 with
@@ -106,7 +106,7 @@ public final class ReminderEditViewModel extends ViewModel {
         MutableStateFlow mutableStateFlow;
         Object currentValue;
         DateTimeParcelable dateTimeParcelable;
-        List list;
+        List presets;
         // Retry until the state flow accepts the update (compare-and-set)
         do {
             mutableStateFlow = this.mutableState;
@@ -115,7 +115,7 @@ public final class ReminderEditViewModel extends ViewModel {
             dateTimeParcelable = new DateTimeParcelable(dateTime.getYear(), dateTime.getMonthValue(), dateTime.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute());
             // The presets are re-read from the latest value on every attempt. A concurrent preset
             // change is therefore carried over, not overwritten with a stale list.
-            list = reminderEditUiState.reminderPresetPrefsOld;
-        } while (!mutableStateFlow.compareAndSet(currentValue, new ReminderEditUIState(dateTimeParcelable, list)));
+            presets = reminderEditUiState.reminderPresetPrefsOld;
+        } while (!mutableStateFlow.compareAndSet(currentValue, new ReminderEditUIState(dateTimeParcelable, presets)));
     }
 }
