@@ -1,8 +1,6 @@
 package reminders.edit;
 
 import android.util.Log;
-import android.widget.Button;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.settings.ReminderPresetPref;
@@ -37,53 +35,52 @@ public final class ReminderEditCollector implements FlowCollector {
     }
 
     // kind 0 collects the UI state, 1 the date selection, any other value the time selection.
-    public final Object result(Object obj, Continuation continuation) {
+    public final Object result(Object value, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // The cast assumes the state flow never emits null. The radio labels below also
                 // need at least three preset prefs.
-                ReminderEditUIState reminderEditUIState = (ReminderEditUIState) obj;
+                ReminderEditUIState reminderEditUIState = (ReminderEditUIState) value;
                 Log.d("ReminderEditFragment", "onCreate: reminder=" + reminderEditUIState);
-                String dateSelectedKey = ReminderEditFragment.DATE_SELECTED_KEY;
                 DateTimeParcelable dateTimeParcelable = reminderEditUIState.reminder;
                 List presetPrefs = reminderEditUIState.reminderPresetPrefsOld;
                 // All four text views below are filled from this one value, so they always show
                 // the same reminder.
                 kotlinx.datetime.LocalDateTime reminderTime = new kotlinx.datetime.LocalDateTime(dateTimeParcelable.year, dateTimeParcelable.month, dateTimeParcelable.dayOfMonth, dateTimeParcelable.hourOfDay, dateTimeParcelable.minute, 0, 0);
                 Log.d("ReminderEditFragment", "updateViews reminder=" + reminderTime);
-                FragmentReminderEditBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
-                TextView summaryTextView = binding.summaryTextView;
-                DateTimeDisplayFormatter formatter = fragment.dateTimeFormatter;
+                FragmentReminderEditBinding summaryBinding = fragment.binding;
+                Intrinsics.checkNotNull(summaryBinding);
+                TextView summaryTextView = summaryBinding.summaryTextView;
+                DateTimeDisplayFormatter summaryFormatter = fragment.dateTimeFormatter;
                 // dateTimeFormatter must be set before the first state is collected. Otherwise
                 // this throws UninitializedPropertyAccessException, and so do the checks below.
-                if (formatter == null) {
+                if (summaryFormatter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateTimeFormatter");
                     throw null;
                 }
-                summaryTextView.setText(formatter.formatDateTime(reminderTime));
-                FragmentReminderEditBinding binding2 = fragment.binding;
-                Intrinsics.checkNotNull(binding2);
-                TextView dateButton = (Button) binding2.dateButton;
-                DateTimeDisplayFormatter formatter2 = fragment.dateTimeFormatter;
-                if (formatter2 == null) {
+                summaryTextView.setText(summaryFormatter.formatDateTime(reminderTime));
+                FragmentReminderEditBinding dateBinding = fragment.binding;
+                Intrinsics.checkNotNull(dateBinding);
+                TextView dateButton = dateBinding.dateButton;
+                DateTimeDisplayFormatter dateFormatter = fragment.dateTimeFormatter;
+                if (dateFormatter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateTimeFormatter");
                     throw null;
                 }
-                dateButton.setText(formatter2.formatDate(reminderTime));
-                FragmentReminderEditBinding binding3 = fragment.binding;
-                Intrinsics.checkNotNull(binding3);
-                TextView timeButton = (Button) binding3.timeButton;
-                DateTimeDisplayFormatter formatter3 = fragment.dateTimeFormatter;
-                if (formatter3 == null) {
+                dateButton.setText(dateFormatter.formatDate(reminderTime));
+                FragmentReminderEditBinding timeBinding = fragment.binding;
+                Intrinsics.checkNotNull(timeBinding);
+                TextView timeButton = timeBinding.timeButton;
+                DateTimeDisplayFormatter timeFormatter = fragment.dateTimeFormatter;
+                if (timeFormatter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateTimeFormatter");
                     throw null;
                 }
-                timeButton.setText(formatter3.formatTime(reminderTime));
-                FragmentReminderEditBinding binding4 = fragment.binding;
-                Intrinsics.checkNotNull(binding4);
-                TextView detailTextView = binding4.detailTextView;
+                timeButton.setText(timeFormatter.formatTime(reminderTime));
+                FragmentReminderEditBinding detailBinding = fragment.binding;
+                Intrinsics.checkNotNull(detailBinding);
+                TextView detailTextView = detailBinding.detailTextView;
                 // The fragment's formatter is only null-checked here; the detail text uses the
                 // shared DETAIL_FORMATTER on reminderTime.o.
                 if (fragment.dateTimeFormatter == null) {
@@ -93,19 +90,18 @@ public final class ReminderEditCollector implements FlowCollector {
                 String detailText = DateTimeDisplayFormats.DETAIL_FORMATTER.format(kotlinx.datetime.ConvertersKt.toJavaLocalDateTime(reminderTime));
                 Intrinsics.checkNotNullExpressionValue(detailText, "format(...)");
                 detailTextView.setText(detailText);
-                FragmentReminderEditBinding binding5 = fragment.binding;
-                Intrinsics.checkNotNull(binding5);
-                ((RadioButton) binding5.preset1RadioButton).setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(0)));
-                FragmentReminderEditBinding binding6 = fragment.binding;
-                Intrinsics.checkNotNull(binding6);
-                ((RadioButton) binding6.preset2RadioButton).setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(1)));
-                FragmentReminderEditBinding binding7 = fragment.binding;
-                Intrinsics.checkNotNull(binding7);
-                ((RadioButton) binding7.preset3RadioButton).setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(2)));
+                FragmentReminderEditBinding preset1Binding = fragment.binding;
+                Intrinsics.checkNotNull(preset1Binding);
+                preset1Binding.preset1RadioButton.setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(0)));
+                FragmentReminderEditBinding preset2Binding = fragment.binding;
+                Intrinsics.checkNotNull(preset2Binding);
+                preset2Binding.preset2RadioButton.setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(1)));
+                FragmentReminderEditBinding preset3Binding = fragment.binding;
+                Intrinsics.checkNotNull(preset3Binding);
+                preset3Binding.preset3RadioButton.setText(fragment.formatOffsetLabel((ReminderPresetPref) presetPrefs.get(2)));
                 return unit;
             case 1:
-                String dateSelectedKey2 = ReminderEditFragment.DATE_SELECTED_KEY;
-                DateSelection dateSelection = (DateSelection) obj;
+                DateSelection dateSelection = (DateSelection) value;
                 Log.d("ReminderEditFragment", "date selection result=" + dateSelection);
                 // A null selection leaves the reminder unchanged.
                 if (dateSelection != null) {
@@ -122,26 +118,25 @@ public final class ReminderEditCollector implements FlowCollector {
                 }
                 return unit;
             default:
-                String timeSelectedKey = ReminderEditFragment.TIME_SELECTED_KEY;
-                TimeSelection timeSelection = (TimeSelection) obj;
+                TimeSelection timeSelection = (TimeSelection) value;
                 Log.d("ReminderEditFragment", "time selection result=" + timeSelection);
                 // A null selection leaves the reminder unchanged.
                 if (timeSelection != null) {
-                    ReminderEditViewModel viewModel2 = fragment.getViewModel();
+                    ReminderEditViewModel viewModel = fragment.getViewModel();
                     int hourOfDay = timeSelection.hourOfDay;
                     int minute = timeSelection.minute;
                     Log.d("ReminderEditViewModel", "Time updated hourOfDay=" + hourOfDay + " minute=" + minute);
-                    MutableStateFlow mutableState2 = viewModel2.mutableState;
+                    MutableStateFlow mutableState = viewModel.mutableState;
                     // Only the time is replaced, and the date comes from the latest state. For
                     // example, the 12th at 10:30 with 18:05 picked becomes 18:05 on the 12th.
-                    viewModel2.updateReminderDate(new kotlinx.datetime.LocalDateTime(((ReminderEditUIState) mutableState2.getValue()).reminder.year, ((ReminderEditUIState) mutableState2.getValue()).reminder.month, ((ReminderEditUIState) mutableState2.getValue()).reminder.dayOfMonth, hourOfDay, minute, 0, 0));
+                    viewModel.updateReminderDate(new kotlinx.datetime.LocalDateTime(((ReminderEditUIState) mutableState.getValue()).reminder.year, ((ReminderEditUIState) mutableState.getValue()).reminder.month, ((ReminderEditUIState) mutableState.getValue()).reminder.dayOfMonth, hourOfDay, minute, 0, 0));
                 }
                 return unit;
         }
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        return result(obj, continuation);
+    public final Object emit(Object value, Continuation continuation) {
+        return result(value, continuation);
     }
 }
