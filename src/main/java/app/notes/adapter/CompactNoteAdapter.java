@@ -7,7 +7,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,24 +54,24 @@ public final class CompactNoteAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final CompactNoteViewHolder holder = (CompactNoteViewHolder) viewHolder;
-        final NoteDetails note2 = (NoteDetails) getItem(position);
-        final Note note = note2.note;
+        final NoteDetails details = (NoteDetails) getItem(position);
+        final Note note = details.note;
         final NoteListItemBinding binding = holder.binding;
         TextView title = binding.title;
         // This "date" is the reminder date view. binding.date stays hidden by the holder.
-        TextView date = (TextView) binding.reminderDate;
-        ImageView icon = (ImageView) binding.reminderIcon;
+        TextView date = binding.reminderDate;
+        ImageView icon = binding.reminderIcon;
         TextView desc = binding.content;
 
-        final TextView tags = (TextView) binding.tags;
+        final TextView tags = binding.tags;
 
-        View root = (FrameLayout) binding.root;
+        View root = binding.root;
         title.setText(note.title);
         // Content is always set and shown, since there is no subtitle toggle here.
         desc.setText(note.content);
 
         // display the associated tags
-        final List<Tag> tagList = note2.tags;
+        final List<Tag> tagList = details.tags;
         if (tagList.isEmpty()) {
             tags.setVisibility(View.GONE);
         } else {
@@ -95,7 +94,7 @@ public final class CompactNoteAdapter extends ListAdapter {
         }
 
         // display the associated reminder
-        final Reminder reminder = note2.reminder;
+        final Reminder reminder = details.reminder;
         if (reminder != null) {
             // Reads the current time on every bind.
             final ReminderViewProperty reminderView =
