@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 
 import androidx.core.view.MenuHost;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
@@ -166,14 +165,13 @@ public final class TagEditFragment extends HiltTagEditFragment {
                             MenuHost menuHost = requireActivity();
                             FragmentMenuProvider menuProvider = new FragmentMenuProvider(this, 4);
                             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                            Lifecycle.State state = Lifecycle.State.DESTROYED;
                             // Tied to the view lifecycle, the menu provider is removed when the
                             // view is destroyed.
                             menuHost.addMenuProvider(menuProvider, viewLifecycleOwner);
-                            ((EditText) this.binding.tagNameEditText).addTextChangedListener(this.tagNameWatcher);
-                            ((SeekBar) this.binding.redSeekBar).setOnSeekBarChangeListener(this.seekBarChangeListener);
-                            ((SeekBar) this.binding.greenSeekBar).setOnSeekBarChangeListener(this.seekBarChangeListener);
-                            ((SeekBar) this.binding.blueSeekBar).setOnSeekBarChangeListener(this.seekBarChangeListener);
+                            this.binding.tagNameEditText.addTextChangedListener(this.tagNameWatcher);
+                            this.binding.redSeekBar.setOnSeekBarChangeListener(this.seekBarChangeListener);
+                            this.binding.greenSeekBar.setOnSeekBarChangeListener(this.seekBarChangeListener);
+                            this.binding.blueSeekBar.setOnSeekBarChangeListener(this.seekBarChangeListener);
                             return this.binding.getRoot();
                         }
                     }
@@ -189,10 +187,10 @@ public final class TagEditFragment extends HiltTagEditFragment {
         // These listeners are detached because the same instances are reattached to the next view.
         // Nulling the binding afterwards means any later binding access throws.
         super.onDestroyView();
-        ((EditText) this.binding.tagNameEditText).removeTextChangedListener(this.tagNameWatcher);
-        ((SeekBar) this.binding.redSeekBar).setOnSeekBarChangeListener(null);
-        ((SeekBar) this.binding.greenSeekBar).setOnSeekBarChangeListener(null);
-        ((SeekBar) this.binding.blueSeekBar).setOnSeekBarChangeListener(null);
+        this.binding.tagNameEditText.removeTextChangedListener(this.tagNameWatcher);
+        this.binding.redSeekBar.setOnSeekBarChangeListener(null);
+        this.binding.greenSeekBar.setOnSeekBarChangeListener(null);
+        this.binding.blueSeekBar.setOnSeekBarChangeListener(null);
         this.binding = null;
     }
 
@@ -210,11 +208,11 @@ public final class TagEditFragment extends HiltTagEditFragment {
         FragmentActivity activity = requireActivity();
         // Only INSERT gets the new-tag title. Every other action shows the edit title.
         if (((TagEditFragmentArgs) this.args$delegate.getValue()).action.equals("android.intent.action.INSERT")) {
-            String string = getString(com.quicknotes.views.R.string.label_new_tag_fragment);
-            ActivityUi.setTitle(activity, string);
+            String newTagTitle = getString(com.quicknotes.views.R.string.label_new_tag_fragment);
+            ActivityUi.setTitle(activity, newTagTitle);
             return;
         }
-        String string2 = getString(com.quicknotes.views.R.string.label_edit_tag_fragment);
-        ActivityUi.setTitle(activity, string2);
+        String editTagTitle = getString(com.quicknotes.views.R.string.label_edit_tag_fragment);
+        ActivityUi.setTitle(activity, editTagTitle);
     }
 }
