@@ -30,8 +30,6 @@ import app.settings.ReminderTimeUnit;
 import app.notes.model.SortBy;
 import app.notes.model.SortDirection;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
@@ -62,28 +60,26 @@ public final class SettingsAnalyticsLogger extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 1:
-                SettingsAnalyticsLogger settingsAnalyticsLogger = new SettingsAnalyticsLogger(2, continuation);
-                settingsAnalyticsLogger.captured = obj;
-                return settingsAnalyticsLogger;
+                SettingsAnalyticsLogger logger = new SettingsAnalyticsLogger(2, continuation);
+                logger.captured = value;
+                return logger;
             default:
                 return new SettingsAnalyticsLogger((MainActivity) this.captured, continuation);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 1:
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // The DataStore state check (a final state gives FALSE) lives in DataStore itself.
                 return Boolean.TRUE;
             default:
-                CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 MainActivity mainActivity = (MainActivity) this.captured;
                 AppSettings appSettings = mainActivity.appSettings;
                 // Runs only after appSettings has been assigned. Otherwise this throws.
@@ -96,142 +92,142 @@ public final class SettingsAnalyticsLogger extends SuspendLambda implements Func
                 // The default match compares strings. It holds only if getSortBy() and
                 // getSortOrder() render the same text as SortBy.UPDATE_TIME and
                 // SortDirection.DESC.
-                String str = appSettings.getSortBy() + "_" + appSettings.getSortOrder();
-                if (Intrinsics.areEqual(str, SortBy.UPDATE_TIME + "_" + SortDirection.DESC)) {
+                String sortByWithOrder = appSettings.getSortBy() + "_" + appSettings.getSortOrder();
+                if (Intrinsics.areEqual(sortByWithOrder, SortBy.UPDATE_TIME + "_" + SortDirection.DESC)) {
                     Bundle bundle = new Bundle();
-                    Intrinsics.checkNotNullParameter(str, "value");
-                    bundle.putString("note_sort_by_with_order", str);
+                    Intrinsics.checkNotNullParameter(sortByWithOrder, "value");
+                    bundle.putString("note_sort_by_with_order", sortByWithOrder);
                     analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle2 = new Bundle();
-                    Intrinsics.checkNotNullParameter(str, "value");
-                    bundle2.putString("note_sort_by_with_order", str);
-                    analytics.logEvent("non_default_setting", bundle2);
+                    Bundle bundle = new Bundle();
+                    Intrinsics.checkNotNullParameter(sortByWithOrder, "value");
+                    bundle.putString("note_sort_by_with_order", sortByWithOrder);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 // A missing key reads as true, the same default used below, so an unset preference
                 // counts as default.
                 if (appSettings.prefs.getBoolean("show_note_summary", true)) {
-                    Bundle bundle3 = new Bundle();
-                    String valueOf = String.valueOf(appSettings.prefs.getBoolean("show_note_summary", true));
-                    Intrinsics.checkNotNullParameter(valueOf, "value");
-                    bundle3.putString("note_should_show_summary", valueOf);
-                    analytics.logEvent("default_setting", bundle3);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.prefs.getBoolean("show_note_summary", true));
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_show_summary", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle4 = new Bundle();
-                    String valueOf2 = String.valueOf(appSettings.prefs.getBoolean("show_note_summary", true));
-                    Intrinsics.checkNotNullParameter(valueOf2, "value");
-                    bundle4.putString("note_should_show_summary", valueOf2);
-                    analytics.logEvent("non_default_setting", bundle4);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.prefs.getBoolean("show_note_summary", true));
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_show_summary", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 // "light" is the default theme. Every other name counts as non-default.
                 if (appSettings.getThemeName().equals("light")) {
-                    Bundle bundle5 = new Bundle();
-                    bundle5.putString("app_theme", appSettings.getThemeName());
-                    analytics.logEvent("default_setting", bundle5);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("app_theme", appSettings.getThemeName());
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle6 = new Bundle();
-                    bundle6.putString("app_theme", appSettings.getThemeName());
-                    analytics.logEvent("non_default_setting", bundle6);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("app_theme", appSettings.getThemeName());
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 // Callback variant 1 goes here. Variant 0 is used after the vibrate check, so
                 // reordering changes the event sequence.
                 firebaseAnalyticsHolder.setAnalyticsConsent(new DefaultValueCheck(firebaseAnalyticsHolder, 1), new AnalyticsEventLogger(firebaseAnalyticsHolder, 1));
                 // Underline on is the default.
                 if (appSettings.isNoteTextUnderline()) {
-                    Bundle bundle7 = new Bundle();
-                    String valueOf3 = String.valueOf(appSettings.isNoteTextUnderline());
-                    Intrinsics.checkNotNullParameter(valueOf3, "value");
-                    bundle7.putString("note_should_underline_text", valueOf3);
-                    analytics.logEvent("default_setting", bundle7);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isNoteTextUnderline());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_underline_text", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle8 = new Bundle();
-                    String valueOf4 = String.valueOf(appSettings.isNoteTextUnderline());
-                    Intrinsics.checkNotNullParameter(valueOf4, "value");
-                    bundle8.putString("note_should_underline_text", valueOf4);
-                    analytics.logEvent("non_default_setting", bundle8);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isNoteTextUnderline());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_underline_text", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 // Each auto-link option, for email, phone, web and map, counts as default when
                 // enabled.
                 if (appSettings.isAutoLinkEmail()) {
-                    Bundle bundle9 = new Bundle();
-                    String valueOf5 = String.valueOf(appSettings.isAutoLinkEmail());
-                    Intrinsics.checkNotNullParameter(valueOf5, "value");
-                    bundle9.putString("note_should_auto_link_email", valueOf5);
-                    analytics.logEvent("default_setting", bundle9);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkEmail());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_email", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle10 = new Bundle();
-                    String valueOf6 = String.valueOf(appSettings.isAutoLinkEmail());
-                    Intrinsics.checkNotNullParameter(valueOf6, "value");
-                    bundle10.putString("note_should_auto_link_email", valueOf6);
-                    analytics.logEvent("non_default_setting", bundle10);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkEmail());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_email", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 if (appSettings.isAutoLinkPhone()) {
-                    Bundle bundle11 = new Bundle();
-                    String valueOf7 = String.valueOf(appSettings.isAutoLinkPhone());
-                    Intrinsics.checkNotNullParameter(valueOf7, "value");
-                    bundle11.putString("note_should_auto_link_phone", valueOf7);
-                    analytics.logEvent("default_setting", bundle11);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkPhone());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_phone", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle12 = new Bundle();
-                    String valueOf8 = String.valueOf(appSettings.isAutoLinkPhone());
-                    Intrinsics.checkNotNullParameter(valueOf8, "value");
-                    bundle12.putString("note_should_auto_link_phone", valueOf8);
-                    analytics.logEvent("non_default_setting", bundle12);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkPhone());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_phone", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 if (appSettings.isAutoLinkWeb()) {
-                    Bundle bundle13 = new Bundle();
-                    String valueOf9 = String.valueOf(appSettings.isAutoLinkWeb());
-                    Intrinsics.checkNotNullParameter(valueOf9, "value");
-                    bundle13.putString("note_should_auto_link_web", valueOf9);
-                    analytics.logEvent("default_setting", bundle13);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkWeb());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_web", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle14 = new Bundle();
-                    String valueOf10 = String.valueOf(appSettings.isAutoLinkWeb());
-                    Intrinsics.checkNotNullParameter(valueOf10, "value");
-                    bundle14.putString("note_should_auto_link_web", valueOf10);
-                    analytics.logEvent("non_default_setting", bundle14);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkWeb());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_web", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 if (appSettings.isAutoLinkMap()) {
-                    Bundle bundle15 = new Bundle();
-                    String valueOf11 = String.valueOf(appSettings.isAutoLinkMap());
-                    Intrinsics.checkNotNullParameter(valueOf11, "value");
-                    bundle15.putString("note_should_auto_link_map", valueOf11);
-                    analytics.logEvent("default_setting", bundle15);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkMap());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_map", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle16 = new Bundle();
-                    String valueOf12 = String.valueOf(appSettings.isAutoLinkMap());
-                    Intrinsics.checkNotNullParameter(valueOf12, "value");
-                    bundle16.putString("note_should_auto_link_map", valueOf12);
-                    analytics.logEvent("non_default_setting", bundle16);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAutoLinkMap());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_should_auto_link_map", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 // Inverted compared with the checks above: vibration off is the default.
                 if (!appSettings.isVibrateOnReminder()) {
-                    Bundle bundle17 = new Bundle();
-                    String valueOf13 = String.valueOf(appSettings.isVibrateOnReminder());
-                    Intrinsics.checkNotNullParameter(valueOf13, "value");
-                    bundle17.putString("note_does_reminder_vibrate", valueOf13);
-                    analytics.logEvent("default_setting", bundle17);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isVibrateOnReminder());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_does_reminder_vibrate", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle18 = new Bundle();
-                    String valueOf14 = String.valueOf(appSettings.isVibrateOnReminder());
-                    Intrinsics.checkNotNullParameter(valueOf14, "value");
-                    bundle18.putString("note_does_reminder_vibrate", valueOf14);
-                    analytics.logEvent("non_default_setting", bundle18);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isVibrateOnReminder());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("note_does_reminder_vibrate", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 firebaseAnalyticsHolder.setAnalyticsConsent(new DefaultValueCheck(firebaseAnalyticsHolder, 0), new AnalyticsEventLogger(firebaseAnalyticsHolder, 0));
                 // Analytics enabled is the default.
                 if (appSettings.isAnalyticsEnabled()) {
-                    Bundle bundle19 = new Bundle();
-                    String valueOf15 = String.valueOf(appSettings.isAnalyticsEnabled());
-                    Intrinsics.checkNotNullParameter(valueOf15, "value");
-                    bundle19.putString("app_is_analytics_enabled", valueOf15);
-                    analytics.logEvent("default_setting", bundle19);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAnalyticsEnabled());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("app_is_analytics_enabled", value);
+                    analytics.logEvent("default_setting", bundle);
                 } else {
-                    Bundle bundle20 = new Bundle();
-                    String valueOf16 = String.valueOf(appSettings.isAnalyticsEnabled());
-                    Intrinsics.checkNotNullParameter(valueOf16, "value");
-                    bundle20.putString("app_is_analytics_enabled", valueOf16);
-                    analytics.logEvent("non_default_setting", bundle20);
+                    Bundle bundle = new Bundle();
+                    String value = String.valueOf(appSettings.isAnalyticsEnabled());
+                    Intrinsics.checkNotNullParameter(value, "value");
+                    bundle.putString("app_is_analytics_enabled", value);
+                    analytics.logEvent("non_default_setting", bundle);
                 }
                 // Each preset is compared against its default unit and its default length in minutes.
                 Iterator it = ((List) appSettings.getPresets()).iterator();
@@ -245,22 +241,21 @@ public final class SettingsAnalyticsLogger extends SuspendLambda implements Func
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal == 2) {
-                                ReminderPreset firstPreset = ReminderPreset.PRESET1;
                                 ReminderTimeUnit defaultUnit = ReminderTimeUnit.HOURS;
                                 // Preset 3's default unit is HOURS. The unit and the time are
                                 // judged separately.
                                 if (reminderTimeUnit == defaultUnit) {
-                                    Bundle bundle21 = new Bundle();
+                                    Bundle bundle = new Bundle();
                                     String typeName = reminderTimeUnit.toString();
                                     Intrinsics.checkNotNullParameter(typeName, "value");
-                                    bundle21.putString("note_reminder_preset_3_type", typeName);
-                                    analytics.logEvent("default_setting", bundle21);
+                                    bundle.putString("note_reminder_preset_3_type", typeName);
+                                    analytics.logEvent("default_setting", bundle);
                                 } else {
-                                    Bundle bundle22 = new Bundle();
+                                    Bundle bundle = new Bundle();
                                     String typeName = reminderTimeUnit.toString();
                                     Intrinsics.checkNotNullParameter(typeName, "value");
-                                    bundle22.putString("note_reminder_preset_3_type", typeName);
-                                    analytics.logEvent("non_default_setting", bundle22);
+                                    bundle.putString("note_reminder_preset_3_type", typeName);
+                                    analytics.logEvent("non_default_setting", bundle);
                                 }
                                 // The default length is 1 scaled by the default unit's ordinal: 0
                                 // gives ×1, 1 gives ×60, 2 gives ×1440. With HOURS at ordinal 1,
@@ -280,34 +275,33 @@ public final class SettingsAnalyticsLogger extends SuspendLambda implements Func
                                     defaultMinutes = 1 * 1440;
                                 }
                                 if (timeInMinutes == defaultMinutes) {
-                                    Bundle bundle23 = new Bundle();
+                                    Bundle bundle = new Bundle();
                                     // The int minutes are widened to long for the bundle.
-                                    bundle23.putLong("note_reminder_preset_3_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                    analytics.logEvent("default_setting", bundle23);
+                                    bundle.putLong("note_reminder_preset_3_time_in_mins", reminderPresetPref.getTimeInMinutes());
+                                    analytics.logEvent("default_setting", bundle);
                                 } else {
-                                    Bundle bundle24 = new Bundle();
-                                    bundle24.putLong("note_reminder_preset_3_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                    analytics.logEvent("non_default_setting", bundle24);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putLong("note_reminder_preset_3_time_in_mins", reminderPresetPref.getTimeInMinutes());
+                                    analytics.logEvent("non_default_setting", bundle);
                                 }
                             } else {
                                 throw new NoWhenBranchMatchedException();
                             }
                         } else {
-                            ReminderPreset firstPreset = ReminderPreset.PRESET1;
                             ReminderTimeUnit defaultUnit = ReminderTimeUnit.MINUTES;
                             // Preset 2's default unit is MINUTES.
                             if (reminderTimeUnit == defaultUnit) {
-                                Bundle bundle25 = new Bundle();
+                                Bundle bundle = new Bundle();
                                 String typeName = reminderTimeUnit.toString();
                                 Intrinsics.checkNotNullParameter(typeName, "value");
-                                bundle25.putString("note_reminder_preset_2_type", typeName);
-                                analytics.logEvent("default_setting", bundle25);
+                                bundle.putString("note_reminder_preset_2_type", typeName);
+                                analytics.logEvent("default_setting", bundle);
                             } else {
-                                Bundle bundle26 = new Bundle();
+                                Bundle bundle = new Bundle();
                                 String typeName = reminderTimeUnit.toString();
                                 Intrinsics.checkNotNullParameter(typeName, "value");
-                                bundle26.putString("note_reminder_preset_2_type", typeName);
-                                analytics.logEvent("non_default_setting", bundle26);
+                                bundle.putString("note_reminder_preset_2_type", typeName);
+                                analytics.logEvent("non_default_setting", bundle);
                             }
                             // The default base is 30. At ordinal 0 that is 30 minutes, and at
                             // ordinal 2 it would be 30 × 1440 = 43200.
@@ -324,31 +318,30 @@ public final class SettingsAnalyticsLogger extends SuspendLambda implements Func
                                 defaultMinutes = 30 * 1440;
                             }
                             if (timeInMinutes == defaultMinutes) {
-                                Bundle bundle27 = new Bundle();
-                                bundle27.putLong("note_reminder_preset_2_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                analytics.logEvent("default_setting", bundle27);
+                                Bundle bundle = new Bundle();
+                                bundle.putLong("note_reminder_preset_2_time_in_mins", reminderPresetPref.getTimeInMinutes());
+                                analytics.logEvent("default_setting", bundle);
                             } else {
-                                Bundle bundle28 = new Bundle();
-                                bundle28.putLong("note_reminder_preset_2_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                                analytics.logEvent("non_default_setting", bundle28);
+                                Bundle bundle = new Bundle();
+                                bundle.putLong("note_reminder_preset_2_time_in_mins", reminderPresetPref.getTimeInMinutes());
+                                analytics.logEvent("non_default_setting", bundle);
                             }
                         }
                     } else {
-                        ReminderPreset firstPreset = ReminderPreset.PRESET1;
                         ReminderTimeUnit defaultUnit = ReminderTimeUnit.MINUTES;
                         // Preset 1's default unit is MINUTES.
                         if (reminderTimeUnit == defaultUnit) {
-                            Bundle bundle29 = new Bundle();
+                            Bundle bundle = new Bundle();
                             String typeName = reminderTimeUnit.toString();
                             Intrinsics.checkNotNullParameter(typeName, "value");
-                            bundle29.putString("note_reminder_preset_1_type", typeName);
-                            analytics.logEvent("default_setting", bundle29);
+                            bundle.putString("note_reminder_preset_1_type", typeName);
+                            analytics.logEvent("default_setting", bundle);
                         } else {
-                            Bundle bundle30 = new Bundle();
+                            Bundle bundle = new Bundle();
                             String typeName = reminderTimeUnit.toString();
                             Intrinsics.checkNotNullParameter(typeName, "value");
-                            bundle30.putString("note_reminder_preset_1_type", typeName);
-                            analytics.logEvent("non_default_setting", bundle30);
+                            bundle.putString("note_reminder_preset_1_type", typeName);
+                            analytics.logEvent("non_default_setting", bundle);
                         }
                         // The default base is 15. At ordinal 0 that is 15 minutes, and at ordinal
                         // 1 it would be 15 × 60 = 900.
@@ -365,13 +358,13 @@ public final class SettingsAnalyticsLogger extends SuspendLambda implements Func
                             defaultMinutes = 15 * 1440;
                         }
                         if (timeInMinutes == defaultMinutes) {
-                            Bundle bundle31 = new Bundle();
-                            bundle31.putLong("note_reminder_preset_1_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                            analytics.logEvent("default_setting", bundle31);
+                            Bundle bundle = new Bundle();
+                            bundle.putLong("note_reminder_preset_1_time_in_mins", reminderPresetPref.getTimeInMinutes());
+                            analytics.logEvent("default_setting", bundle);
                         } else {
-                            Bundle bundle32 = new Bundle();
-                            bundle32.putLong("note_reminder_preset_1_time_in_mins", reminderPresetPref.getTimeInMinutes());
-                            analytics.logEvent("non_default_setting", bundle32);
+                            Bundle bundle = new Bundle();
+                            bundle.putLong("note_reminder_preset_1_time_in_mins", reminderPresetPref.getTimeInMinutes());
+                            analytics.logEvent("non_default_setting", bundle);
                         }
                     }
                 }
@@ -380,15 +373,15 @@ public final class SettingsAnalyticsLogger extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object receiver, Object completion) {
         switch (this.kind) {
             case 0:
-                SettingsAnalyticsLogger settingsAnalyticsLogger = (SettingsAnalyticsLogger) create((CoroutineScope) obj, (Continuation) obj2);
+                SettingsAnalyticsLogger logger = (SettingsAnalyticsLogger) create((CoroutineScope) receiver, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
-                settingsAnalyticsLogger.invokeSuspend(unit);
+                logger.invokeSuspend(unit);
                 return unit;
             default:
-                return ((SettingsAnalyticsLogger) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SettingsAnalyticsLogger) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }
