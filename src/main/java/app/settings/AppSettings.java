@@ -24,9 +24,7 @@ public final class AppSettings
 	{
 		// The "<package>_preferences" name in private mode is the file that PreferenceManager uses
 		// by default, so preference screens and this class share values.
-		SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-
-		prefs = sharedPreferences;
+		prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
 		Log.d("AppSettings", "Creating app settings");
 
@@ -45,7 +43,7 @@ public final class AppSettings
 			{
 				int toVersion = fromVersion + 1;
 				Log.d("AppSettings", "Migrating fromVersion=" + fromVersion + " toVersion=" + toVersion);
-				SettingsDefaultsWriter sdv = new SettingsDefaultsWriter(1, this);
+				SettingsDefaultsWriter defaultsWriter = new SettingsDefaultsWriter(1, this);
 				if(fromVersion >= 0 && toVersion <= 1)
 				{
 					// Reset sort_by when the stored value is blank or not a known constant
@@ -98,9 +96,9 @@ public final class AppSettings
 						prefs.edit().putString("sort_order", SortDirection.DESC.name()).commit();
 					}
 
-						sdv.migrateSetting("remind_preset1_type", ReminderTimeUnit.MINUTES.name());
-						sdv.migrateSetting("remind_preset2_type", ReminderTimeUnit.MINUTES.name());
-						sdv.migrateSetting("remind_preset3_type", ReminderTimeUnit.HOURS.name());
+						defaultsWriter.migrateSetting("remind_preset1_type", ReminderTimeUnit.MINUTES.name());
+						defaultsWriter.migrateSetting("remind_preset2_type", ReminderTimeUnit.MINUTES.name());
+						defaultsWriter.migrateSetting("remind_preset3_type", ReminderTimeUnit.HOURS.name());
 
 					// getLong on a value stored as Integer throws ClassCastException, so these
 					// codes are rewritten as Long.
@@ -198,11 +196,11 @@ public final class AppSettings
 	{
 		try
 		{
-			String str = prefs.getString(key, String.valueOf(df));
+			String stored = prefs.getString(key, String.valueOf(df));
 			
-			assert str != null;
+			assert stored != null;
 			
-			return Integer.parseInt(str);
+			return Integer.parseInt(stored);
 		}
 		catch(Exception e)
 		{
@@ -239,9 +237,9 @@ public final class AppSettings
 		try
 		{
 			String defValue = "5";
-			String str = prefs.getString("remind_def_snooze_time", defValue);
-			assert str != null;
-			return Integer.parseInt(str);
+			String stored = prefs.getString("remind_def_snooze_time", defValue);
+			assert stored != null;
+			return Integer.parseInt(stored);
 		}
 		catch(Exception e)
 		{
@@ -300,11 +298,11 @@ public final class AppSettings
 
 	public final String getThemeName()
 	{
-		String str = prefs.getString("current_app_theme", "light");
+		String theme = prefs.getString("current_app_theme", "light");
 
-		assert str != null;
+		assert theme != null;
 
-		return str;
+		return theme;
 	}
 
 	/**
@@ -313,9 +311,9 @@ public final class AppSettings
 	 */
 	public final int getThemeId()
 	{
-		String str = prefs.getString("current_app_theme", "light");
-		assert str != null;
-		int hashCode = str.hashCode();
+		String theme = prefs.getString("current_app_theme", "light");
+		assert theme != null;
+		int hashCode = theme.hashCode();
 		// The hash tests only pre-filter; equals decides, as in a string switch.
 		if(hashCode != -887328209)
 			{
@@ -323,20 +321,20 @@ public final class AppSettings
 				{
 					if(hashCode == 102970646)
 					{
-						if(str.equals("light"))
+						if(theme.equals("light"))
 						{
 							return 1;
 						}
 					}
 				}
-				else if(str.equals("dark"))
+				else if(theme.equals("dark"))
 				{
 					return 2;
 				}
 			}
 		else
 		{
-			str.equals("system");
+			theme.equals("system");
 		}
 
 		return -1;
