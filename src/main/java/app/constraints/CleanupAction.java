@@ -70,7 +70,7 @@ public final class CleanupAction implements Function0 {
         final var textIndex = cursor.getColumnIndex("text");
         final var addedDateIndex = cursor.getColumnIndex("create_date");
         final var changedDateIndex = cursor.getColumnIndex("modify_date");
-        final var fragmentIndex = cursor.getColumnIndex("tag_mask1");
+        final var tagMaskIndex = cursor.getColumnIndex("tag_mask1");
         final var reminderDateIndex = cursor.getColumnIndex("remind_date");
 
         // Older tables may lack the reminder column.
@@ -84,7 +84,7 @@ public final class CleanupAction implements Function0 {
             textIndex != -1 &&
             addedDateIndex != -1 &&
             changedDateIndex != -1 &&
-            fragmentIndex != -1) {
+            tagMaskIndex != -1) {
           {
             final Function<Long, Object> mapper =
             new NoteReminderMapper(
@@ -93,7 +93,7 @@ public final class CleanupAction implements Function0 {
               textIndex,
               addedDateIndex,
               changedDateIndex,
-              fragmentIndex,
+              tagMaskIndex,
               reminderDate)::invoke;
 
             // This is keyed by note_id, so the first row for an id wins and later rows with that
@@ -109,81 +109,81 @@ public final class CleanupAction implements Function0 {
       // Cases 7 through 13 and default share one body and differ only in log text. Default also
       // catches any unlisted type value.
       case 7 -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister showWhatsNewAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
       }
       case 8 -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister getAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
       }
       case 9 -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister getNoteSortByAndOrderAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
       }
       case 10 -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister reminderPresetAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
       }
       case 11 -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister shouldShowSummaryAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
       }
       case 12 -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister showHelpUsAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
       }
       case 13 -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister showWhatsNewAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
       }
       default -> {
-        final var unit = (AppSettings) first;
+        final var settings = (AppSettings) first;
         final var listener = (SettingsChangeListener) second;
         Log.d(
           "AppSettings", "awaitClose unregister themeAsFlow");
-        unit.prefs
+        settings.prefs
         .unregisterOnSharedPreferenceChangeListener(
           listener);
         return Unit.INSTANCE;
