@@ -105,16 +105,16 @@ public final class NoteSearchQuery implements Function1 {
                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                 }
                 final long rowid = stmt.getLong(rowidIndex);
-                final Note _item_1 = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
+                final Note note = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
                 // Every id was given a list in the first loop, so this lookup always finds a
                 // value. A note without tags gets an empty list.
-                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                final List item2 = (List) _item_2;
+                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                final List tags = (List) tagsValue;
                 // The reminder map was seeded with null, so an id the loader leaves unset yields a
                 // null reminder in NoteDetails.
-                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
-                list.add(new NoteDetails(_item_1, item2, _item_3));
+                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                list.add(new NoteDetails(note, tags, reminder));
             }
         } finally {
             // Closing in finally releases the statement both after a full read and when a row
@@ -169,12 +169,12 @@ public final class NoteSearchQuery implements Function1 {
                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                 }
                 final long rowid = stmt.getLong(rowidIndex);
-                final Note _item_1 = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
-                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                final List item2 = (List) _item_2;
-                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
-                list.add(new NoteDetails(_item_1, item2, _item_3));
+                final Note note = new Note(id, title, content, _tmpCreateTime, _tmpUpdateTime, rowid);
+                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                final List tags = (List) tagsValue;
+                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                list.add(new NoteDetails(note, tags, reminder));
             }
         } finally {
             stmt.close();
@@ -231,12 +231,12 @@ public final class NoteSearchQuery implements Function1 {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
-                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                                final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
-                                list.add(new NoteDetails(_item_1, item2, _item_3));
+                                final Note note = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                                final List tags = (List) tagsValue;
+                                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(note, tags, reminder));
                             }
                         } finally {
                             stmt.close();
@@ -287,14 +287,14 @@ public final class NoteSearchQuery implements Function1 {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
-                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                                final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                final Note note = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                                final List tags = (List) tagsValue;
+                                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
                                 // The return happens inside try, so the finally close still runs
                                 // after the NoteDetails is built.
-                                return new NoteDetails(_item_1, item2, _item_3);
+                                return new NoteDetails(note, tags, reminder);
                             }
                             // No note with the given id
                             return null;
@@ -344,12 +344,12 @@ public final class NoteSearchQuery implements Function1 {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
-                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                                final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
-                                return new NoteDetails(_item_1, item2, _item_3);
+                                final Note note = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                                final List tags = (List) tagsValue;
+                                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                return new NoteDetails(note, tags, reminder);
                             }
                             return null;
                         } finally {
@@ -399,12 +399,12 @@ public final class NoteSearchQuery implements Function1 {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
-                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                                final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
-                                list.add(new NoteDetails(_item_1, item2, _item_3));
+                                final Note note = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                                final List tags = (List) tagsValue;
+                                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(note, tags, reminder));
                             }
                         } finally {
                             stmt.close();
@@ -454,12 +454,12 @@ public final class NoteSearchQuery implements Function1 {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
-                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                                final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
-                                list.add(new NoteDetails(_item_1, item2, _item_3));
+                                final Note note = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                                final List tags = (List) tagsValue;
+                                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(note, tags, reminder));
                             }
                         } finally {
                             stmt.close();
@@ -512,12 +512,12 @@ public final class NoteSearchQuery implements Function1 {
                                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                                 }
                                 final long id = stmt.getLong(rowidIndex);
-                                final Note _item_1 = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
-                                Object _item_2 = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
-                                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                                final List item2 = (List) _item_2;
-                                final Reminder _item_3 = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
-                                list.add(new NoteDetails(_item_1, item2, _item_3));
+                                final Note note = new Note(_tmpNoteId, _tmpTitle, _tmpContent, _tmpCreateTime, _tmpUpdateTime, id);
+                                Object tagsValue = MapsKt.getValue(_collectionTags, stmt.getText(noteIdIndex));
+                                Intrinsics.checkNotNullExpressionValue(tagsValue, "getValue(...)");
+                                final List tags = (List) tagsValue;
+                                final Reminder reminder = (Reminder) _collectionReminders.get(stmt.getText(noteIdIndex));
+                                list.add(new NoteDetails(note, tags, reminder));
                             }
                         } finally {
                             stmt.close();
