@@ -16,8 +16,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Map;
 
-import javax.inject.Provider;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,11 +41,9 @@ public final class NoteMeApplication extends AnalyticsApplication
       workerEntries[0] = "com.wellenex.notemev3n.app.content.CreateAllReminderWorker";
       SingletonComponent singletonComponent =
               (SingletonComponent) (ReminderAdapter) componentManager.generatedComponent();
-      Provider createAllReminderWorkerProvider =
-              (Provider) (workerEntries[1] = singletonComponent.createAllReminderWorkerProvider);
+      workerEntries[1] = singletonComponent.createAllReminderWorkerProvider;
       workerEntries[2] = "com.wellenex.notemev3n.app.content.ReminderExpiredWorker";
-      Provider reminderExpiredWorkerProvider =
-              (Provider) (workerEntries[3] = singletonComponent.reminderExpiredWorkerProvider);
+      workerEntries[3] = singletonComponent.reminderExpiredWorkerProvider;
       // 2 is the number of name/provider pairs held in the 4 slots of workerEntries.
       Map<String, Object> workerMap = Map.of((String) workerEntries[0], workerEntries[1], (String) workerEntries[2], workerEntries[3]);
       this.workConfiguration = new WorkConfiguration(workerMap);
