@@ -40,10 +40,10 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 0:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 1:
-                ViewModelStoreOwner dataSource = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                ViewModelStoreOwner ownerOfKind1 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
                 // An owner without a default factory still works: it gets the empty extras below
                 // instead of an exception.
-                stateful = dataSource instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource : null;
+                stateful = ownerOfKind1 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind1 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -53,8 +53,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 2:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 3:
-                ViewModelStoreOwner dataSource2 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource2 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource2 : null;
+                ViewModelStoreOwner ownerOfKind3 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind3 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind3 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -62,8 +62,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 4:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 5:
-                ViewModelStoreOwner dataSource3 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource3 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource3 : null;
+                ViewModelStoreOwner ownerOfKind5 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind5 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind5 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -71,8 +71,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 6:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 7:
-                ViewModelStoreOwner dataSource4 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource4 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource4 : null;
+                ViewModelStoreOwner ownerOfKind7 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind7 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind7 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -80,8 +80,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 8:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 9:
-                ViewModelStoreOwner dataSource5 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource5 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource5 : null;
+                ViewModelStoreOwner ownerOfKind9 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind9 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind9 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -89,8 +89,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 10:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 11:
-                ViewModelStoreOwner dataSource6 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource6 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource6 : null;
+                ViewModelStoreOwner ownerOfKind11 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind11 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind11 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -98,8 +98,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 12:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 13:
-                ViewModelStoreOwner dataSource7 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource7 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource7 : null;
+                ViewModelStoreOwner ownerOfKind13 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind13 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind13 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -107,8 +107,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 14:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 15:
-                ViewModelStoreOwner dataSource8 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource8 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource8 : null;
+                ViewModelStoreOwner ownerOfKind15 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind15 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind15 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -116,8 +116,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             case 16:
                 return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 17:
-                ViewModelStoreOwner dataSource9 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource9 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource9 : null;
+                ViewModelStoreOwner ownerOfKind17 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfKind17 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfKind17 : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
@@ -127,8 +127,8 @@ public final class LazyStateValue extends Lambda implements Function0 {
             // Catches 19 and every value outside 0 to 18, so unknown kinds fall back to the extras
             // path.
             default:
-                ViewModelStoreOwner dataSource10 = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
-                stateful = dataSource10 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) dataSource10 : null;
+                ViewModelStoreOwner ownerOfOtherKind = (ViewModelStoreOwner) ((Lazy) this.source).getValue();
+                stateful = ownerOfOtherKind instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOfOtherKind : null;
                 if (stateful != null) {
                     return stateful.getDefaultViewModelCreationExtras();
                 }
