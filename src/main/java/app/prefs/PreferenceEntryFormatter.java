@@ -46,12 +46,12 @@ public final class PreferenceEntryFormatter extends Lambda implements Function1 
             // A null value prints as "null".
             valueAsString = String.valueOf(value);
         }
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder line = new StringBuilder();
         // Two leading spaces indent each entry line.
-        sb2.append("  ");
-        sb2.append(preference.getKey().name);
-        sb2.append(" = ");
-        sb2.append(valueAsString);
-        return sb2.toString();
+        line.append("  ");
+        line.append(preference.getKey().name);
+        line.append(" = ");
+        line.append(valueAsString);
+        return line.toString();
     }
 }
