@@ -81,10 +81,10 @@ public abstract class PlatformApiCompat {
     }
 
     /**
-     * str names the system font family used after all custom fallbacks.
+     * familyName names the system font family used after all custom fallbacks.
      */
-    public static void setSystemFallbackCompat(Typeface.CustomFallbackBuilder customFallbackBuilder, String str) {
-        customFallbackBuilder.setSystemFallback(str);
+    public static void setSystemFallbackCompat(Typeface.CustomFallbackBuilder customFallbackBuilder, String familyName) {
+        customFallbackBuilder.setSystemFallback(familyName);
     }
 
     /**
@@ -99,9 +99,9 @@ public abstract class PlatformApiCompat {
         window.setNavigationBarContrastEnforced(true);
     }
 
-    public static void saveCoordinatorLayoutAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray) {
+    public static void saveCoordinatorLayoutAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray) {
         // The default style attribute is coordinatorLayoutStyle and the default style resource is
         // 0. The platform method is available from API 29.
-        coordinatorLayout.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
+        coordinatorLayout.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
     }
 }
