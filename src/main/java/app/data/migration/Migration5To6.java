@@ -191,8 +191,8 @@ public final class Migration5To6 extends Migration {
         // Each row is read as its own runSafely step, so a bad row is skipped. If moveToNext
         // itself throws, reading stops but the rows already read are kept.
         while (startTagQuery.moveToNext()) {
-          TagRowReader finalROW = new TagRowReader(startTagQuery, listFetchTag, 0);
-          Migration5To6.runSafely(this, "fetchTagOld", finalROW);
+          TagRowReader oldTagRow = new TagRowReader(startTagQuery, listFetchTag, 0);
+          Migration5To6.runSafely(this, "fetchTagOld", oldTagRow);
         }
       } catch (Throwable fetchError) {
         stepFailed = true;
@@ -207,40 +207,40 @@ public final class Migration5To6 extends Migration {
 
     CloseableKt.closeFinally(startTagQuery, null);
     // Drop old tags with a repeated name, then those with a repeated mask
-    HashSet tagNowMask = new HashSet();
-    ArrayList tagsListName = new ArrayList();
-    Iterator iteratorMask3 = listFetchTag.iterator();
-    while (iteratorMask3.hasNext()) {
-      Object tagByName = iteratorMask3.next();
+    HashSet seenNames = new HashSet();
+    ArrayList uniqueByName = new ArrayList();
+    Iterator nameIterator = listFetchTag.iterator();
+    while (nameIterator.hasNext()) {
+      Object tagByName = nameIterator.next();
       // The first tag with a given name wins, because add returns false for every later one.
-      boolean hasHashSet = tagNowMask.add(((OldTag) tagByName).name);
-      if (hasHashSet) {
-        tagsListName.add(tagByName);
+      boolean isNewName = seenNames.add(((OldTag) tagByName).name);
+      if (isNewName) {
+        uniqueByName.add(tagByName);
       }
     }
     // For example, tags (a,1), (a,2) and (b,1) become (a,1) and (b,1) after the name pass, and
     // only (a,1) after the mask pass.
-    HashSet tagMaskNow = new HashSet();
-    ArrayList tagsListDeDuplication = new ArrayList();
-    Iterator iteratorMask4 = tagsListName.iterator();
-    while (iteratorMask4.hasNext()) {
-      Object tagByMask = iteratorMask4.next();
-      boolean hasHashSet2 = tagMaskNow.add(((OldTag) tagByMask).mask);
-      if (hasHashSet2) {
-        tagsListDeDuplication.add(tagByMask);
+    HashSet seenMasks = new HashSet();
+    ArrayList uniqueTags = new ArrayList();
+    Iterator maskIterator = uniqueByName.iterator();
+    while (maskIterator.hasNext()) {
+      Object tagByMask = maskIterator.next();
+      boolean isNewMask = seenMasks.add(((OldTag) tagByMask).mask);
+      if (isNewMask) {
+        uniqueTags.add(tagByMask);
       }
     }
-    Iterator iteratorMask5 = tagsListDeDuplication.iterator();
-    while (iteratorMask5.hasNext()) {
-      OldTag taggOld3 = (OldTag) iteratorMask5.next();
-      Intrinsics.checkNotNullParameter(taggOld3, "tagOld");
-      TagInsert TAGNEW3 = new TagInsert(
-          taggOld3.name,
-          taggOld3.color
+    Iterator insertIterator = uniqueTags.iterator();
+    while (insertIterator.hasNext()) {
+      OldTag oldTag = (OldTag) insertIterator.next();
+      Intrinsics.checkNotNullParameter(oldTag, "tagOld");
+      TagInsert tagInsert = new TagInsert(
+          oldTag.name,
+          oldTag.color
       );
       // Each tag is inserted as its own step, so a constraint failure skips only that tag.
-      CleanupAction INSERTsthtag = new CleanupAction(4, TAGNEW3, taggedHolder);
-      Migration5To6.runSafely(this, "insertTagNew", INSERTsthtag);
+      CleanupAction insertAction = new CleanupAction(4, tagInsert, taggedHolder);
+      Migration5To6.runSafely(this, "insertTagNew", insertAction);
     }
     // TagInsert carries only a name and a color, so the tag_id values are read back from the new
     // table.
@@ -265,7 +265,7 @@ public final class Migration5To6 extends Migration {
     CloseableKt.closeFinally(startTagQuery, null);
     // The full old tag list, including tags dropped as duplicates, is paired here with the new tag
     // rows for the note step.
-    TaggedHolder taggedHolder2 = new TaggedHolder(listFetchTag, tagList);
+    TaggedHolder tagMapping = new TaggedHolder(listFetchTag, tagList);
     long tagContentElapsed = System.nanoTime() - tagContentStart;
     StringBuilder tagContentLog = new StringBuilder();
     tagContentLog.append("migrateTagContent: completed");
@@ -275,48 +275,48 @@ public final class Migration5To6 extends Migration {
     // <END> migrateTagContent <END>
 
     // <START> migrateNote <START>
-    List listNoteOld2;
+    List oldNotes;
     // The left outer join keeps notes without a reminder; their remind_date comes back null.
-    Cursor NOTE = db.query(
+    Cursor noteCursor = db.query(
         "\n" +
             "          SELECT nt._id as `note_id`, `title`, `text`, `create_date`, `modify_date`, `tag_mask1`, r.remind_date \n" +
             "            from `notes_bkup_v5` as nt \n" +
             "            left outer join `reminders_bkup_v5` as r on r.note_id = nt._id\n" +
             "        "
     );
-    Migration5To6 migration5To62 = (Migration5To6) taggedHolder.extra;
+    Migration5To6 migration = (Migration5To6) taggedHolder.extra;
     try {
       // LinkedHashMap keeps insertion order, so notes are migrated in the order they were read.
       LinkedHashMap tempList = new LinkedHashMap();
-      String countNote = String.valueOf(NOTE.getCount());
+      String countNote = String.valueOf(noteCursor.getCount());
       Log.d("MIGRATION_5_6", "fetchNoteWithReminderOld: " + countNote);
       // Each row is read as its own runSafely step, so a bad row is skipped and the rest are
       // still read.
-      while (NOTE.moveToNext()) {
-        CleanupAction finalNoteMIGRATION = new CleanupAction(taggedHolder, NOTE, tempList);
-        Migration5To6.runSafely(migration5To62, "fetchNoteWithReminderOld", finalNoteMIGRATION);
+      while (noteCursor.moveToNext()) {
+        CleanupAction noteRowReader = new CleanupAction(taggedHolder, noteCursor, tempList);
+        Migration5To6.runSafely(migration, "fetchNoteWithReminderOld", noteRowReader);
       }
-      listNoteOld2 = CollectionsKt.toList(tempList.values());
+      oldNotes = CollectionsKt.toList(tempList.values());
     } catch (Throwable throwableNote) {
-      CloseableKt.closeFinally(NOTE, throwableNote);
+      CloseableKt.closeFinally(noteCursor, throwableNote);
       throw throwableNote;
     }
 
-    NOTE.close();
-    Iterator iteratorNote2 = listNoteOld2.iterator();
-    while (iteratorNote2.hasNext()) {
-      OldNote totalOLDNOTE = (OldNote) iteratorNote2.next();
-      NoteMigrationTask taggedholder2 = new NoteMigrationTask(taggedHolder, totalOLDNOTE, taggedHolder2, 1);
+    noteCursor.close();
+    Iterator noteIterator = oldNotes.iterator();
+    while (noteIterator.hasNext()) {
+      OldNote oldNote = (OldNote) noteIterator.next();
+      NoteMigrationTask noteTask = new NoteMigrationTask(taggedHolder, oldNote, tagMapping, 1);
       // Each note and its reminder are migrated as a separate step, so one failing note does not
       // stop the rest.
-      Migration5To6.runSafely(migration5To62, "migrateNoteAndReminders", taggedholder2);
+      Migration5To6.runSafely(migration, "migrateNoteAndReminders", noteTask);
     }
     // <END> migrateNote <END>
 
 
     // <START> cleanUp <START>
     Log.d(MIGRATION_NAME, "cleanUp: started");
-    long startCleanMillis2 = System.nanoTime();
+    long cleanUpStart = System.nanoTime();
     // The backups are dropped only when every copy step succeeded; otherwise they stay, so the
     // rows whose own step failed are not lost.
     if (!stepFailed) {
@@ -324,11 +324,11 @@ public final class Migration5To6 extends Migration {
       db.execSQL("DROP TABLE `notes_bkup_v5`");
       db.execSQL("DROP TABLE `reminders_bkup_v5`");
     }
-    long cleanupCorrect = System.nanoTime() - startCleanMillis2;
+    long cleanUpElapsed = System.nanoTime() - cleanUpStart;
     StringBuilder cleanUpLog = new StringBuilder();
     cleanUpLog.append("cleanUp: completed");
     cleanUpLog.append(" timeTaken=");
-    cleanUpLog.append((cleanupCorrect / 1000000) + "ms");
+    cleanUpLog.append((cleanUpElapsed / 1000000) + "ms");
     Log.d(MIGRATION_NAME, cleanUpLog.toString());
     // <END> cleanUp <END>
 
@@ -346,7 +346,7 @@ public final class Migration5To6 extends Migration {
    * @param cleanupAction the action to run
    */
   public static final void runSafely(
-      Migration5To6 migration5To6,
+      Migration5To6 migration,
       String name,
       Function0 cleanupAction
   ) {
@@ -354,7 +354,7 @@ public final class Migration5To6 extends Migration {
     try {
       cleanupAction.invoke();
     } catch (Throwable e) {
-      migration5To6.stepFailed = true;
+      migration.stepFailed = true;
       Log.w("MIGRATION_5_6", "exceptionLogAndIgnore: " + name + " " + e.getMessage(), e);
     }
   }
@@ -363,8 +363,8 @@ public final class Migration5To6 extends Migration {
   /**
    * Takes the start and end schema versions and passes them to SchemaMigration.
    */
-  public Migration5To6(int i, int i2) {
-    super(i, i2);
+  public Migration5To6(int fromVersion, int toVersion) {
+    super(fromVersion, toVersion);
   }
 
 }
