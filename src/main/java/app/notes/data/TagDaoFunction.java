@@ -27,29 +27,23 @@ public final class TagDaoFunction implements Function1 {
                 {
                     SQLiteConnection _connection = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(_connection, "_connection");
-                    TagDao dao = this.tagDao;
-                    Tag tag = this.tag;
                     // Insert only, with no update fallback, unlike the upsert in the default case.
-                    dao.tagInserter.insert(_connection, tag);
+                    this.tagDao.tagInserter.insert(_connection, this.tag);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     SQLiteConnection _connection = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(_connection, "_connection");
-                    TagDao dao = this.tagDao;
-                    Tag tag = this.tag;
                     // Deletes by rowid alone, so the tag's other fields do not affect which row is
                     // removed.
-                    return dao.tagDeleteAdapter.handle(_connection, tag);
+                    return this.tagDao.tagDeleteAdapter.handle(_connection, this.tag);
                 }
             default:
                 {
                     SQLiteConnection _connection = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(_connection, "_connection");
-                    TagDao dao = this.tagDao;
-                    Tag tag = this.tag;
-                    dao.tagUpserter.upsert(_connection, tag);
+                    this.tagDao.tagUpserter.upsert(_connection, this.tag);
                     return Unit.INSTANCE;
                 }
         }
