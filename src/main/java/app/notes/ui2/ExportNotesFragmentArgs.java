@@ -44,8 +44,8 @@ public final class ExportNotesFragmentArgs implements NavArgs {
         if (!(obj instanceof ExportNotesFragmentArgs)) {
             return false;
         }
-        ExportNotesFragmentArgs exportNotesFragmentArgs = (ExportNotesFragmentArgs) obj;
-        return Intrinsics.areEqual(this.notesToExport, exportNotesFragmentArgs.notesToExport);
+        ExportNotesFragmentArgs other = (ExportNotesFragmentArgs) obj;
+        return Intrinsics.areEqual(this.notesToExport, other.notesToExport);
     }
 
     @Override

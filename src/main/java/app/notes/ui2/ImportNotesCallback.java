@@ -24,19 +24,19 @@ public final class ImportNotesCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         switch (this.mode) {
             case 0:
-                Uri uri = (Uri) obj;
-                Log.d("ImportNotesFragment", "browseTree: uri=" + uri);
+                Uri treeUri = (Uri) obj;
+                Log.d("ImportNotesFragment", "browseTree: uri=" + treeUri);
                 // A null result is only logged and leaves the current import file unchanged.
-                if (uri != null) {
-                    this.fragment.getImportViewModel().updateImportFile(uri);
+                if (treeUri != null) {
+                    this.fragment.getImportViewModel().updateImportFile(treeUri);
                     return;
                 }
                 return;
             default:
-                Uri uri8 = (Uri) obj;
-                Log.d("ImportNotesFragment", "browseFile: uri=" + uri8);
-                if (uri8 != null) {
-                    this.fragment.getImportViewModel().updateImportFile(uri8);
+                Uri fileUri = (Uri) obj;
+                Log.d("ImportNotesFragment", "browseFile: uri=" + fileUri);
+                if (fileUri != null) {
+                    this.fragment.getImportViewModel().updateImportFile(fileUri);
                     return;
                 }
                 return;
