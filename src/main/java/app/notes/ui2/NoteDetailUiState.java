@@ -41,10 +41,10 @@ public final class NoteDetailUiState {
     public final boolean equals(Object other) {
         if (this != other) {
             if (other instanceof NoteDetailUiState) {
-                NoteDetailUiState obj = (NoteDetailUiState) other;
-                if (Intrinsics.areEqual(note, obj.note)) {
-                    if (Intrinsics.areEqual(userMessages, obj.userMessages)) {
-                        if (isDeleted == obj.isDeleted) {
+                NoteDetailUiState state = (NoteDetailUiState) other;
+                if (Intrinsics.areEqual(note, state.note)) {
+                    if (Intrinsics.areEqual(userMessages, state.userMessages)) {
+                        if (isDeleted == state.isDeleted) {
                             return true;
                         }
                     }
@@ -60,15 +60,15 @@ public final class NoteDetailUiState {
     @Override
     public final int hashCode() {
         NoteDetails note = this.note;
-        int n;
+        int noteHash;
         if (note == null) {
-            n = 0;
+            noteHash = 0;
         } else {
-            n = note.hashCode();
+            noteHash = note.hashCode();
         }
-        int m = (n * 31) + (userMessages != null ? userMessages.hashCode() : 0);
+        int upToMessages = (noteHash * 31) + (userMessages != null ? userMessages.hashCode() : 0);
         // Mixes the same three fields that equals compares.
-        return Boolean.hashCode(isDeleted) + m * 31;
+        return Boolean.hashCode(isDeleted) + upToMessages * 31;
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class NoteEditFragmentArgs implements NavArgs {
      * Parameter order is action, noteId, initialTitle, initialContent, analyticsScreenName.
      * fromBundle reads noteId first but passes action first.
      */
-    public NoteEditFragmentArgs(String str, String str2, String str3, String str4, String str5) {
-        this.action = str;
-        this.noteId = str2;
-        this.initialTitle = str3;
-        this.initialContent = str4;
-        this.analyticsScreenName = str5;
+    public NoteEditFragmentArgs(String action, String noteId, String initialTitle, String initialContent, String analyticsScreenName) {
+        this.action = action;
+        this.noteId = noteId;
+        this.initialTitle = initialTitle;
+        this.initialContent = initialContent;
+        this.analyticsScreenName = analyticsScreenName;
     }
 
     public static final NoteEditFragmentArgs fromBundle(Bundle bundle) {
@@ -34,32 +34,32 @@ public final class NoteEditFragmentArgs implements NavArgs {
         bundle.setClassLoader(NoteEditFragmentArgs.class.getClassLoader());
         // An absent key defaults to an empty string, but a key present with a null value throws
         // IllegalArgumentException. Absent and explicit null therefore behave differently.
-        String string = bundle.containsKey("noteId") ? bundle.getString("noteId") : "";
-        if (string == null) {
+        String noteId = bundle.containsKey("noteId") ? bundle.getString("noteId") : "";
+        if (noteId == null) {
             throw new IllegalArgumentException("Argument \"noteId\" is marked as non-null but was passed a null value.");
         }
         // action is the only argument with no default, so a bundle without it is rejected.
         if (!bundle.containsKey("action")) {
             throw new IllegalArgumentException("Required argument \"action\" is missing and does not have an android:defaultValue");
         }
-        String string2 = bundle.getString("action");
-        if (string2 == null) {
+        String action = bundle.getString("action");
+        if (action == null) {
             throw new IllegalArgumentException("Argument \"action\" is marked as non-null but was passed a null value.");
         }
-        String string3 = bundle.containsKey("initialTitle") ? bundle.getString("initialTitle") : "";
-        if (string3 == null) {
+        String initialTitle = bundle.containsKey("initialTitle") ? bundle.getString("initialTitle") : "";
+        if (initialTitle == null) {
             throw new IllegalArgumentException("Argument \"initialTitle\" is marked as non-null but was passed a null value.");
         }
-        String string4 = bundle.containsKey("initialContent") ? bundle.getString("initialContent") : "";
-        if (string4 == null) {
+        String initialContent = bundle.containsKey("initialContent") ? bundle.getString("initialContent") : "";
+        if (initialContent == null) {
             throw new IllegalArgumentException("Argument \"initialContent\" is marked as non-null but was passed a null value.");
         }
         // With no screen name given, a fixed placeholder name is used.
-        String string5 = bundle.containsKey("analyticsScreenName") ? bundle.getString("analyticsScreenName") : "NoteEditFragment-FIXME";
-        if (string5 == null) {
+        String analyticsScreenName = bundle.containsKey("analyticsScreenName") ? bundle.getString("analyticsScreenName") : "NoteEditFragment-FIXME";
+        if (analyticsScreenName == null) {
             throw new IllegalArgumentException("Argument \"analyticsScreenName\" is marked as non-null but was passed a null value.");
         }
-        return new NoteEditFragmentArgs(string2, string, string3, string4, string5);
+        return new NoteEditFragmentArgs(action, noteId, initialTitle, initialContent, analyticsScreenName);
     }
 
     @Override
@@ -70,20 +70,20 @@ public final class NoteEditFragmentArgs implements NavArgs {
         if (!(obj instanceof NoteEditFragmentArgs)) {
             return false;
         }
-        NoteEditFragmentArgs noteEditFragmentArgs = (NoteEditFragmentArgs) obj;
-        if (!Intrinsics.areEqual(this.action, noteEditFragmentArgs.action)) {
+        NoteEditFragmentArgs other = (NoteEditFragmentArgs) obj;
+        if (!Intrinsics.areEqual(this.action, other.action)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.noteId, noteEditFragmentArgs.noteId)) {
+        if (!Intrinsics.areEqual(this.noteId, other.noteId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.initialTitle, noteEditFragmentArgs.initialTitle)) {
+        if (!Intrinsics.areEqual(this.initialTitle, other.initialTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.initialContent, noteEditFragmentArgs.initialContent)) {
+        if (!Intrinsics.areEqual(this.initialContent, other.initialContent)) {
             return false;
         }
-        return Intrinsics.areEqual(this.analyticsScreenName, noteEditFragmentArgs.analyticsScreenName);
+        return Intrinsics.areEqual(this.analyticsScreenName, other.analyticsScreenName);
     }
 
     @Override
@@ -95,8 +95,8 @@ public final class NoteEditFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        StringBuilder sbR = new StringBuilder("NoteEditFragmentArgs(action=").append(this.action).append(", noteId=").append(this.noteId).append(", initialTitle=");
-        sbR.append(this.initialTitle).append(", initialContent=").append(this.initialContent).append(", analyticsScreenName=");
-        return sbR.append(this.analyticsScreenName).append(")").toString();
+        StringBuilder sb = new StringBuilder("NoteEditFragmentArgs(action=").append(this.action).append(", noteId=").append(this.noteId).append(", initialTitle=");
+        sb.append(this.initialTitle).append(", initialContent=").append(this.initialContent).append(", analyticsScreenName=");
+        return sb.append(this.analyticsScreenName).append(")").toString();
     }
 }

@@ -22,7 +22,7 @@ public final class NoteEditToReminderEditArgs implements NavDirections {
     public final String reminderDeletionObserverKey;
     public final String reminderSelectionObserverKey;
 
-    public NoteEditToReminderEditArgs(String action, String reminderSelectionObserverKey, String analyticsScreenName, String reminderDeletionObserverKey, DateTimeParcelable dateTimeParcelable) {
+    public NoteEditToReminderEditArgs(String action, String reminderSelectionObserverKey, String analyticsScreenName, String reminderDeletionObserverKey, DateTimeParcelable initialReminder) {
         // Only reminderSelectionObserverKey is checked at construction. action and
         // analyticsScreenName are still dereferenced in equals and hashCode.
         Intrinsics.checkNotNullParameter(reminderSelectionObserverKey, "reminderSelectionObserverKey");
@@ -30,7 +30,7 @@ public final class NoteEditToReminderEditArgs implements NavDirections {
         this.reminderSelectionObserverKey = reminderSelectionObserverKey;
         this.analyticsScreenName = analyticsScreenName;
         this.reminderDeletionObserverKey = reminderDeletionObserverKey;
-        this.initialReminder = dateTimeParcelable;
+        this.initialReminder = initialReminder;
     }
 
     @Override
@@ -65,10 +65,10 @@ public final class NoteEditToReminderEditArgs implements NavDirections {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof NoteEditToReminderEditArgs) {
-                NoteEditToReminderEditArgs noteEditToReminderEditArgs = (NoteEditToReminderEditArgs) obj;
+                NoteEditToReminderEditArgs other = (NoteEditToReminderEditArgs) obj;
                 // The two observer keys and initialReminder are compared null-tolerantly, while
                 // action and analyticsScreenName are not.
-                if (this.action.equals(noteEditToReminderEditArgs.action) && Intrinsics.areEqual(this.reminderSelectionObserverKey, noteEditToReminderEditArgs.reminderSelectionObserverKey) && this.analyticsScreenName.equals(noteEditToReminderEditArgs.analyticsScreenName) && Intrinsics.areEqual(this.reminderDeletionObserverKey, noteEditToReminderEditArgs.reminderDeletionObserverKey) && Intrinsics.areEqual(this.initialReminder, noteEditToReminderEditArgs.initialReminder)) {
+                if (this.action.equals(other.action) && Intrinsics.areEqual(this.reminderSelectionObserverKey, other.reminderSelectionObserverKey) && this.analyticsScreenName.equals(other.analyticsScreenName) && Intrinsics.areEqual(this.reminderDeletionObserverKey, other.reminderDeletionObserverKey) && Intrinsics.areEqual(this.initialReminder, other.initialReminder)) {
                     return true;
                 }
             }
@@ -79,14 +79,14 @@ public final class NoteEditToReminderEditArgs implements NavDirections {
 
     @Override
     public final int hashCode() {
-        int hashCode = this.action.hashCode() * 31;
-        int m = (((hashCode + this.reminderSelectionObserverKey.hashCode()) * 31) + this.analyticsScreenName.hashCode()) * 31;
-        String str3 = this.reminderDeletionObserverKey;
+        int upToAction = this.action.hashCode() * 31;
+        int upToScreenName = (((upToAction + this.reminderSelectionObserverKey.hashCode()) * 31) + this.analyticsScreenName.hashCode()) * 31;
+        String deletionKey = this.reminderDeletionObserverKey;
         // Null reminderDeletionObserverKey and null initialReminder each hash as 0.
-        int hashCode2 = (m + (str3 == null ? 0 : str3.hashCode())) * 31;
-        DateTimeParcelable dateTimeParcelable = this.initialReminder;
+        int upToDeletionKey = (upToScreenName + (deletionKey == null ? 0 : deletionKey.hashCode())) * 31;
+        DateTimeParcelable reminder = this.initialReminder;
         // The trailing *31 accounts for the constant null "now", which adds 0.
-        return (hashCode2 + (dateTimeParcelable != null ? dateTimeParcelable.hashCode() : 0)) * 31;
+        return (upToDeletionKey + (reminder != null ? reminder.hashCode() : 0)) * 31;
     }
 
     @Override

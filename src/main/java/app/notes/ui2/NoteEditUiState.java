@@ -33,17 +33,17 @@ public final class NoteEditUiState {
         this(null, null, "", "", EmptyList.INSTANCE, null, null, (mask & 128) != 0 ? null : userMessages, false, false);
     }
 
-    public NoteEditUiState(NoteDetails note2, NoteDetails note22, String str, String str2, List list, String str3, ZonedDateTime zonedDateTime, Integer num, boolean z, boolean z2) {
-        this.noteFullOrgEntity = note2;
-        this.noteFullEntity = note22;
-        this.noteTitle = str;
-        this.noteContent = str2;
-        this.tagList = list;
-        this.reminderId = str3;
-        this.remindAt = zonedDateTime;
-        this.userMessages = num;
-        this.isDeleted = z;
-        this.isDiscarded = z2;
+    public NoteEditUiState(NoteDetails noteFullOrgEntity, NoteDetails noteFullEntity, String noteTitle, String noteContent, List tagList, String reminderId, ZonedDateTime remindAt, Integer userMessages, boolean isDeleted, boolean isDiscarded) {
+        this.noteFullOrgEntity = noteFullOrgEntity;
+        this.noteFullEntity = noteFullEntity;
+        this.noteTitle = noteTitle;
+        this.noteContent = noteContent;
+        this.tagList = tagList;
+        this.reminderId = reminderId;
+        this.remindAt = remindAt;
+        this.userMessages = userMessages;
+        this.isDeleted = isDeleted;
+        this.isDiscarded = isDiscarded;
     }
 
     /**
@@ -51,24 +51,24 @@ public final class NoteEditUiState {
      * content, 16 tags, 32 reminderId, 64 remindAt, 128 userMessages, 256 isDeleted, 512
      * isDiscarded.
      */
-    public static NoteEditUiState copy$default(NoteEditUiState noteEditUiState, NoteDetails note2, NoteDetails note22, String str, String str2, List list, String str3, ZonedDateTime zonedDateTime, Integer num, boolean z, int i) {
-        NoteDetails note23 = (i & 1) != 0 ? noteEditUiState.noteFullOrgEntity : note2;
-        NoteDetails note24 = (i & 2) != 0 ? noteEditUiState.noteFullEntity : note22;
-        String noteTitle = (i & 4) != 0 ? noteEditUiState.noteTitle : str;
-        String noteContent = (i & 8) != 0 ? noteEditUiState.noteContent : str2;
-        List tagList = (i & 16) != 0 ? noteEditUiState.tagList : list;
-        String str4 = (i & 32) != 0 ? noteEditUiState.reminderId : str3;
-        ZonedDateTime zonedDateTime2 = (i & 64) != 0 ? noteEditUiState.remindAt : zonedDateTime;
-        Integer num2 = (i & 128) != 0 ? noteEditUiState.userMessages : num;
-        boolean z2 = (i & 256) != 0 ? noteEditUiState.isDeleted : true;
-        // Parameter z feeds isDiscarded, not isDeleted.
-        boolean z3 = (i & 512) != 0 ? noteEditUiState.isDiscarded : z;
+    public static NoteEditUiState copy$default(NoteEditUiState source, NoteDetails orgEntity, NoteDetails entity, String title, String content, List tags, String reminderKey, ZonedDateTime remindTime, Integer messages, boolean discarded, int mask) {
+        NoteDetails newOrgEntity = (mask & 1) != 0 ? source.noteFullOrgEntity : orgEntity;
+        NoteDetails newEntity = (mask & 2) != 0 ? source.noteFullEntity : entity;
+        String noteTitle = (mask & 4) != 0 ? source.noteTitle : title;
+        String noteContent = (mask & 8) != 0 ? source.noteContent : content;
+        List tagList = (mask & 16) != 0 ? source.tagList : tags;
+        String newReminderId = (mask & 32) != 0 ? source.reminderId : reminderKey;
+        ZonedDateTime newRemindAt = (mask & 64) != 0 ? source.remindAt : remindTime;
+        Integer newMessages = (mask & 128) != 0 ? source.userMessages : messages;
+        boolean newDeleted = (mask & 256) != 0 ? source.isDeleted : true;
+        // Parameter discarded feeds isDiscarded, not isDeleted.
+        boolean newDiscarded = (mask & 512) != 0 ? source.isDiscarded : discarded;
         // Title, content and tagList must be non-null after merging. A null argument passes if its
         // keep bit is set.
         Intrinsics.checkNotNullParameter(noteTitle, "noteTitle");
         Intrinsics.checkNotNullParameter(noteContent, "noteContent");
         Intrinsics.checkNotNullParameter(tagList, "tagList");
-        return new NoteEditUiState(note23, note24, noteTitle, noteContent, tagList, str4, zonedDateTime2, num2, z2, z3);
+        return new NoteEditUiState(newOrgEntity, newEntity, noteTitle, noteContent, tagList, newReminderId, newRemindAt, newMessages, newDeleted, newDiscarded);
     }
 
     @Override
@@ -79,33 +79,33 @@ public final class NoteEditUiState {
         if (!(obj instanceof NoteEditUiState)) {
             return false;
         }
-        NoteEditUiState noteEditUiState = (NoteEditUiState) obj;
+        NoteEditUiState other = (NoteEditUiState) obj;
         // All ten fields take part. areEqual tolerates nulls, so two states with the same null
         // entities compare equal.
-        return Intrinsics.areEqual(this.noteFullOrgEntity, noteEditUiState.noteFullOrgEntity) && Intrinsics.areEqual(this.noteFullEntity, noteEditUiState.noteFullEntity) && Intrinsics.areEqual(this.noteTitle, noteEditUiState.noteTitle) && Intrinsics.areEqual(this.noteContent, noteEditUiState.noteContent) && Intrinsics.areEqual(this.tagList, noteEditUiState.tagList) && Intrinsics.areEqual(this.reminderId, noteEditUiState.reminderId) && Intrinsics.areEqual(this.remindAt, noteEditUiState.remindAt) && Intrinsics.areEqual(this.userMessages, noteEditUiState.userMessages) && this.isDeleted == noteEditUiState.isDeleted && this.isDiscarded == noteEditUiState.isDiscarded;
+        return Intrinsics.areEqual(this.noteFullOrgEntity, other.noteFullOrgEntity) && Intrinsics.areEqual(this.noteFullEntity, other.noteFullEntity) && Intrinsics.areEqual(this.noteTitle, other.noteTitle) && Intrinsics.areEqual(this.noteContent, other.noteContent) && Intrinsics.areEqual(this.tagList, other.tagList) && Intrinsics.areEqual(this.reminderId, other.reminderId) && Intrinsics.areEqual(this.remindAt, other.remindAt) && Intrinsics.areEqual(this.userMessages, other.userMessages) && this.isDeleted == other.isDeleted && this.isDiscarded == other.isDiscarded;
     }
 
     @Override
     public final int hashCode() {
-        int hashCode;
-        NoteDetails note2 = this.noteFullOrgEntity;
+        int messagesHash;
+        NoteDetails orgEntity = this.noteFullOrgEntity;
         // Null entities, reminder fields and userMessages each contribute 0 to the hash.
-        int hashCode2 = (note2 == null ? 0 : note2.hashCode()) * 31;
-        NoteDetails note22 = this.noteFullEntity;
-        int m = (((((hashCode2 + (note22 == null ? 0 : note22.hashCode())) * 31) + this.noteTitle.hashCode()) * 31) + this.noteContent.hashCode()) * 31;
-        int hashCode3 = (this.tagList.hashCode() + m) * 31;
-        String str = this.reminderId;
-        int hashCode4 = (hashCode3 + (str == null ? 0 : str.hashCode())) * 31;
-        ZonedDateTime zonedDateTime = this.remindAt;
-        int hashCode5 = (hashCode4 + (zonedDateTime == null ? 0 : zonedDateTime.hashCode())) * 31;
-        Integer num = this.userMessages;
-        if (num != null) {
-            hashCode = num.hashCode();
+        int upToOrgEntity = (orgEntity == null ? 0 : orgEntity.hashCode()) * 31;
+        NoteDetails entity = this.noteFullEntity;
+        int upToContent = (((((upToOrgEntity + (entity == null ? 0 : entity.hashCode())) * 31) + this.noteTitle.hashCode()) * 31) + this.noteContent.hashCode()) * 31;
+        int upToTags = (this.tagList.hashCode() + upToContent) * 31;
+        String reminderKey = this.reminderId;
+        int upToReminderId = (upToTags + (reminderKey == null ? 0 : reminderKey.hashCode())) * 31;
+        ZonedDateTime remindTime = this.remindAt;
+        int upToRemindAt = (upToReminderId + (remindTime == null ? 0 : remindTime.hashCode())) * 31;
+        Integer messages = this.userMessages;
+        if (messages != null) {
+            messagesHash = messages.hashCode();
         } else {
-            hashCode = 0;
+            messagesHash = 0;
         }
         // The two flags are folded last, isDeleted before isDiscarded.
-        return Boolean.hashCode(this.isDiscarded) + ((Boolean.hashCode(this.isDeleted) + ((hashCode5 + hashCode) * 31)) * 31);
+        return Boolean.hashCode(this.isDiscarded) + ((Boolean.hashCode(this.isDeleted) + ((upToRemindAt + messagesHash) * 31)) * 31);
     }
 
     @Override
