@@ -312,11 +312,11 @@ class ImportExportHelper(@JvmField val kind: Int) {
         @JvmStatic
         @Throws(IOException::class)
         fun writeNote(
-            writer: BufferedWriter, note2: NoteDetails
+            writer: BufferedWriter, details: NoteDetails
         ) {
             //"----- ${it.id} -----"
             writer.write("----- ")
-            val note = note2.note
+            val note = details.note
             writer.write(note.id)
             writer.write(" -----")
             writer.newLine()
@@ -329,7 +329,7 @@ class ImportExportHelper(@JvmField val kind: Int) {
             // TAGS:
             writer.write("TAGS:")
             // Colors are written as unpadded hex of the int, the form stringToTagList parses.
-            writer.write(note2.tags.joinToString(",") { tag ->
+            writer.write(details.tags.joinToString(",") { tag ->
                 "${tag.name}:${Integer.toHexString(tag.color)}"
             })
             writer.newLine()
