@@ -55,7 +55,6 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
         // Delete does not remove anything here. It opens a confirmation dialog whose result comes
         // back under deletionConfirmationResultKey, and the method then returns true below.
         if (itemId == R.id.action_delete) {
-            String selectionChangedKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
             NavController navController = fragment.getNavController();
             String confirmationKey = NoteListFragment.s_FQCNDeletionConfirmationResultKey;
             String message = fragment.getString(R.string.dialog_delete_confirm_msg);
@@ -77,13 +76,13 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
             Intrinsics.checkNotNullExpressionValue(iterable, "getCurrentList(...)");
 
             // Presizes to the list's size, or to 10 if the iterable is not a Collection.
-            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            ArrayList rowIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
             // Uses each note's rowId as its key, the same key onItemActivated matches against.
-            for (Object obj : iterable) {
-                arrayList.add(Long.valueOf(((NoteDetails) obj).note.rowId));
+            for (Object item : iterable) {
+                rowIds.add(Long.valueOf(((NoteDetails) item).note.rowId));
             }
-            List list = CollectionsKt.toList(arrayList);
+            List list = CollectionsKt.toList(rowIds);
             SelectionTracker selectionTracker = noteListAdapter.selectionTracker;
             // Without a tracker, select-all changes nothing but still reports the click as
             // handled.
@@ -92,36 +91,36 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
             }
         } else {
             if(itemId == R.id.action_export){
-                NoteListAdapter noteAdapter2 = fragment.noteAdapter;
-                if (noteAdapter2 == null) {
+                NoteListAdapter adapter = fragment.noteAdapter;
+                if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                     throw null;
                 }
                 // The ids are copied out before actionMode.finish(), because finishing runs
                 // onDestroyActionMode, which acts on this same tracker.
-                ArrayList arrayList2 = new ArrayList<>();
-                SelectionTracker selectionTracker2 = noteAdapter2.selectionTracker;
-                if (selectionTracker2 != null) {
+                ArrayList selectedIds = new ArrayList<>();
+                SelectionTracker tracker = adapter.selectionTracker;
+                if (tracker != null) {
                     // A missing tracker or selection yields an empty array, and export still
                     // navigates.
-                    Selection selectionSet = selectionTracker2.getSelection();
+                    Selection selectionSet = tracker.getSelection();
                     if (selectionSet != null) {
                         Iterator it = selectionSet.iterator();
                         while (it != null && it.hasNext()) {
                             Long selectedId = (Long) it.next();
                             Intrinsics.checkNotNull(selectedId);
-                            arrayList2.add(selectedId);
+                            selectedIds.add(selectedId);
                         }
                     }
                 }
-                long[] selectedNotes = new long[arrayList2.size()];
-                Iterator it2 = arrayList2.iterator();
+                long[] selectedNotes = new long[selectedIds.size()];
+                Iterator idIterator = selectedIds.iterator();
                 int i = 0;
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!idIterator.hasNext()) {
                         break;
                     }
-                    Object next = it2.next();
+                    Object next = idIterator.next();
                     int nextIndex = i + 1;
                     // i turns negative only if the index has wrapped past Integer.MAX_VALUE.
                     if (i < 0) {
@@ -156,7 +155,7 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
         }
         NoteListFragment fragment = this.fragment;
         NoteListAdapter noteListAdapter = fragment.noteAdapter;
-        Object obj = null;
+        Object match = null;
         if (noteListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
             throw null;
@@ -172,11 +171,11 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
             }
             Object next = it.next();
             if (((NoteDetails) next).note.rowId == selectionKey.longValue()) {
-                obj = next;
+                match = next;
                 break;
             }
         }
-        NoteDetails cardWithTags = (NoteDetails) obj;
+        NoteDetails cardWithTags = (NoteDetails) match;
         if (cardWithTags == null) {
             return false;
         }
@@ -204,7 +203,6 @@ public final class NoteListActionModeCallback implements ActionMode.Callback, On
     @Override
     public final void onDestroyActionMode(ActionMode actionMode) {
         Intrinsics.checkNotNullParameter(actionMode, "mode");
-        String selectionChangedKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
         NoteListFragment fragment = this.fragment;
         FragmentActivity host = fragment.requireActivity();
         android.view.View.OnClickListener addNoteListener = view -> fragment.getNavController().navigate(new NoteListToNoteEditDirections("", "", "", "NoteListFragment"));
