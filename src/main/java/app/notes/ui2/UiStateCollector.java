@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.text.util.Linkify;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -255,8 +256,8 @@ public final class UiStateCollector implements FlowCollector {
                     Intrinsics.checkNotNull(binding);
                     // The checkbox follows the state on every emission. A tick that never reaches
                     // the state is undone by the next one.
-                    boolean b = state.overrideNotesWithSameId;
-                    binding.overrideNotes.setChecked(b);
+                    boolean overrideSameId = state.overrideNotesWithSameId;
+                    binding.overrideNotes.setChecked(overrideSameId);
                     
                     // The import button is enabled only while a file is set.
                     if (fileName != null) {
@@ -369,7 +370,6 @@ public final class UiStateCollector implements FlowCollector {
             case 2: {
                     NoteDetailUiState state = (NoteDetailUiState) it;
                     NoteDetailFragment fragment = (NoteDetailFragment) receiver;
-                    String tagSelectionChanged = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
                     androidx.navigation.NavBackStackEntry entry = fragment.getNavController().getCurrentBackStackEntry();
                     Log.d("NoteDetailFragment", "onCreate: note=" + state + " entry=" + entry);
     
@@ -392,16 +392,16 @@ public final class UiStateCollector implements FlowCollector {
                         
                         int autoLinks = 0;
                         if (fragment.getAppSettings().isAutoLinkEmail()) {
-                            autoLinks |= 0x02; // Linkify.EMAIL_ADDRESSES
+                            autoLinks |= Linkify.EMAIL_ADDRESSES;
                         }
                         if (fragment.getAppSettings().isAutoLinkPhone()) {
-                            autoLinks |= 0x04; // Linkify.PHONE_NUMBERS
+                            autoLinks |= Linkify.PHONE_NUMBERS;
                         }
                         if (fragment.getAppSettings().isAutoLinkWeb()) {
-                            autoLinks |= 0x01; // Linkify.WEB_URLS
+                            autoLinks |= Linkify.WEB_URLS;
                         }
                         if (fragment.getAppSettings().isAutoLinkMap()) {
-                            autoLinks |= 0x08; // Linkify.MAP_ADDRESSES
+                            autoLinks |= Linkify.MAP_ADDRESSES;
                         }
     
                         // The mask is set before any text because a TextView applies its auto-link
@@ -549,11 +549,11 @@ public final class UiStateCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
             case 3: {
-                    NoteDetails nf = (NoteDetails) it;
-                    Log.d("NoteDetailViewModel", "fetchNote: nf=" + nf);
+                    NoteDetails details = (NoteDetails) it;
+                    Log.d("NoteDetailViewModel", "fetchNote: nf=" + details);
                     NoteDetailViewModel viewModel = (NoteDetailViewModel) receiver;
                     MutableStateFlow _uiState = viewModel.uiStateFlow;
-                    MutableStateFlow uiState2 = viewModel.uiState;
+                    MutableStateFlow uiState = viewModel.uiState;
                     // Once the state is marked deleted, every later emission is ignored. A reload
                     // arriving after that cannot bring the note back on screen.
                     if (((NoteDetailUiState) _uiState.getValue()).isDeleted) {
@@ -564,7 +564,7 @@ public final class UiStateCollector implements FlowCollector {
                     // initialized tells "loaded once and now gone" apart from "never found". Only
                     // the non-null branch sets it, so a null first emission always takes the
                     // not-found branch.
-                    if (nf == null && viewModel.initialized) {
+                    if (details == null && viewModel.initialized) {
                         // If loaded successfully before and now it is null then it means we
                         // have deleted the note
                         Log.d("NoteDetailViewModel",
@@ -572,32 +572,30 @@ public final class UiStateCollector implements FlowCollector {
                                       "then it means we have deleted the note elsewhere"
                         );
     
-                        MutableStateFlow _uiState_deleted = uiState2;
-                        Object _deletedUiState;
-                        NoteDetailUiState newState_deleted;
+                        Object previous;
+                        NoteDetailUiState deletedState;
                         // Built from the current value with copy. The loop retries until no other
                         // writer has changed the value between the read and the set.
                         do {
-                            _deletedUiState = _uiState_deleted.getValue();
-                            newState_deleted = NoteDetailUiState.copy(
-                                                     (NoteDetailUiState) _deletedUiState);
+                            previous = uiState.getValue();
+                            deletedState = NoteDetailUiState.copy(
+                                                     (NoteDetailUiState) previous);
     
-                        } while (!_uiState_deleted.compareAndSet(_deletedUiState, newState_deleted));
+                        } while (!uiState.compareAndSet(previous, deletedState));
     
-                    } else if (nf == null) {
+                    } else if (details == null) {
                         // if first time loading fails
-                        MutableStateFlow _uiState4 = uiState2;
-                        Object _uiState4Value;
-                        NoteDetailUiState newState4;
+                        Object previous;
+                        NoteDetailUiState notFoundState;
                         // The new state here does not depend on the value read. The loop only
                         // makes the replacement atomic against another writer.
                         do {
-                            _uiState4Value = _uiState4.getValue();
-                            newState4 = new NoteDetailUiState(null,
+                            previous = uiState.getValue();
+                            notFoundState = new NoteDetailUiState(null,
                                                               R.string.error_msg_note_not_found,
                                                               5
                             );
-                        } while (!_uiState4.compareAndSet(_uiState4Value, newState4));
+                        } while (!uiState.compareAndSet(previous, notFoundState));
     
                         Log.d("NoteDetailViewModel", "fetchNote: return due to is null");
                         return Unit.INSTANCE;
@@ -606,38 +604,37 @@ public final class UiStateCollector implements FlowCollector {
                         // treated as a deletion rather than a failed first load.
                         viewModel.initialized = true;
     
-                        MutableStateFlow _uiState6 = uiState2;
-                        Object _uiState6Value;
-                        NoteDetailUiState newState6;
+                        Object previous;
+                        NoteDetailUiState loadedState;
                         do {
-                            _uiState6Value = _uiState6.getValue();
-                            newState6 = new NoteDetailUiState(
-                                           nf, null, 6
+                            previous = uiState.getValue();
+                            loadedState = new NoteDetailUiState(
+                                           details, null, 6
                             );
-                        } while (!_uiState6.compareAndSet(_uiState6Value, newState6));
+                        } while (!uiState.compareAndSet(previous, loadedState));
                     }
                     return Unit.INSTANCE;
                 }
             case 4: {
-                    NoteEditUiState state1 = (NoteEditUiState) it;
+                    NoteEditUiState state = (NoteEditUiState) it;
                     NoteEditFragment fragment = (NoteEditFragment) receiver;
-                    Log.d("NoteEditFragment", "onCreate: state=" + state1);
+                    Log.d("NoteEditFragment", "onCreate: state=" + state);
     
-                    String noteTitleText = state1.noteTitle;
+                    String noteTitleText = state.noteTitle;
                     // The message is shown from this emission's value. The view model's state is
                     // then replaced by a copy of its current value through the update loop.
-                    if (state1.userMessages != null) {
+                    if (state.userMessages != null) {
                         Toast.makeText(fragment.getContext(),
-                                       fragment.getString(state1.userMessages.intValue()),
+                                       fragment.getString(state.userMessages.intValue()),
                                        Toast.LENGTH_LONG
                         ).show();
-                        MutableStateFlow _state1 = fragment.getViewModel().mutableUiState;
-                        Object _state1Value;
-                        NoteEditUiState state3;
+                        MutableStateFlow uiState = fragment.getViewModel().mutableUiState;
+                        Object previous;
+                        NoteEditUiState updated;
                         do {
-                            _state1Value = _state1.getValue();
-                            NoteEditUiState state2 = (NoteEditUiState) _state1Value;
-                            state3 = NoteEditUiState.copy$default(state2,
+                            previous = uiState.getValue();
+                            NoteEditUiState current = (NoteEditUiState) previous;
+                            updated = NoteEditUiState.copy$default(current,
                                                           null,
                                                           null,
                                                           null,
@@ -649,40 +646,40 @@ public final class UiStateCollector implements FlowCollector {
                                                           false,
                                                           895
                             );
-                        } while (!_state1.compareAndSet(_state1Value, state3));
+                        } while (!uiState.compareAndSet(previous, updated));
                     }
                     // A deleted or discarded note navigates away and returns before any binding is
                     // touched. None of the remaining state is rendered for this emission.
-                    if (state1.isDeleted || state1.isDiscarded) {
-                        NoteDetails it2 = state1.noteFullOrgEntity;
+                    if (state.isDeleted || state.isDiscarded) {
+                        NoteDetails original = state.noteFullOrgEntity;
                         Log.d("NoteEditFragment",
-                              "onCreate: deleted/discarded note=" + (it2 != null && it2.note != null ? it2.note.id : null)
+                              "onCreate: deleted/discarded note=" + (original != null && original.note != null ? original.note.id : null)
                         );
                         fragment.getNavController().popBackStack();
                         return Unit.INSTANCE;
                     }
-                    FragmentNoteEditBinding fragmentBinding = fragment.getBinding();
-                    Intrinsics.checkNotNull(fragmentBinding);
-                    EditText editText = (EditText) fragmentBinding.titleEditText;
-                    NoteContentTextWatcher textWatcherHolder = fragment.getTitleWatcher();
+                    FragmentNoteEditBinding titleBinding = fragment.getBinding();
+                    Intrinsics.checkNotNull(titleBinding);
+                    EditText titleEdit = (EditText) titleBinding.titleEditText;
+                    NoteContentTextWatcher titleWatcher = fragment.getTitleWatcher();
                     // Both text watchers are detached before the fields are written and attached
                     // again once both are done. This keeps the writes below from being reported to
                     // the watchers as if the user had typed them. Any new write to titleEdit or
                     // contentEdit must stay between the removal and the re-adding.
-                    editText.removeTextChangedListener(textWatcherHolder);
-                    FragmentNoteEditBinding fragmentBinding2 = fragment.getBinding();
-                    Intrinsics.checkNotNull(fragmentBinding2);
-                    EditText editText2 = (EditText) fragmentBinding2.detailEditText;
-                    NoteContentTextWatcher textWatcherHolder2 = fragment.getContentWatcher();
-                    editText2.removeTextChangedListener(textWatcherHolder2);
-                    String existingTitleText1reactive = ((EditText) fragment.getBinding().titleEditText).getText()
+                    titleEdit.removeTextChangedListener(titleWatcher);
+                    FragmentNoteEditBinding contentBinding = fragment.getBinding();
+                    Intrinsics.checkNotNull(contentBinding);
+                    EditText contentEdit = (EditText) contentBinding.detailEditText;
+                    NoteContentTextWatcher contentWatcher = fragment.getContentWatcher();
+                    contentEdit.removeTextChangedListener(contentWatcher);
+                    String existingTitleText = ((EditText) fragment.getBinding().titleEditText).getText()
                                                                                                .toString();
-                    String noteContentText = state1.noteContent;
+                    String noteContentText = state.noteContent;
                     // The field is only rewritten when it differs from the state. In the usual
                     // case the state echoes what the user just typed, so nothing changes and the
                     // cursor and selection stay where they are. clear then append edits the
                     // field's existing Editable in place.
-                    if (!Intrinsics.areEqual(existingTitleText1reactive, noteTitleText)) {
+                    if (!Intrinsics.areEqual(existingTitleText, noteTitleText)) {
                         ((EditText) fragment.getBinding().titleEditText).getText().clear();
                         ((EditText) fragment.getBinding().titleEditText).getText().append(noteTitleText);
                     }
@@ -690,21 +687,21 @@ public final class UiStateCollector implements FlowCollector {
                                                                           fragment.getAppSettings()
                                                                                   .getNoteTextSize()
                     );
-                    String existingContentTextreactive = ((EditText) fragment.getBinding().detailEditText).getText()
+                    String existingContentText = ((EditText) fragment.getBinding().detailEditText).getText()
                                                                                                    .toString();
-                    if (!Intrinsics.areEqual(existingContentTextreactive, noteContentText)) {
-                        Editable it3 = ((EditText) fragment.getBinding().detailEditText).getText();
-                        if (it3 != null) {
-                            it3.clear();
+                    if (!Intrinsics.areEqual(existingContentText, noteContentText)) {
+                        Editable textToClear = ((EditText) fragment.getBinding().detailEditText).getText();
+                        if (textToClear != null) {
+                            textToClear.clear();
                         }
-                        Editable it4 = ((EditText) fragment.getBinding().detailEditText).getText();
-                        if (it4 != null) {
-                            it4.append(noteContentText);
+                        Editable textToAppend = ((EditText) fragment.getBinding().detailEditText).getText();
+                        if (textToAppend != null) {
+                            textToAppend.append(noteContentText);
                         }
                     }
-                    ((EditText) fragment.getBinding().titleEditText).addTextChangedListener(textWatcherHolder);
-                    ((EditText) fragment.getBinding().detailEditText).addTextChangedListener(textWatcherHolder2);
-                    List tagList = state1.tagList;
+                    ((EditText) fragment.getBinding().titleEditText).addTextChangedListener(titleWatcher);
+                    ((EditText) fragment.getBinding().detailEditText).addTextChangedListener(contentWatcher);
+                    List tagList = state.tagList;
                     // An empty tag list clears and hides the text. Otherwise, names are built the
                     // same way as on the detail screen: one color span per name, joined by single
                     // spaces.
@@ -733,7 +730,7 @@ public final class UiStateCollector implements FlowCollector {
                         createTagListText.setText(spannableBuilder);
                         fragment.getBinding().tagListTextView.setVisibility(View.VISIBLE);
                     }
-                    ZonedDateTime remindAt = state1.remindAt;
+                    ZonedDateTime remindAt = state.remindAt;
                     // With no reminder time, the row is hidden. Otherwise, the style is computed
                     // from the current time at this emission.
                     if (remindAt == null) {
@@ -756,12 +753,12 @@ public final class UiStateCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
             case 5: {
-                    NoteDetails it5 = (NoteDetails) it;
+                    NoteDetails details = (NoteDetails) it;
                     // A null emission leaves the edit state unchanged.
-                    if (it5 != null) {
+                    if (details != null) {
                         MutableStateFlow _uiState = ((NoteEditViewModel) receiver).mutableUiState;
                         Object _uiStateValue;
-                        NoteEditUiState newState5;
+                        NoteEditUiState newState;
                         // This is the usual MutableStateFlow update loop. It reads the current
                         // value, builds the next one from it, and retries if another writer
                         // replaced the value in between, so a concurrent change is never silently
@@ -769,29 +766,29 @@ public final class UiStateCollector implements FlowCollector {
                         do {
                             _uiStateValue = _uiState.getValue();
                             NoteEditUiState currentState = (NoteEditUiState) _uiStateValue;
-                            NoteDetails nf6 = currentState.noteFullOrgEntity;
-                            if (nf6 == null) {
+                            NoteDetails original = currentState.noteFullOrgEntity;
+                            if (original == null) {
                                 // noteFullOrgEntity is only filled while it is still null, so it
                                 // keeps the first note ever received. Later emissions replace only
                                 // the second entity and the editable fields. Example: the first
                                 // emission A sets both to A; a later emission B keeps A as the
                                 // original and puts B second.
-                                nf6 = it5;
+                                original = details;
                             }
-                            NoteDetails noteFullBackgroundEntity = nf6;
-                            Note noteEntity = it5.note;
+                            NoteDetails noteFullBackgroundEntity = original;
+                            Note noteEntity = details.note;
                             String title = noteEntity.title;
-                            String contentCtrl = noteEntity.content;
-                            List tagList = it5.tags;
-                            Reminder reminder = it5.reminder;
+                            String content = noteEntity.content;
+                            List tagList = details.tags;
+                            Reminder reminder = details.reminder;
                             String reminderId = reminder != null ? reminder.id : null;
-                            Reminder reminder2 = it5.reminder;
-                            ZonedDateTime remindAt = reminder2 != null ? reminder2.time : null;
-                            newState5 = NoteEditUiState.copy$default(currentState,
+                            Reminder timeReminder = details.reminder;
+                            ZonedDateTime remindAt = timeReminder != null ? timeReminder.time : null;
+                            newState = NoteEditUiState.copy$default(currentState,
                                                              noteFullBackgroundEntity,
-                                                             it5,
+                                                             details,
                                                              title,
-                                                             contentCtrl,
+                                                             content,
                                                              tagList,
                                                              reminderId,
                                                              remindAt,
@@ -799,21 +796,21 @@ public final class UiStateCollector implements FlowCollector {
                                                              false,
                                                              896
                             );
-                        } while (!_uiState.compareAndSet(_uiStateValue, newState5));
+                        } while (!_uiState.compareAndSet(_uiStateValue, newState));
                     }
                     return Unit.INSTANCE;
                 }
             case 6: {
-                    ReminderListUiState it6 = (ReminderListUiState) it;
-                    Log.d("ReminderListFragment", "onCreate: updated noteList.size=" + it6.notes.size());
-                    List<NoteDetails> reminderList = it6.notes;
+                    ReminderListUiState state = (ReminderListUiState) it;
+                    Log.d("ReminderListFragment", "onCreate: updated noteList.size=" + state.notes.size());
+                    List<NoteDetails> reminderList = state.notes;
                     // Runs over the whole list on every emission, only to log each title and
                     // reminder time.
-                    for (NoteDetails nf7 : reminderList) {
-                        String title = nf7.note.title;
-                        Reminder n = nf7.reminder;
+                    for (NoteDetails details : reminderList) {
+                        String title = details.note.title;
+                        Reminder reminder = details.reminder;
                         Log.d("ReminderListFragment",
-                              "onCreate: updated note.title=" + title + " n.reminder=" + (n != null ? n.time : null)
+                              "onCreate: updated note.title=" + title + " n.reminder=" + (reminder != null ? reminder.time : null)
                         );
                     }
                     ListAdapter listAdapter = ((ReminderListFragment) receiver).adapter;
@@ -830,7 +827,7 @@ public final class UiStateCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
             case 7: {
-                    List value1 = (List) it;
+                    List notes = (List) it;
                     MutableStateFlow _uiState = ((ReminderListViewModel) receiver).mutableUiState;
                     Object _uiStateValue;
                     ReminderListUiState newState;
@@ -839,7 +836,7 @@ public final class UiStateCollector implements FlowCollector {
                         // Every emission replaces the whole state with the new list. Nothing from
                         // the previous value is carried over.
                         newState = new ReminderListUiState(
-                                value1, null, 2
+                                notes, null, 2
                         );
                     } while (!_uiState.compareAndSet(_uiStateValue, newState));
                     return Unit.INSTANCE;
@@ -894,30 +891,29 @@ public final class UiStateCollector implements FlowCollector {
                     }
                     // The commit callback runs once the new list has been applied to the adapter.
                     listAdapter.submitList(tagListUiState.tags, new TagListCommitCallback());
-                    Unit invoke3 = Unit.INSTANCE;
-                    return invoke3;
+                    return Unit.INSTANCE;
                 }
             case 11: {
-                    TagEditUiState state5 = (TagEditUiState) it;
+                    TagEditUiState state = (TagEditUiState) it;
                     TagEditFragment fragment = (TagEditFragment) receiver;
-                    Log.d("TagEditFragment", "onCreate: REMOVE update uiState=" + state5);
+                    Log.d("TagEditFragment", "onCreate: REMOVE update uiState=" + state);
     
-                    String tagNameSync = state5.tagName;
+                    String tagNameSync = state.tagName;
                     // With an error message, a toast is shown and the state is replaced through
                     // the update loop. The branch then returns, so the name, error and color are
                     // not updated for this emission.
-                    if (state5.userErrorMessage != null) {
+                    if (state.userErrorMessage != null) {
                         Toast.makeText(fragment.getContext(),
-                                       fragment.getString(state5.userErrorMessage.intValue()),
+                                       fragment.getString(state.userErrorMessage.intValue()),
                                        Toast.LENGTH_LONG
                         ).show();
-                        MutableStateFlow _state5 = fragment.getViewModel().mutableUiState;
-                        Object _state5Value;
-                        TagEditUiState state7;
+                        MutableStateFlow uiState = fragment.getViewModel().mutableUiState;
+                        Object previous;
+                        TagEditUiState updated;
                         do {
-                            _state5Value = _state5.getValue();
-                            TagEditUiState state6 = (TagEditUiState) _state5Value;
-                            state7 = TagEditUiState.copy$default(state6,
+                            previous = uiState.getValue();
+                            TagEditUiState current = (TagEditUiState) previous;
+                            updated = TagEditUiState.copy$default(current,
                                                          null,
                                                          null,
                                                          0,
@@ -925,15 +921,15 @@ public final class UiStateCollector implements FlowCollector {
                                                          null,
                                                          23
                             );
-                        } while (!_state5.compareAndSet(_state5Value, state7));
+                        } while (!uiState.compareAndSet(previous, updated));
                         return Unit.INSTANCE;
                     }
     
                     String existingTagName = ((EditText) fragment.binding.tagNameEditText).getText()
                                                                                    .toString();
                     String newTagName = tagNameSync;
-                    Integer tagNameError = state5.tagNameError;
-                    int tagColor = state5.tagColor;
+                    Integer tagNameError = state.tagNameError;
+                    int tagColor = state.tagColor;
                     // The name field is only rewritten when it differs, so the cursor is kept
                     // while the state echoes the user's typing.
                     if (!Intrinsics.areEqual(existingTagName, newTagName)) {
@@ -956,10 +952,10 @@ public final class UiStateCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
             case 12: {
-                     List value3 = (List) it;
+                     List tagNames = (List) it;
                      // The log prints the literal text "it", not the list.
                      Log.d("TagEditViewModel", "loadAllTagNames: it");
-                     ((TagEditViewModel) receiver).tagList = value3;
+                     ((TagEditViewModel) receiver).tagList = tagNames;
                      return Unit.INSTANCE;               
                  }
             case 13: {
@@ -978,7 +974,7 @@ public final class UiStateCollector implements FlowCollector {
             // Any switchId other than 0–13 lands here. It expects a List value and a TagsViewModel
             // receiver.
             default: {
-                    List value5 = (List) it;
+                    List tags = (List) it;
                     MutableStateFlow _tags = ((TagsViewModel) receiver).mutableTags;
                     Object _tagsValue;
                     TagListUiState newState;
@@ -986,7 +982,7 @@ public final class UiStateCollector implements FlowCollector {
                         _tagsValue = _tags.getValue();
                         // Each emission replaces the whole tag state with the new list.
                         newState = new TagListUiState(
-                                value5, kotlin.collections.EmptyList.INSTANCE
+                                tags, kotlin.collections.EmptyList.INSTANCE
                         );
                     } while (!_tags.compareAndSet(_tagsValue, newState));
                     return Unit.INSTANCE;
