@@ -24,32 +24,32 @@ public final class ScreenTrackingListener implements NavController.OnDestination
     }
 
     @Override
-    public final void onDestinationChanged(NavController dialogController, NavDestination destination, Bundle bundle) {
-        String string;
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
+        String screenName;
         Intrinsics.checkNotNullParameter(destination, "destination");
         if (bundle != null) {
             // An "analyticsScreenName" argument overrides the screen name. The screen class always
             // comes from the destination's resource id.
-            string = bundle.getString("analyticsScreenName");
+            screenName = bundle.getString("analyticsScreenName");
         } else {
-            string = null;
+            screenName = null;
         }
         // getResourceName throws Resources.NotFoundException when this id has no resource entry.
         String resourceName = this.activity.getResources().getResourceName(destination.getId());
         Intrinsics.checkNotNullExpressionValue(resourceName, "getResourceName(...)");
         // Strips everything up to ":id/", so "pkg:id/home" becomes "home".
-        Pattern compile = Pattern.compile(".*:id/");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-        String replaceAll = compile.matcher(resourceName).replaceAll("");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
-        if (string == null) {
-            string = replaceAll;
+        Pattern pattern = Pattern.compile(".*:id/");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        String screenClass = pattern.matcher(resourceName).replaceAll("");
+        Intrinsics.checkNotNullExpressionValue(screenClass, "replaceAll(...)");
+        if (screenName == null) {
+            screenName = screenClass;
         }
-        Log.d("MainActivity", "setupNavigation: screenName=" + string + " screenClass=" + replaceAll + "}");
+        Log.d("MainActivity", "setupNavigation: screenName=" + screenName + " screenClass=" + screenClass + "}");
         FirebaseAnalytics firebaseAnalytics = this.activity.getFirebaseAnalytics();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("screen_name", string);
-        bundle2.putString("screen_class", replaceAll);
-        firebaseAnalytics.logEvent("screen_view", bundle2);
+        Bundle params = new Bundle();
+        params.putString("screen_name", screenName);
+        params.putString("screen_class", screenClass);
+        firebaseAnalytics.logEvent("screen_view", params);
     }
 }
