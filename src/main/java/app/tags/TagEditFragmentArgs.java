@@ -66,14 +66,14 @@ public final class TagEditFragmentArgs implements NavArgs {
         if (!(obj instanceof TagEditFragmentArgs)) {
             return false;
         }
-        TagEditFragmentArgs tagEditFragmentArgs = (TagEditFragmentArgs) obj;
-        if (!Intrinsics.areEqual(this.action, tagEditFragmentArgs.action)) {
+        TagEditFragmentArgs other = (TagEditFragmentArgs) obj;
+        if (!Intrinsics.areEqual(this.action, other.action)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.tagId, tagEditFragmentArgs.tagId)) {
+        if (!Intrinsics.areEqual(this.tagId, other.tagId)) {
             return false;
         }
-        if (Intrinsics.areEqual(this.analyticsScreenName, tagEditFragmentArgs.analyticsScreenName)) {
+        if (Intrinsics.areEqual(this.analyticsScreenName, other.analyticsScreenName)) {
             return true;
         }
         return false;

@@ -71,8 +71,7 @@ public final class TagEditViewModel extends ViewModel {
         } else {
             analyticsScreenName = "TagEditFragment-FIXME";
         }
-        TagEditFragmentArgs tagEditFragmentArgs = new TagEditFragmentArgs(action, tagId, analyticsScreenName);
-        this.args = tagEditFragmentArgs;
+        this.args = new TagEditFragmentArgs(action, tagId, analyticsScreenName);
         this.mutableUiState = StateFlowKt.MutableStateFlow(new TagEditUiState(null, 31));
         this.uiState = this.mutableUiState;
         // This starts empty, so doesTagExistWithSameName returns false until the list is filled.
