@@ -15,13 +15,13 @@ public final class TagSelectionParcelableCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The read order (long, then two strings) must match the order the values were written in.
-        long readLong = parcel.readLong();
-        String firstString = parcel.readString();
+        long rowId = parcel.readLong();
+        String tagId = parcel.readString();
         // A null string makes the read fail here instead of creating an object with null fields.
-        Intrinsics.checkNotNull(firstString);
-        String secondString = parcel.readString();
-        Intrinsics.checkNotNull(secondString);
-        return new TagSelectionParcelable(readLong, firstString, secondString);
+        Intrinsics.checkNotNull(tagId);
+        String name = parcel.readString();
+        Intrinsics.checkNotNull(name);
+        return new TagSelectionParcelable(rowId, tagId, name);
     }
 
     @Override

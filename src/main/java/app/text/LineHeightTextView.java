@@ -13,33 +13,32 @@ import com.quicknotes.views.R;
 public final class LineHeightTextView extends AppCompatTextView {
 	// Returns the first dimension found among the given attributes, resolving theme references; -1 if none.
 	public static int getFirstDimensionPixelSize(Context context, TypedArray typedArray, int... iArr) {
-		int i = -1;
+		int size = -1;
 		// Stops at the first attribute giving a non-negative size; later ones are not read.
-		for (int i2 = 0; i2 < iArr.length && i < 0; i2++) {
-			int i3 = iArr[i2];
+		for (int i = 0; i < attrs.length && size < 0; i++) {
+			int attr = attrs[i];
 			TypedValue typedValue = new TypedValue();
-			// Type 2 is TypedValue.TYPE_ATTRIBUTE: the value points at a theme attribute, so the
-			// size is resolved through the theme.
-			if (typedArray.getValue(i3, typedValue) && typedValue.type == 2) {
-				TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
-				i = obtainStyledAttributes.getDimensionPixelSize(0, -1);
-				obtainStyledAttributes.recycle();
+			// The value points at a theme attribute, so the size is resolved through the theme.
+			if (typedArray.getValue(attr, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
+				TypedArray themeValues = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+				size = themeValues.getDimensionPixelSize(0, -1);
+				themeValues.recycle();
 			} else {
-				i = typedArray.getDimensionPixelSize(i3, -1);
+				size = typedArray.getDimensionPixelSize(attr, -1);
 			}
 		}
-		return i;
+		return size;
 	}
 
 	@Override // AppCompatTextView
-	public final void setTextAppearance(Context context, int i) {
+	public final void setTextAppearance(Context context, int resId) {
 		// Super runs first so the line height set below overrides what the appearance applied.
-		super.setTextAppearance(context, i);
+		super.setTextAppearance(context, resId);
 		if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-			TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
+			TypedArray appearance = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
 			// Index 2 of MaterialTextAppearance is preferred over index 4.
-			int firstDimensionPixelSize = getFirstDimensionPixelSize(getContext(), obtainStyledAttributes, 2, 4);
-			obtainStyledAttributes.recycle();
+			int firstDimensionPixelSize = getFirstDimensionPixelSize(getContext(), appearance, 2, 4);
+			appearance.recycle();
 			// -1 means neither attribute gave a size, and the current line height is kept.
 			if (firstDimensionPixelSize >= 0) {
 				setLineHeight(firstDimensionPixelSize);
@@ -47,7 +46,7 @@ public final class LineHeightTextView extends AppCompatTextView {
 		}
 	}
 
-	public LineHeightTextView(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public LineHeightTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 	}
 }
