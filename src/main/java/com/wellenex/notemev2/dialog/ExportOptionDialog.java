@@ -34,8 +34,7 @@ public class ExportOptionDialog extends DialogFragment {
     private ExportOptionDialogListener exportOptionDialogListener;
 
     public static ExportOptionDialog newInstance() {
-        ExportOptionDialog exportOptionDialog = new ExportOptionDialog();
-        return exportOptionDialog;
+        return new ExportOptionDialog();
     }
 
     /**
@@ -101,9 +100,9 @@ public class ExportOptionDialog extends DialogFragment {
         singleFileCheckBox.setChecked(settings.isLUOExportSingleFile());
         singleFileCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The flag is persisted at once, even if the dialog is then cancelled.
-                settings.setLUOExportSingleFile(b);
+                settings.setLUOExportSingleFile(isChecked);
             }
         });
 
@@ -114,11 +113,11 @@ public class ExportOptionDialog extends DialogFragment {
             public void onClick(DialogInterface dialog, int id) {
                 // Views are looked up through the dialog at click time, so the label reflects a
                 // directory picked after creation.
-                Dialog dialogContentView = (Dialog) getDialog();
-                Button browseButton = (Button) dialogContentView.findViewById(R.id.browse_button);
-                CheckBox checkDeleteTagsOnly = (CheckBox) dialogContentView.findViewById(R.id.single_file_check);
+                Dialog shownDialog = getDialog();
+                Button browseButton = (Button) shownDialog.findViewById(R.id.browse_button);
+                CheckBox singleFileCheck = (CheckBox) shownDialog.findViewById(R.id.single_file_check);
 
-                exportOptionDialogListener.onExportPressed(browseButton.getText().toString(), checkDeleteTagsOnly.isChecked());
+                exportOptionDialogListener.onExportPressed(browseButton.getText().toString(), singleFileCheck.isChecked());
             }
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -139,12 +138,12 @@ public class ExportOptionDialog extends DialogFragment {
         switch (requestCode) {
             case 0:
                 if (resultCode == Activity.RESULT_OK) {
-                    Dialog dialogContentView = getDialog();
+                    Dialog dialog = getDialog();
                     // The path is persisted before the label changes, so the next browse starts
                     // there even if Export is never pressed.
                     String selectedFilePath = data.getStringExtra("SELECT_FILE_PATH");
                     settings.setLUOExportDir(selectedFilePath);
-                    Button browseButton = (Button) dialogContentView.findViewById(R.id.browse_button);
+                    Button browseButton = (Button) dialog.findViewById(R.id.browse_button);
                     browseButton.setText(selectedFilePath);
                 }
         }
