@@ -58,12 +58,12 @@ public class UnderLineTextView extends AppCompatTextView {
         super(context, attrs);
         mRect = new Rect();
         mPaint = new Paint();
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnderLineTextView);
-        setNumberOfUnderLines(a.getInt(0, 1));
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.UnderLineTextView);
+        setNumberOfUnderLines(styledAttrs.getInt(0, 1));
         // Attribute indices 0 to 2 follow the declaration order in R.styleable.UnderLineTextView.
-        setUnderLineColor(a.getColor(1, mUnderLineColor));
-        setUnderLineOnlyLastLine(a.getBoolean(2, false));
-        a.recycle();
+        setUnderLineColor(styledAttrs.getColor(1, mUnderLineColor));
+        setUnderLineOnlyLastLine(styledAttrs.getBoolean(2, false));
+        styledAttrs.recycle();
         // Runs after the attributes are read so the paint takes the styled color.
         init();
     }
@@ -87,7 +87,7 @@ public class UnderLineTextView extends AppCompatTextView {
             super.onDraw(canvas);
         } else {
             int count = getLineCount();
-            Rect r = mRect;
+            Rect bounds = mRect;
             Paint paint = mPaint;
             int height = getHeight();
             int canvasWidth = canvas.getWidth();
@@ -99,7 +99,7 @@ public class UnderLineTextView extends AppCompatTextView {
                 for (int i = 0; i < count; i++) {
                     // Returns line i's baseline. After the loop, the last baseline seeds the
                     // empty-line ruling, or 0 when there is no text.
-                    baseline = getLineBounds(i, r);
+                    baseline = getLineBounds(i, bounds);
                     if (mNumberOfUnderLines >= 1) {
                         canvas.drawLine(0, baseline + 1, canvasWidth, baseline + 1, paint);
                     }
@@ -117,7 +117,7 @@ public class UnderLineTextView extends AppCompatTextView {
                     }
                 }
             } else {
-                getLineBounds(count - 1, r);
+                getLineBounds(count - 1, bounds);
                 // Underline sits at the bottom edge of the view
                 int baseline = height - 6;
                 if (mNumberOfUnderLines >= 1) {
