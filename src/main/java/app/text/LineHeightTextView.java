@@ -12,7 +12,7 @@ import com.quicknotes.views.R;
 
 public final class LineHeightTextView extends AppCompatTextView {
 	// Returns the first dimension found among the given attributes, resolving theme references; -1 if none.
-	public static int getFirstDimensionPixelSize(Context context, TypedArray typedArray, int... iArr) {
+	public static int getFirstDimensionPixelSize(Context context, TypedArray typedArray, int... attrs) {
 		int size = -1;
 		// Stops at the first attribute giving a non-negative size; later ones are not read.
 		for (int i = 0; i < attrs.length && size < 0; i++) {
