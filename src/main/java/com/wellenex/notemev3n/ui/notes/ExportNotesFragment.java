@@ -84,128 +84,128 @@ public final class ExportNotesFragment extends ExportNotesFragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. The container is passed only so the root gets its layout parameters.
         // Attaching here would give the view a parent twice and fail when the fragment is shown.
-        View inflate = layoutInflater.inflate(R.layout.fragment_export_notes, viewGroup, false);
-        // i tracks the id being looked up so a missing view can be reported below.
-        int i = R.id.askHelpButton;
+        View rootView = inflater.inflate(R.layout.fragment_export_notes, container, false);
+        // missingId tracks the id being looked up so a missing view can be reported below.
+        int missingId = R.id.askHelpButton;
         // Every id in this chain is required. A null result skips everything below and falls
         // through to the throw at the end. Each cast throws ClassCastException if the layout
         // declares a different widget type for that id.
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.askHelpButton);
-        if (button != null) {
-            i = R.id.browse_button;
-            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.browse_button);
-            if (button2 != null) {
-                i = R.id.button_bar;
+        Button askHelpButton = (Button) ViewBindings.findChildViewById(rootView, R.id.askHelpButton);
+        if (askHelpButton != null) {
+            missingId = R.id.browse_button;
+            Button browseButton = (Button) ViewBindings.findChildViewById(rootView, R.id.browse_button);
+            if (browseButton != null) {
+                missingId = R.id.button_bar;
                 // The button bar, the divider, the notes label and progressText1 to 3 are looked
                 // up only to prove they exist, and the binding does not keep them. Removing any of
                 // them from the layout still makes this method throw.
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.button_bar);
-                if (linearLayout != null) {
-                    i = R.id.cancelButton;
-                    Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.id.cancelButton);
-                    if (button3 != null) {
-                        i = R.id.divider;
-                        View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.divider);
-                        if (findChildViewById != null) {
-                            i = R.id.errorMessage;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.errorMessage);
-                            if (textView != null) {
-                                i = R.id.exportButton;
-                                Button button4 = (Button) ViewBindings.findChildViewById(inflate, R.id.exportButton);
-                                if (button4 != null) {
-                                    i = R.id.exportOptions;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.exportOptions);
-                                    if (linearLayout2 != null) {
-                                        i = R.id.exportPath;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.exportPath);
-                                        if (textView2 != null) {
-                                            i = R.id.exportProgress;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.exportProgress);
-                                            if (linearLayout3 != null) {
-                                                i = R.id.notesToExportCount;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.notesToExportCount);
-                                                if (textView3 != null) {
-                                                    i = R.id.notesToExportLabel;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.notesToExportLabel);
-                                                    if (textView4 != null) {
-                                                        i = R.id.previewFileName;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.previewFileName);
-                                                        if (textView5 != null) {
-                                                            i = R.id.progressBar;
-                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
+                LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.button_bar);
+                if (buttonBar != null) {
+                    missingId = R.id.cancelButton;
+                    Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.cancelButton);
+                    if (cancelButton != null) {
+                        missingId = R.id.divider;
+                        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+                        if (divider != null) {
+                            missingId = R.id.errorMessage;
+                            TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.errorMessage);
+                            if (errorMessage != null) {
+                                missingId = R.id.exportButton;
+                                Button exportButton = (Button) ViewBindings.findChildViewById(rootView, R.id.exportButton);
+                                if (exportButton != null) {
+                                    missingId = R.id.exportOptions;
+                                    LinearLayout exportOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.exportOptions);
+                                    if (exportOptions != null) {
+                                        missingId = R.id.exportPath;
+                                        TextView exportPath = (TextView) ViewBindings.findChildViewById(rootView, R.id.exportPath);
+                                        if (exportPath != null) {
+                                            missingId = R.id.exportProgress;
+                                            LinearLayout exportProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.exportProgress);
+                                            if (exportProgress != null) {
+                                                missingId = R.id.notesToExportCount;
+                                                TextView notesToExportCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.notesToExportCount);
+                                                if (notesToExportCount != null) {
+                                                    missingId = R.id.notesToExportLabel;
+                                                    TextView notesToExportLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.notesToExportLabel);
+                                                    if (notesToExportLabel != null) {
+                                                        missingId = R.id.previewFileName;
+                                                        TextView previewFileName = (TextView) ViewBindings.findChildViewById(rootView, R.id.previewFileName);
+                                                        if (previewFileName != null) {
+                                                            missingId = R.id.progressBar;
+                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                                             if (progressBar != null) {
-                                                                i = R.id.progressCompletionStatus;
-                                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.progressCompletionStatus);
-                                                                if (imageView != null) {
-                                                                    i = R.id.progressSwitcher;
-                                                                    ViewSwitcher viewSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(inflate, R.id.progressSwitcher);
-                                                                    if (viewSwitcher != null) {
-                                                                        i = R.id.progressText1;
-                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText1);
-                                                                        if (textView6 != null) {
-                                                                            i = R.id.progressText2;
-                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText2);
-                                                                            if (textView7 != null) {
-                                                                                i = R.id.progressText3;
-                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText3);
-                                                                                if (textView8 != null) {
-                                                                                    i = R.id.progressValue1;
-                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue1);
-                                                                                    if (textView9 != null) {
-                                                                                        i = R.id.progressValue2;
-                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue2);
-                                                                                        if (textView10 != null) {
-                                                                                            i = R.id.progressValue3;
-                                                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue3);
-                                                                                            if (textView11 != null) {
-                                                                                                i = R.id.selectedPath;
-                                                                                                TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.selectedPath);
-                                                                                                if (textView12 != null) {
-                                                                                                    i = R.id.single_file_check;
-                                                                                                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.single_file_check);
-                                                                                                    if (checkBox != null) {
+                                                                missingId = R.id.progressCompletionStatus;
+                                                                ImageView progressCompletionStatus = (ImageView) ViewBindings.findChildViewById(rootView, R.id.progressCompletionStatus);
+                                                                if (progressCompletionStatus != null) {
+                                                                    missingId = R.id.progressSwitcher;
+                                                                    ViewSwitcher progressSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(rootView, R.id.progressSwitcher);
+                                                                    if (progressSwitcher != null) {
+                                                                        missingId = R.id.progressText1;
+                                                                        TextView progressText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressText1);
+                                                                        if (progressText1 != null) {
+                                                                            missingId = R.id.progressText2;
+                                                                            TextView progressText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressText2);
+                                                                            if (progressText2 != null) {
+                                                                                missingId = R.id.progressText3;
+                                                                                TextView progressText3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressText3);
+                                                                                if (progressText3 != null) {
+                                                                                    missingId = R.id.progressValue1;
+                                                                                    TextView progressValue1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressValue1);
+                                                                                    if (progressValue1 != null) {
+                                                                                        missingId = R.id.progressValue2;
+                                                                                        TextView progressValue2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressValue2);
+                                                                                        if (progressValue2 != null) {
+                                                                                            missingId = R.id.progressValue3;
+                                                                                            TextView progressValue3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.progressValue3);
+                                                                                            if (progressValue3 != null) {
+                                                                                                missingId = R.id.selectedPath;
+                                                                                                TextView selectedPath = (TextView) ViewBindings.findChildViewById(rootView, R.id.selectedPath);
+                                                                                                if (selectedPath != null) {
+                                                                                                    missingId = R.id.single_file_check;
+                                                                                                    CheckBox singleFileCheck = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.single_file_check);
+                                                                                                    if (singleFileCheck != null) {
                                                                                                         // The cast of the inflated view requires the top
                                                                                                         // element of fragment_export_notes to be a
                                                                                                         // ConstraintLayout.
-                                                                                                        FragmentExportNotesBinding exportNotesBinding = new FragmentExportNotesBinding((ConstraintLayout) inflate, button, button2, button3, textView, button4, linearLayout2, textView2, linearLayout3, textView3, textView5, progressBar, imageView, viewSwitcher, textView9, textView10, textView11, textView12, checkBox);
-                                                                                                        this.binding = exportNotesBinding;
+                                                                                                        FragmentExportNotesBinding newBinding = new FragmentExportNotesBinding((ConstraintLayout) rootView, askHelpButton, browseButton, cancelButton, errorMessage, exportButton, exportOptions, exportPath, exportProgress, notesToExportCount, previewFileName, progressBar, progressCompletionStatus, progressSwitcher, progressValue1, progressValue2, progressValue3, selectedPath, singleFileCheck);
+                                                                                                        this.binding = newBinding;
                                                                                                         Log.d("ExportNotesFragment", "onCreateView: called");
                                                                                                         // Each listener setup reads the field again and
                                                                                                         // null-checks it, instead of reusing the local it
                                                                                                         // was just assigned from.
-                                                                                                        FragmentExportNotesBinding exportNotesBinding2 = this.binding;
-                                                                                                        Intrinsics.checkNotNull(exportNotesBinding2);
+                                                                                                        FragmentExportNotesBinding checkBinding = this.binding;
+                                                                                                        Intrinsics.checkNotNull(checkBinding);
                                                                                                         // The index 1 is how this screen's checkbox handler
                                                                                                         // is told apart from the import screen's, which uses
                                                                                                         // the same CheckedChangeHandler class with index 2.
-                                                                                                        exportNotesBinding2.singleFileCheck.setOnCheckedChangeListener(new CheckedChangeHandler(1, this));
-                                                                                                        FragmentExportNotesBinding exportNotesBinding3 = this.binding;
-                                                                                                        Intrinsics.checkNotNull(exportNotesBinding3);
+                                                                                                        checkBinding.singleFileCheck.setOnCheckedChangeListener(new CheckedChangeHandler(1, this));
+                                                                                                        FragmentExportNotesBinding browseBinding = this.binding;
+                                                                                                        Intrinsics.checkNotNull(browseBinding);
                                                                                                         // All four buttons share ExportNotesClickListener
                                                                                                         // with this fragment. The index alone tells their
                                                                                                         // handlers apart: 0 browse, 1 cancel, 2 export, 3
                                                                                                         // help. Reusing an index would give two buttons the
                                                                                                         // same handler.
-                                                                                                        exportNotesBinding3.browseButton.setOnClickListener(new ExportNotesClickListener(this, 0));
-                                                                                                        FragmentExportNotesBinding exportNotesBinding4 = this.binding;
-                                                                                                        Intrinsics.checkNotNull(exportNotesBinding4);
-                                                                                                        exportNotesBinding4.cancelButton.setOnClickListener(new ExportNotesClickListener(this, 1));
-                                                                                                        FragmentExportNotesBinding exportNotesBinding5 = this.binding;
-                                                                                                        Intrinsics.checkNotNull(exportNotesBinding5);
-                                                                                                        exportNotesBinding5.exportButton.setOnClickListener(new ExportNotesClickListener(this, 2));
-                                                                                                        FragmentExportNotesBinding exportNotesBinding6 = this.binding;
-                                                                                                        Intrinsics.checkNotNull(exportNotesBinding6);
-                                                                                                        exportNotesBinding6.askHelpButton.setOnClickListener(new ExportNotesClickListener(this, 3));
-                                                                                                        FragmentExportNotesBinding exportNotesBinding7 = this.binding;
-                                                                                                        Intrinsics.checkNotNull(exportNotesBinding7);
+                                                                                                        browseBinding.browseButton.setOnClickListener(new ExportNotesClickListener(this, 0));
+                                                                                                        FragmentExportNotesBinding cancelBinding = this.binding;
+                                                                                                        Intrinsics.checkNotNull(cancelBinding);
+                                                                                                        cancelBinding.cancelButton.setOnClickListener(new ExportNotesClickListener(this, 1));
+                                                                                                        FragmentExportNotesBinding exportBinding = this.binding;
+                                                                                                        Intrinsics.checkNotNull(exportBinding);
+                                                                                                        exportBinding.exportButton.setOnClickListener(new ExportNotesClickListener(this, 2));
+                                                                                                        FragmentExportNotesBinding helpBinding = this.binding;
+                                                                                                        Intrinsics.checkNotNull(helpBinding);
+                                                                                                        helpBinding.askHelpButton.setOnClickListener(new ExportNotesClickListener(this, 3));
+                                                                                                        FragmentExportNotesBinding rootBinding = this.binding;
+                                                                                                        Intrinsics.checkNotNull(rootBinding);
                                                                                                         // This returns the root that was inflated unattached
                                                                                                         // above.
-                                                                                                        return exportNotesBinding7.getRoot();
+                                                                                                        return rootBinding.getRoot();
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -230,10 +230,10 @@ public final class ExportNotesFragment extends ExportNotesFragmentBase {
                 }
             }
         }
-        // This is reached only when a lookup returned null. i still holds that id, so the message
+        // This is reached only when a lookup returned null. missingId still holds that id, so the message
         // names the first missing view in lookup order, for example "Missing required view with
         // ID: …:id/exportPath".
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
