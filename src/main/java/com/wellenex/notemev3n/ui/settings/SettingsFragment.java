@@ -32,7 +32,6 @@ import com.wellenex.notemev3n.ui.MainActivity;
 import summary.SummaryFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import utils.AppHelper;
@@ -75,7 +74,6 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         // below for the v listener. Both act on the same preference.
         Preference def_snooze_time = findPreference("remind_def_snooze_time");
         if (def_snooze_time != null) {
-            Regex digits = ReminderPresetFragment.digitsRegex;
             def_snooze_time.setOnPreferenceChangeListener(
                     new PresetSummaryProvider(
                             4,
@@ -117,30 +115,30 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public final boolean onPreferenceStartFragment(PreferenceFragmentCompat fragment, Preference preference) {
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_help))) {
-            NavController dialogController = navController;
-            if (dialogController == null) {
+            NavController controller = navController;
+            if (controller == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            dialogController.navigate(new ActionOnlyNavDirections(
+            controller.navigate(new ActionOnlyNavDirections(
                     R.id.action_settingsFragment_to_helpFragment));
             return true;
         } else if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_customize_preset))) {
-            NavController dialogController = navController;
-            if (dialogController == null) {
+            NavController controller = navController;
+            if (controller == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            dialogController.navigate(new ActionOnlyNavDirections(
+            controller.navigate(new ActionOnlyNavDirections(
                     R.id.action_settingsFragment_to_reminderPresetFragment));
             return true;
         } else if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_auto_link_options))) {
-            NavController dialogController = navController;
-            if (dialogController == null) {
+            NavController controller = navController;
+            if (controller == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            dialogController.navigate(new ActionOnlyNavDirections(
+            controller.navigate(new ActionOnlyNavDirections(
                     R.id.action_settingsFragment_to_autoLinkFragment));
             return true;
         }
@@ -160,8 +158,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         }
 
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_about))) {
-            NavController dialogController = navController;
-            if (dialogController == null) {
+            NavController controller = navController;
+            if (controller == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
@@ -214,19 +212,19 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
 
             Intrinsics.checkNotNullParameter(result, "message");
 
-            dialogController.navigate(new SettingsToConfirmationAction(
+            controller.navigate(new SettingsToConfirmationAction(
                     title, result, okButtonTitle, "", "AboutDialog"));
         }
 
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_privacy_policy))) {
-            NavController dialogController = navController;
-            if (dialogController == null) {
+            NavController controller = navController;
+            if (controller == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
             String title = getString(R.string.title_privacy_policy);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            dialogController.navigate(new SettingsToHtmlViewerAction(
+            controller.navigate(new SettingsToHtmlViewerAction(
                     title,"",
                     "file:///android_asset/privacy/privacy.html","PrivacyPolicy"));
         }
@@ -262,8 +260,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                 // MainActivity receives this custom action and data URI when the pinned shortcut
                 // is used.
                 intentNew.setAction("android.intent.action.NEW_NOTE_ACTION");
-                String u = "app://memo.example/newnote?action=android.intent.action.INSERT";
-                intentNew.setData(Uri.parse(u));
+                String dataUri = "app://memo.example/newnote?action=android.intent.action.INSERT";
+                intentNew.setData(Uri.parse(dataUri));
                 // The builder keeps the application context instead of the fragment's own context.
                 Context applicationContext = context.getApplicationContext();
 
