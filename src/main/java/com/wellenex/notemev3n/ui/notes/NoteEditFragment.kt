@@ -157,11 +157,11 @@ class NoteEditFragment :
     // A new note left without title and content is deleted instead of saved
     override fun onBackOrHomePressed() {
         super.onBackOrHomePressed()
-        val titleController = viewModel
-        val uiState = titleController.uiState
+        val editViewModel = viewModel
+        val uiState = editViewModel.uiState
         // Deletion needs an inserted note with both fields empty. A new note with just a title is
         // kept, and an existing note is never deleted here even if cleared.
-        if (titleController.isInsert &&
+        if (editViewModel.isInsert &&
             uiState.value.noteTitle.isEmpty() && uiState.value.noteContent.isEmpty()) {
             val inputNoteFullTitle = uiState.value.noteTitle
             val inputNoteFullContent = uiState.value.noteContent
@@ -177,13 +177,13 @@ class NoteEditFragment :
 
             // The error message is set before the delete is launched, so the state already carries
             // it.
-            titleController.mutableUiState
+            editViewModel.mutableUiState
                 .update { NoteEditUiState.`copy$default`(it, null, null, null, null, null, null, null, R.string.error_msg_cannot_save_empty_note, false, 1023 - 128) }
             // Runs in the ViewModel's scope, so leaving the screen does not cancel the delete
             // along with the fragment.
-            titleController.viewModelScope.launch(NoteEditViewModel.logger) { DeleteNoteAction(titleController, false).invoke(this) }
+            editViewModel.viewModelScope.launch(NoteEditViewModel.logger) { DeleteNoteAction(editViewModel, false).invoke(this) }
         } else {
-            titleController.loadNote(0)
+            editViewModel.loadNote(0)
         }
     }
 }

@@ -99,7 +99,7 @@ class NoteListFragment : HiltFragmentBase2() {
 
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val b get() = _b!!
+    private val binding get() = _b!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -154,7 +154,7 @@ class NoteListFragment : HiltFragmentBase2() {
         //---------- CUSTOM PANEL FOR WHATS_NEW -------------
         val whatsNewPanel = inflater.inflate(
             R.layout.note_list_whats_new_panel,
-            b.noteListRecyclerView,
+            binding.noteListRecyclerView,
             false
         )
         requireChildView(whatsNewPanel, R.id.cardInnerLayout)
@@ -173,7 +173,7 @@ class NoteListFragment : HiltFragmentBase2() {
         //---------- CUSTOM PANEL FOR HELP_US ----------------
         val helpUsPanel = inflater.inflate(
             R.layout.note_list_help_us_panel,
-            b.noteListRecyclerView,
+            binding.noteListRecyclerView,
             false
         )
         requireChildView(helpUsPanel, R.id.cardInnerLayout)
@@ -205,14 +205,14 @@ class NoteListFragment : HiltFragmentBase2() {
             helpUsAdapter,
             noteAdapter
         )
-        val noteListRecyclerView = b.noteListRecyclerView
+        val noteListRecyclerView = binding.noteListRecyclerView
         (noteListRecyclerView.layoutManager as LinearLayoutManager).apply {
             noteListRecyclerView.addItemDecoration(
-                DividerItemDecoration(b.root.context, orientation)
+                DividerItemDecoration(binding.root.context, orientation)
             )
         }
 
-        with(b.noteListRecyclerView) {
+        with(binding.noteListRecyclerView) {
             // Adapter order sets row order: the first adapter, then the two panels, then the
             // notes.
             adapter = concatAdapter
@@ -220,19 +220,19 @@ class NoteListFragment : HiltFragmentBase2() {
 
         //-------------------------------------
         //--- Hide the search/filter UI ---
-        b.filterBar.isVisible = false
-        b.filterTextView.text = ""
-        b.searchTextBar.isVisible = false
+        binding.filterBar.isVisible = false
+        binding.filterTextView.text = ""
+        binding.searchTextBar.isVisible = false
         //--------------------------------
 
         //--------- Filter view clear the selected tag list ---
-        b.filterClearButton.setOnClickListener(NoteListClickListener(this, 2))
+        binding.filterClearButton.setOnClickListener(NoteListClickListener(this, 2))
 
-        b.searchTextClearButton.setOnClickListener(NoteListClickListener(this, 1))
+        binding.searchTextClearButton.setOnClickListener(NoteListClickListener(this, 1))
         //------------------------------------------------------
 
         // Handle the selection.
-        val recyclerView = b.noteListRecyclerView
+        val recyclerView = binding.noteListRecyclerView
         val itemKeyProvider = StableIdKeyProvider(recyclerView)
 
         val itemDetailsLookup = NoteItemDetailsLookup(
@@ -295,7 +295,7 @@ class NoteListFragment : HiltFragmentBase2() {
             true
         )
 
-        return b.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -303,7 +303,7 @@ class NoteListFragment : HiltFragmentBase2() {
         val concat = _b?.noteListRecyclerView?.adapter as? ConcatAdapter
         _b?.noteListRecyclerView?.adapter = null
         concat?.removeAdapter(noteAdapter)
-        // After this, b throws, so only _b may be touched from code that can run without a view.
+        // After this, binding throws, so only _b may be touched from code that can run without a view.
         _b = null
     }
 
