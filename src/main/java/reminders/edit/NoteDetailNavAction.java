@@ -43,8 +43,8 @@ public final class NoteDetailNavAction implements NavDirections {
         if (!(obj instanceof NoteDetailNavAction)) {
             return false;
         }
-        NoteDetailNavAction noteDetailNavAction = (NoteDetailNavAction) obj;
-        if (!Intrinsics.areEqual(this.noteId, noteDetailNavAction.noteId)) {
+        NoteDetailNavAction other = (NoteDetailNavAction) obj;
+        if (!Intrinsics.areEqual(this.noteId, other.noteId)) {
             return false;
         }
         return true;

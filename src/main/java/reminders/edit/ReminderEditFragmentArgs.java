@@ -108,7 +108,7 @@ public final class ReminderEditFragmentArgs implements NavArgs {
     public final int hashCode() {
         // action is dereferenced here. fromBundle always supplies it, but the constructor does not
         // check it, so a null action throws NullPointerException.
-        int hash = (((this.action.hashCode() * 31 + this.reminderSelectionObserverKey.hashCode()) * 31) + this.analyticsScreenName.hashCode()) * 31;
+        int upToScreenName = (((this.action.hashCode() * 31 + this.reminderSelectionObserverKey.hashCode()) * 31) + this.analyticsScreenName.hashCode()) * 31;
         int initialReminderHash = 0;
         int deletionKeyHash;
         String deletionKey = this.reminderDeletionObserverKey;
@@ -119,14 +119,14 @@ public final class ReminderEditFragmentArgs implements NavArgs {
         }
         // Nullable fields contribute 0 when null, so argument sets that are equal under equals
         // also hash alike.
-        int hash2 = (hash + deletionKeyHash) * 31;
+        int upToDeletionKey = (upToScreenName + deletionKeyHash) * 31;
         DateTimeParcelable initial = this.initialReminder;
         if (initial != null) {
             initialReminderHash = initial.hashCode();
         }
-        int hash3 = (hash2 + initialReminderHash) * 31;
+        int upToInitialReminder = (upToDeletionKey + initialReminderHash) * 31;
         DateTimeParcelable nowValue = this.now;
-        return hash3 + (nowValue != null ? nowValue.hashCode() : 0);
+        return upToInitialReminder + (nowValue != null ? nowValue.hashCode() : 0);
     }
 
     @Override
