@@ -27,8 +27,8 @@ public final class ReminderEditUIState {
         if (!(obj instanceof ReminderEditUIState)) {
             return false;
         }
-        ReminderEditUIState reminderEditUIState = (ReminderEditUIState) obj;
-        if (!Intrinsics.areEqual(this.reminder, reminderEditUIState.reminder) || !Intrinsics.areEqual(this.reminderPresetPrefsOld, reminderEditUIState.reminderPresetPrefsOld)) {
+        ReminderEditUIState other = (ReminderEditUIState) obj;
+        if (!Intrinsics.areEqual(this.reminder, other.reminder) || !Intrinsics.areEqual(this.reminderPresetPrefsOld, other.reminderPresetPrefsOld)) {
             return false;
         }
         return true;

@@ -67,31 +67,31 @@ public final class ReminderListActionModeCallback implements OnItemActivatedList
         // Each selected key is matched against the adapter's current list by note rowId. Keys with no
         // matching row are skipped, so stale selections delete nothing. The cost is one linear
         // scan per selected key.
-        ArrayList arrayList = new ArrayList();
+        ArrayList selectedNotes = new ArrayList();
         SelectionTracker selectionTracker = compactNoteAdapter.selectionTracker;
         if (selectionTracker != null) {
             Selection selection = selectionTracker.getSelection();
             if (selection != null) {
-                Iterator it = selection.iterator();
-                if (it != null) {
-                    while (it.hasNext()) {
-                        Long key = (Long) it.next();
+                Iterator keyIterator = selection.iterator();
+                if (keyIterator != null) {
+                    while (keyIterator.hasNext()) {
+                        Long key = (Long) keyIterator.next();
                         Iterable currentList = compactNoteAdapter.getCurrentList();
                         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
-                        Iterator it2 = currentList.iterator();
+                        Iterator rowIterator = currentList.iterator();
                         Object next;
                         long id;
                         do {
-                            if (!it2.hasNext()) {
+                            if (!rowIterator.hasNext()) {
                                 next = null;
                                 break;
                             }
-                            next = it2.next();
+                            next = rowIterator.next();
                             id = ((NoteDetails) next).note.rowId;
                         } while (key == null || id != key.longValue());
-                        NoteDetails note2 = (NoteDetails) next;
-                        if (note2 != null) {
-                            arrayList.add(note2);
+                        NoteDetails match = (NoteDetails) next;
+                        if (match != null) {
+                            selectedNotes.add(match);
                         }
                     }
                 }
@@ -100,15 +100,15 @@ public final class ReminderListActionModeCallback implements OnItemActivatedList
         ReminderListViewModel reminderListViewModel = reminderListFragment.getViewModel();
         // Deletion is launched on the view model's scope and is not awaited. The selection is
         // cleared and the mode finished at once, even though the list updates later.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(reminderListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteDao2(arrayList, reminderListViewModel, null));
-        CompactNoteAdapter compactNoteAdapter2 = reminderListFragment.adapter;
-        if (compactNoteAdapter2 == null) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(reminderListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteDao2(selectedNotes, reminderListViewModel, null));
+        CompactNoteAdapter adapterToClear = reminderListFragment.adapter;
+        if (adapterToClear == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        SelectionTracker selectionTracker2 = compactNoteAdapter2.selectionTracker;
-        if (selectionTracker2 != null) {
-            selectionTracker2.clearSelection();
+        SelectionTracker trackerToClear = adapterToClear.selectionTracker;
+        if (trackerToClear != null) {
+            trackerToClear.clearSelection();
         }
         mode.finish();
         return true;
@@ -121,8 +121,8 @@ public final class ReminderListActionModeCallback implements OnItemActivatedList
         Log.d("ReminderListFragment", "REMOVE onItemActivated: item=" + item);
         // The selection key is the note's rowId. The detail screen is opened with the string
         // noteId of the matching row instead.
-        long longValue = item.getSelectionKey().longValue();
-        Log.d("ReminderListFragment", "onItemActivated: item.selectionKey=" + longValue);
+        long selectionKey = item.getSelectionKey().longValue();
+        Log.d("ReminderListFragment", "onItemActivated: item.selectionKey=" + selectionKey);
         ReminderListFragment reminderListFragment = this.fragment;
         ListAdapter listAdapter = reminderListFragment.adapter;
         Object found = null;
@@ -133,7 +133,7 @@ public final class ReminderListActionModeCallback implements OnItemActivatedList
         Iterable currentList = listAdapter.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
         for (Object next : currentList) {
-            if (((NoteDetails) next).note.rowId == longValue) {
+            if (((NoteDetails) next).note.rowId == selectionKey) {
                 found = next;
                 break;
             }

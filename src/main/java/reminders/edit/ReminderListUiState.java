@@ -35,11 +35,11 @@ public final class ReminderListUiState {
         if (!(obj instanceof ReminderListUiState)) {
             return false;
         }
-        ReminderListUiState reminderListUiState = (ReminderListUiState) obj;
-        if (!Intrinsics.areEqual(this.notes, reminderListUiState.notes)) {
+        ReminderListUiState other = (ReminderListUiState) obj;
+        if (!Intrinsics.areEqual(this.notes, other.notes)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userMessages, reminderListUiState.userMessages)) {
+        if (!Intrinsics.areEqual(this.userMessages, other.userMessages)) {
             return false;
         }
         return true;
