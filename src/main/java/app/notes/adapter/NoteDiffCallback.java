@@ -14,19 +14,19 @@ public final class NoteDiffCallback extends DiffUtil.ItemCallback {
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return switch (kind) {
             case 0 -> {
-                NoteDetails oldNote2 = (NoteDetails) oldItem;
-                NoteDetails newNote2 = (NoteDetails) newItem;
+                NoteDetails oldNote = (NoteDetails) oldItem;
+                NoteDetails newNote = (NoteDetails) newItem;
                 // Kind 0 requires full equality of the NoteDetails.
-                yield oldNote2.equals(newNote2);
+                yield oldNote.equals(newNote);
             }
             case 1 -> {
-                NoteDetails oldNote2 = (NoteDetails) oldItem;
-                NoteDetails newNote2 = (NoteDetails) newItem;
+                NoteDetails oldNote = (NoteDetails) oldItem;
+                NoteDetails newNote = (NoteDetails) newItem;
 
                 // Kind 1 compares only title and reminder, so a change to content or tags alone
                 // compares equal.
-                yield Objects.equals(oldNote2.note.title, newNote2.note.title)
-                    && Objects.equals(oldNote2.reminder, newNote2.reminder);
+                yield Objects.equals(oldNote.note.title, newNote.note.title)
+                    && Objects.equals(oldNote.reminder, newNote.reminder);
             }
             // Catches kind 2 and any other value, and casts both items to Tag.
             default -> {
@@ -41,16 +41,16 @@ public final class NoteDiffCallback extends DiffUtil.ItemCallback {
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return switch (kind) {
             case 0 -> {
-                NoteDetails oldNote2 = (NoteDetails) oldItem;
-                NoteDetails newNote2 = (NoteDetails) newItem;
+                NoteDetails oldNote = (NoteDetails) oldItem;
+                NoteDetails newNote = (NoteDetails) newItem;
                 // Every kind matches items by id: note.id for notes, which differs from the rowId
                 // the adapters return from d.
-                yield Objects.equals(oldNote2.note.id, newNote2.note.id);
+                yield Objects.equals(oldNote.note.id, newNote.note.id);
             }
             case 1 -> {
-                NoteDetails oldNote2 = (NoteDetails) oldItem;
-                NoteDetails newNote2 = (NoteDetails) newItem;
-                yield Objects.equals(oldNote2.note.id, newNote2.note.id);
+                NoteDetails oldNote = (NoteDetails) oldItem;
+                NoteDetails newNote = (NoteDetails) newItem;
+                yield Objects.equals(oldNote.note.id, newNote.note.id);
             }
             default -> {
                 var oldTag = (Tag) oldItem;
