@@ -59,8 +59,8 @@ public final class NoteEditViewModel2 extends ViewModel {
         this.reminderManager = reminderManager;
         this.notificationManager = notificationManager;
         // The query is read only if the saved state has the key. Otherwise searchQuery holds null.
-        String str = savedStateHandle.contains("searchText") ? (String) savedStateHandle.get("searchText") : null;
-        this.searchQuery = new NoteListFragmentArgs(str);
+        String searchText = savedStateHandle.contains("searchText") ? (String) savedStateHandle.get("searchText") : null;
+        this.searchQuery = new NoteListFragmentArgs(searchText);
         // Starts with an empty query and list, sorted by update time descending, with showSummary
         // true.
         this.uiStateInternal = StateFlowKt.MutableStateFlow(new FilterUiState(
