@@ -86,10 +86,10 @@ class TagAdapter(
 
             // With no selection attached, the checkbox keeps whatever state it was last bound
             // with.
-            selection?.let { t: SelectionTracker<Long> ->
+            selection?.let { tracker: SelectionTracker<Long> ->
                 val rowId = tag.rowId
 
-                it.tagCheckBox.isChecked = t.selection.contains(rowId)
+                it.tagCheckBox.isChecked = tracker.selection.contains(rowId)
             }
 
             // INVISIBLE keeps the checkbox's space, so rows line up the same whether or not
