@@ -47,7 +47,7 @@ public final class ConnectionTracker {
      * Returns false without binding when the target package is stopped or bindService reports
      * failure. An intent with no explicit component skips the package check.
      */
-    public final boolean bind(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+    public final boolean bind(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
@@ -57,8 +57,7 @@ public final class ConnectionTracker {
                 // An unknown package throws NameNotFoundException, which is caught below, and the
                 // bind is still attempted.
                 ApplicationInfo applicationInfo = Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
-                // 2097152 is 0x200000, the value of ApplicationInfo.FLAG_STOPPED.
-                if ((applicationInfo.flags & 2097152) != 0) {
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -69,24 +68,20 @@ public final class ConnectionTracker {
             ConcurrentHashMap concurrentHashMap = this.connections;
             // The first registration wins. Binding again with the same connection keeps the
             // existing entry.
-            ServiceConnection serviceConnection2 = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
+            ServiceConnection existing = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
             // Warns only when an equal but distinct object is already stored. Re-binding the
             // identical object passes silently.
-            if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
+            if (existing != null && serviceConnection != existing) {
                 Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
-            }
-            Executor executor2 = executor;
-            if (executor == null) {
-                executor2 = null;
             }
             boolean bindService;
             try {
                 // The Executor overload of bindService exists only from API 29. Without it,
                 // callbacks use the default delivery path.
-                if (Build.VERSION.SDK_INT >= 29 && executor2 != null) {
-                    bindService = context.bindService(intent, i, executor2, serviceConnection);
+                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+                    bindService = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
-                    bindService = context.bindService(intent, serviceConnection, i);
+                    bindService = context.bindService(intent, serviceConnection, flags);
                 }
             } catch (Throwable e) {
                 // Drops the entry before rethrowing, so that a bind that threw leaves nothing for
@@ -101,16 +96,10 @@ public final class ConnectionTracker {
             }
             return bindService;
         }
-        Executor executor3 = executor;
-        if (executor == null) {
-            executor3 = null;
+        if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+            return context.bindService(intent, flags, executor, serviceConnection);
         }
-        if (Build.VERSION.SDK_INT >= 29 && executor3 != null) {
-            boolean bindService3 = context.bindService(intent, i, executor3, serviceConnection);
-            return bindService3;
-        }
-        boolean bindService4 = context.bindService(intent, serviceConnection, i);
-        return bindService4;
+        return context.bindService(intent, serviceConnection, flags);
     }
 
     /**
@@ -136,7 +125,7 @@ public final class ConnectionTracker {
         }
         try {
             context.unbindService(serviceConnection);
-        } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e2) {
+        } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e) {
         }
     }
 }
