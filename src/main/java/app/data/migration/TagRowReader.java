@@ -32,12 +32,11 @@ public final class TagRowReader implements Function0 {
   public Object invoke() {
     switch (mode) {
       case 0: {
-        Cursor cursor2 = this.cursor;
         // getColumnIndex returns -1 for an absent column. The row is then skipped and rows stays
         // unchanged.
-        int nameIdx = cursor2.getColumnIndex("name");
-        int mask1Idx = cursor2.getColumnIndex("mask1");
-        int colorIdx = cursor2.getColumnIndex("color");
+        int nameIdx = cursor.getColumnIndex("name");
+        int mask1Idx = cursor.getColumnIndex("mask1");
+        int colorIdx = cursor.getColumnIndex("color");
         if (
             nameIdx != -1
                 &&
@@ -45,10 +44,10 @@ public final class TagRowReader implements Function0 {
                 &&
                 colorIdx != -1
         ) {
-          String nameV = cursor2.getString(nameIdx);
+          String nameV = cursor.getString(nameIdx);
           Intrinsics.checkNotNullExpressionValue(nameV, "getString(...)");
-          long mask1 = cursor2.getLong(mask1Idx);
-          int color = cursor2.getInt(colorIdx);
+          long mask1 = cursor.getLong(mask1Idx);
+          int color = cursor.getInt(colorIdx);
           // OldTag takes color first, then mask, then name.
           rows.add(new OldTag(color, mask1, nameV));
         }
@@ -56,11 +55,10 @@ public final class TagRowReader implements Function0 {
       }
 
       default: {
-        Cursor cursor2 = this.cursor;
         // New-table rows need tag_id instead of mask1; a missing column skips the row as above.
-        int tag_idIdx = cursor2.getColumnIndex("tag_id");
-        int nameIdx = cursor2.getColumnIndex("name");
-        int colorIdx = cursor2.getColumnIndex("color");
+        int tag_idIdx = cursor.getColumnIndex("tag_id");
+        int nameIdx = cursor.getColumnIndex("name");
+        int colorIdx = cursor.getColumnIndex("color");
         if (
             tag_idIdx != -1
                 &&
@@ -68,11 +66,11 @@ public final class TagRowReader implements Function0 {
                 &&
                 colorIdx != -1
         ) {
-          String tag_id = cursor2.getString(tag_idIdx);
+          String tag_id = cursor.getString(tag_idIdx);
           Intrinsics.checkNotNullExpressionValue(tag_id, "getString(...)");
-          String name = cursor2.getString(nameIdx);
+          String name = cursor.getString(nameIdx);
           Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
-          int color = cursor2.getInt(colorIdx);
+          int color = cursor.getInt(colorIdx);
           // NewTag takes color, then tag_id, then name.
           rows.add(new NewTag(color, tag_id, name));
         }
