@@ -41,8 +41,8 @@ public final class NoteEditResultCollector implements FlowCollector {
     public final NoteEditFragment fragment;
     public final NavBackStackEntry resultStore;
 
-    public NoteEditResultCollector(NoteEditFragment noteEditFragment, NavBackStackEntry backStackEntry, int i) {
-        this.$r8$classId = i;
+    public NoteEditResultCollector(NoteEditFragment noteEditFragment, NavBackStackEntry backStackEntry, int classId) {
+        this.$r8$classId = classId;
         this.fragment = noteEditFragment;
         this.resultStore = backStackEntry;
     }
@@ -55,17 +55,16 @@ public final class NoteEditResultCollector implements FlowCollector {
                 Log.d("NoteEditFragment", "Tag selection changed result=" + list);
                 // A null list is only logged and nothing else happens.
                 if (list != null) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList tagNames = new ArrayList();
                     for (TagSelectionParcelable tagSelection : (Iterable<TagSelectionParcelable>) list) {
-                        arrayList.add(tagSelection.name);
+                        tagNames.add(tagSelection.name);
                     }
-                    List tagNames = arrayList;
                     NoteEditViewModel viewModel = this.fragment.getViewModel();
-                    NoteDetails note2 = ((NoteEditUiState) viewModel.uiState.getValue()).noteFullEntity;
+                    NoteDetails noteForTags = ((NoteEditUiState) viewModel.uiState.getValue()).noteFullEntity;
                     // Without a loaded note the tags are not saved, but the result key is still
                     // handled below.
-                    if (note2 != null) {
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new InsertNoteAction(10, viewModel, note2, tagNames));
+                    if (noteForTags != null) {
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new InsertNoteAction(10, viewModel, noteForTags, tagNames));
                     }
                     this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_TAG_SELECTION_CHANGED);
                 }
@@ -76,11 +75,11 @@ public final class NoteEditResultCollector implements FlowCollector {
                 // A null date is only logged.
                 if (dateTimeParcelable != null) {
                     Log.d("NoteEditFragment", "Reminder selected is not null result=" + dateTimeParcelable);
-                    NoteEditViewModel viewModel2 = this.fragment.getViewModel();
-                    NoteDetails note22 = ((NoteEditUiState) viewModel2.uiState.getValue()).noteFullEntity;
-                    if (note22 != null) {
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), NoteEditViewModel.logger, CoroutineStart.DEFAULT,
-                                (scope, cont) -> AppTaskCoroutineKt.addReminderToEditedNote(viewModel2, dateTimeParcelable, note22, cont));
+                    NoteEditViewModel reminderViewModel = this.fragment.getViewModel();
+                    NoteDetails noteForReminder = ((NoteEditUiState) reminderViewModel.uiState.getValue()).noteFullEntity;
+                    if (noteForReminder != null) {
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(reminderViewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT,
+                                (scope, cont) -> AppTaskCoroutineKt.addReminderToEditedNote(reminderViewModel, dateTimeParcelable, noteForReminder, cont));
                     }
                     // Throws if permissionsManager was never injected. This point is reached only
                     // after the reminder work has been launched.
@@ -94,19 +93,19 @@ public final class NoteEditResultCollector implements FlowCollector {
                 }
                 break;
             case 2:
-                Boolean bool = (Boolean) obj;
-                Log.d("NoteEditFragment", "Reminder deletion selected result=" + bool);
-                if (bool != null) {
-                    Log.d("NoteEditFragment", "Reminder deleted result=" + bool);
+                Boolean reminderDeleted = (Boolean) obj;
+                Log.d("NoteEditFragment", "Reminder deletion selected result=" + reminderDeleted);
+                if (reminderDeleted != null) {
+                    Log.d("NoteEditFragment", "Reminder deleted result=" + reminderDeleted);
                     // A false result launches nothing but still reaches the key handling below. A
                     // true result also needs a loaded note that has a reminder.
-                    if (bool.booleanValue()) {
-                        NoteEditViewModel viewModel3 = this.fragment.getViewModel();
-                        NoteDetails note23 = ((NoteEditUiState) viewModel3.uiState.getValue()).noteFullEntity;
-                        if (note23 != null) {
-                            Reminder reminder = note23.reminder;
+                    if (reminderDeleted.booleanValue()) {
+                        NoteEditViewModel reminderDeleteViewModel = this.fragment.getViewModel();
+                        NoteDetails noteWithReminder = ((NoteEditUiState) reminderDeleteViewModel.uiState.getValue()).noteFullEntity;
+                        if (noteWithReminder != null) {
+                            Reminder reminder = noteWithReminder.reminder;
                             if (reminder != null) {
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new LoadNoteAction(15, viewModel3, reminder));
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(reminderDeleteViewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new LoadNoteAction(15, reminderDeleteViewModel, reminder));
                             }
                         }
                     }
@@ -114,34 +113,34 @@ public final class NoteEditResultCollector implements FlowCollector {
                 }
                 break;
             case 3:
-                String str = (String) obj;
-                Log.d("NoteEditFragment", "Deletion confirmation action result=" + str);
+                String deleteResult = (String) obj;
+                Log.d("NoteEditFragment", "Deletion confirmation action result=" + deleteResult);
                 // Intrinsics.areEqual tolerates null. Any result other than POSITIVE_VALUE_KEY,
                 // including null, does nothing beyond the log.
-                if (Intrinsics.areEqual(str, ConfirmationDialog.POSITIVE_VALUE_KEY)) {
+                if (Intrinsics.areEqual(deleteResult, ConfirmationDialog.POSITIVE_VALUE_KEY)) {
                     Log.d("NoteEditFragment", "Deleting note entry=" + this.fragment.getNavController().getCurrentBackStackEntry());
                     this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_DELETION_CONFIRMATION);
-                    NoteEditViewModel viewModel4 = this.fragment.getViewModel();
+                    NoteEditViewModel deleteViewModel = this.fragment.getViewModel();
                     // Skips a second delete when the note is already marked deleted.
-                    if (!((NoteEditUiState) viewModel4.uiState.getValue()).isDeleted) {
+                    if (!((NoteEditUiState) deleteViewModel.uiState.getValue()).isDeleted) {
                         Log.d("NoteEditViewModel", "Deleting note");
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new DeleteNoteAction(viewModel4, false));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(deleteViewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new DeleteNoteAction(deleteViewModel, false));
                     }
                 }
                 break;
             default:
-                String str2 = (String) obj;
-                Log.d("NoteEditFragment", "Discard confirmation action result=" + str2);
-                if (Intrinsics.areEqual(str2, ConfirmationDialog.POSITIVE_VALUE_KEY)) {
+                String discardResult = (String) obj;
+                Log.d("NoteEditFragment", "Discard confirmation action result=" + discardResult);
+                if (Intrinsics.areEqual(discardResult, ConfirmationDialog.POSITIVE_VALUE_KEY)) {
                     Log.d("NoteEditFragment", "Discarding note");
                     this.resultStore.getSavedStateHandle().remove(NoteEditFragment.RESULT_KEY_DISCARD_CONFIRMATION);
-                    NoteEditViewModel viewModel5 = this.fragment.getViewModel();
-                    MutableStateFlow mutableState = viewModel5.mutableUiState;
+                    NoteEditViewModel discardViewModel = this.fragment.getViewModel();
+                    MutableStateFlow mutableState = discardViewModel.mutableUiState;
                     // isClosed is set before any work, so a repeated discard result only logs
                     // "Already discarded".
-                    if (!viewModel5.isClosed) {
+                    if (!discardViewModel.isClosed) {
                         Log.d("NoteEditViewModel", "Discarding note");
-                        viewModel5.isClosed = true;
+                        discardViewModel.isClosed = true;
                         NoteDetails orgNote = ((NoteEditUiState) mutableState.getValue()).noteFullOrgEntity;
                         // Without an original note the state is left as it is, but the delete or
                         // restore below still runs.
@@ -152,7 +151,7 @@ public final class NoteEditResultCollector implements FlowCollector {
                             String title;
                             String content;
                             List tags;
-                            Reminder reminder2;
+                            Reminder orgReminder;
                             // Reset the edited note back to the original one
                             do {
                                 value = mutableState.getValue();
@@ -171,18 +170,18 @@ public final class NoteEditResultCollector implements FlowCollector {
                                 // minus 127, leaving bits 0 to 6 clear, so the first seven
                                 // arguments replace the state and the last two keep their current
                                 // values.
-                                reminder2 = orgNote.reminder;
+                                orgReminder = orgNote.reminder;
                             } while (!mutableState.compareAndSet(value,
-                                    NoteEditUiState.copy$default(state, currentOrg, orgNote, title, content, tags, reminder2 != null ? reminder2.id : null,
-                                    reminder2 != null ? reminder2.time : null, null, false, 896)));
+                                    NoteEditUiState.copy$default(state, currentOrg, orgNote, title, content, tags, orgReminder != null ? orgReminder.id : null,
+                                    orgReminder != null ? orgReminder.time : null, null, false, 896)));
                         }
                         // An inserted note is discarded through DeleteNoteAction with true. An
                         // existing note is restored instead.
-                        if (viewModel5.isInsert) {
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel5), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new DeleteNoteAction(viewModel5, true));
+                        if (discardViewModel.isInsert) {
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(discardViewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new DeleteNoteAction(discardViewModel, true));
                         } else {
-                            Log.d("NoteEditViewModel", "Restoring org=" + ((NoteEditUiState) viewModel5.uiState.getValue()).noteFullOrgEntity);
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel5), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new RestoreNoteAction(viewModel5, 7));
+                            Log.d("NoteEditViewModel", "Restoring org=" + ((NoteEditUiState) discardViewModel.uiState.getValue()).noteFullOrgEntity);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(discardViewModel), NoteEditViewModel.logger, CoroutineStart.DEFAULT, (Function2) new RestoreNoteAction(discardViewModel, 7));
                         }
                     } else {
                         Log.d("NoteEditViewModel", "Already discarded");
