@@ -1,7 +1,7 @@
 package app.notes.ui2;
 
 import android.util.Log;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import app.notes.adapter.HeaderAdapter;
 import app.notes.adapter.NoteListAdapter;
@@ -50,7 +50,6 @@ public final class NoteListStateObserver implements FlowCollector<Object> {
                 if (whatsNewAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("whatsNewAdapter");
                 }
-                HeaderAdapter listAdapter = whatsNewAdapter;
                 // The adapter is told only when visibility really changes, so repeated equal
                 // emissions do nothing.
                 if (whatsNewAdapter.visible != showWhatsNew) {
@@ -58,52 +57,50 @@ public final class NoteListStateObserver implements FlowCollector<Object> {
                     if (showWhatsNew) {
                         // The header is a single row at position 0, hence the position 0, count 1
                         // arguments.
-                        listAdapter.notifyItemRangeInserted(0, 1);
+                        whatsNewAdapter.notifyItemRangeInserted(0, 1);
                     } else {
-                        listAdapter.notifyItemRangeRemoved(0, 1);
+                        whatsNewAdapter.notifyItemRangeRemoved(0, 1);
                     }
                 }
                 return Unit.INSTANCE;
             }
                 case 1: {
                     boolean showHelpUs = (boolean) value;
-                    NoteListFragment fragment1 = fragment;
                     Log.d("NoteListFragment", "onCreate: showHelpUsAsFlow" + "=" + showHelpUs);
                     // Same rule as the what's-new header, applied to the help-us header.
-                    HeaderAdapter helpUsAdapter = fragment1.helpUsAdapter;
+                    HeaderAdapter helpUsAdapter = fragment.helpUsAdapter;
                     if (helpUsAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("helpUsAdapter");
                     }
-                    HeaderAdapter updateHeader = helpUsAdapter;
                     if (helpUsAdapter.visible != showHelpUs) {
                         helpUsAdapter.visible = showHelpUs;
                         if (showHelpUs) {
-                            updateHeader.notifyItemRangeInserted(0, 1);
+                            helpUsAdapter.notifyItemRangeInserted(0, 1);
                         } else {
-                            updateHeader.notifyItemRangeRemoved(0, 1);
+                            helpUsAdapter.notifyItemRangeRemoved(0, 1);
                         }
                     }
                     return Unit.INSTANCE;
                 }
                 case 2: {
                     NoteListUiState uiUpdate = (NoteListUiState) value;
-                    NoteListFragment mNote = this.fragment;
+                    NoteListFragment listFragment = this.fragment;
 
                     Log.d("NoteListFragment", "onCreate: updated noteList.size" + "=" + uiUpdate.notes.size() + " filterUI" + "=" + uiUpdate.filterUiState);
                     // With 12 notes the title reads e.g. "Notes (12)"; an empty list shows the
                     // plain label with no count.
                     if (!uiUpdate.notes.isEmpty()) {
-                        FragmentActivity activity = mNote.requireActivity();
-                        String label = mNote.getString(R.string.label_note_list_fragment);
+                        FragmentActivity activity = listFragment.requireActivity();
+                        String label = listFragment.getString(R.string.label_note_list_fragment);
                         String title = label + " (" + uiUpdate.notes.size() + ")";
                         ActivityUi.setTitle(activity, title);
                     } else {
-                        FragmentActivity activity = mNote.requireActivity();
-                        String label = mNote.getString(R.string.label_note_list_fragment);
+                        FragmentActivity activity = listFragment.requireActivity();
+                        String label = listFragment.getString(R.string.label_note_list_fragment);
                         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                         ActivityUi.setTitle(activity, label);
                     }
-                    NoteListAdapter adapter = mNote.noteAdapter;
+                    NoteListAdapter adapter = listFragment.noteAdapter;
                     if(adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                     }
@@ -113,23 +110,22 @@ public final class NoteListStateObserver implements FlowCollector<Object> {
                     // A change in showContent alters every row, so the whole range 0 to item count
                     // is re-bound.
                     if(statusChanged != showSubtitleChanged) {
-                        adapter = mNote.noteAdapter;
+                        adapter = listFragment.noteAdapter;
                         if(adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
 
                         adapter.showSubtitle = showSubtitleChanged;
-                        adapter = mNote.noteAdapter;
+                        adapter = listFragment.noteAdapter;
                         if(adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
 
-                        NoteListAdapter recyclerAdapter = adapter;
                         itemCount = adapter.getItemCount();
-                        recyclerAdapter.notifyItemRangeChanged(0, itemCount, null);
+                        adapter.notifyItemRangeChanged(0, itemCount, null);
                     }
 
-                    adapter = mNote.noteAdapter;
+                    adapter = listFragment.noteAdapter;
                     if(adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                     }
@@ -138,7 +134,7 @@ public final class NoteListStateObserver implements FlowCollector<Object> {
                     // A new sort order also changes how every row is shown, so all rows are
                     // re-bound as well.
                     if(adapter.displayMode != sortOrder) {
-                        adapter = mNote.noteAdapter;
+                        adapter = listFragment.noteAdapter;
                         if(adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
@@ -146,19 +142,18 @@ public final class NoteListStateObserver implements FlowCollector<Object> {
                         SortBy newSortOrder = (SortBy) sortOrder;
                         Intrinsics.checkNotNullParameter(newSortOrder, "<set-?>");
                         adapter.displayMode = newSortOrder;
-                        adapter = mNote.noteAdapter;
+                        adapter = listFragment.noteAdapter;
                         if(adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                         }
 
-                        NoteListAdapter recyclerAdapter = adapter;
                         itemCount = adapter.getItemCount();
-                        recyclerAdapter.notifyItemRangeChanged(0, itemCount, null);
+                        adapter.notifyItemRangeChanged(0, itemCount, null);
                     }
 
                     // The list is submitted after both flags are set, so newly bound rows already
                     // use the new settings.
-                    NoteListAdapter listAdapter = mNote.noteAdapter;
+                    NoteListAdapter listAdapter = listFragment.noteAdapter;
                     if(listAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
                     }
@@ -168,36 +163,34 @@ public final class NoteListStateObserver implements FlowCollector<Object> {
                 }
             case 3: {
                 FilterUiState filterUiState = (FilterUiState) value;
-                NoteListFragment fragment4 = fragment;
                 Log.d("NoteListFragment", "onCreate: filter" + "=" + filterUiState);
 
-                // A non-empty query shows the search bar with its text; an empty one hides it (8
-                // is View.GONE, 0 is View.VISIBLE).
+                // A non-empty query shows the search bar with its text; an empty one hides it.
                 if(filterUiState.searchText.length() > 0) {
-                    FragmentNoteListBinding searchBinding = fragment4.get_b();
+                    FragmentNoteListBinding searchBinding = fragment.get_b();
                     Intrinsics.checkNotNull(searchBinding);
                     searchBinding.searchTextView.setText(filterUiState.searchText);
-                    searchBinding = fragment4.get_b();
+                    searchBinding = fragment.get_b();
                     Intrinsics.checkNotNull(searchBinding);
-                    ((LinearLayout)searchBinding.searchTextBar).setVisibility(0);
+                    searchBinding.searchTextBar.setVisibility(View.VISIBLE);
                 } else {
-                    FragmentNoteListBinding searchBinding2 = fragment4.get_b();
-                    Intrinsics.checkNotNull(searchBinding2);
-                    ((LinearLayout)searchBinding2.searchTextBar).setVisibility(8);
+                    FragmentNoteListBinding searchBinding = fragment.get_b();
+                    Intrinsics.checkNotNull(searchBinding);
+                    searchBinding.searchTextBar.setVisibility(View.GONE);
                 }
 
                 // Selected tags are shown joined with ", "; with no tags the row is hidden.
                 if (!filterUiState.tagSelectionSet.isEmpty()) {
-                    FragmentNoteListBinding searchBinding3 = fragment4.get_b();
-                    Intrinsics.checkNotNull(searchBinding3);
-                    searchBinding3.filterTextView.setText(CollectionsKt.joinToString(filterUiState.tagSelectionSet, ", ", "", "", -1, "...", tag -> ((TagSelectionParcelable) tag).name));
-                    searchBinding3 = fragment4.get_b();
-                    Intrinsics.checkNotNull(searchBinding3);
-                    ((LinearLayout)searchBinding3.filterBar).setVisibility(0);
+                    FragmentNoteListBinding filterBinding = fragment.get_b();
+                    Intrinsics.checkNotNull(filterBinding);
+                    filterBinding.filterTextView.setText(CollectionsKt.joinToString(filterUiState.tagSelectionSet, ", ", "", "", -1, "...", tag -> ((TagSelectionParcelable) tag).name));
+                    filterBinding = fragment.get_b();
+                    Intrinsics.checkNotNull(filterBinding);
+                    filterBinding.filterBar.setVisibility(View.VISIBLE);
                 } else {
-                    FragmentNoteListBinding searchBinding4 = fragment4.get_b();
-                    Intrinsics.checkNotNull(searchBinding4);
-                    ((LinearLayout)searchBinding4.filterBar).setVisibility(8);
+                    FragmentNoteListBinding filterBinding = fragment.get_b();
+                    Intrinsics.checkNotNull(filterBinding);
+                    filterBinding.filterBar.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             }
