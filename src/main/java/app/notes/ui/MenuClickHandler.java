@@ -75,9 +75,9 @@ public final class MenuClickHandler implements MenuProvider {
                     // Grows by one slot per tag; ids 4 and 9 give [4, 9], logged as "[4, 9]". With
                     // no note loaded the empty array is passed on.
                     long[] tagIds = new long[0];
-                    NoteDetails note2 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
-                    if (note2 != null) {
-                        Iterable tagList = note2.tags;
+                    NoteDetails noteDetails = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
+                    if (noteDetails != null) {
+                        Iterable tagList = noteDetails.tags;
                         for (Tag tag : (Iterable<Tag>) tagList) {
                             long tagId = tag.rowId;
                             tagIds = Arrays.copyOf(tagIds, tagIds.length + 1);
@@ -96,10 +96,10 @@ public final class MenuClickHandler implements MenuProvider {
                     return true;
                 } else if (itemId == R.id.action_reminder) {
                     Log.d("NoteEditFragment", "Reminder clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
-                    NoteDetails note22 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
+                    NoteDetails noteDetails = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
                     // With no note loaded yet nothing opens, but the click is still consumed.
-                    if (note22 != null) {
-                        Reminder reminder = note22.reminder;
+                    if (noteDetails != null) {
+                        Reminder reminder = noteDetails.reminder;
                         // A note without a reminder opens the editor with the INSERT action and no
                         // date; otherwise it uses EDIT and passes the current date and time.
                         if (reminder == null) {
@@ -119,9 +119,9 @@ public final class MenuClickHandler implements MenuProvider {
                     return true;
                 } else if (itemId == R.id.action_pin_it) {
                     Log.d("NoteEditFragment", "Pin it clicked note=" + ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
-                    NoteDetails note23 = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
-                    if (note23 != null) {
-                        Note note = note23.note;
+                    NoteDetails noteDetails = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
+                    if (noteDetails != null) {
+                        Note note = noteDetails.note;
                         if (note != null) {
                             NoteActions.pinNote(noteEditFragment.requireContext(), note.id, note.title, note.content);
                         }
@@ -134,7 +134,6 @@ public final class MenuClickHandler implements MenuProvider {
                 ReminderEditFragment reminderEditFragment = (ReminderEditFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 if (menuItem.getItemId() == R.id.action_set_reminder) {
-                    String str5 = ReminderEditFragment.DATE_SELECTED_KEY;
                     ReminderEditUIState reminderEditUiState = (ReminderEditUIState) reminderEditFragment.getViewModel().state.getValue();
                     // The result is stored in the previous back-stack entry before navigateUp so
                     // the calling screen can read it after returning. With no previous entry the
