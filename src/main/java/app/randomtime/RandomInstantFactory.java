@@ -61,10 +61,9 @@ public final class RandomInstantFactory {
 		this.value = obj;
 	}
 
-	public static RandomInstantFactory obtain(boolean z, int i, int i2, int i3, int i4) {
-		// Arguments go to rowIndex, rowSpan, columnIndex and columnSpan; heading is false and z
-		// sets selected.
-		return new RandomInstantFactory(AccessibilityNodeInfo.CollectionItemInfo.obtain(i, i2, i3, i4, false, z));
+	public static RandomInstantFactory obtain(boolean selected, int rowIndex, int rowSpan, int columnIndex, int columnSpan) {
+		// Heading is always false.
+		return new RandomInstantFactory(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, false, selected));
 	}
 
 	// Rolls 0..99, takes the first kind whose threshold exceeds the roll and picks a random instant in its range.
@@ -72,84 +71,84 @@ public final class RandomInstantFactory {
 		Instant retInstant;
 		int randomFloat = Random.Default.nextInt(100);
 		Iterator it = ((List) this.value).iterator();
-		int i = 0;
+		int chanceIndex = 0;
 		while (true) {
 			if (!it.hasNext()) {
-				// If no threshold exceeds the roll, i stays -1 and ALL[i] below throws. The list
-				// must end above 99.
-				i = -1;
+				// If no threshold exceeds the roll, chanceIndex stays -1 and ALL[chanceIndex] below
+				// throws. The list must end above 99.
+				chanceIndex = -1;
 				break;
 			}
 			// Example: with [10, 30, 100], a roll of 25 stops at index 1, LAST_YEAR.
 			if (randomFloat < ((Number) it.next()).intValue()) {
 				break;
 			}
-			i++;
+			chanceIndex++;
 		}
-		Log.d("RandomInstantFactory", "Found indexOfFirst=" + i + " randomFloat=" + randomFloat);
+		Log.d("RandomInstantFactory", "Found indexOfFirst=" + chanceIndex + " randomFloat=" + randomFloat);
 		ChanceInfo[] array = ChanceKinds.ALL;
-		Log.d("RandomInstantFactory", "Found chanceInfo=" + array[i]);
-		if (array[i].index == ChanceKinds.OLDER_THAN_YEAR.index) {
+		Log.d("RandomInstantFactory", "Found chanceInfo=" + array[chanceIndex]);
+		if (array[chanceIndex].index == ChanceKinds.OLDER_THAN_YEAR.index) {
 			// Spans are milliseconds: 31536000000 is 365 days, 2678400000 is 31 days, 604800000 is
 			// 7 days and 86400000 is 1 day. This one lies between 1 and 100 such years back.
-			long f = Random.Default.nextLong(31536000000L, 3153600000000L);
-			Instant instant = new Instant(java.time.Instant.now());
+			long offset = Random.Default.nextLong(31536000000L, 3153600000000L);
+			Instant now = new Instant(java.time.Instant.now());
 			// Past kinds pass a negated amount and future kinds a positive one.
-			retInstant = InstantJvmKt.plus(instant, f * (-1), DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.LAST_YEAR.index) {
-			long e = Random.Default.nextLong(31536000000L);
-			Instant instant2 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant2, e * (-1), DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.LAST_MONTH.index) {
-			long e2 = Random.Default.nextLong(2678400000L);
-			Instant instant3 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant3, e2 * (-1), DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.LAST_WEEK.index) {
-			long e3 = Random.Default.nextLong(604800000L);
-			Instant instant4 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant4, e3 * (-1), DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.YESTERDAY.index) {
-			long e4 = Random.Default.nextLong(86400000L);
-			Instant instant5 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant5, e4 * (-1), DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.NOW.index) {
+			retInstant = InstantJvmKt.plus(now, offset * (-1), DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.LAST_YEAR.index) {
+			long offset = Random.Default.nextLong(31536000000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset * (-1), DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.LAST_MONTH.index) {
+			long offset = Random.Default.nextLong(2678400000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset * (-1), DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.LAST_WEEK.index) {
+			long offset = Random.Default.nextLong(604800000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset * (-1), DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.YESTERDAY.index) {
+			long offset = Random.Default.nextLong(86400000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset * (-1), DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.NOW.index) {
 			retInstant = new Instant(java.time.Instant.now());
-		} else if (array[i].index == ChanceKinds.TODAY.index) {
+		} else if (array[chanceIndex].index == ChanceKinds.TODAY.index) {
 			// Up to half a day either way, with the direction set by nextBoolean, so TODAY can
 			// fall before or after now.
-			long e5 = Random.Default.nextLong(86400000L / 2);
+			long offset = Random.Default.nextLong(86400000L / 2);
 			if (Random.Default.nextBoolean()) {
-				Instant instant6 = new Instant(java.time.Instant.now());
-				retInstant = InstantJvmKt.plus(instant6, e5, DateTimeUnit.Companion.getMILLISECOND());
+				Instant now = new Instant(java.time.Instant.now());
+				retInstant = InstantJvmKt.plus(now, offset, DateTimeUnit.Companion.getMILLISECOND());
 			} else {
-				Instant instant7 = new Instant(java.time.Instant.now());
-				retInstant = InstantJvmKt.plus(instant7, e5 * (-1), DateTimeUnit.Companion.getMILLISECOND());
+				Instant now = new Instant(java.time.Instant.now());
+				retInstant = InstantJvmKt.plus(now, offset * (-1), DateTimeUnit.Companion.getMILLISECOND());
 			}
-		} else if (array[i].index == ChanceKinds.TOMORROW.index) {
-			long e6 = Random.Default.nextLong(86400000L);
-			Instant instant8 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant8, e6, DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.NEXT_WEEK.index) {
-			long e7 = Random.Default.nextLong(604800000L);
-			Instant instant9 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant9, e7, DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.NEXT_MONTH.index) {
-			long e8 = Random.Default.nextLong(2678400000L);
-			Instant instant10 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant10, e8, DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.NEXT_YEAR.index) {
-			long e9 = Random.Default.nextLong(31536000000L);
-			Instant instant11 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant11, e9, DateTimeUnit.Companion.getMILLISECOND());
-		} else if (array[i].index == ChanceKinds.NEWER_THAN_YEAR.index) {
+		} else if (array[chanceIndex].index == ChanceKinds.TOMORROW.index) {
+			long offset = Random.Default.nextLong(86400000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset, DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.NEXT_WEEK.index) {
+			long offset = Random.Default.nextLong(604800000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset, DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.NEXT_MONTH.index) {
+			long offset = Random.Default.nextLong(2678400000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset, DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.NEXT_YEAR.index) {
+			long offset = Random.Default.nextLong(31536000000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset, DateTimeUnit.Companion.getMILLISECOND());
+		} else if (array[chanceIndex].index == ChanceKinds.NEWER_THAN_YEAR.index) {
 			// 3185136000000 is 101 years of 365 days.
-			long e10 = Random.Default.nextLong(31536000000L, 3185136000000L);
-			Instant instant12 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant12, e10, DateTimeUnit.Companion.getMILLISECOND());
+			long offset = Random.Default.nextLong(31536000000L, 3185136000000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset, DateTimeUnit.Companion.getMILLISECOND());
 		} else {
-			long e11 = Random.Default.nextLong(3153600000000L);
-			Instant instant13 = new Instant(java.time.Instant.now());
-			retInstant = InstantJvmKt.plus(instant13, e11, DateTimeUnit.Companion.getMILLISECOND());
+			long offset = Random.Default.nextLong(3153600000000L);
+			Instant now = new Instant(java.time.Instant.now());
+			retInstant = InstantJvmKt.plus(now, offset, DateTimeUnit.Companion.getMILLISECOND());
 		}
 		if (after != null) {
 			Log.d("RandomInstantFactory", "retInstant=" + retInstant + " after=" + after);
