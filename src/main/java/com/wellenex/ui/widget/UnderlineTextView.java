@@ -65,24 +65,24 @@ public final class UnderlineTextView extends AppCompatTextView {
                 // style of 0 or less draws none. For a baseline at 70, the rules fall at 71 and
                 // 75.
                 if (this.underlineStyle >= 1) {
-                    float f2 = baseline + 1;
-                    canvas.drawLine(0.0f, f2, width, f2, paint);
+                    float firstY = baseline + 1;
+                    canvas.drawLine(0.0f, firstY, width, firstY, paint);
                 }
                 if (this.underlineStyle >= 2) {
-                    float f6 = baseline + 5;
-                    canvas.drawLine(0.0f, f6, width, f6, paint);
+                    float secondY = baseline + 5;
+                    canvas.drawLine(0.0f, secondY, width, secondY, paint);
                 }
             }
             // keep ruling empty lines below the last text line down to the bottom of the view
             baseline += lineHeight;
             while (baseline < height) {
                 if (this.underlineStyle >= 1) {
-                    float f9 = baseline + 1;
-                    canvas.drawLine(0.0f, f9, width, f9, paint);
+                    float firstY = baseline + 1;
+                    canvas.drawLine(0.0f, firstY, width, firstY, paint);
                 }
                 if (this.underlineStyle >= 2) {
-                    float f10 = baseline + 5;
-                    canvas.drawLine(0.0f, f10, width, f10, paint);
+                    float secondY = baseline + 5;
+                    canvas.drawLine(0.0f, secondY, width, secondY, paint);
                 }
                 // Example: with lineHeight 40, a last baseline of 70 and height 200, extra rules
                 // fall under 110, 150 and 190.
@@ -93,12 +93,12 @@ public final class UnderlineTextView extends AppCompatTextView {
             // height-1 whatever the line count.
             getLineBounds(lineCount - 1, rect);
             if (this.underlineStyle >= 1) {
-                float f11 = height - 5;
-                canvas.drawLine(0.0f, f11, width, f11, paint);
+                float firstY = height - 5;
+                canvas.drawLine(0.0f, firstY, width, firstY, paint);
             }
             if (this.underlineStyle >= 2) {
-                float f12 = height - 1;
-                canvas.drawLine(0.0f, f12, width, f12, paint);
+                float secondY = height - 1;
+                canvas.drawLine(0.0f, secondY, width, secondY, paint);
             }
         }
         // The rules are painted before the text, so the text draws over them.
