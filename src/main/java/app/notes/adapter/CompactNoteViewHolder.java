@@ -3,8 +3,6 @@ package app.notes.adapter;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,17 +15,17 @@ public final class CompactNoteViewHolder extends RecyclerView.ViewHolder {
     public final NoteListItemBinding binding;
 
     public CompactNoteViewHolder(NoteListItemBinding binding) {
-        super((FrameLayout) binding.root);
+        super(binding.root);
         this.binding = binding;
 
         // Keeps the original background for restoring after deselection. The date view is hidden
         // once here because CompactNoteAdapter never sets or shows it.
-        background = ((FrameLayout) binding.root).getBackground();
+        background = binding.root.getBackground();
         // Resolves colorSurfaceVariant once per holder. Its data becomes the selected background
         // color.
         typedValue = new TypedValue();
-        ((FrameLayout) binding.root).getContext().getTheme().resolveAttribute(
+        binding.root.getContext().getTheme().resolveAttribute(
             com.quicknotes.views.R.attr.colorSurfaceVariant, typedValue, true);
-        ((TextView) binding.date).setVisibility(View.GONE);
+        binding.date.setVisibility(View.GONE);
     }
 }

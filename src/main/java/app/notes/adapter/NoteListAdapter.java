@@ -7,10 +7,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.selection.SelectionTracker;
 import androidx.recyclerview.widget.ListAdapter;
@@ -66,8 +62,8 @@ public final class NoteListAdapter extends ListAdapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     final NoteViewHolder holder = (NoteViewHolder) viewHolder;
-    NoteDetails note2 = (NoteDetails) getItem(position);
-    Note note = note2.note;
+    NoteDetails details = (NoteDetails) getItem(position);
+    Note note = details.note;
     final NoteListItemBinding binding = holder.binding;
     binding.title.setText(note.title);
 
@@ -79,7 +75,7 @@ public final class NoteListAdapter extends ListAdapter {
       binding.content.setVisibility(View.GONE);
     }
 
-    ((TextView) binding.date).setText((CharSequence)
+    binding.date.setText((CharSequence)
       switch (displayMode.ordinal()) {
         // Only the SortBy constant with ordinal 1 shows createTime, and every other constant shows
         // updateTime. Reordering SortBy changes which mode picks which time.
@@ -88,9 +84,9 @@ public final class NoteListAdapter extends ListAdapter {
       }
     );
 
-    final List<Tag> tagList = note2.tags;
+    final List<Tag> tagList = details.tags;
     if (tagList.isEmpty()) {
-      ((TextView) binding.tags).setVisibility(View.GONE);
+      binding.tags.setVisibility(View.GONE);
     } else {
       // each tag name in its own color, separated by spaces
       SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -107,37 +103,37 @@ public final class NoteListAdapter extends ListAdapter {
           builder.append(' ');
         }
       }
-      ((TextView) binding.tags).setText(builder);
-      ((TextView) binding.tags).setVisibility(View.VISIBLE);
+      binding.tags.setText(builder);
+      binding.tags.setVisibility(View.VISIBLE);
     }
 
-    final Reminder reminder = note2.reminder;
+    final Reminder reminder = details.reminder;
     if (reminder != null) {
       // Reads the current time on every bind, so the icon and color reflect the moment the row was
       // bound.
       final ReminderViewProperty reminderView =
           timeIcons.propertyFor(ZonedDateTime.now(), reminder.time);
-      ((ImageView) binding.reminderIcon).setImageDrawable(reminderView.displayIcon);
-      ((TextView) binding.reminderDate).setTextColor(reminderView.textColor);
-      ((TextView) binding.reminderDate).setText(formatter.formatReminderTime(reminder.time));
-      ((ImageView) binding.reminderIcon).setVisibility(View.VISIBLE);
-      ((TextView) binding.reminderDate).setVisibility(View.VISIBLE);
+      binding.reminderIcon.setImageDrawable(reminderView.displayIcon);
+      binding.reminderDate.setTextColor(reminderView.textColor);
+      binding.reminderDate.setText(formatter.formatReminderTime(reminder.time));
+      binding.reminderIcon.setVisibility(View.VISIBLE);
+      binding.reminderDate.setVisibility(View.VISIBLE);
     } else {
-      ((ImageView) binding.reminderIcon).setVisibility(View.GONE);
-      ((TextView) binding.reminderDate).setVisibility(View.GONE);
+      binding.reminderIcon.setVisibility(View.GONE);
+      binding.reminderDate.setVisibility(View.GONE);
     }
 
     // The footer collapses only when there are neither tags nor a reminder.
     if (tagList.isEmpty() && reminder == null) {
-      ((RelativeLayout) binding.footer).setVisibility(View.GONE);
+      binding.footer.setVisibility(View.GONE);
     } else {
-      ((RelativeLayout) binding.footer).setVisibility(View.VISIBLE);
+      binding.footer.setVisibility(View.VISIBLE);
     }
 
     final SelectionTracker selectionTracker = this.selectionTracker;
     // Without a tracker, the selected state and background are left untouched.
     if (selectionTracker != null) {
-      View root = (FrameLayout) binding.root;
+      View root = binding.root;
       // Uses the same rowId that getItemId returns, so the tracker has to hold row ids.
       Long id = getItemId(position);
       root.setSelected(selectionTracker.isSelected(id));
