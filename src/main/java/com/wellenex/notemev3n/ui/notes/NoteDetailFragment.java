@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -170,7 +169,6 @@ public final class NoteDetailFragment extends NoteDetailHiltFragment {
                                                     FragmentActivity activity = requireActivity();
                                                     NoteDetailMenuProvider menuProvider = new NoteDetailMenuProvider(this, 1);
                                                     LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                                                    Lifecycle.State state = Lifecycle.State.DESTROYED;
                                                     activity.addMenuProvider(menuProvider, viewLifecycleOwner);
                                                     requireActivity().addMenuProvider(
                                                             new NoteDetailMenuProvider(this, 0), getViewLifecycleOwner()
@@ -189,17 +187,17 @@ public final class NoteDetailFragment extends NoteDetailHiltFragment {
                                                     Context context = requireContext();
                                                     dateLabelFormatter = new ReminderStyleProvider(context);
 
-                                                    FragmentNoteDetailBinding binding1 = binding;
-                                                    Intrinsics.checkNotNull(binding1);
-                                                    CoordinatorLayout noteDetailContainer = (CoordinatorLayout) binding1.mainView;
+                                                    FragmentNoteDetailBinding containerBinding = binding;
+                                                    Intrinsics.checkNotNull(containerBinding);
+                                                    CoordinatorLayout noteDetailContainer = containerBinding.mainView;
                                                     Intrinsics.checkNotNullExpressionValue(noteDetailContainer, "noteDetailContainer");
                                                     showSnackbar(noteDetailContainer);
 
                                                     Log.d("NoteDetailFragment", "onCreateView: called");
 
-                                                    FragmentNoteDetailBinding binding2 = binding;
-                                                    Intrinsics.checkNotNull(binding2);
-                                                    CoordinatorLayout rootView = binding2.getRoot();
+                                                    FragmentNoteDetailBinding rootBinding = binding;
+                                                    Intrinsics.checkNotNull(rootBinding);
+                                                    CoordinatorLayout rootView = rootBinding.getRoot();
                                                     Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
                                                     return rootView;
                                                 }
@@ -226,8 +224,8 @@ public final class NoteDetailFragment extends NoteDetailHiltFragment {
 
         // id still holds the last view looked up, which is the one that came back null.
         // getResourceName turns it into a readable name for the message.
-        String s = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(id));
-        throw new NullPointerException(s);
+        String message = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(id));
+        throw new NullPointerException(message);
 
     }
 
