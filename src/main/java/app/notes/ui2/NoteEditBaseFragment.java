@@ -75,9 +75,9 @@ public abstract class NoteEditBaseFragment extends HiltFragmentBase {
         sb.setDuration(5000);
 
         this.notificationBlockedSnackBar = sb;
-        CharSequence text2 = parentView.getContext().getText(R.string.button_settings);
+        CharSequence actionText = parentView.getContext().getText(R.string.button_settings);
         // The action opens the app's notification settings.
-        sb.setAction(text2, v -> settingsLauncher.launch(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+        sb.setAction(actionText, v -> settingsLauncher.launch(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName())));
     }
 
