@@ -18,80 +18,80 @@ class PreferenceSyncJob(
     override suspend fun invoke(scope: ProducerScope<Any>) {
         when (caseId) {
             0 -> {
-                val settingsChangeListener = SettingsChangeListener(scope, settings, 0)
+                val listener = SettingsChangeListener(scope, settings, 0)
                 // The current value is sent before the listener is registered, so a collector gets
                 // a value even if the setting never changes. True is used when the key is absent.
                 val initialState = settings.prefs.getBoolean("app_analytics_enabled", true)
                 scope.trySend(initialState)
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 // Using the listener in this block keeps it reachable while the scope is open,
                 // since SharedPreferences holds registered listeners weakly.
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
             1 -> {
                 // This branch sends no initial value, so only later changes reach the scope.
-                val settingsChangeListener2 = SettingsChangeListener(settings, scope)
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener2)
+                val listener = SettingsChangeListener(settings, scope)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener2)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
             2 -> {
-                val settingsChangeListener3 = SettingsChangeListener(scope, settings, 2)
+                val listener = SettingsChangeListener(scope, settings, 2)
                 // Sort field and sort order go out together as one Pair.
-                val initialState2 = Pair(settings.getSortBy(), settings.getSortOrder())
-                scope.trySend(initialState2)
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener3)
+                val initialState = Pair(settings.getSortBy(), settings.getSortOrder())
+                scope.trySend(initialState)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener3)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
             3 -> {
-                val settingsChangeListener4 = SettingsChangeListener(scope, settings, 3)
+                val listener = SettingsChangeListener(scope, settings, 3)
                 // The three presets go out as separate values, in the order 1, 2, 3.
                 scope.trySend(settings.getPreset1())
                 scope.trySend(settings.getPreset2())
                 scope.trySend(settings.getPreset3())
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener4)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener4)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
             4 -> {
-                val settingsChangeListener5 = SettingsChangeListener(scope, settings, 4)
-                val initialState3 = settings.prefs.getBoolean("show_note_summary", true)
-                scope.trySend(initialState3)
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener5)
+                val listener = SettingsChangeListener(scope, settings, 4)
+                val initialState = settings.prefs.getBoolean("show_note_summary", true)
+                scope.trySend(initialState)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener5)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
             5 -> {
-                val settingsChangeListener6 = SettingsChangeListener(scope, settings, 5)
-                val initialState4 = settings.prefs.getBoolean("app_show_help_us", true)
-                scope.trySend(initialState4)
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener6)
+                val listener = SettingsChangeListener(scope, settings, 5)
+                val initialState = settings.prefs.getBoolean("app_show_help_us", true)
+                scope.trySend(initialState)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener6)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
             6 -> {
-                val settingsChangeListener7 = SettingsChangeListener(scope, settings, 6)
-                val initialState5 = settings.prefs.getBoolean("app_show_whats_new", true)
-                scope.trySend(initialState5)
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener7)
+                val listener = SettingsChangeListener(scope, settings, 6)
+                val initialState = settings.prefs.getBoolean("app_show_whats_new", true)
+                scope.trySend(initialState)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener7)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
             else -> {
                 // Any unknown caseId falls back to listener case 7 and sends no initial value.
-                val settingsChangeListener8 = SettingsChangeListener(scope, settings, 7)
-                settings.prefs.registerOnSharedPreferenceChangeListener(settingsChangeListener8)
+                val listener = SettingsChangeListener(scope, settings, 7)
+                settings.prefs.registerOnSharedPreferenceChangeListener(listener)
                 scope.awaitClose {
-                    settings.prefs.unregisterOnSharedPreferenceChangeListener(settingsChangeListener8)
+                    settings.prefs.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             }
         }
