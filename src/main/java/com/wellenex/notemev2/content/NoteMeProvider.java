@@ -262,19 +262,19 @@ public class NoteMeProvider extends ContentProvider {
 		     
 		    switch (sUriMatcher.match(uri)) {
 		    case URI_TYPE_NOTES:
-			      SQLiteQueryBuilder localSQLiteQueryBuilder = new SQLiteQueryBuilder();
-				    localSQLiteQueryBuilder.setTables(sNoteTable);
-				    localSQLiteQueryBuilder.setProjectionMap(sNoteProjectionMap);
-				    cursor = localSQLiteQueryBuilder.query(db, projection, selection,
+			      SQLiteQueryBuilder notesBuilder = new SQLiteQueryBuilder();
+				    notesBuilder.setTables(sNoteTable);
+				    notesBuilder.setProjectionMap(sNoteProjectionMap);
+				    cursor = notesBuilder.query(db, projection, selection,
 							selectionArgs, null, null, sortOrder);
 				    break;
 			case URI_TYPE_NOTE_ID:
 				remindId = createSelctionFromId(uri, NoteMeContract.Note.PATH_POS_ID, selection,"notes");
-				SQLiteQueryBuilder localSQLiteQueryBuilder2 = new SQLiteQueryBuilder();
-				localSQLiteQueryBuilder2.setTables(sNoteTable);
-				localSQLiteQueryBuilder2.setProjectionMap(sNoteProjectionMap);
+				SQLiteQueryBuilder noteBuilder = new SQLiteQueryBuilder();
+				noteBuilder.setTables(sNoteTable);
+				noteBuilder.setProjectionMap(sNoteProjectionMap);
 				
-				cursor = localSQLiteQueryBuilder2.query(db, projection, remindId,
+				cursor = noteBuilder.query(db, projection, remindId,
 						selectionArgs, null, null, sortOrder);
 				break;
 			case URI_TYPE_TAGS:
@@ -291,22 +291,22 @@ public class NoteMeProvider extends ContentProvider {
 				break;
 				
 			case URI_TYPE_REMINDERS:	
-				    SQLiteQueryBuilder localSQLiteQueryBuilder3 = new SQLiteQueryBuilder();
-				    localSQLiteQueryBuilder3.setTables(sRemindTable);
-				    localSQLiteQueryBuilder3.setProjectionMap(sRemindProjectionMap);
-				    cursor = localSQLiteQueryBuilder3.query(db, projection, selection,
+				    SQLiteQueryBuilder remindersBuilder = new SQLiteQueryBuilder();
+				    remindersBuilder.setTables(sRemindTable);
+				    remindersBuilder.setProjectionMap(sRemindProjectionMap);
+				    cursor = remindersBuilder.query(db, projection, selection,
 							selectionArgs, null, null, sortOrder);
 				    break;	
 				    
 			case URI_TYPE_REMINDER_ID:
 				remindId = createSelctionFromId(uri, NoteMeContract.Reminder.PATH_POS_ID, selection,"reminder");
-				SQLiteQueryBuilder localSQLiteQueryBuilder4 = new SQLiteQueryBuilder();
-				localSQLiteQueryBuilder4.setTables(sRemindTable);
-				localSQLiteQueryBuilder4.setProjectionMap(sRemindProjectionMap);
+				SQLiteQueryBuilder reminderBuilder = new SQLiteQueryBuilder();
+				reminderBuilder.setTables(sRemindTable);
+				reminderBuilder.setProjectionMap(sRemindProjectionMap);
 				
 				Log.d(TAG, 
 						"finalSelection=="+remindId+" remindTable="+sRemindTable+" remindProjectionMap="+sRemindProjectionMap);
-				cursor = localSQLiteQueryBuilder4.query(db, projection, remindId,
+				cursor = reminderBuilder.query(db, projection, remindId,
 						selectionArgs, null, null, sortOrder);
 				break;	
 			default:
