@@ -36,7 +36,6 @@ public final class PickerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 DateSelection dateSelection;
-                String dateSelectedKey = ReminderEditFragment.DATE_SELECTED_KEY;
                 Log.d("ReminderEditFragment", "showDatePickerDialog clicked");
                 ReminderEditUIState reminderEditUIState = (ReminderEditUIState) fragment.getViewModel().state.getValue();
                 // With no UI state yet, the date picker opens on DateSelection's no-argument
@@ -53,15 +52,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 break;
             default:
                 TimeSelection timeSelection;
-                String timeSelectedKey = ReminderEditFragment.TIME_SELECTED_KEY;
                 Log.d("ReminderEditFragment", "showTimePickerDialog clicked");
-                ReminderEditUIState reminderEditUIState2 = (ReminderEditUIState) fragment.getViewModel().state.getValue();
-                if (reminderEditUIState2 != null) {
+                ReminderEditUIState uiState = (ReminderEditUIState) fragment.getViewModel().state.getValue();
+                if (uiState != null) {
                     // The 12- or 24-hour display follows the device setting. requireContext throws
                     // if the fragment is not attached.
                     boolean is24HourFormat = DateFormat.is24HourFormat(fragment.requireContext());
-                    DateTimeParcelable dateTimeParcelable2 = reminderEditUIState2.reminder;
-                    timeSelection = new TimeSelection(dateTimeParcelable2.hourOfDay, dateTimeParcelable2.minute, is24HourFormat);
+                    DateTimeParcelable dateTimeParcelable = uiState.reminder;
+                    timeSelection = new TimeSelection(dateTimeParcelable.hourOfDay, dateTimeParcelable.minute, is24HourFormat);
                 } else {
                     // No reminder yet: start from the current time in the system time zone.
                     Context context = fragment.requireContext();

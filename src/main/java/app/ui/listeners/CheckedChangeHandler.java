@@ -32,25 +32,24 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int id = this.id;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Object obj = this.this$0;
         switch (id) {
             case 1: {
                 ExportNotesFragment exportNotesFragment = (ExportNotesFragment) obj;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ExportNotesViewModel exportNotesViewModel = (ExportNotesViewModel) exportNotesFragment.viewModel$delegate.getValue();
-                Log.d("ExportNotesViewModel", "updateExportToSingleFile: exportToSingleFile=" + z);
+                Log.d("ExportNotesViewModel", "updateExportToSingleFile: exportToSingleFile=" + isChecked);
                 MutableStateFlow mutableStateFlow = exportNotesViewModel.uiState;
                 // Retry until the state flow accepts the updated value.
                 Object state;
                 // Copy mask 29 (0b11101) clears only bit 1, so just the second field, the file
-                // name derived from z, is replaced. Other fields come from the state just read, so
-                // concurrent edits survive a retry.
-                while (!mutableStateFlow.compareAndSet(state = mutableStateFlow.getValue(), ExportNotesUiState.copy((ExportNotesUiState) state, null, ExportNotesViewModel.generateExportFileName(z), null, null, 29))) {
+                // name derived from isChecked, is replaced. Other fields come from the state just
+                // read, so concurrent edits survive a retry.
+                while (!mutableStateFlow.compareAndSet(state = mutableStateFlow.getValue(), ExportNotesUiState.copy((ExportNotesUiState) state, null, ExportNotesViewModel.generateExportFileName(isChecked), null, null, 29))) {
                 }
                 SharedPreferences.Editor editor = exportNotesFragment.getAppSettings().prefs.edit();
-                editor.putBoolean("luo_export_single_file", z);
+                editor.putBoolean("luo_export_single_file", isChecked);
                 // commit() writes synchronously, so the flag is stored before the handler returns.
                 editor.commit();
                 return;
@@ -59,25 +58,24 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 ImportNotesFragment importNotesFragment = (ImportNotesFragment) obj;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ImportNotesViewModel importNotesViewModel = importNotesFragment.getImportViewModel();
-                Log.d("ImportNotesViewModel", "updateOverrideNotesWithSameId: overrideNotesWithSameId=" + z);
-                MutableStateFlow mutableStateFlow2 = importNotesViewModel.importState;
+                Log.d("ImportNotesViewModel", "updateOverrideNotesWithSameId: overrideNotesWithSameId=" + isChecked);
+                MutableStateFlow mutableStateFlow = importNotesViewModel.importState;
                 // Retry until the state flow accepts the updated value.
                 while (true) {
-                    Object state = mutableStateFlow2.getValue();
-                    // Mask 29 again: only the second field, the override flag, takes z.
-                    ImportNotesUiState copy = ImportNotesUiState.copy$default((ImportNotesUiState) state, null, z, null, null, 29);
-                    if (mutableStateFlow2.compareAndSet(state, copy)) {
+                    Object state = mutableStateFlow.getValue();
+                    // Mask 29 again: only the second field, the override flag, takes isChecked.
+                    ImportNotesUiState copy = ImportNotesUiState.copy$default((ImportNotesUiState) state, null, isChecked, null, null, 29);
+                    if (mutableStateFlow.compareAndSet(state, copy)) {
                         return;
                     }
                 }
             }
             default: {
                 NoteListFragment noteListFragment = (NoteListFragment) obj;
-                String tag = NoteListFragment.TAG;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                Log.d("NoteListFragment", "onCreateView: helpUsImproveSwitch.setOnCheckedChangeListener: isChecked=" + z);
+                Log.d("NoteListFragment", "onCreateView: helpUsImproveSwitch.setOnCheckedChangeListener: isChecked=" + isChecked);
                 SharedPreferences.Editor editor = noteListFragment.getAppSettings().prefs.edit();
-                editor.putBoolean("app_analytics_enabled", z);
+                editor.putBoolean("app_analytics_enabled", isChecked);
                 editor.commit();
                 return;
             }
