@@ -113,22 +113,22 @@ public class NoteDetailFragment extends Fragment
 		NoteMeSettings noteMeSettings = NoteMeSettings.getInstance(getContext());
 		detailTextView.setUnderLine(noteMeSettings.isUnderlineNoteText());
 
-		NoteMeSettings noteMeSettings1 = NoteMeSettings.getInstance(
+		NoteMeSettings appSettings = NoteMeSettings.getInstance(
 				getActivity().getApplicationContext());
 		// Each enabled setting adds its Linkify flag. For example, email and web give
 		// EMAIL_ADDRESSES | WEB_URLS, and none leaves 0, so no linking happens.
 		final int AUTO_LINK_NONE = 0;
 		int autoLinkMask = AUTO_LINK_NONE;
-		if (noteMeSettings1.isAutoLinkEmail()) {
+		if (appSettings.isAutoLinkEmail()) {
 			autoLinkMask |= Linkify.EMAIL_ADDRESSES;
 		}
-		if (noteMeSettings1.isAutoLinkPhone()) {
+		if (appSettings.isAutoLinkPhone()) {
 			autoLinkMask |= Linkify.PHONE_NUMBERS;
 		}
-		if (noteMeSettings1.isAutoLinkWeb()) {
+		if (appSettings.isAutoLinkWeb()) {
 			autoLinkMask |= Linkify.WEB_URLS;
 		}
-		if (noteMeSettings1.isAutoLinkMap()) {
+		if (appSettings.isAutoLinkMap()) {
 			autoLinkMask |= Linkify.MAP_ADDRESSES;
 		}
 
@@ -136,7 +136,7 @@ public class NoteDetailFragment extends Fragment
 		detailTextView.setAutoLinkMask(autoLinkMask);
 
 		// The size is in sp, so it also scales with the system font setting.
-		detailTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, noteMeSettings1.getNoteTextSize());
+		detailTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, appSettings.getNoteTextSize());
 
 		redColor = ContextCompat.getColor(getContext(), R.color.remindRedColor);
 		greenColor = ContextCompat.getColor(getContext(), R.color.remindGreenColor);
