@@ -25,7 +25,7 @@ public abstract class ActivityLifecycleHelper {
     public static void injectReportFragment(Activity activity) {
         // From API 29 the activity lifecycle callbacks are registered. The report fragment below
         // is still added at every API level.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ReportFragment.LifecycleCallbacks.Companion.getClass();
             activity.registerActivityLifecycleCallbacks(new ReportFragment.LifecycleCallbacks());
         }

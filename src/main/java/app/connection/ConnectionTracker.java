@@ -78,7 +78,7 @@ public final class ConnectionTracker {
             try {
                 // The Executor overload of bindService exists only from API 29. Without it,
                 // callbacks use the default delivery path.
-                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
                     bindService = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
                     bindService = context.bindService(intent, serviceConnection, flags);
@@ -96,7 +96,7 @@ public final class ConnectionTracker {
             }
             return bindService;
         }
-        if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
             return context.bindService(intent, flags, executor, serviceConnection);
         }
         return context.bindService(intent, serviceConnection, flags);

@@ -26,8 +26,8 @@ class ChanceTable {
                 error("Invalid chance value for ${chance.name}. it must be b/w [0, 100]")
             // The new value takes the place of the entry it replaces in the sum: with
             // entries 30 and 50, setting the first to 20 sums to 70 and passes.
-            chances.fold(value - ((chances.getOrNull(chance.index) as? Number)?.toInt() ?: 0)) { acc, int -> acc + (int as Number).toInt() } > 100 -> {
-                val currentSum = chances.fold(0) { acc, int -> acc + (int as Number).toInt() }
+            chances.fold(value - ((chances.getOrNull(chance.index) as? Number)?.toInt() ?: 0)) { acc, entry -> acc + (entry as Number).toInt() } > 100 -> {
+                val currentSum = chances.fold(0) { acc, entry -> acc + (entry as Number).toInt() }
                 error("Exceeded total ${currentSum + value}% greater than 100% with chance=${value}% for ${chance.name}")
             }
             else -> chances[chance.index] = value
