@@ -17,7 +17,7 @@ public final class ExceptionTextTransform extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return String.valueOf(((Throwable) obj).getMessage());
+    public final Object invoke(Object error) {
+        return String.valueOf(((Throwable) error).getMessage());
     }
 }

@@ -72,9 +72,9 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
      * Throws until onViewCreated has stored the controller.
      */
     public final NavController getNavController() {
-        NavController dialogController = this.navController;
-        if (dialogController != null) {
-            return dialogController;
+        NavController controller = this.navController;
+        if (controller != null) {
+            return controller;
         }
         Intrinsics.throwUninitializedPropertyAccessException("navController");
         throw null;
@@ -107,9 +107,9 @@ public abstract class NoteMeBaseFragment extends Fragment implements GeneratedCo
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so inflated views get the wrapping context.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

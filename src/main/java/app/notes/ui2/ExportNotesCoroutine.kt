@@ -18,8 +18,8 @@ class ExportNotesCoroutine(
         when (caseIndex) {
             0 -> {
                 val flow = (fragment.`viewModel$delegate`.value as ExportNotesViewModel).uiStateFlow
-                val coll = UiStateCollector(0, fragment)
-                flow.collect(coll)
+                val collector = UiStateCollector(0, fragment)
+                flow.collect(collector)
             }
             else -> {
                 fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {

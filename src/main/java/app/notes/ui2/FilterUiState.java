@@ -27,8 +27,8 @@ public final class FilterUiState {
     }
 
     /**
-     * Each set bit in i keeps the source's field: 1 searchText, 2 tagSelectionSet, 4
-     * noteSortOption, 8 shouldShowSummary. For example i = 14 changes only searchText.
+     * Each set bit in mask keeps the source's field: 1 searchText, 2 tagSelectionSet, 4
+     * noteSortOption, 8 shouldShowSummary. For example mask = 14 changes only searchText.
      */
     public static FilterUiState copy(
             FilterUiState filterUiState,
@@ -36,21 +36,21 @@ public final class FilterUiState {
             List tagSelectionSet,
             kotlin.Pair noteSortOption,
             boolean shouldShowSummary,
-            int i
+            int mask
     ) {
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             searchText = filterUiState.searchText;
         }
 
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             tagSelectionSet = filterUiState.tagSelectionSet;
         }
 
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             noteSortOption = filterUiState.noteSortOption;
         }
 
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             shouldShowSummary = filterUiState.shouldShowSummary;
         }
         // Throws for a null source.
@@ -69,15 +69,15 @@ public final class FilterUiState {
         } else if (!(other instanceof FilterUiState)) {
             return false;
         } else {
-            FilterUiState obj = (FilterUiState) other;
+            FilterUiState that = (FilterUiState) other;
             // Tags are compared as lists, so the same tags in a different order are unequal.
-            if (!Intrinsics.areEqual(searchText, obj.searchText)) {
+            if (!Intrinsics.areEqual(searchText, that.searchText)) {
                 return false;
-            } else if (!Intrinsics.areEqual(tagSelectionSet, obj.tagSelectionSet)) {
+            } else if (!Intrinsics.areEqual(tagSelectionSet, that.tagSelectionSet)) {
                 return false;
-            } else if (!Intrinsics.areEqual(noteSortOption, obj.noteSortOption)) {
+            } else if (!Intrinsics.areEqual(noteSortOption, that.noteSortOption)) {
                 return false;
-            } else if (shouldShowSummary == obj.shouldShowSummary) {
+            } else if (shouldShowSummary == that.shouldShowSummary) {
                 return true;
             } else {
                 return false;
