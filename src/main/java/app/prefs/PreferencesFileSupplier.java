@@ -28,9 +28,9 @@ public final class PreferencesFileSupplier extends Lambda implements Function0 {
     public final int index;
     public final Object captured;
 
-    public PreferencesFileSupplier(int i, Object captured) {
+    public PreferencesFileSupplier(int index, Object captured) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.captured = captured;
     }
 
@@ -39,17 +39,16 @@ public final class PreferencesFileSupplier extends Lambda implements Function0 {
         switch (this.index) {
             case 0:
                 // Resolves the produced file and checks it has the preferences_pb extension.
-                Object capturedThis = this.captured;
-                File file = (File) ((Function0) capturedThis).invoke();
+                File file = (File) ((Function0) this.captured).invoke();
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // A result of -1 gives an empty extension, which fails the check below.
-                int lastIndexOf$default = name.lastIndexOf('.');
+                int lastDot = name.lastIndexOf('.');
                 // Only the text after the last dot counts: "a.b.preferences_pb" passes,
                 // "data.json" and "prefs" throw.
-                String substring = lastIndexOf$default == -1 ? "" : name.substring(lastIndexOf$default + 1, name.length());
-                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                if (!substring.equals("preferences_pb")) {
+                String extension = lastDot == -1 ? "" : name.substring(lastDot + 1, name.length());
+                Intrinsics.checkNotNullExpressionValue(extension, "substring(...)");
+                if (!extension.equals("preferences_pb")) {
                     throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb").toString());
                 }
                 // The absolute form is returned so that callers get a path that does not depend on

@@ -6,9 +6,9 @@ public final class ChanceInfo {
 
 	public final String name;
 
-	public ChanceInfo(String str, int i) {
-		this.index = i;
-		this.name = str;
+	public ChanceInfo(String name, int index) {
+		this.index = index;
+		this.name = name;
 	}
 
 	@Override

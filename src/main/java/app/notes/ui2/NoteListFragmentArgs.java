@@ -38,8 +38,8 @@ public final class NoteListFragmentArgs implements NavArgs {
         } else if (!(other instanceof NoteListFragmentArgs)) {
             return false;
         } else {
-            NoteListFragmentArgs obj = (NoteListFragmentArgs) other;
-            if (Intrinsics.areEqual(searchText, obj.searchText)) {
+            NoteListFragmentArgs that = (NoteListFragmentArgs) other;
+            if (Intrinsics.areEqual(searchText, that.searchText)) {
                 return true;
             } else {
                 return false;

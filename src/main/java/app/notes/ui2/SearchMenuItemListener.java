@@ -70,7 +70,6 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
         menu.findItem(R.id.action_active_reminders).setVisible(false);
         menu.findItem(R.id.action_manage_tags).setVisible(false);
 
-        NoteListFragment noteListFragment = this.noteListFragment;
         MainActivity mainActivity = (MainActivity) noteListFragment.requireActivity();
         mainActivity.getFirebaseAnalytics().logEvent("text_search_view", new Bundle());
 
