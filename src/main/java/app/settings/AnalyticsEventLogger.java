@@ -23,17 +23,17 @@ public final class AnalyticsEventLogger implements Function1
 	@Override
 	public final Object invoke(Object receiver)
 	{
-		ParametersBuilder $this$logEvent = (ParametersBuilder) receiver;
+		ParametersBuilder parameters = (ParametersBuilder) receiver;
 		switch(kind)
 		{
 			case 0:
 				long snoozeTime = ((AppSettings) settings.target).getReminderDefaultSnoozeTime();
-				$this$logEvent.getBundle().putLong("note_reminder_default_snooze_in_mins", snoozeTime);
+				parameters.getBundle().putLong("note_reminder_default_snooze_in_mins", snoozeTime);
 				break;
 			case 1:
 			default:
 				double textSize = ((AppSettings) settings.target).getNoteTextSize();
-				$this$logEvent.getBundle().putDouble("note_text_size", textSize);
+				parameters.getBundle().putDouble("note_text_size", textSize);
 		}
 
 		return Unit.INSTANCE;
