@@ -38,11 +38,11 @@ public abstract class HiltTagSelectorFragment extends NoteMeBaseFragment {
         if (!this.injected) {
             this.injected = true;
             // The flag is already set, so repeated onAttach calls never inject twice.
-            TagSelectionListener generatedComponent = (TagSelectionListener) generatedComponent();
+            TagSelectionListener component = (TagSelectionListener) generatedComponent();
             // This cast means TagSelectorFragment must be the only subclass; any other throws
             // ClassCastException here.
             NoteMeBaseFragment tagSelectorFragment = (TagSelectorFragment) this;
-            ComponentHolder componentHolder = (ComponentHolder) generatedComponent;
+            ComponentHolder componentHolder = (ComponentHolder) component;
             // getClass() throws if the cast component is null, so a null component fails before
             // the field read.
             componentHolder.getClass();

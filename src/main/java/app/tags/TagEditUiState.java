@@ -1,5 +1,7 @@
 package app.tags;
 
+import android.graphics.Color;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Tag;
@@ -29,7 +31,7 @@ public final class TagEditUiState {
     public TagEditUiState(Integer userErrorMessage, int mask) {
         // Called with mask 31 in TagEditViewModel, which has bit 8 set, so the error message there
         // is always null.
-        this(null, "", -7829368, (mask & 8) != 0 ? null : userErrorMessage, null);
+        this(null, "", Color.GRAY, (mask & 8) != 0 ? null : userErrorMessage, null);
     }
 
     // Each set bit of the mask takes the matching value from the given state instead of the argument.
