@@ -197,8 +197,7 @@ public class TagListSingleton
      */
     public synchronized long getAvailableTagMask()
     {
-        Iterable<Tag> currentList = tagList;
-        CopyOnWriteArrayList<Tag> inList = (CopyOnWriteArrayList<Tag>)currentList;
+        CopyOnWriteArrayList<Tag> inList = tagList;
         // The observer holds this same lock during clear and addAll, so the size and the indexed
         // reads below never see a half-rebuilt list.
         synchronized (inList)
@@ -230,8 +229,7 @@ public class TagListSingleton
 
     public synchronized String getCommaSeparatedTags(long filter)
     {
-        Iterable<Tag> currentList = tagList;
-        CopyOnWriteArrayList<Tag> inList = (CopyOnWriteArrayList<Tag>)currentList;
+        CopyOnWriteArrayList<Tag> inList = tagList;
         StringBuilder result = new StringBuilder();
         synchronized (inList)
         {
