@@ -182,7 +182,7 @@ public class TagSelectorFragment extends Fragment implements
 		SparseBooleanArray checked = tagListView.getCheckedItemPositions();
 		int size = checked.size();
 		long selectionMask = 0;
-		TagListAdapter listAdapter = (TagListAdapter) tagListAdapter;
+		TagListAdapter listAdapter = tagListAdapter;
 		for (int i = 0; i < size; i++) {
 			int index = checked.keyAt(i);
 			if (checked.valueAt(i)) {
@@ -199,7 +199,7 @@ public class TagSelectorFragment extends Fragment implements
 	 * adapter must already hold a cursor.
 	 */
 	public void setSelectionMask(long selectionMask){
-		TagListAdapter listAdapter = (TagListAdapter) tagListAdapter;
+		TagListAdapter listAdapter = tagListAdapter;
 		int size = listAdapter.getCount();
 		ListView listView = tagListView;
 		listView.clearChoices();
