@@ -46,39 +46,39 @@ public final class HelpFragment extends PreferenceFragmentCompat {
     public final boolean onPreferenceTreeClick(Preference preference) {
 
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_basic_note_operations))) {
-            String str_title = getString(R.string.title_basic_note_operations);
-            Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
-            openManual(str_title,"file:///android_asset/user_manual/BasicNoteOperations.html", "BasicNoteOperationsHelp");
+            String title = getString(R.string.title_basic_note_operations);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            openManual(title,"file:///android_asset/user_manual/BasicNoteOperations.html", "BasicNoteOperationsHelp");
         }
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_more_note_operations))) {
-            String str_title = getString(R.string.title_more_note_operations);
-            Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
-            openManual(str_title, "file:///android_asset/user_manual/MoreNoteOperations.html", "MoreNoteOperationsHelp");
+            String title = getString(R.string.title_more_note_operations);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            openManual(title, "file:///android_asset/user_manual/MoreNoteOperations.html", "MoreNoteOperationsHelp");
         }
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_tag_operations))) {
-            String str_title = getString(R.string.title_tag_operations);
-            Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
-            openManual(str_title, "file:///android_asset/user_manual/TagOperations.html", "TagOperationsHelp");
+            String title = getString(R.string.title_tag_operations);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            openManual(title, "file:///android_asset/user_manual/TagOperations.html", "TagOperationsHelp");
         }
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_search_n_filter))) {
-            String str_title = getString(R.string.title_search_n_filter);
-            Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
-            openManual(str_title,"file:///android_asset/user_manual/SearchAndFilter.html", "SearchAndFilterHelp");
+            String title = getString(R.string.title_search_n_filter);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            openManual(title,"file:///android_asset/user_manual/SearchAndFilter.html", "SearchAndFilterHelp");
         }
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_import_n_export))) {
-            String str_title = getString(R.string.title_import_n_export);
-            Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
-            openManual(str_title,"file:///android_asset/user_manual/ImportAndExport.html", "ImportAndExportHelp");
+            String title = getString(R.string.title_import_n_export);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            openManual(title,"file:///android_asset/user_manual/ImportAndExport.html", "ImportAndExportHelp");
         }
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_misc))) {
-            String str_title = getString(R.string.title_misc);
-            Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
-            openManual(str_title,"file:///android_asset/user_manual/Misc.html", "MiscHelp");
+            String title = getString(R.string.title_misc);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            openManual(title,"file:///android_asset/user_manual/Misc.html", "MiscHelp");
         }
         if (Intrinsics.areEqual(preference.getTitle(), getString(R.string.title_tips_n_tricks))) {
-            String str_title = getString(R.string.title_tips_n_tricks);
-            Intrinsics.checkNotNullExpressionValue(str_title, "getString(...)");
-            openManual(str_title,"file:///android_asset/user_manual/TipsAndTricks.html", "TipsAndTricksHelp");
+            String title = getString(R.string.title_tips_n_tricks);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            openManual(title,"file:///android_asset/user_manual/TipsAndTricks.html", "TipsAndTricksHelp");
         }
 
         return super.onPreferenceTreeClick(preference);
@@ -89,12 +89,12 @@ public final class HelpFragment extends PreferenceFragmentCompat {
      * always throws.
      */
     public final void openManual(String title, String uriStr, String screenTag) {
-        NavController dialogController = navController;
-        if (dialogController == null) {
+        NavController controller = navController;
+        if (controller == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navController");
             // The call above always throws; this line only marks that the path never continues.
             throw null;
         }
-        dialogController.navigate(new HelpToHtmlViewerAction(title, "", uriStr, screenTag));
+        controller.navigate(new HelpToHtmlViewerAction(title, "", uriStr, screenTag));
     }
 }
