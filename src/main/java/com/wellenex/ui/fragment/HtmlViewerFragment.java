@@ -39,20 +39,17 @@ public final class HtmlViewerFragment extends Fragment {
         View view = inflater.inflate(com.quicknotes.views.R.layout.fragment_html_viewer, viewGroup, false);
         // bind throws when the ScrollView or the WebView is missing from the layout.
         this.binding = FragmentHtmlViewerBinding.bind(view);
-        FragmentActivity requireActivity = requireActivity();
-        ActivityUi.setTitle(requireActivity, ((HtmlViewerArgs) this.args$delegate.getValue()).title);
+        FragmentActivity activity = requireActivity();
+        ActivityUi.setTitle(activity, ((HtmlViewerArgs) this.args$delegate.getValue()).title);
         // Non-empty inline HTML takes precedence. The URL is loaded only when the html
         // argument is empty.
         if (((HtmlViewerArgs) this.args$delegate.getValue()).html.length() > 0) {
-            FragmentHtmlViewerBinding currentBinding = this.binding;
             String encodedHtml = Base64.encodeToString(((HtmlViewerArgs) this.args$delegate.getValue()).html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
-            currentBinding.webView.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
+            this.binding.webView.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
         } else {
-            FragmentHtmlViewerBinding currentBinding = this.binding;
-            currentBinding.webView.loadUrl(((HtmlViewerArgs) this.args$delegate.getValue()).url);
+            this.binding.webView.loadUrl(((HtmlViewerArgs) this.args$delegate.getValue()).url);
         }
-        FragmentHtmlViewerBinding currentBinding = this.binding;
-        return currentBinding.getRoot();
+        return this.binding.getRoot();
     }
 
     @Override
