@@ -16,32 +16,32 @@ public abstract class AnimationUtils {
 	public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
 	/**
-	 * Unclamped: f3 = 0 gives f, 1 gives f2, other values extrapolate. Example: lerp(10, 20, 0.25)
+	 * Unclamped: fraction = 0 gives start, 1 gives end, other values extrapolate. Example: lerp(10, 20, 0.25)
 	 * = 12.5.
 	 */
-	public static float lerp(float f, float f2, float f3) {
-		return ((f2 - f) * f3) + f;
+	public static float lerp(float start, float end, float fraction) {
+		return ((end - start) * fraction) + start;
 	}
 
 	/**
-	 * Clamps outside f3..f4, so equal bounds never reach the division. Example: lerpInRange(0,
+	 * Clamps outside min..max, so equal bounds never reach the division. Example: lerpInRange(0,
 	 * 100, 2, 4, 3) = 50.
 	 */
-	public static float lerpInRange(float f, float f2, float f3, float f4, float f5) {
-		if (f5 <= f3) {
-			return f;
+	public static float lerpInRange(float start, float end, float min, float max, float value) {
+		if (value <= min) {
+			return start;
 		}
-		if (f5 >= f4) {
-			return f2;
+		if (value >= max) {
+			return end;
 		}
-		return lerp(f, f2, (f5 - f3) / (f4 - f3));
+		return lerp(start, end, (value - min) / (max - min));
 	}
 
 	/**
-	 * Only the scaled difference is rounded before adding i. Example: lerpInt(1, 4, 0.5) =
+	 * Only the scaled difference is rounded before adding start. Example: lerpInt(1, 4, 0.5) =
 	 * round(1.5) + 1 = 3.
 	 */
-	public static int lerpInt(int i, int i2, float f) {
-		return Math.round(f * (i2 - i)) + i;
+	public static int lerpInt(int start, int end, float fraction) {
+		return Math.round(fraction * (end - start)) + start;
 	}
 }

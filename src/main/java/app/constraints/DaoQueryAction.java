@@ -35,11 +35,11 @@ public final class DaoQueryAction implements Function1 {
             case 8:
                 String sql = (String) this.first;
                 List list = (List) this.second;
-                SQLiteConnection sqliteConnection3 = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(sqliteConnection3, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // The caller's SQL must have exactly one placeholder per list entry. Tag ids bind
                 // in list order starting at 1.
-                SQLiteStatement tagStatement = sqliteConnection3.prepare(sql);
+                SQLiteStatement tagStatement = connection.prepare(sql);
                 try {
                     int argIndex = 1;
                     for (String tagId : (List<String>) list) {
