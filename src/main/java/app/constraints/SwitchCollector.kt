@@ -35,7 +35,7 @@ class SwitchCollector(
 
             2 -> {
                 val result = value as String?
-                val f = extra as NoteListFragment
+                val fragment = extra as NoteListFragment
                 val noteListBackStackEntry = source as NavBackStackEntry
                 Log.d("NoteListFragment", "Deletion confirmation action result=$result noteListBackStackEntry=$noteListBackStackEntry")
                 // Only a confirmed result deletes; any other result is logged and ignored.
@@ -44,7 +44,7 @@ class SwitchCollector(
                         // The stored result is reset to null so this confirmation is not read
                         // again.
                         noteListBackStackEntry.savedStateHandle.set(NoteListFragment.s_FQCNDeletionConfirmationResultKey, null)
-                        val noteAdapter = f.noteAdapter
+                        val noteAdapter = fragment.noteAdapter
                         val selectedKeys = noteAdapter.selectionTracker?.selection?.toList() ?: emptyList<Long?>()
                         // Keys are the notes' row ids. Keys with no matching note in currentList, and
                         // null keys, are dropped.
@@ -56,12 +56,12 @@ class SwitchCollector(
                         // selectedNotes is already built, so clearing the selection does not
                         // change what is deleted.
                         noteAdapter.selectionTracker?.clearSelection()
-                        val viewModel = f.getViewModel()
+                        val viewModel = fragment.getViewModel()
                         // Deletion runs in a launched coroutine; the action mode finishes without
                         // waiting for it.
                         viewModel.viewModelScope.launch { LoadNoteAction(16, selectedNotes, viewModel).invoke(this) }
-                        Log.d("NoteListFragment", "Clear Action Mode as deletion occurred actionMode=${f.m_customActionMode}")
-                        f.m_customActionMode?.finish()
+                        Log.d("NoteListFragment", "Clear Action Mode as deletion occurred actionMode=${fragment.m_customActionMode}")
+                        fragment.m_customActionMode?.finish()
                     }
                 }
             }

@@ -50,22 +50,22 @@ suspend fun ImportContext.importNote(
     }
     // Stored tags replace the imported ones, so the note links to repository ids instead of the
     // ids carried in the file.
-    val tagDaoo = repository.getTagsByNames(noteFull.tags.map { it.name })
-    val correctTags = noteFull.copy(tags = tagDaoo)
-    val noteIds = correctTags.note.id
+    val storedTags = repository.getTagsByNames(noteFull.tags.map { it.name })
+    val correctTags = noteFull.copy(tags = storedTags)
+    val importedId = correctTags.note.id
     // Ids matching this pattern are replaced by a freshly generated one
-    if (noteIdRegex.matches(noteIds)) {
+    if (noteIdRegex.matches(importedId)) {
         // A freshly generated id skips the existence check, so this path counts as imported
         // whatever overwriteExisting says.
         val noteId = UUID.randomUUID().toString()
-        val correctTags2 =
+        val withNewId =
             correctTags.copy(note = correctTags.note.copy(id = noteId))
         Log.d(
             "NoteImporter",
-            "importNotes: oldNoteId=" + noteIds + " newNoteId=" + correctTags2.note.id
+            "importNotes: oldNoteId=" + importedId + " newNoteId=" + withNewId.note.id
         )
         importUiState.update { ImportProgress.copy(it, it.totalNotesImported + 1, 0L, 0, null, 29) }
-        repository.insertNote(correctTags2)
+        repository.insertNote(withNewId)
         onProgress(importUiState.value)
         return
     }
