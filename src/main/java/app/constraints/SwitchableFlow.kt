@@ -31,14 +31,14 @@ class SwitchableFlow : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             1 -> {
-                val o = source as Flow<Any?>
-                o.collect(collector)
+                val upstream = source as Flow<Any?>
+                upstream.collect(collector)
             }
 
             2 -> {
                 // Runs the block through a collector that checks the coroutine context
-                val o = source as suspend FlowCollector<Any?>.() -> Unit
-                flow(o).collect(collector)
+                val block = source as suspend FlowCollector<Any?>.() -> Unit
+                flow(block).collect(collector)
             }
         }
     }

@@ -23,13 +23,13 @@ object MainThreadHandler {
     fun createHandler(looper: Looper): Handler {
         // From API 28, Handler.createAsync gives a handler whose messages skip sync barriers.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val _createAsync = Handler::class.java
+            val asyncHandler = Handler::class.java
                 .getDeclaredMethod("createAsync", Looper::class.java)
                 .invoke(null, looper) as Handler
-            return _createAsync
+            return asyncHandler
         }
         // Before that, the hidden constructor's async flag does the same.
-        val _asyncConstructor = try {
+        val asyncConstructor = try {
             Handler::class.java.getDeclaredConstructor(
                 Looper::class.java,
                 Handler.Callback::class.java,
@@ -39,6 +39,6 @@ object MainThreadHandler {
             // Constructor method not found, revert to the conventional method
             return Handler(looper)
         }
-        return _asyncConstructor.newInstance(looper, null, true)
+        return asyncConstructor.newInstance(looper, null, true)
     }
 }
