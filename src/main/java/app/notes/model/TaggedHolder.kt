@@ -38,15 +38,15 @@ open class TaggedHolder {
     @JvmField
     var extra: Any? = null
 
-    constructor(kind: Int, obj: Any?) {
+    constructor(kind: Int, extra: Any?) {
         this.kind = kind
-        this.extra = obj
+        this.extra = extra
     }
 
-    constructor(kind: Int, obj1: Any?, obj2: Any?) {
+    constructor(kind: Int, target: Any?, extra: Any?) {
         this.kind = kind
-        this.target = obj1
-        this.extra = obj2
+        this.target = target
+        this.extra = extra
     }
 
     /**
@@ -57,13 +57,13 @@ open class TaggedHolder {
     }
 
     /**
-     * The order is the reverse of the three-argument constructor: obj1 goes to extra and obj2 to
-     * target.
+     * The order is the reverse of the three-argument constructor: extra comes first and target
+     * second.
      */
-    constructor(obj1: Any?, obj2: Any?, kind: Int, flag: Boolean) {
+    constructor(extra: Any?, target: Any?, kind: Int, flag: Boolean) {
         this.kind = kind
-        this.extra = obj1
-        this.target = obj2
+        this.extra = extra
+        this.target = target
     }
 
     /**
@@ -249,17 +249,17 @@ open class TaggedHolder {
         list: List<Long>,
         uri: Uri,
         singleFileName: String?,
-        c: (ProgressInfo) -> Unit
+        onProgress: (ProgressInfo) -> Unit
     ) {
-        val perMessageInbox = (target as Context)
+        val context = (target as Context)
         var progress = ProgressInfo(0, 0L, emptyList<Exception>())
         // The first callback always reports the default progress, even when the list turns out to
         // be empty.
-        c(progress)
+        onProgress(progress)
         // An empty list reports one error at 0 percent and returns without the final 100 percent
         // update.
         if (list.isEmpty()) {
-            c(
+            onProgress(
                 ProgressInfo(0, 0L, listOf(RuntimeException("No notes to export")))
             )
             return
@@ -267,7 +267,7 @@ open class TaggedHolder {
         // This turns the picked tree URI into the document URI of its root folder, which is what
         // the export folder is built from.
         val folderUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri))
-        val exportFolder = DocumentFile.fromTreeUri(perMessageInbox, folderUri)!!
+        val exportFolder = DocumentFile.fromTreeUri(context, folderUri)!!
         var singleWriter: BufferedWriter? = null
         // In single-file mode every note goes to one writer that is opened once. If it cannot be
         // created, nothing is exported and the only update is an error at 0 percent.
@@ -276,7 +276,7 @@ open class TaggedHolder {
                 val singleFile = exportFolder.createFile("text/plain", singleFileName)!!
                 Log.d(TAG, "Created single exportFile=${URLDecoder.decode(singleFile.uri.toString(), "UTF-8")} " +
                                 "in folder exportFolderDocFile=${URLDecoder.decode(folderUri.toString(), "UTF-8")}")
-                val stream = perMessageInbox.contentResolver.openOutputStream(singleFile.uri)!!
+                val stream = context.contentResolver.openOutputStream(singleFile.uri)!!
                 Pair(stream.bufferedWriter(), null)
             } catch (e: Exception) {
                 val message = "Failed to create single export file in folder ${URLDecoder.decode(exportFolder.uri.toString(), "UTF-8")}"
@@ -284,7 +284,7 @@ open class TaggedHolder {
                 Pair(null, RuntimeException(message, e))
             }
             if (error != null) {
-                c(ProgressInfo(0, 0L, listOf(error)))
+                onProgress(ProgressInfo(0, 0L, listOf(error)))
                 return
             } else {
                 singleWriter = writer!!
@@ -321,7 +321,7 @@ open class TaggedHolder {
                                     progress.totalNotesExported,
                                     errors
                                     )
-                                c(progress)
+                                onProgress(progress)
                                 return
                             }
                             noteWriter!!.use { ImportExportHelper.writeNote(it, note) }
@@ -334,7 +334,7 @@ open class TaggedHolder {
                             progress.totalNotesExported + 1,
                             progress.allExceptionList
                             )
-                        c(progress)
+                        onProgress(progress)
                     } catch (e: Exception) {
                         val message = "Error occurred exporting noteId=${note.note.id}"
                         Log.w(TAG, message, e)
@@ -345,7 +345,7 @@ open class TaggedHolder {
                             progress.totalNotesExported,
                             errors
                             )
-                        c(progress)
+                        onProgress(progress)
                     }
                 }
                 // This runs only when the whole batch succeeds. If the fetch throws, the ids stay
@@ -360,13 +360,13 @@ open class TaggedHolder {
                     progress.totalNotesExported,
                     errors
                     )
-                c(progress)
+                onProgress(progress)
             }
         }
         // The shared file is closed only after every batch has run. The closing update reports 100
         // percent even if errors were collected.
         singleWriter?.close()
-        c(ProgressInfo(100, progress.totalNotesExported, progress.allExceptionList))
+        onProgress(ProgressInfo(100, progress.totalNotesExported, progress.allExceptionList))
     }
 
 
