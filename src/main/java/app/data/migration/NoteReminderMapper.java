@@ -28,45 +28,44 @@ public final class NoteReminderMapper implements Function1 {
   public final Long reminderTime;
 
   public NoteReminderMapper(
-      Cursor cursor1,
-      int titleColumn1,
-      int contentColumn1,
-      int createTimeColumn1,
-      int modifyTimeColumn1,
-      int tagMaskColumn1,
-      Long reminderTime1
+      Cursor cursor,
+      int titleColumn,
+      int contentColumn,
+      int createTimeColumn,
+      int modifyTimeColumn,
+      int tagMaskColumn,
+      Long reminderTime
   ) {
-    this.cursor = cursor1;
-    this.titleColumn = titleColumn1;
-    this.contentColumn = contentColumn1;
-    this.createTimeColumn = createTimeColumn1;
-    this.modifyTimeColumn = modifyTimeColumn1;
-    this.tagMaskColumn = tagMaskColumn1;
-    this.reminderTime = reminderTime1;
+    this.cursor = cursor;
+    this.titleColumn = titleColumn;
+    this.contentColumn = contentColumn;
+    this.createTimeColumn = createTimeColumn;
+    this.modifyTimeColumn = modifyTimeColumn;
+    this.tagMaskColumn = tagMaskColumn;
+    this.reminderTime = reminderTime;
   }
 
   @Override
   public Object invoke(Object l) {
     Intrinsics.checkNotNullParameter((Long) l, "it");
-    Cursor cursor1 = cursor;
     // The column indexes are used exactly as the caller resolved them. The old table allows NULL
     // in both text columns; a NULL becomes an empty text.
-    String titleC = cursor1.getString(titleColumn);
-    if (titleC == null) {
-      titleC = "";
+    String title = cursor.getString(titleColumn);
+    if (title == null) {
+      title = "";
     }
-    String contentC = cursor1.getString(contentColumn);
-    if (contentC == null) {
-      contentC = "";
+    String content = cursor.getString(contentColumn);
+    if (content == null) {
+      content = "";
     }
     // The argument order must match OldNote: title, content, create time, modify time, tag mask,
     // reminder.
     return new OldNote(
-        titleC,
-        contentC,
-        cursor1.getLong(createTimeColumn),
-        cursor1.getLong(modifyTimeColumn),
-        cursor1.getLong(tagMaskColumn),
+        title,
+        content,
+        cursor.getLong(createTimeColumn),
+        cursor.getLong(modifyTimeColumn),
+        cursor.getLong(tagMaskColumn),
         reminderTime
     );
   }
