@@ -86,10 +86,10 @@ public final class AllNotesQuery implements Function1 {
                 if (_tmpUpdateTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.");
                 }
-                final Note _item_1 = new Note(_tmpNoteId, stmt.getText(titleIndex), stmt.getText(contentIndex), _tmpCreateTime, _tmpUpdateTime, stmt.getLong(rowidIndex));
-                Object _item_2 = MapsKt.getValue(_collectionTags, _tmpNoteId);
-                Intrinsics.checkNotNullExpressionValue(_item_2, "getValue(...)");
-                list.add(new NoteDetails(_item_1, (List) _item_2, (Reminder) _collectionReminders.get(_tmpNoteId)));
+                final Note note = new Note(_tmpNoteId, stmt.getText(titleIndex), stmt.getText(contentIndex), _tmpCreateTime, _tmpUpdateTime, stmt.getLong(rowidIndex));
+                Object tags = MapsKt.getValue(_collectionTags, _tmpNoteId);
+                Intrinsics.checkNotNullExpressionValue(tags, "getValue(...)");
+                list.add(new NoteDetails(note, (List) tags, (Reminder) _collectionReminders.get(_tmpNoteId)));
             }
             return list;
         } finally {

@@ -70,11 +70,10 @@ public final class NoteDao {
         String sql = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sql, "toString(...)");
         SQLiteStatement compileStatement = _connection.prepare(sql);
-        Iterator itInstance = keySet.iterator();
+        Iterator keyIterator = keySet.iterator();
         // There is one placeholder per key, bound in key-iteration order from 1.
         int index = 1;
         while (true) {
-            Iterator keyIterator = itInstance;
             if (!keyIterator.hasNext()) {
                 break;
             }
@@ -129,10 +128,9 @@ public final class NoteDao {
         String sql = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sql, "toString(...)");
         SQLiteStatement compileStatement = connection.prepare(sql);
-        Iterator itInstance = keySet.iterator();
+        Iterator keyIterator = keySet.iterator();
         int i = 1;
         while (true) {
-            Iterator keyIterator = itInstance;
             if (!keyIterator.hasNext()) {
                 break;
             }

@@ -27,20 +27,16 @@ public final class ReminderDaoFunction implements Function1 {
                 {
                     SQLiteConnection _connection = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(_connection, "_connection");
-                    ReminderDao dao = this.reminderDao;
-                    Reminder reminder = this.reminder;
-                    dao.reminderUpserter.upsert(_connection, reminder);
+                    this.reminderDao.reminderUpserter.upsert(_connection, this.reminder);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     SQLiteConnection _connection = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(_connection, "_connection");
-                    ReminderDao dao = this.reminderDao;
-                    Reminder reminder = this.reminder;
                     // The delete adapter binds only the rowid, so only that field of the reminder
                     // decides which row goes.
-                    return dao.reminderDeleteAdapter.handle(_connection, reminder);
+                    return this.reminderDao.reminderDeleteAdapter.handle(_connection, this.reminder);
                 }
         }
     }
