@@ -40,8 +40,8 @@ public final class ActionNoteListFragmentSelf implements NavDirections {
         } else if (!(other instanceof ActionNoteListFragmentSelf)) {
             return false;
         } else {
-            ActionNoteListFragmentSelf obj = (ActionNoteListFragmentSelf) other;
-            if (Intrinsics.areEqual(searchText, obj.searchText)) {
+            ActionNoteListFragmentSelf that = (ActionNoteListFragmentSelf) other;
+            if (Intrinsics.areEqual(searchText, that.searchText)) {
                 return true;
             } else {
                 return false;

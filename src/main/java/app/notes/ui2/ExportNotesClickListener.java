@@ -28,8 +28,8 @@ public final class ExportNotesClickListener implements View.OnClickListener {
     public final int action;
     public final ExportNotesFragment fragment;
 
-    public ExportNotesClickListener(ExportNotesFragment fragment, int value) {
-        this.action = value;
+    public ExportNotesClickListener(ExportNotesFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 
@@ -74,14 +74,12 @@ public final class ExportNotesClickListener implements View.OnClickListener {
                 break;
 
             default:
-                ExportNotesFragment exportFragment = fragment;
-
                 // The errors are joined with a dashed separator line and follow the localized
                 // heading, e.g. two errors give heading, first error, separator, second error.
-                AppHelper.sendMail(exportFragment, exportFragment.getAppSettings(),
-                        "\n\n" + exportFragment.getString(R.string.error_msg_error_occurred_during_export) +
-                                "\n\n" + CollectionsKt.joinToString(((ExportNotesUiState) ((ExportNotesViewModel) exportFragment.viewModel$delegate.getValue()).uiStateFlow.getValue()).exportProgress.allExceptionList, "\n\n----------\n\n", "", "", -1, "...", new ExceptionTextTransform(5)));
-                exportFragment.getNavController().popBackStack();
+                AppHelper.sendMail(fragment, fragment.getAppSettings(),
+                        "\n\n" + fragment.getString(R.string.error_msg_error_occurred_during_export) +
+                                "\n\n" + CollectionsKt.joinToString(((ExportNotesUiState) ((ExportNotesViewModel) fragment.viewModel$delegate.getValue()).uiStateFlow.getValue()).exportProgress.allExceptionList, "\n\n----------\n\n", "", "", -1, "...", new ExceptionTextTransform(5)));
+                fragment.getNavController().popBackStack();
                 break;
         }
 
