@@ -68,82 +68,78 @@ public final class FragmentMenuProvider implements MenuProvider {
         boolean booleanValue;
         switch (this.menuId) {
             case 0:
-                NoteEditFragment fm = (NoteEditFragment) this.fragment;
+                NoteEditFragment noteEditFragment = (NoteEditFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.action_delete) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
-                    NavController navController = fm.getNavController();
-                    String string = fm.getString(R.string.dialog_delete_confirm_msg);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string2 = fm.getString(R.string.button_delete);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    String string3 = fm.getString(R.string.button_cancel);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    NavController navController = noteEditFragment.getNavController();
+                    String message = noteEditFragment.getString(R.string.dialog_delete_confirm_msg);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    String positiveText = noteEditFragment.getString(R.string.button_delete);
+                    Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
+                    String negativeText = noteEditFragment.getString(R.string.button_cancel);
+                    Intrinsics.checkNotNullExpressionValue(negativeText, "getString(...)");
                     // Delete only opens a confirm dialog. Its answer comes back under the deletion key,
                     // apart from the discard dialog's, which uses the discard key.
-                    navController.navigate(new NoteEditToConfirmationDialogArgs("", string, string2, string3, NoteEditFragment.RESULT_KEY_DELETION_CONFIRMATION, "ConfirmationDialog-FIXME"));
+                    navController.navigate(new NoteEditToConfirmationDialogArgs("", message, positiveText, negativeText, NoteEditFragment.RESULT_KEY_DELETION_CONFIRMATION, "ConfirmationDialog-FIXME"));
                 } else if (itemId == R.id.action_discard) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
-                    NavController navController2 = fm.getNavController();
-                    String string4 = fm.getString(R.string.dialog_discard_confirm_msg);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    String string5 = fm.getString(R.string.button_discard);
-                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                    String string6 = fm.getString(R.string.button_cancel);
-                    Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                    navController2.navigate(new NoteEditToConfirmationDialogArgs("", string4, string5, string6, NoteEditFragment.RESULT_KEY_DISCARD_CONFIRMATION, "ConfirmationDialog-FIXME"));
+                    NavController navController = noteEditFragment.getNavController();
+                    String message = noteEditFragment.getString(R.string.dialog_discard_confirm_msg);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    String positiveText = noteEditFragment.getString(R.string.button_discard);
+                    Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
+                    String negativeText = noteEditFragment.getString(R.string.button_cancel);
+                    Intrinsics.checkNotNullExpressionValue(negativeText, "getString(...)");
+                    navController.navigate(new NoteEditToConfirmationDialogArgs("", message, positiveText, negativeText, NoteEditFragment.RESULT_KEY_DISCARD_CONFIRMATION, "ConfirmationDialog-FIXME"));
                 } else if (itemId == R.id.action_share) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
-                    NoteActions.shareNote(fm.requireActivity(), ((NoteEditUiState) fm.getViewModel().uiState.getValue()).noteFullEntity);
+                    NoteActions.shareNote(noteEditFragment.requireActivity(), ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity);
                 } else if (itemId == R.id.action_send_to_calendar) {
                     Log.d("NoteEditFragment", "Menu selected " + menuItem);
-                    Context requireContext = fm.requireContext();
-                    NoteDetails noteFull2 = ((NoteEditUiState) fm.getViewModel().uiState.getValue()).noteFullEntity;
+                    Context context = noteEditFragment.requireContext();
+                    NoteDetails noteFull = ((NoteEditUiState) noteEditFragment.getViewModel().uiState.getValue()).noteFullEntity;
                     // While the note entity is still null, no calendar intent is sent, yet the
                     // item is still reported as handled.
-                    if (noteFull2 != null) {
-                        Note note = noteFull2.note;
-                        String str3 = note.title;
+                    if (noteFull != null) {
+                        Note note = noteFull.note;
+                        String title = note.title;
                         String content = note.content;
                         Intent intent = new Intent("android.intent.action.INSERT")
-                                .setData(CalendarContract.Events.CONTENT_URI).putExtra("title", str3)
+                                .setData(CalendarContract.Events.CONTENT_URI).putExtra("title", title)
                                 .putExtra("description", content);
                         Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android needs it to start an
-                        // activity from a context that is not an Activity.
-                        intent.setFlags(268435456);
-                        requireContext.startActivity(intent);
+                        // Android needs this flag to start an activity from a context that is not an
+                        // Activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 } else {
                     return false;
                 }
                 return true;
             case 1:
-                NoteListFragment fm2 = (NoteListFragment) this.fragment;
+                NoteListFragment noteListFragment = (NoteListFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId2 = menuItem.getItemId();
                 if (itemId2 == R.id.action_settings) {
-                    String str4 = NoteListFragment.TAG;
-                    fm2.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_noteListFragment_to_settingsFragment));
+                    noteListFragment.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_noteListFragment_to_settingsFragment));
                 } else if (itemId2 == R.id.action_import) {
-                    String str5 = NoteListFragment.TAG;
-                    fm2.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_noteListFragment_to_importNotesFragment));
+                    noteListFragment.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_noteListFragment_to_importNotesFragment));
                     return true;
                 } else if (itemId2 == R.id.action_add_dummy_note) {
                     // The progression 1..1 yields exactly one value, so each click adds one dummy
                     // note. Raising the end bound adds more per click.
-                    Iterator iterator2 = IntProgression.Companion.fromClosedRange(1, 1, 1).iterator();
-                    while (iterator2.hasNext()) {
-                        ((IntIterator) iterator2).nextInt();
-                        String str6 = NoteListFragment.TAG;
-                        NoteEditViewModel2 viewModel = fm2.getViewModel();
+                    Iterator iterator = IntProgression.Companion.fromClosedRange(1, 1, 1).iterator();
+                    while (iterator.hasNext()) {
+                        ((IntIterator) iterator).nextInt();
+                        NoteEditViewModel2 viewModel = noteListFragment.getViewModel();
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncNotesTask(viewModel, null, 2));
                     }
                 } else if (itemId2 == R.id.action_delete_all_notes) {
-                    String str7 = NoteListFragment.TAG;
-                    NoteEditViewModel2 viewModel2 = fm2.getViewModel();
-                    ListAdapter listAdapter = fm2.noteAdapter;
+                    NoteEditViewModel2 viewModel = noteListFragment.getViewModel();
+                    ListAdapter listAdapter = noteListFragment.noteAdapter;
                     // If the adapter was never assigned, this branch does not get past this point.
                     if (listAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noteAdapter");
@@ -159,10 +155,10 @@ public final class FragmentMenuProvider implements MenuProvider {
                         arrayList.add(((NoteDetails) it.next()).note);
                     }
                     List list = CollectionsKt.toList(arrayList);
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LoadNoteAction(16, list, viewModel2));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LoadNoteAction(16, list, viewModel));
                     return true;
                 } else if (itemId2 == R.id.action_toggle_theme) {
-                    AppSettings appSettings = fm2.getAppSettings();
+                    AppSettings appSettings = noteListFragment.getAppSettings();
                     int themeId = appSettings.getThemeId();
                     // Theme id 1 becomes 2. Any other id, including 2 and any unset value, becomes
                     // 1.
@@ -178,24 +174,23 @@ public final class FragmentMenuProvider implements MenuProvider {
                 }
                 return true;
             case 2:
-                ReminderEditFragment fm3 = (ReminderEditFragment) this.fragment;
+                ReminderEditFragment reminderEditFragment = (ReminderEditFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 // When the caller passed a requestKey, Boolean.TRUE is written under it on the
                 // entry returned by getNavController().c(). A null at any step skips the write,
                 // but f() still runs.
                 if (menuItem.getItemId() == R.id.action_delete) {
-                    String key = ReminderEditFragment.DATE_SELECTED_KEY;
-                    String str8 = fm3.getNavArgs().reminderDeletionObserverKey;
-                    if (str8 != null) {
-                        androidx.navigation.NavBackStackEntry backStackEntry = fm3.getNavController().getPreviousBackStackEntry();
+                    String deletionKey = reminderEditFragment.getNavArgs().reminderDeletionObserverKey;
+                    if (deletionKey != null) {
+                        androidx.navigation.NavBackStackEntry backStackEntry = reminderEditFragment.getNavController().getPreviousBackStackEntry();
                         if (backStackEntry != null) {
                             androidx.lifecycle.SavedStateHandle savedStateHandle = backStackEntry.getSavedStateHandle();
                             if (savedStateHandle != null) {
-                                savedStateHandle.set(str8, Boolean.TRUE);
+                                savedStateHandle.set(deletionKey, Boolean.TRUE);
                             }
                         }
                     }
-                    fm3.getNavController().popBackStack();
+                    reminderEditFragment.getNavController().popBackStack();
                     booleanValue = true;
                 } else {
                     booleanValue = false;
@@ -211,23 +206,23 @@ public final class FragmentMenuProvider implements MenuProvider {
                     // TagsViewModel.logger.
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tagsViewModel), TagsViewModel.logger, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagEditInitializer(tagsViewModel, null, 1));
                 } else if (itemId3 == R.id.action_add_dummy) {
-                    TagsViewModel tagsViewModel2 = (TagsViewModel) viewModelLazy.getValue();
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tagsViewModel2), TagsViewModel.logger, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagEditInitializer(tagsViewModel2, null, 0));
+                    TagsViewModel tagsViewModel = (TagsViewModel) viewModelLazy.getValue();
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tagsViewModel), TagsViewModel.logger, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagEditInitializer(tagsViewModel, null, 0));
                 } else {
                     return false;
                 }
                 return true;
             default:
-                TagEditFragment fm5 = (TagEditFragment) this.fragment;
+                TagEditFragment tagEditFragment = (TagEditFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 if (menuItem.getItemId() == R.id.action_delete) {
-                    TagEditViewModel tagEditViewModel = fm5.getViewModel();
+                    TagEditViewModel tagEditViewModel = tagEditFragment.getViewModel();
                     // TagEditSaveTask mode 1 starts only when the tag was opened with ACTION_EDIT.
                     // f() is called in either case.
                     if (tagEditViewModel.args.action.equals("android.intent.action.EDIT")) {
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tagEditViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagEditSaveTask(tagEditViewModel, null, 1));
                     }
-                    fm5.getNavController().popBackStack();
+                    tagEditFragment.getNavController().popBackStack();
                     booleanValue = true;
                 } else {
                     booleanValue = false;
@@ -282,13 +277,12 @@ public final class FragmentMenuProvider implements MenuProvider {
             case 1:
                 break;
             case 2:
-                MenuItem findItem2 = menu.findItem(R.id.action_delete);
-                if (findItem2 != null) {
+                MenuItem deleteItem = menu.findItem(R.id.action_delete);
+                if (deleteItem != null) {
                     ReminderEditFragment reminderEditFragment = (ReminderEditFragment) this.fragment;
-                    String key = ReminderEditFragment.DATE_SELECTED_KEY;
                     // Delete is visible exactly when the reminder was opened with ACTION_EDIT.
                     // Comparing from the literal also tolerates a null action.
-                    findItem2.setVisible("android.intent.action.EDIT".equals(reminderEditFragment.getNavArgs().action));
+                    deleteItem.setVisible("android.intent.action.EDIT".equals(reminderEditFragment.getNavArgs().action));
                 }
                 break;
             // No break here, so this falls into case 3, which just returns. Manage tags has

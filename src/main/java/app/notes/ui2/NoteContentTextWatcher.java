@@ -29,8 +29,8 @@ public final class NoteContentTextWatcher implements TextWatcher {
     public final int $r8$classId;
     public final NoteMeBaseFragment fragment;
 
-    public NoteContentTextWatcher(NoteMeBaseFragment fragment, int i) {
-        this.$r8$classId = i;
+    public NoteContentTextWatcher(NoteMeBaseFragment fragment, int classId) {
+        this.$r8$classId = classId;
         this.fragment = fragment;
     }
 
@@ -67,26 +67,26 @@ public final class NoteContentTextWatcher implements TextWatcher {
                 return;
             case 1:
                 if (editable != null) {
-                    NoteEditFragment noteEditFragment2 = (NoteEditFragment) this.fragment;
-                    FragmentNoteEditBinding fragmentBinding2 = noteEditFragment2.getBinding();
-                    Intrinsics.checkNotNull(fragmentBinding2);
-                    Editable text2 = fragmentBinding2.titleEditText.getText();
-                    StringBuilder sb2 = new StringBuilder("afterTextChanged: ");
-                    sb2.append(editable);
-                    sb2.append(" ");
-                    sb2.append(text2);
-                    Log.d("NoteEditFragment", sb2.toString());
-                    NoteEditViewModel viewModel2 = noteEditFragment2.getViewModel();
+                    NoteEditFragment noteEditFragment = (NoteEditFragment) this.fragment;
+                    FragmentNoteEditBinding fragmentBinding = noteEditFragment.getBinding();
+                    Intrinsics.checkNotNull(fragmentBinding);
+                    Editable text = fragmentBinding.titleEditText.getText();
+                    StringBuilder sb = new StringBuilder("afterTextChanged: ");
+                    sb.append(editable);
+                    sb.append(" ");
+                    sb.append(text);
+                    Log.d("NoteEditFragment", sb.toString());
+                    NoteEditViewModel viewModel = noteEditFragment.getViewModel();
                     String title = editable.toString();
                     Intrinsics.checkNotNullParameter(title, "title");
-                    MutableStateFlow mutableState2 = viewModel2.mutableUiState;
-                    Object value2;
+                    MutableStateFlow mutableState = viewModel.mutableUiState;
+                    Object value;
                     // Same retry loop as the content branch. Mask 1019 is 1023 minus 4, leaving
                     // only bit 2 clear, so only the third argument, title, is applied.
                     do {
-                        value2 = mutableState2.getValue();
-                    } while (!mutableState2.compareAndSet(value2, NoteEditUiState.copy$default((NoteEditUiState) value2, null, null, title, null, null, null, null, null, false, 1019)));
-                    viewModel2.loadNote(500L);
+                        value = mutableState.getValue();
+                    } while (!mutableState.compareAndSet(value, NoteEditUiState.copy$default((NoteEditUiState) value, null, null, title, null, null, null, null, null, false, 1019)));
+                    viewModel.loadNote(500L);
                 }
                 return;
             default:
@@ -94,15 +94,15 @@ public final class NoteContentTextWatcher implements TextWatcher {
                     TagEditFragment tagEditFragment = (TagEditFragment) this.fragment;
                     FragmentTagEditBinding binding = tagEditFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    Editable text3 = binding.tagNameEditText.getText();
-                    StringBuilder sb3 = new StringBuilder("afterTextChanged: ");
-                    sb3.append(editable);
-                    sb3.append(" ");
-                    sb3.append(text3);
-                    Log.d("TagEditFragment", sb3.toString());
-                    TagEditViewModel viewModel3 = tagEditFragment.getViewModel();
+                    Editable text = binding.tagNameEditText.getText();
+                    StringBuilder sb = new StringBuilder("afterTextChanged: ");
+                    sb.append(editable);
+                    sb.append(" ");
+                    sb.append(text);
+                    Log.d("TagEditFragment", sb.toString());
+                    TagEditViewModel viewModel = tagEditFragment.getViewModel();
                     String tagName = editable.toString();
-                    MutableStateFlow mutableUiState = viewModel3.mutableUiState;
+                    MutableStateFlow mutableUiState = viewModel.mutableUiState;
                     Intrinsics.checkNotNullParameter(tagName, "tagName");
                     // Locale.ROOT makes the upper-casing independent of the device locale. The
                     // state keeps and checks only the upper-cased name.
@@ -111,23 +111,23 @@ public final class NoteContentTextWatcher implements TextWatcher {
                     // The duplicate check comes first, so a duplicate name reports that error even
                     // if it also has invalid characters. An empty name skips the character check
                     // and falls through to clearing the error.
-                    if (viewModel3.doesTagExistWithSameName(upperName)) {
-                        Object value3;
+                    if (viewModel.doesTagExistWithSameName(upperName)) {
+                        Object value;
                         do {
-                            value3 = mutableUiState.getValue();
-                        } while (!mutableUiState.compareAndSet(value3, TagEditUiState.copy$default((TagEditUiState) value3, null, upperName, 0, null, R.string.error_msg_tag_already_exists, 13)));
+                            value = mutableUiState.getValue();
+                        } while (!mutableUiState.compareAndSet(value, TagEditUiState.copy$default((TagEditUiState) value, null, upperName, 0, null, R.string.error_msg_tag_already_exists, 13)));
                     } else if (upperName.length() > 0 && RegexPatterns.invalidCharPattern.containsMatchIn(upperName)) {
-                        Object value4;
+                        Object value;
                         do {
-                            value4 = mutableUiState.getValue();
-                        } while (!mutableUiState.compareAndSet(value4, TagEditUiState.copy$default((TagEditUiState) value4, null, upperName, 0, null, R.string.error_msg_tag_name_contain_invalid_character, 13)));
+                            value = mutableUiState.getValue();
+                        } while (!mutableUiState.compareAndSet(value, TagEditUiState.copy$default((TagEditUiState) value, null, upperName, 0, null, R.string.error_msg_tag_name_contain_invalid_character, 13)));
                     } else {
                         // Mask 13 (binary 01101) applies only the name and the error arguments.
                         // Here the error is null, which clears any earlier message.
-                        Object value5;
+                        Object value;
                         do {
-                            value5 = mutableUiState.getValue();
-                        } while (!mutableUiState.compareAndSet(value5, TagEditUiState.copy$default((TagEditUiState) value5, null, upperName, 0, null, null, 13)));
+                            value = mutableUiState.getValue();
+                        } while (!mutableUiState.compareAndSet(value, TagEditUiState.copy$default((TagEditUiState) value, null, upperName, 0, null, null, 13)));
                     }
                 }
                 return;
@@ -135,8 +135,8 @@ public final class NoteContentTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
 }
