@@ -154,15 +154,13 @@ public final class NoteDetailMenuProvider implements MenuProvider {
                                 .setData(CalendarContract.Events.CONTENT_URI).putExtra("title", title)
                                 .putExtra("description", content);
                         Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs
-                        // when the context is not an activity.
-                        intent.setFlags(268435456);
+                        // startActivity needs this flag when the context is not an activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
 
                 } else if (itemId == R.id.action_delete) {
 
-                    String tagSelectionKey = NoteDetailFragment.TAG_SELECTION_CHANGED_KEY;
                     NavController navController = fragment.getNavController();
                     String confirmationKey = NoteDetailFragment.DELETION_CONFIRMATION_KEY;
                     String message = fragment.getString(R.string.dialog_delete_confirm_msg);

@@ -72,11 +72,9 @@ public final class NoteDetailToReminderEditAction implements NavDirections {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof NoteDetailToReminderEditAction) {
-                NoteDetailToReminderEditAction noteDetailFragmentToReminderEditFragment = (NoteDetailToReminderEditAction) obj;
-                if (this.action.equals(noteDetailFragmentToReminderEditFragment.action) && Intrinsics.areEqual(this.reminderSelectionObserverKey, noteDetailFragmentToReminderEditFragment.reminderSelectionObserverKey) && this.analyticsScreenName.equals(noteDetailFragmentToReminderEditFragment.analyticsScreenName) && Intrinsics.areEqual(this.reminderDeletionObserverKey, noteDetailFragmentToReminderEditFragment.reminderDeletionObserverKey)) {
-                    DateTimeParcelable dateTimeParcelable = this.initialReminder;
-                    DateTimeParcelable dateTimeParcelable2 = noteDetailFragmentToReminderEditFragment.initialReminder;
-                    if (Intrinsics.areEqual(dateTimeParcelable, dateTimeParcelable2)) {
+                NoteDetailToReminderEditAction that = (NoteDetailToReminderEditAction) obj;
+                if (this.action.equals(that.action) && Intrinsics.areEqual(this.reminderSelectionObserverKey, that.reminderSelectionObserverKey) && this.analyticsScreenName.equals(that.analyticsScreenName) && Intrinsics.areEqual(this.reminderDeletionObserverKey, that.reminderDeletionObserverKey)) {
+                    if (Intrinsics.areEqual(this.initialReminder, that.initialReminder)) {
                         return true;
                     }
                 }
@@ -91,8 +89,8 @@ public final class NoteDetailToReminderEditAction implements NavDirections {
         // Chains action, the selection key and analyticsScreenName with multiplier 31. The two
         // nullable fields below each add 0 when null.
         int hash = ((((this.action.hashCode() * 31) + this.reminderSelectionObserverKey.hashCode()) * 31) + this.analyticsScreenName.hashCode()) * 31;
-        String str = this.reminderDeletionObserverKey;
-        int withDeletionKey = (hash + (str == null ? 0 : str.hashCode())) * 31;
+        String deletionKey = this.reminderDeletionObserverKey;
+        int withDeletionKey = (hash + (deletionKey == null ? 0 : deletionKey.hashCode())) * 31;
         DateTimeParcelable dateTimeParcelable = this.initialReminder;
         return (withDeletionKey + (dateTimeParcelable != null ? dateTimeParcelable.hashCode() : 0)) * 31;
     }
