@@ -31,14 +31,10 @@ public final class NoteListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        String selectionKey;
-
         switch(action) {
 
             case 0:
-                NoteListFragment listFragment = this.fragment;
-                selectionKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
-                SharedPreferences.Editor editor = listFragment.getAppSettings().prefs.edit();
+                SharedPreferences.Editor editor = this.fragment.getAppSettings().prefs.edit();
                 editor.putBoolean("app_show_whats_new", false);
                 // commit writes the flag synchronously, so it is stored before the click handler
                 // returns.
@@ -46,12 +42,10 @@ public final class NoteListClickListener implements View.OnClickListener {
                 break;
                 
             case 1:
-                NoteListFragment searchFragment = fragment;
-                selectionKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
-                NoteEditViewModel2 searchViewModel = searchFragment.getViewModel();
+                NoteEditViewModel2 searchViewModel = fragment.getViewModel();
                 // The query is cleared before the search view collapses.
                 searchViewModel.search("");
-                MenuItem menuItem = searchFragment.getM_deleteMenuItem();
+                MenuItem menuItem = fragment.getM_deleteMenuItem();
                 // Null until the menu has been created.
                 if (menuItem != null) {
                     menuItem.collapseActionView();
@@ -59,9 +53,7 @@ public final class NoteListClickListener implements View.OnClickListener {
                 break;
 
             default:
-                NoteListFragment filterFragment = fragment;
-                selectionKey = NoteListFragment.s_FQCNTagSelectionChangedResultKey;
-                NoteEditViewModel2 viewModel = filterFragment.getViewModel();
+                NoteEditViewModel2 viewModel = fragment.getViewModel();
                 Job filterJob = viewModel.filterJob;
                 // The earlier filterJob, if any, is cancelled before the field is replaced, so
                 // filterJob always refers to the latest launch.

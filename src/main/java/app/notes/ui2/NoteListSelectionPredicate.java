@@ -27,15 +27,15 @@ public final class NoteListSelectionPredicate extends SelectionTracker.Selection
      */
     @Override
     public final boolean canSetStateAtPosition(int position, boolean nextState) {
-        FragmentNoteListBinding fragmentMyNotesBinding = this.noteListFragment.get_b();
-        Intrinsics.checkNotNull(fragmentMyNotesBinding);
-        return !(((RecyclerView) fragmentMyNotesBinding.noteListRecyclerView).findViewHolderForAdapterPosition(position) instanceof ContainerViewHolder);
+        FragmentNoteListBinding binding = this.noteListFragment.get_b();
+        Intrinsics.checkNotNull(binding);
+        return !(((RecyclerView) binding.noteListRecyclerView).findViewHolderForAdapterPosition(position) instanceof ContainerViewHolder);
     }
 
     // Keys -10 and -11 are reserved and never selectable.
     @Override
-    public final boolean canSetStateForKey(Long obj, boolean nextState) {
-        long longValue = ((Number) obj).longValue();
+    public final boolean canSetStateForKey(Long key, boolean nextState) {
+        long longValue = ((Number) key).longValue();
         return (longValue == -10 || longValue == -11) ? false : true;
     }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -35,13 +34,13 @@ public final class NoteSearchCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (this.switchingId) {
             case 0:
-                ((NoteSearchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((NoteSearchCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                ((NoteSearchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((NoteSearchCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
@@ -64,25 +63,24 @@ public final class NoteSearchCoroutine extends SuspendLambda implements Function
         NoteEditViewModel2 viewModel = this.viewModel;
         switch (this.switchingId) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                String str = NoteEditViewModel2.TAG;
+                String tag = NoteEditViewModel2.TAG;
                 NoteListFragmentArgs args = viewModel.searchQuery;
-                Log.d(str, "Text search based on args.searchText=" + args.searchText);
+                Log.d(tag, "Text search based on args.searchText=" + args.searchText);
                 MutableStateFlow mutableStateFlow = viewModel.uiState;
                 Object value;
                 FilterUiState filterUiState;
-                String str2;
+                String searchText;
                 do {
                     value = mutableStateFlow.getValue();
                     filterUiState = (FilterUiState) value;
-                    str2 = args.searchText;
+                    searchText = args.searchText;
                     // A null searchText becomes an empty string, so the filter text is never set
                     // to null.
-                    if (str2 == null) {
-                        str2 = "";
+                    if (searchText == null) {
+                        searchText = "";
                     }
-                } while (!mutableStateFlow.compareAndSet(value, FilterUiState.copy(filterUiState, str2, null, null, false, 14)));
+                } while (!mutableStateFlow.compareAndSet(value, FilterUiState.copy(filterUiState, searchText, null, null, false, 14)));
                 break;
             case 2:
                 ResultKt.throwOnFailure(obj);
@@ -96,14 +94,13 @@ public final class NoteSearchCoroutine extends SuspendLambda implements Function
                     }
                 }
             default:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                MutableStateFlow mutableStateFlow2 = viewModel.uiState;
+                MutableStateFlow state = viewModel.uiState;
                 while (true) {
-                    Object value2 = mutableStateFlow2.getValue();
+                    Object current = state.getValue();
                     // Replaces the list argument of FilterUiState.copy with the shared empty list.
                     // The loop exits only once the swap succeeds.
-                    if (mutableStateFlow2.compareAndSet(value2, FilterUiState.copy((FilterUiState) value2, null, EmptyList.INSTANCE, null, false, 13))) {
+                    if (state.compareAndSet(current, FilterUiState.copy((FilterUiState) current, null, EmptyList.INSTANCE, null, false, 13))) {
                         return unit;
                     }
                 }
