@@ -10,43 +10,43 @@ public abstract class SwitchMappings {
     static {
         // Most ordinals map to ordinal + 1, but ordinal 6 maps to 3, so ordinals 2 to 5 shift up
         // to cases 4 to 7.
-        int[] iArr = new int[9];
+        int[] mapping = new int[9];
         try {
-            iArr[0] = 1;
+            mapping[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[1] = 2;
+            mapping[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[6] = 3;
+            mapping[6] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[2] = 4;
+            mapping[2] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[3] = 5;
+            mapping[3] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[4] = 6;
+            mapping[4] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[5] = 7;
+            mapping[5] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[7] = 8;
+            mapping[7] = 8;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            iArr[8] = 9;
+            mapping[8] = 9;
         } catch (NoSuchFieldError ignored) {
         }
-        ordinalMap = iArr;
+        ordinalMap = mapping;
     }
 }
