@@ -20,8 +20,8 @@ public final class MainActivityAnalyticsCollector implements FlowCollector {
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityAnalyticsCollector(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainActivityAnalyticsCollector(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
@@ -36,16 +36,16 @@ public final class MainActivityAnalyticsCollector implements FlowCollector {
                 break;
             default:
                 Pair pair = (Pair) obj;
-                String str = (String) pair.getFirst();
-                String str2 = (String) pair.getSecond();
-                Log.d("MainActivity", "onCreate: settings changed key=" + str + " newValue=" + str2);
+                String name = (String) pair.getFirst();
+                String value = (String) pair.getSecond();
+                Log.d("MainActivity", "onCreate: settings changed key=" + name + " newValue=" + value);
                 FirebaseAnalytics firebaseAnalytics = this.activity.getFirebaseAnalytics();
                 Bundle bundle = new Bundle();
                 // A null key or value throws instead of being logged.
-                Intrinsics.checkNotNullParameter(str, "value");
-                bundle.putString("settings_name", str);
-                Intrinsics.checkNotNullParameter(str2, "value");
-                bundle.putString("settings_value", str2);
+                Intrinsics.checkNotNullParameter(name, "value");
+                bundle.putString("settings_name", name);
+                Intrinsics.checkNotNullParameter(value, "value");
+                bundle.putString("settings_value", value);
                 firebaseAnalytics.logEvent("settings_changed", bundle);
                 break;
         }

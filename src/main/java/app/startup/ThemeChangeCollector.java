@@ -17,9 +17,9 @@ public final class ThemeChangeCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        int intValue = ((Number) obj).intValue();
-        Log.d("MainActivity", "onCreate: theme changed to " + intValue);
-        AppCompatDelegate.setDefaultNightMode(intValue);
+        int nightMode = ((Number) obj).intValue();
+        Log.d("MainActivity", "onCreate: theme changed to " + nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         return Unit.INSTANCE;
     }
 }
