@@ -39,8 +39,8 @@ public final class TagSelectorFragmentArgs implements NavArgs {
         // A missing tagSelectionList throws at the bottom, and a present but null one throws just
         // above that. Everything else is read only after the list is known.
         if (bundle.containsKey("tagSelectionList")) {
-            long[] longArray = bundle.getLongArray("tagSelectionList");
-            if (longArray != null) {
+            long[] tagSelectionList = bundle.getLongArray("tagSelectionList");
+            if (tagSelectionList != null) {
                 // A boolean cannot be null, so a missing flag simply means false.
                 if (bundle.containsKey("showAddTagMenuItem")) {
                     showAddTagMenuItem = bundle.getBoolean("showAddTagMenuItem");
@@ -74,7 +74,7 @@ public final class TagSelectorFragmentArgs implements NavArgs {
                     // This default applies only when the key is absent. A null value still throws.
                     analyticsScreenName = "TagSelectorFragment-FIXME";
                 }
-                return new TagSelectorFragmentArgs(longArray, showAddTagMenuItem, title, tagSelectionObserverKey, analyticsScreenName);
+                return new TagSelectorFragmentArgs(tagSelectionList, showAddTagMenuItem, title, tagSelectionObserverKey, analyticsScreenName);
             }
             throw new IllegalArgumentException("Argument \"tagSelectionList\" is marked as non-null but was passed a null value.");
         }
