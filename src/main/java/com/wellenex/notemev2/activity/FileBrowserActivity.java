@@ -127,11 +127,11 @@ public class FileBrowserActivity
     /**
      * The caller receives the result in onActivityResult under the given request code.
      */
-    public static void startForFileSelection(Activity activity, int requesetCode, String screenTitle,
+    public static void startForFileSelection(Activity activity, int requestCode, String screenTitle,
                                              String rootDirPath, String currDirPath) {
 
         Intent intent = createIntentFor(activity, screenTitle, rootDirPath, currDirPath);
-        activity.startActivityForResult(intent, requesetCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public enum SelectionMode {
@@ -275,10 +275,10 @@ public class FileBrowserActivity
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Directories are entered. For files, the choice mode has already toggled the
                 // item, so the rows are redrawn to sync the checkboxes.
-                FileInfo fileInfo = (FileInfo) fileListAdapter.getItem(i);
+                FileInfo fileInfo = (FileInfo) fileListAdapter.getItem(position);
                 if (fileInfo.getFile().isDirectory()) {
                     filePathManager.moveLevelDown(fileInfo.getFile());
                     pathTextView.setText(filePathManager.getCurrDirPath());
@@ -393,7 +393,7 @@ public class FileBrowserActivity
     }
 
     @Override
-    public Loader<List<FileInfo>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<FileInfo>> onCreateLoader(int id, Bundle args) {
         // DIRECTORY mode lists folders only. The other modes list folders and .txt files.
         if (fileBrowseMode == FileBrowseMode.DIRECTORY) {
             return new FileListLoader(this, filePathManager.getCurrDirPath(), FileListLoader.ShowFlags
@@ -501,9 +501,9 @@ public class FileBrowserActivity
          */
         private static final FileFilter mFileFilter = new FileFilter() {
             @Override
-            public boolean accept(File arg0) {
+            public boolean accept(File file) {
                 return
-                        arg0.isFile() && arg0.getName().endsWith(".txt");
+                        file.isFile() && file.getName().endsWith(".txt");
             }
         };
 
@@ -512,8 +512,8 @@ public class FileBrowserActivity
          */
         private static final FileFilter mDirFilter = new FileFilter() {
             @Override
-            public boolean accept(File arg0) {
-                if (arg0.isDirectory()) {
+            public boolean accept(File file) {
+                if (file.isDirectory()) {
                     return true;
                 }
                 return false;
@@ -653,8 +653,8 @@ public class FileBrowserActivity
         }
 
         @Override
-        public Object getItem(int i) {
-            return fileInfoList.get(i);
+        public Object getItem(int position) {
+            return fileInfoList.get(position);
         }
 
         /**
@@ -662,8 +662,8 @@ public class FileBrowserActivity
          * checked ids back to items.
          */
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -699,18 +699,18 @@ public class FileBrowserActivity
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // A row is inflated only when no recycled view is passed in. Binding runs every time.
             if (view == null) {
-                view = newView(i, viewGroup);
+                view = newView(position, viewGroup);
             }
-            bindView(i, view);
+            bindView(position, view);
             return view;
         }
 
-        private void bindView(int i, View view) {
+        private void bindView(int position, View view) {
             ViewHolder viewHolder = (ViewHolder) view.getTag();
-            FileInfo fileInfo = (FileInfo) getItem(i);
+            FileInfo fileInfo = (FileInfo) getItem(position);
             File file = fileInfo.getFile();
 
             viewHolder.titleTextView.setText(file.getName());
@@ -723,7 +723,7 @@ public class FileBrowserActivity
 
             // The position is stored on the checkbox on every bind, because a recycled row can
             // show a different item. The change listener reads it back from the tag.
-            viewHolder.checkBox.setTag(i);
+            viewHolder.checkBox.setTag(position);
 
             // In FILE mode, folder checkboxes are hidden and disabled, so only files can be
             // ticked. In the other modes every row can be ticked.
@@ -746,14 +746,14 @@ public class FileBrowserActivity
             // The checkbox mirrors the ListView's checked state. When the state changes,
             // setChecked fires the listener in newView, which writes the same value back and
             // refreshes the toolbar.
-            if (listView.isItemChecked(i)) {
+            if (listView.isItemChecked(position)) {
                 viewHolder.checkBox.setChecked(true);
             } else {
                 viewHolder.checkBox.setChecked(false);
             }
         }
 
-        private View newView(int i, ViewGroup viewGroup) {
+        private View newView(int position, ViewGroup viewGroup) {
             final View view = LayoutInflater.from(context).inflate(R.layout.file_browser_list_row, null);
             final TextView titleView = (TextView) view.findViewById(R.id.fileName);
             final ImageView fileImageView = (ImageView) view.findViewById(R.id.fileIcon);
@@ -766,11 +766,11 @@ public class FileBrowserActivity
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The position is read from the tag, not captured here, because this listener
                     // stays with a row that gets recycled.
                     int pos = (Integer) compoundButton.getTag();
-                    listView.setItemChecked(pos, b);
+                    listView.setItemChecked(pos, isChecked);
                     if (callBack != null) {
                         callBack.onSelectionUpdate(pos);
                     }
