@@ -58,8 +58,8 @@ public class ReminderListActivity extends AppCompatActivity
     private BroadcastReceiver timeTickerBroadcastReceiver;
 
     public static void start(Activity activity) {
-        Intent i = new Intent(activity, ReminderListActivity.class);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ReminderListActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -72,9 +72,8 @@ public class ReminderListActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fillViewMembers();
-        // The adapter starts with no cursor and gets one through swapCursor in onLoadFinished. 0x2
-        // is CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER.
-        mAdapter = new ReminderListAdapter(this, null, 0x2);
+        // The adapter starts with no cursor and gets one through swapCursor in onLoadFinished.
+        mAdapter = new ReminderListAdapter(this, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         mListView.setAdapter(mAdapter);
 
         getSupportLoaderManager().initLoader(0, null, this);
@@ -305,12 +304,12 @@ public class ReminderListActivity extends AppCompatActivity
 
             // The checkbox carries the cursor position so its listener checks the right list item
             // after the view is recycled.
-            int durRemoveThisCursorPos = cursor.getPosition();
-            holder.checkBox.setTag(durRemoveThisCursorPos);
+            int cursorPosition = cursor.getPosition();
+            holder.checkBox.setTag(cursorPosition);
 
             // Checked state lives in the ListView, not in the recycled row view, so it is
             // reapplied on every bind.
-            if (listView.isItemChecked(durRemoveThisCursorPos)) {
+            if (listView.isItemChecked(cursorPosition)) {
                 view.setBackgroundColor(Color.LTGRAY);
                 holder.checkBox.setChecked(true);
             } else {
