@@ -126,7 +126,7 @@ public class TagEditActivity extends AppCompatActivity implements LoaderManager.
 
         tagNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -180,7 +180,7 @@ public class TagEditActivity extends AppCompatActivity implements LoaderManager.
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Log.i("tes","uri="+tagUri);
         // The projection order fixes the indexes used in onLoadFinished: 0 name, 1 color, 2 mask1.
         return new CursorLoader(getApplicationContext(),
@@ -244,7 +244,7 @@ public class TagEditActivity extends AppCompatActivity implements LoaderManager.
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int newProgress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int newProgress, boolean fromUser) {
         updateTagColorViewFromSeekbars();
     }
 
