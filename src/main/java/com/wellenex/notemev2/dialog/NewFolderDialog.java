@@ -96,19 +96,19 @@ public class NewFolderDialog extends DialogFragment {
                         // dialog.
                         if (folderName.length() > 0) {
                             String newFolderPath = currDirPath + folderName;
-                            File f = new File(newFolderPath);
+                            File folder = new File(newFolderPath);
                             // Any existing file or directory with this name counts as already
                             // existing.
-                            if (!f.exists()) {
+                            if (!folder.exists()) {
                                 // create directory
-                                if (f.mkdir()) {
+                                if (folder.mkdir()) {
                                     // The listener gets the dialog and the absolute path before
                                     // the toast is shown.
                                     if (newFolderDialogListener != null) {
                                         newFolderDialogListener
                                                 .newFolderCreated(
                                                         getDialog(),
-                                                        f.getAbsolutePath());
+                                                        folder.getAbsolutePath());
                                     }
                                     String info = "'" + folderName + "' "
                                             + getString(
