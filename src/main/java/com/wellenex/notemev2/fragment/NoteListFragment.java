@@ -243,8 +243,8 @@ public class NoteListFragment extends Fragment
         // and ten 'i' measuring 50 px give 5 px per char, so 384 chars.
         int width = Math.max(size.x, size.y);
 
-        Paint p = textView.getPaint();
-        float widthOf10Chars = p.measureText("iiiiiiiiii");
+        Paint paint = textView.getPaint();
+        float widthOf10Chars = paint.measureText("iiiiiiiiii");
         float maxChars = width / (widthOf10Chars/10);
         return (int)maxChars;
     }
@@ -636,14 +636,14 @@ public class NoteListFragment extends Fragment
             TextView titleTextView = (TextView) view.findViewById(R.id.noteTitle);
             TextView rightTextView = (TextView) view.findViewById(R.id.rightTextView);
             TextView previewTextView = (TextView) view.findViewById(R.id.noteSummary);
-            Space space1 = (Space) view.findViewById(R.id.space1);
+            Space spaceView = (Space) view.findViewById(R.id.space1);
             TextView tagListView = (TextView) view.findViewById(R.id.tagList);
             ViewGroup reminderLayout = (ViewGroup) view.findViewById(R.id.reminderLayout);
             ImageView reminderIcon = (ImageView) view.findViewById(R.id.reminderIcon);
             TextView reminderTimeView = (TextView) view.findViewById(R.id.reminderTimeTextView);
 
             view.setTag(new ViewHolder(titleTextView, rightTextView, previewTextView,
-                    space1, tagListView, reminderLayout, reminderIcon, reminderTimeView));
+                    spaceView, tagListView, reminderLayout, reminderIcon, reminderTimeView));
             return view;
         }
 
