@@ -49,8 +49,8 @@ public class ReminderService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Extras can be absent; only the list, add and expire actions read from b.
-        final Bundle b = intent.getExtras();
+        // Extras can be absent; only the list, add and expire actions read from extras.
+        final Bundle extras = intent.getExtras();
 
         final String action = intent.getAction();
 
@@ -62,12 +62,12 @@ public class ReminderService extends IntentService {
         }
 
         if (Actions.DeleteReminderByIdList.ACTION.equals(action)) {
-            final long[] idList = b.getLongArray(Actions.DeleteReminderByIdList.IntentKeys.REMIND_ID_LIST);
+            final long[] idList = extras.getLongArray(Actions.DeleteReminderByIdList.IntentKeys.REMIND_ID_LIST);
             removeReminderByRowId(idList);
         }
 
         if (Actions.DeleteReminderByNoteIdList.ACTION.equals(action)) {
-            final long[] noteIdList = b.getLongArray(Actions.DeleteReminderByNoteIdList.IntentKeys.REMIND_NOTE_ID_LIST);
+            final long[] noteIdList = extras.getLongArray(Actions.DeleteReminderByNoteIdList.IntentKeys.REMIND_NOTE_ID_LIST);
             removeReminderByNoteRowId(noteIdList);
         }
 
@@ -77,17 +77,17 @@ public class ReminderService extends IntentService {
 
             // Month is zero-based, as written by startForAddReminder from Calendar.MONTH, and hour
             // is 0 to 23. GregorianCalendar takes both in the same form and sets seconds to zero.
-            final int remindDate = b.getInt(Actions.AddReminder.IntentKeys.REMIND_DATE, 0);
-            final int remindMonth = b.getInt(Actions.AddReminder.IntentKeys.REMIND_MONTH, 0);
-            final int remindYear = b.getInt(Actions.AddReminder.IntentKeys.REMIND_YEAR, 0);
+            final int remindDate = extras.getInt(Actions.AddReminder.IntentKeys.REMIND_DATE, 0);
+            final int remindMonth = extras.getInt(Actions.AddReminder.IntentKeys.REMIND_MONTH, 0);
+            final int remindYear = extras.getInt(Actions.AddReminder.IntentKeys.REMIND_YEAR, 0);
 
-            final int remindHour = b.getInt(Actions.AddReminder.IntentKeys.REMIND_HOUR, 0);
-            final int remindMin = b.getInt(Actions.AddReminder.IntentKeys.REMIND_MIN, 0);
+            final int remindHour = extras.getInt(Actions.AddReminder.IntentKeys.REMIND_HOUR, 0);
+            final int remindMin = extras.getInt(Actions.AddReminder.IntentKeys.REMIND_MIN, 0);
 
-            final boolean remindAutoSnooze = b.getBoolean(Actions.AddReminder.IntentKeys.REMIND_AUTO_SNOOZE, false);
+            final boolean remindAutoSnooze = extras.getBoolean(Actions.AddReminder.IntentKeys.REMIND_AUTO_SNOOZE, false);
             // An absent colour extra falls back to opaque red.
-            final int remindLedColor = b.getInt(Actions.AddReminder.IntentKeys.REMIND_LED_COLOR, Color.rgb(0xFF, 0, 0));
-            final boolean remindWakeUp = b.getBoolean(Actions.AddReminder.IntentKeys.REMIND_WAKE_UP, false);
+            final int remindLedColor = extras.getInt(Actions.AddReminder.IntentKeys.REMIND_LED_COLOR, Color.rgb(0xFF, 0, 0));
+            final boolean remindWakeUp = extras.getBoolean(Actions.AddReminder.IntentKeys.REMIND_WAKE_UP, false);
 
             addReminder(noteRowID, new GregorianCalendar(remindYear, remindMonth, remindDate, remindHour, remindMin),
                     remindAutoSnooze, remindLedColor, remindWakeUp);
@@ -95,7 +95,7 @@ public class ReminderService extends IntentService {
 
         if (Actions.ExpireReminder.ACTION.equals(action)) {
             // -1 when the alarm carried no id; getReminderByRowId then finds no row.
-            final long remindId = b.getLong(Actions.ExpireReminder.IntentKeys.REMIND_ID, -1);
+            final long remindId = extras.getLong(Actions.ExpireReminder.IntentKeys.REMIND_ID, -1);
             expireReminder(remindId);
         }
 
