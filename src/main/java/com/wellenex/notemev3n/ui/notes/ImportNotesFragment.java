@@ -85,85 +85,85 @@ public final class ImportNotesFragment extends ImportNotesHiltFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The container supplies layout parameters only. The fragment manager attaches the
         // returned view, so attaching it here would make it fail.
-        View inflate = layoutInflater.inflate(R.layout.fragment_import_notes, viewGroup, false);
-        // i tracks the id being looked up so a missing view can be reported below.
-        int i = R.id.askHelpButton;
+        View root = layoutInflater.inflate(R.layout.fragment_import_notes, viewGroup, false);
+        // missingId tracks the id being looked up so a missing view can be reported below.
+        int missingId = R.id.askHelpButton;
         // Each id below must exist with the cast type. The first null result drops to the throw at
-        // the end, with i naming that id.
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.askHelpButton);
-        if (button != null) {
-            i = R.id.browse_files_button;
-            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.browse_files_button);
-            if (button2 != null) {
-                i = R.id.browse_folder_button;
-                Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.id.browse_folder_button);
-                if (button3 != null) {
-                    i = R.id.button_bar;
+        // the end, with missingId naming that id.
+        Button askHelpButton = (Button) ViewBindings.findChildViewById(root, R.id.askHelpButton);
+        if (askHelpButton != null) {
+            missingId = R.id.browse_files_button;
+            Button browseFilesButton = (Button) ViewBindings.findChildViewById(root, R.id.browse_files_button);
+            if (browseFilesButton != null) {
+                missingId = R.id.browse_folder_button;
+                Button browseFolderButton = (Button) ViewBindings.findChildViewById(root, R.id.browse_folder_button);
+                if (browseFolderButton != null) {
+                    missingId = R.id.button_bar;
                     // The button bar, the divider, importSummary, progressBar and progressText1, 2
                     // and 4 are checked only for presence and are not kept in the binding.
                     // Removing them from the layout still breaks inflation.
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.button_bar);
-                    if (linearLayout != null) {
-                        i = R.id.cancelButton;
-                        Button button4 = (Button) ViewBindings.findChildViewById(inflate, R.id.cancelButton);
-                        if (button4 != null) {
-                            i = R.id.divider;
-                            View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.divider);
-                            if (findChildViewById != null) {
-                                i = R.id.errorMessage;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.errorMessage);
-                                if (textView != null) {
-                                    i = R.id.importButton;
-                                    Button button5 = (Button) ViewBindings.findChildViewById(inflate, R.id.importButton);
-                                    if (button5 != null) {
-                                        i = R.id.importOptions;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.importOptions);
-                                        if (linearLayout2 != null) {
-                                            i = R.id.importPath;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.importPath);
-                                            if (textView2 != null) {
-                                                i = R.id.importProgress;
-                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.importProgress);
-                                                if (linearLayout3 != null) {
-                                                    i = R.id.importSummary;
-                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.importSummary);
-                                                    if (textView3 != null) {
-                                                        i = R.id.overrideNotes;
-                                                        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.overrideNotes);
-                                                        if (checkBox != null) {
-                                                            i = R.id.progressBar;
-                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
+                    LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(root, R.id.button_bar);
+                    if (buttonBar != null) {
+                        missingId = R.id.cancelButton;
+                        Button cancelButton = (Button) ViewBindings.findChildViewById(root, R.id.cancelButton);
+                        if (cancelButton != null) {
+                            missingId = R.id.divider;
+                            View divider = ViewBindings.findChildViewById(root, R.id.divider);
+                            if (divider != null) {
+                                missingId = R.id.errorMessage;
+                                TextView errorMessage = (TextView) ViewBindings.findChildViewById(root, R.id.errorMessage);
+                                if (errorMessage != null) {
+                                    missingId = R.id.importButton;
+                                    Button importButton = (Button) ViewBindings.findChildViewById(root, R.id.importButton);
+                                    if (importButton != null) {
+                                        missingId = R.id.importOptions;
+                                        LinearLayout importOptions = (LinearLayout) ViewBindings.findChildViewById(root, R.id.importOptions);
+                                        if (importOptions != null) {
+                                            missingId = R.id.importPath;
+                                            TextView importPath = (TextView) ViewBindings.findChildViewById(root, R.id.importPath);
+                                            if (importPath != null) {
+                                                missingId = R.id.importProgress;
+                                                LinearLayout importProgress = (LinearLayout) ViewBindings.findChildViewById(root, R.id.importProgress);
+                                                if (importProgress != null) {
+                                                    missingId = R.id.importSummary;
+                                                    TextView importSummary = (TextView) ViewBindings.findChildViewById(root, R.id.importSummary);
+                                                    if (importSummary != null) {
+                                                        missingId = R.id.overrideNotes;
+                                                        CheckBox overrideNotes = (CheckBox) ViewBindings.findChildViewById(root, R.id.overrideNotes);
+                                                        if (overrideNotes != null) {
+                                                            missingId = R.id.progressBar;
+                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
                                                             if (progressBar != null) {
-                                                                i = R.id.progressCompletionStatus;
-                                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.progressCompletionStatus);
-                                                                if (imageView != null) {
-                                                                    i = R.id.progressSwitcher;
-                                                                    ViewSwitcher viewSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(inflate, R.id.progressSwitcher);
-                                                                    if (viewSwitcher != null) {
-                                                                        i = R.id.progressText1;
-                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText1);
-                                                                        if (textView4 != null) {
-                                                                            i = R.id.progressText2;
-                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText2);
-                                                                            if (textView5 != null) {
-                                                                                i = R.id.progressText4;
-                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText4);
-                                                                                if (textView6 != null) {
-                                                                                    i = R.id.progressValue1;
-                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue1);
-                                                                                    if (textView7 != null) {
-                                                                                        i = R.id.progressValue2;
-                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue2);
-                                                                                        if (textView8 != null) {
-                                                                                            i = R.id.progressValue4;
-                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressValue4);
-                                                                                            if (textView9 != null) {
-                                                                                                i = R.id.selectedPath;
-                                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.selectedPath);
-                                                                                                if (textView10 != null) {
+                                                                missingId = R.id.progressCompletionStatus;
+                                                                ImageView progressCompletionStatus = (ImageView) ViewBindings.findChildViewById(root, R.id.progressCompletionStatus);
+                                                                if (progressCompletionStatus != null) {
+                                                                    missingId = R.id.progressSwitcher;
+                                                                    ViewSwitcher progressSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(root, R.id.progressSwitcher);
+                                                                    if (progressSwitcher != null) {
+                                                                        missingId = R.id.progressText1;
+                                                                        TextView progressText1 = (TextView) ViewBindings.findChildViewById(root, R.id.progressText1);
+                                                                        if (progressText1 != null) {
+                                                                            missingId = R.id.progressText2;
+                                                                            TextView progressText2 = (TextView) ViewBindings.findChildViewById(root, R.id.progressText2);
+                                                                            if (progressText2 != null) {
+                                                                                missingId = R.id.progressText4;
+                                                                                TextView progressText4 = (TextView) ViewBindings.findChildViewById(root, R.id.progressText4);
+                                                                                if (progressText4 != null) {
+                                                                                    missingId = R.id.progressValue1;
+                                                                                    TextView progressValue1 = (TextView) ViewBindings.findChildViewById(root, R.id.progressValue1);
+                                                                                    if (progressValue1 != null) {
+                                                                                        missingId = R.id.progressValue2;
+                                                                                        TextView progressValue2 = (TextView) ViewBindings.findChildViewById(root, R.id.progressValue2);
+                                                                                        if (progressValue2 != null) {
+                                                                                            missingId = R.id.progressValue4;
+                                                                                            TextView progressValue4 = (TextView) ViewBindings.findChildViewById(root, R.id.progressValue4);
+                                                                                            if (progressValue4 != null) {
+                                                                                                missingId = R.id.selectedPath;
+                                                                                                TextView selectedPath = (TextView) ViewBindings.findChildViewById(root, R.id.selectedPath);
+                                                                                                if (selectedPath != null) {
                                                                                                     // The root of fragment_import_notes must be a
                                                                                                     // ConstraintLayout, or this cast fails.
-                                                                                                    this.binding = new FragmentImportNotesBinding((ConstraintLayout) inflate, button, button2, button3, button4, textView, button5, linearLayout2, textView2, linearLayout3, checkBox, imageView, viewSwitcher, textView7, textView8, textView9, textView10);
+                                                                                                    this.binding = new FragmentImportNotesBinding((ConstraintLayout) root, askHelpButton, browseFilesButton, browseFolderButton, cancelButton, errorMessage, importButton, importOptions, importPath, importProgress, overrideNotes, progressCompletionStatus, progressSwitcher, progressValue1, progressValue2, progressValue4, selectedPath);
                                                                                                     Log.d("ImportNotesFragment", "onCreateView: called");
                                                                                                     // The field is read and null-checked again for every
                                                                                                     // listener, rather than kept in one local.
@@ -218,9 +218,9 @@ public final class ImportNotesFragment extends ImportNotesHiltFragment {
                 }
             }
         }
-        // i holds the id of the first lookup that returned null, so the message names it, for
+        // missingId holds the id of the first lookup that returned null, so the message names it, for
         // example "Missing required view with ID: …:id/importPath".
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
