@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -132,75 +131,73 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
         // This must be set before the reads below and before a preset listener can call
         // calculateReminderTime.
         now = current;
-        View inflate =
+        View root =
                 inflater.inflate(
                         R.layout.fragment_reminder_edit, group, false);
 
         // Looks up every required view; the first missing one is reported below.
         int id = R.id.dateButton;
 
-        View view = inflate;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.dateButton);
-        if (button != null) {
+        Button dateButton = (Button) ViewBindings.findChildViewById(root, R.id.dateButton);
+        if (dateButton != null) {
 
             id = R.id.dayOfWeekTextView;
 
-            TextView dayOfWeekTextView = (TextView) ViewBindings.findChildViewById(view, R.id.dayOfWeekTextView);
+            TextView dayOfWeekTextView = (TextView) ViewBindings.findChildViewById(root, R.id.dayOfWeekTextView);
             if (dayOfWeekTextView != null) {
 
                 id = R.id.preset1RadioButton;
 
-                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.preset1RadioButton);
-                if (radioButton != null) {
+                RadioButton preset1RadioButton = (RadioButton) ViewBindings.findChildViewById(root, R.id.preset1RadioButton);
+                if (preset1RadioButton != null) {
 
                     id = R.id.preset2RadioButton;
 
-                    RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.preset2RadioButton);
-                    if (radioButton2 != null) {
+                    RadioButton preset2RadioButton = (RadioButton) ViewBindings.findChildViewById(root, R.id.preset2RadioButton);
+                    if (preset2RadioButton != null) {
 
                         id = R.id.preset3RadioButton;
 
-                        RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.preset3RadioButton);
-                        if (radioButton3 != null) {
+                        RadioButton preset3RadioButton = (RadioButton) ViewBindings.findChildViewById(root, R.id.preset3RadioButton);
+                        if (preset3RadioButton != null) {
 
                             id = R.id.presetCustomRadioButton;
-                            RadioButton radioButton4 = (RadioButton) ViewBindings.findChildViewById(view, R.id.presetCustomRadioButton);
+                            RadioButton presetCustomRadioButton = (RadioButton) ViewBindings.findChildViewById(root, R.id.presetCustomRadioButton);
 
-                            if (radioButton4 != null) {
+                            if (presetCustomRadioButton != null) {
 
                                 id = R.id.presetRadioGroup;
-                                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.presetRadioGroup);
-                                if (radioGroup != null) {
+                                RadioGroup presetRadioGroup = (RadioGroup) ViewBindings.findChildViewById(root, R.id.presetRadioGroup);
+                                if (presetRadioGroup != null) {
 
                                     id = R.id.textView2;
-                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.textView2) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(root, R.id.textView2) != null) {
 
                                         id = R.id.timeButton;
-                                        Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.timeButton);
-                                        if (button2 != null) {
+                                        Button timeButton = (Button) ViewBindings.findChildViewById(root, R.id.timeButton);
+                                        if (timeButton != null) {
 
                                             id = R.id.timeTextView;
-                                            TextView timeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.timeTextView);
+                                            TextView timeTextView = (TextView) ViewBindings.findChildViewById(root, R.id.timeTextView);
 
                                             if (timeTextView != null) {
-                                                ScrollView scrollView = (ScrollView) view;
+                                                ScrollView scrollView = (ScrollView) root;
                                                 this.binding = new FragmentReminderEditBinding(
                                                         scrollView,
-                                                        button,
+                                                        dateButton,
                                                         dayOfWeekTextView,
-                                                        radioButton,
-                                                        radioButton2,
-                                                        radioButton3,
-                                                        radioButton4,
-                                                        radioGroup,
-                                                        button2,
+                                                        preset1RadioButton,
+                                                        preset2RadioButton,
+                                                        preset3RadioButton,
+                                                        presetCustomRadioButton,
+                                                        presetRadioGroup,
+                                                        timeButton,
                                                         timeTextView);
                                                 FragmentActivity activity = this.requireActivity();
 
                                                 FragmentMenuProvider menuProvider =
                                                         new FragmentMenuProvider(this, 2);
                                                 LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-                                                Lifecycle.State state = Lifecycle.State.DESTROYED;
                                                 activity.addMenuProvider(
                                                         menuProvider, viewLifecycleOwner);
 
@@ -299,8 +296,8 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
 
         }
 
-        String s = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(id));
-        throw new NullPointerException(s);
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
+        throw new NullPointerException(message);
     }
 
     @Override
@@ -320,15 +317,15 @@ public final class ReminderEditFragment extends ReminderEditFragmentBase {
      * a preset of 15 minutes gives 10:50 + 15 = 11:05 on the same day.
      */
     public final kotlinx.datetime.LocalDateTime calculateReminderTime(ReminderPresetPref reminderPresetPref) {
-        kotlinx.datetime.LocalDateTime r = now;
-        if (r == null) {
+        kotlinx.datetime.LocalDateTime current = now;
+        if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("now");
             throw null;
         }
 
         // now is converted to an instant using the system zone, so the offset is added on the
         // timeline and not to the clock fields.
-        kotlinx.datetime.Instant nowInstant = TimeZoneKt.toInstant(r, TimeZone.Companion.currentSystemDefault());
+        kotlinx.datetime.Instant nowInstant = TimeZoneKt.toInstant(current, TimeZone.Companion.currentSystemDefault());
         ReminderTimeUnit unit = reminderPresetPref.type;
         int amount = reminderPresetPref.time;
         int ordinal = unit.ordinal();
