@@ -22,7 +22,6 @@ public final class PresetCheckedListener implements RadioGroup.OnCheckedChangeLi
         this.fragment = reminderEditFragment;
     }
     public final void result(RadioGroup radioGroup, int checkedId) {
-        String dateSelectedKey = ReminderEditFragment.DATE_SELECTED_KEY;
         Intrinsics.checkNotNullParameter(radioGroup, "group");
         Log.d("ReminderEditFragment", "onCheckChanged group=" + radioGroup + " checkId=" + checkedId);
         FragmentReminderEditBinding binding = fragment.binding;
@@ -40,12 +39,12 @@ public final class PresetCheckedListener implements RadioGroup.OnCheckedChangeLi
             viewModel.updateReminderDate(fragment.calculateReminderTime((ReminderPresetPref) ((ReminderEditUIState) fragment.getViewModel().state.getValue()).reminderPresetPrefsOld.get(0)));
         }
         if (checkedId == R.id.preset2RadioButton) {
-            ReminderEditViewModel viewModel2 = fragment.getViewModel();
-            viewModel2.updateReminderDate(fragment.calculateReminderTime((ReminderPresetPref) ((ReminderEditUIState) fragment.getViewModel().state.getValue()).reminderPresetPrefsOld.get(1)));
+            ReminderEditViewModel viewModel = fragment.getViewModel();
+            viewModel.updateReminderDate(fragment.calculateReminderTime((ReminderPresetPref) ((ReminderEditUIState) fragment.getViewModel().state.getValue()).reminderPresetPrefsOld.get(1)));
         }
         if (checkedId == R.id.preset3RadioButton) {
-            ReminderEditViewModel viewModel3 = fragment.getViewModel();
-            viewModel3.updateReminderDate(fragment.calculateReminderTime((ReminderPresetPref) ((ReminderEditUIState) fragment.getViewModel().state.getValue()).reminderPresetPrefsOld.get(2)));
+            ReminderEditViewModel viewModel = fragment.getViewModel();
+            viewModel.updateReminderDate(fragment.calculateReminderTime((ReminderPresetPref) ((ReminderEditUIState) fragment.getViewModel().state.getValue()).reminderPresetPrefsOld.get(2)));
         }
         // Custom keeps the current reminder, and the user changes it through the pickers.
         if (checkedId == R.id.presetCustomRadioButton) {
