@@ -34,7 +34,7 @@ public final class FolderResultCallback implements ActivityResultCallback {
         if (uri == null) {
             return;
         }
-        MutableStateFlow uiState = ((ExportNotesViewModel) fragment.viewModel$delegate.getValue()).uiState;
+        MutableStateFlow uiState = ((ExportNotesViewModel) fragment.viewModelLazy.getValue()).uiState;
         Object current;
         // Mask 30 keeps every field except the folder.
         do {

@@ -47,7 +47,7 @@ public final class ExportNotesClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                ExportNotesViewModel viewModel = (ExportNotesViewModel) fragment.viewModel$delegate.getValue();
+                ExportNotesViewModel viewModel = (ExportNotesViewModel) fragment.viewModelLazy.getValue();
                 Log.d("ExportNotesViewModel", "exportNotes: called");
                 // Export only starts from NOT_STARTED, so extra clicks while one is running or
                 // finished launch no second coroutine.
@@ -78,7 +78,7 @@ public final class ExportNotesClickListener implements View.OnClickListener {
                 // heading, e.g. two errors give heading, first error, separator, second error.
                 AppHelper.sendMail(fragment, fragment.getAppSettings(),
                         "\n\n" + fragment.getString(R.string.error_msg_error_occurred_during_export) +
-                                "\n\n" + CollectionsKt.joinToString(((ExportNotesUiState) ((ExportNotesViewModel) fragment.viewModel$delegate.getValue()).uiStateFlow.getValue()).exportProgress.allExceptionList, "\n\n----------\n\n", "", "", -1, "...", new ExceptionTextTransform(5)));
+                                "\n\n" + CollectionsKt.joinToString(((ExportNotesUiState) ((ExportNotesViewModel) fragment.viewModelLazy.getValue()).uiStateFlow.getValue()).exportProgress.allExceptionList, "\n\n----------\n\n", "", "", -1, "...", new ExceptionTextTransform(5)));
                 fragment.getNavController().popBackStack();
                 break;
         }

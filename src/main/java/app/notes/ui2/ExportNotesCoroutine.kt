@@ -17,7 +17,7 @@ class ExportNotesCoroutine(
         // block instead.
         when (caseIndex) {
             0 -> {
-                val flow = (fragment.`viewModel$delegate`.value as ExportNotesViewModel).uiStateFlow
+                val flow = (fragment.viewModelLazy.value as ExportNotesViewModel).uiStateFlow
                 val collector = UiStateCollector(0, fragment)
                 flow.collect(collector)
             }

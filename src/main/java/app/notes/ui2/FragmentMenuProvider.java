@@ -288,7 +288,7 @@ public final class FragmentMenuProvider implements MenuProvider {
             // No break here, so this falls into case 3, which just returns. Manage tags has
             // nothing to adjust.
             default:
-                if (((TagEditFragmentArgs) ((TagEditFragment) this.fragment).args$delegate.getValue()).action.equals("android.intent.action.INSERT")) {
+                if (((TagEditFragmentArgs) ((TagEditFragment) this.fragment).argsLazy.getValue()).action.equals("android.intent.action.INSERT")) {
                     menu.findItem(R.id.action_delete).setVisible(false);
                 }
             case 3:

@@ -93,7 +93,7 @@ public final class UiStateCollector implements FlowCollector {
                     ExportNotesUiState state = (ExportNotesUiState) it;
                     Log.d("ExportNotesFragment", "onCreate: note=" + state);
                     ExportNotesFragment fragment = (ExportNotesFragment) receiver;
-                    NavArgsLazy viewModel = fragment.exportViewModel$delegate;
+                    NavArgsLazy args = fragment.argsLazy;
                     Uri fileName = state.exportFolder;
                     String fileId = state.exportToSingleFile;
                     ProgressInfo progressInfo = state.exportProgress;
@@ -142,7 +142,7 @@ public final class UiStateCollector implements FlowCollector {
                     // notes handed to the screen.
                     FragmentExportNotesBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.notesToExportCount.setText(String.valueOf(((ExportNotesFragmentArgs) viewModel.getValue()).notesToExport.length));
+                    binding.notesToExportCount.setText(String.valueOf(((ExportNotesFragmentArgs) args.getValue()).notesToExport.length));
     
                     // States not listed fall to default. Only the file, checkbox and count fields
                     // above are updated for them.
@@ -150,7 +150,7 @@ public final class UiStateCollector implements FlowCollector {
                         case STARTED:
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            binding.progressValue1.setText(String.valueOf(((ExportNotesFragmentArgs) viewModel.getValue()).notesToExport.length));
+                            binding.progressValue1.setText(String.valueOf(((ExportNotesFragmentArgs) args.getValue()).notesToExport.length));
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
@@ -228,7 +228,7 @@ public final class UiStateCollector implements FlowCollector {
                             // Remaining is the argument's note count minus the notes exported.
                             // Example: 10 notes with 7 exported shows 3. The int length is widened
                             // to long before the subtraction.
-                            binding.progressValue3.setText(String.valueOf(((ExportNotesFragmentArgs) viewModel.getValue()).notesToExport.length - exportedCount));
+                            binding.progressValue3.setText(String.valueOf(((ExportNotesFragmentArgs) args.getValue()).notesToExport.length - exportedCount));
     
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);

@@ -38,7 +38,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 1: {
                 ExportNotesFragment exportNotesFragment = (ExportNotesFragment) obj;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ExportNotesViewModel exportNotesViewModel = (ExportNotesViewModel) exportNotesFragment.viewModel$delegate.getValue();
+                ExportNotesViewModel exportNotesViewModel = (ExportNotesViewModel) exportNotesFragment.viewModelLazy.getValue();
                 Log.d("ExportNotesViewModel", "updateExportToSingleFile: exportToSingleFile=" + isChecked);
                 MutableStateFlow mutableStateFlow = exportNotesViewModel.uiState;
                 // Retry until the state flow accepts the updated value.

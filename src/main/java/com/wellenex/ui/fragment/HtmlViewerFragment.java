@@ -26,7 +26,7 @@ import common.ActivityUi;
  */
 public final class HtmlViewerFragment extends Fragment {
     public FragmentHtmlViewerBinding binding;
-    public final NavArgsLazy args$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(HtmlViewerArgs.class), () -> {
+    public final NavArgsLazy argsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(HtmlViewerArgs.class), () -> {
         Bundle arguments = getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this + " has null arguments");
@@ -40,14 +40,14 @@ public final class HtmlViewerFragment extends Fragment {
         // bind throws when the ScrollView or the WebView is missing from the layout.
         this.binding = FragmentHtmlViewerBinding.bind(view);
         FragmentActivity activity = requireActivity();
-        ActivityUi.setTitle(activity, ((HtmlViewerArgs) this.args$delegate.getValue()).title);
+        ActivityUi.setTitle(activity, ((HtmlViewerArgs) this.argsLazy.getValue()).title);
         // Non-empty inline HTML takes precedence. The URL is loaded only when the html
         // argument is empty.
-        if (((HtmlViewerArgs) this.args$delegate.getValue()).html.length() > 0) {
-            String encodedHtml = Base64.encodeToString(((HtmlViewerArgs) this.args$delegate.getValue()).html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
+        if (((HtmlViewerArgs) this.argsLazy.getValue()).html.length() > 0) {
+            String encodedHtml = Base64.encodeToString(((HtmlViewerArgs) this.argsLazy.getValue()).html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
             this.binding.webView.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
         } else {
-            this.binding.webView.loadUrl(((HtmlViewerArgs) this.args$delegate.getValue()).url);
+            this.binding.webView.loadUrl(((HtmlViewerArgs) this.argsLazy.getValue()).url);
         }
         return this.binding.getRoot();
     }

@@ -51,9 +51,9 @@ public final class ExportNotesFragment extends ExportNotesFragmentBase {
      * Only onCreateView sets this field, and onDestroyView clears it. Every read of it in this class is null-checked first.
      */
     public FragmentExportNotesBinding binding;
-    public final NavArgsLazy exportViewModel$delegate;
+    public final NavArgsLazy argsLazy;
     public final ActivityResultLauncher folderPickerLauncher;
-    public final ViewModelLazy viewModel$delegate;
+    public final ViewModelLazy viewModelLazy;
 
     /**
      * The delegates and the picker launcher are final fields, so they must be set up here. The
@@ -62,12 +62,12 @@ public final class ExportNotesFragment extends ExportNotesFragmentBase {
     public ExportNotesFragment() {
         // ViewModelLazy creates nothing at this point. The view model is fetched from the store on
         // the first getValue and reused after that.
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ExportNotesViewModel.class),
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ExportNotesViewModel.class),
                 () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory(),
                 () -> getDefaultViewModelCreationExtras());
         // Despite the field name, this delegate is built from the ExportNotesFragmentArgs class,
         // not from a view model class.
-        this.exportViewModel$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ExportNotesFragmentArgs.class), () -> requireArguments());
+        this.argsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ExportNotesFragmentArgs.class), () -> requireArguments());
         // AndroidX accepts registerForActivityResult only before the fragment reaches the created
         // state. Moving this call to onCreateView or a click handler would throw
         // IllegalStateException. Results go to a FolderResultCallback that holds this fragment.

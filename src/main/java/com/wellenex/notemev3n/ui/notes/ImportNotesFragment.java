@@ -47,14 +47,14 @@ public final class ImportNotesFragment extends ImportNotesHiltFragment {
     public FragmentImportNotesBinding binding;
     public final ActivityResultLauncher browseTreeLauncher;
     public final ActivityResultLauncher browseFileLauncher;
-    public final ViewModelLazy viewModel$delegate;
+    public final ViewModelLazy viewModelLazy;
 
     /**
      * Both launchers are registered here because AndroidX rejects registerForActivityResult once
      * the fragment has been created.
      */
     public ImportNotesFragment() {
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImportNotesViewModel.class),
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImportNotesViewModel.class),
                 () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory(),
                 () -> getDefaultViewModelCreationExtras());
         // Each picker has its own ResultContract and its own ImportNotesCallback index: 0 for the
@@ -68,7 +68,7 @@ public final class ImportNotesFragment extends ImportNotesHiltFragment {
      * instance for this fragment.
      */
     public final ImportNotesViewModel getImportViewModel() {
-        return (ImportNotesViewModel) this.viewModel$delegate.getValue();
+        return (ImportNotesViewModel) this.viewModelLazy.getValue();
     }
 
     @Override

@@ -43,8 +43,8 @@ import common.ActivityUi;
  */
 public final class TagEditFragment extends HiltTagEditFragment {
     public FragmentTagEditBinding binding;
-    public final NavArgsLazy args$delegate;
-    public final ViewModelLazy viewModel$delegate;
+    public final NavArgsLazy argsLazy;
+    public final ViewModelLazy viewModelLazy;
     public final SeekBarListener seekBarChangeListener;
     public final NoteContentTextWatcher tagNameWatcher;
 
@@ -55,8 +55,8 @@ public final class TagEditFragment extends HiltTagEditFragment {
     public TagEditFragment() {
         // The fragment itself owns the view model: its store, factory and creation extras.
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(TagEditViewModel.class);
-        this.viewModel$delegate = new ViewModelLazy(viewModelClass, this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
-        this.args$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(TagEditFragmentArgs.class), () -> {
+        this.viewModelLazy = new ViewModelLazy(viewModelClass, this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+        this.argsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(TagEditFragmentArgs.class), () -> {
             Bundle arguments = getArguments();
             if (arguments == null) {
                 throw new IllegalStateException("Fragment " + this + " has null arguments");
@@ -74,7 +74,7 @@ public final class TagEditFragment extends HiltTagEditFragment {
      * already be attached by then.
      */
     public final TagEditViewModel getViewModel() {
-        return (TagEditViewModel) this.viewModel$delegate.getValue();
+        return (TagEditViewModel) this.viewModelLazy.getValue();
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class TagEditFragment extends HiltTagEditFragment {
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity = requireActivity();
         // Only INSERT gets the new-tag title. Every other action shows the edit title.
-        if (((TagEditFragmentArgs) this.args$delegate.getValue()).action.equals("android.intent.action.INSERT")) {
+        if (((TagEditFragmentArgs) this.argsLazy.getValue()).action.equals("android.intent.action.INSERT")) {
             String newTagTitle = getString(com.quicknotes.views.R.string.label_new_tag_fragment);
             ActivityUi.setTitle(activity, newTagTitle);
             return;
