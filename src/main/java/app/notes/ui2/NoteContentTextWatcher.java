@@ -26,17 +26,17 @@ import java.util.Locale;
  */
 public final class NoteContentTextWatcher implements TextWatcher {
     // 0: note content, 1: note title, otherwise: tag name
-    public final int $r8$classId;
+    public final int kind;
     public final NoteMeBaseFragment fragment;
 
-    public NoteContentTextWatcher(NoteMeBaseFragment fragment, int classId) {
-        this.$r8$classId = classId;
+    public NoteContentTextWatcher(NoteMeBaseFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 // Null text is ignored.
                 if (editable != null) {

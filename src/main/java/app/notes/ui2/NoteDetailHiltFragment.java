@@ -52,7 +52,7 @@ public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
         }
     }
 
-    public final void ensureContextWrapper2() {
+    public final void ensureComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
@@ -66,7 +66,7 @@ public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
         if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
-        ensureContextWrapper2();
+        ensureComponentContext();
         return this.componentContext;
     }
 
@@ -77,14 +77,14 @@ public abstract class NoteDetailHiltFragment extends NoteEditBaseFragment {
         // Compares against the wrapper from an earlier attach. The first attach passes because the
         // wrapper is still null.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureContextWrapper2();
+        ensureComponentContext();
         inject();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureContextWrapper2();
+        ensureComponentContext();
         inject();
     }
 }

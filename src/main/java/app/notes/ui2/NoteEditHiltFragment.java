@@ -50,7 +50,7 @@ public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
         }
     }
 
-    public final void ensureContextWrapper3() {
+    public final void ensureComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
@@ -64,7 +64,7 @@ public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
         if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
-        ensureContextWrapper3();
+        ensureComponentContext();
         return this.componentContext;
     }
 
@@ -75,14 +75,14 @@ public abstract class NoteEditHiltFragment extends NoteEditBaseFragment {
         // The check compares the wrapper from an earlier attach. A first attach passes because
         // none exists yet.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureContextWrapper3();
+        ensureComponentContext();
         inject();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureContextWrapper3();
+        ensureComponentContext();
         inject();
     }
 }

@@ -37,19 +37,19 @@ import java.util.List;
  */
 public final class NoteEditResultCollector implements FlowCollector {
     // Selects which navigation result this collector handles
-    public final int $r8$classId;
+    public final int kind;
     public final NoteEditFragment fragment;
     public final NavBackStackEntry resultStore;
 
-    public NoteEditResultCollector(NoteEditFragment noteEditFragment, NavBackStackEntry backStackEntry, int classId) {
-        this.$r8$classId = classId;
+    public NoteEditResultCollector(NoteEditFragment noteEditFragment, NavBackStackEntry backStackEntry, int kind) {
+        this.kind = kind;
         this.fragment = noteEditFragment;
         this.resultStore = backStackEntry;
     }
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Iterable list = (List) obj;
                 Log.d("NoteEditFragment", "Tag selection changed result=" + list);
@@ -196,7 +196,7 @@ public final class NoteEditResultCollector implements FlowCollector {
      * Fixes the id at 4, which selects the discard-confirmation branch.
      */
     public NoteEditResultCollector(NavBackStackEntry backStackEntry, NoteEditFragment noteEditFragment) {
-        this.$r8$classId = 4;
+        this.kind = 4;
         this.resultStore = backStackEntry;
         this.fragment = noteEditFragment;
     }

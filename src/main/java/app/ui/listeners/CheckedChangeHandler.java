@@ -18,22 +18,22 @@ import app.notes.ui2.ImportNotesViewModel;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Serves three switches. id picks the branch and this$0 must match it: 1 ExportNotesFragment, 2
+ * Serves three switches. id picks the branch and owner must match it: 1 ExportNotesFragment, 2
  * ImportNotesFragment, anything else NoteListFragment, or the cast throws.
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int id;
 
-    public final Object this$0;
+    public final Object owner;
 
-    public CheckedChangeHandler(int id, Object obj) {
+    public CheckedChangeHandler(int id, Object owner) {
         this.id = id;
-        this.this$0 = obj;
+        this.owner = owner;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Object obj = this.this$0;
+        Object obj = this.owner;
         switch (id) {
             case 1: {
                 ExportNotesFragment exportNotesFragment = (ExportNotesFragment) obj;
