@@ -13,7 +13,7 @@ class NoteListSelectionObserver(private val fragment: NoteListFragment) :
     override fun onSelectionChanged() {
         val hasSelection = fragment.noteAdapter.selectionTracker?.hasSelection() == true
         if (hasSelection && fragment.m_customActionMode == null) {
-            fragment.m_customActionMode = NoteListFragment.l_createActionMode(fragment)
+            fragment.m_customActionMode = NoteListFragment.createActionMode(fragment)
         } else if (!hasSelection) {
             fragment.m_customActionMode?.finish()
         }

@@ -27,7 +27,7 @@ public final class NoteListSelectionPredicate extends SelectionTracker.Selection
      */
     @Override
     public final boolean canSetStateAtPosition(int position, boolean nextState) {
-        FragmentNoteListBinding binding = this.noteListFragment.get_b();
+        FragmentNoteListBinding binding = this.noteListFragment.get_binding();
         Intrinsics.checkNotNull(binding);
         return !(((RecyclerView) binding.noteListRecyclerView).findViewHolderForAdapterPosition(position) instanceof ContainerViewHolder);
     }

@@ -167,28 +167,28 @@ public final class NoteListStateObserver implements FlowCollector<Object> {
 
                 // A non-empty query shows the search bar with its text; an empty one hides it.
                 if(filterUiState.searchText.length() > 0) {
-                    FragmentNoteListBinding searchBinding = fragment.get_b();
+                    FragmentNoteListBinding searchBinding = fragment.get_binding();
                     Intrinsics.checkNotNull(searchBinding);
                     searchBinding.searchTextView.setText(filterUiState.searchText);
-                    searchBinding = fragment.get_b();
+                    searchBinding = fragment.get_binding();
                     Intrinsics.checkNotNull(searchBinding);
                     searchBinding.searchTextBar.setVisibility(View.VISIBLE);
                 } else {
-                    FragmentNoteListBinding searchBinding = fragment.get_b();
+                    FragmentNoteListBinding searchBinding = fragment.get_binding();
                     Intrinsics.checkNotNull(searchBinding);
                     searchBinding.searchTextBar.setVisibility(View.GONE);
                 }
 
                 // Selected tags are shown joined with ", "; with no tags the row is hidden.
                 if (!filterUiState.tagSelectionSet.isEmpty()) {
-                    FragmentNoteListBinding filterBinding = fragment.get_b();
+                    FragmentNoteListBinding filterBinding = fragment.get_binding();
                     Intrinsics.checkNotNull(filterBinding);
                     filterBinding.filterTextView.setText(CollectionsKt.joinToString(filterUiState.tagSelectionSet, ", ", "", "", -1, "...", tag -> ((TagSelectionParcelable) tag).name));
-                    filterBinding = fragment.get_b();
+                    filterBinding = fragment.get_binding();
                     Intrinsics.checkNotNull(filterBinding);
                     filterBinding.filterBar.setVisibility(View.VISIBLE);
                 } else {
-                    FragmentNoteListBinding filterBinding = fragment.get_b();
+                    FragmentNoteListBinding filterBinding = fragment.get_binding();
                     Intrinsics.checkNotNull(filterBinding);
                     filterBinding.filterBar.setVisibility(View.GONE);
                 }

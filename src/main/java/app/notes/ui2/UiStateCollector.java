@@ -736,7 +736,7 @@ public final class UiStateCollector implements FlowCollector {
                     if (remindAt == null) {
                         ((RelativeLayout) fragment.getBinding().reminderLayout).setVisibility(View.GONE);
                     } else {
-                        ReminderStyleProvider reminderStyleProvider = fragment.getTagHelper();
+                        ReminderStyleProvider reminderStyleProvider = fragment.getDateLabelFormatter();
     
                         ZonedDateTime now = ZonedDateTime.now();
                         ReminderViewProperty styleProperty = reminderStyleProvider.propertyFor(
@@ -745,7 +745,7 @@ public final class UiStateCollector implements FlowCollector {
                         ((ImageView)fragment.getBinding().reminderImageView).setImageDrawable(styleProperty.displayIcon);
                         fragment.getBinding().reminderTimeTextView.setTextColor(styleProperty.textColor);
                         fragment.getBinding().reminderTimeTextView.setText(
-                                fragment.getReminderState().formatReminderTime(remindAt)
+                                fragment.getDateTimeFormatter().formatReminderTime(remindAt)
                         );
                         ((RelativeLayout) fragment.getBinding().reminderLayout).setVisibility(View.VISIBLE);
     

@@ -47,8 +47,8 @@ class NoteEditFragment :
      */
     val binding: FragmentNoteEditBinding get() = _binding!!
 
-    var reminderState: DateTimeDisplayFormatter? = null
-    var tagHelper: ReminderStyleProvider? = null
+    var dateTimeFormatter: DateTimeDisplayFormatter? = null
+    var dateLabelFormatter: ReminderStyleProvider? = null
 
     // Note Edit View Model
     val viewModel:NoteEditViewModel by viewModels()
@@ -68,13 +68,13 @@ class NoteEditFragment :
         requireActivity().addMenuProvider(FragmentMenuProvider(this, 0), viewLifecycleOwner)
         requireActivity().addMenuProvider(MenuClickHandler(this, 1), viewLifecycleOwner)
         // Date, time zone and 24-hour setting are captured once, at view creation.
-        reminderState =
+        dateTimeFormatter =
             DateTimeDisplayFormatter(
                 LocalDate.now().toKotlinLocalDate(),
                 TimeZone.currentSystemDefault(),
                 DateFormat.is24HourFormat(context)
             )
-        tagHelper =
+        dateLabelFormatter =
             ReminderStyleProvider(requireContext())
 
 

@@ -65,7 +65,7 @@ class NoteListFragment : HiltFragmentBase2() {
         const val TAG = "NoteListFragment"
 
         @JvmStatic
-        fun l_createActionMode(fragment: NoteListFragment): ActionMode? {
+        fun createActionMode(fragment: NoteListFragment): ActionMode? {
             Log.d("NoteListFragment", "Creating Action Mode")
 
             val callback = NoteListActionModeCallback(fragment)
@@ -95,11 +95,11 @@ class NoteListFragment : HiltFragmentBase2() {
 
     var m_deleteMenuItem: MenuItem? = null
 
-    var _b: FragmentNoteListBinding? = null
+    var _binding: FragmentNoteListBinding? = null
 
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val binding get() = _b!!
+    private val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -120,7 +120,7 @@ class NoteListFragment : HiltFragmentBase2() {
 
         // The root must be a FrameLayout or this cast throws. Every child view passed here was
         // checked to exist just above.
-        _b = FragmentNoteListBinding(
+        _binding = FragmentNoteListBinding(
             view as FrameLayout,
             filterBar,
             filterClearButton,
@@ -300,11 +300,11 @@ class NoteListFragment : HiltFragmentBase2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val concat = _b?.noteListRecyclerView?.adapter as? ConcatAdapter
-        _b?.noteListRecyclerView?.adapter = null
+        val concat = _binding?.noteListRecyclerView?.adapter as? ConcatAdapter
+        _binding?.noteListRecyclerView?.adapter = null
         concat?.removeAdapter(noteAdapter)
-        // After this, binding throws, so only _b may be touched from code that can run without a view.
-        _b = null
+        // After this, binding throws, so only _binding may be touched from code that can run without a view.
+        _binding = null
     }
 
     override fun onResume() {
