@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.dialog.args.DateSelectionCreator;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.datetime.ConvertersKt;
 import kotlinx.datetime.Instant;
 import kotlinx.datetime.TimeZone;

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.dialog.args.TimeSelectionCreator;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hourOfDay is 0–23 as the picker reports it, whatever is24Hour says.
