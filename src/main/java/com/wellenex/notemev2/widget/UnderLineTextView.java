@@ -37,6 +37,8 @@ public class UnderLineTextView extends AppCompatTextView {
 
     public void setUnderLineColor(int mUnderLineColor) {
         this.mUnderLineColor = mUnderLineColor;
+        mPaint.setColor(mUnderLineColor);
+        invalidate();
     }
 
     public int getNumberOfUnderLines() {
